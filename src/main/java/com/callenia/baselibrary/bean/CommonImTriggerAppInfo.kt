@@ -1,0 +1,3 @@
+package com.callenia.baselibrary.bean
+
+data class CommonImTriggerAppInfo(var eventTrigger: String)

@@ -1,0 +1,14 @@
+package com.daltavia.module_chatroom.micview.interf;
+
+import com.daltavia.module_chatroom.bean.ChatRoomOnlineInfo;
+
+/**
+ * One seat's display: cleared, showing an occupant, or marked as a selected empty seat.
+ */
+public interface IChatRoomSeatView {
+    void onEmptySeat();
+
+    void updateUserInfo(ChatRoomOnlineInfo onlineInfo);
+
+    void handlerEmptySeatStatus(boolean emptyMicSelect);
+}

@@ -1,0 +1,48 @@
+package com.daltavia.module_chatroom.viewmodel
+
+import com.daltavia.module_chatroom.bean.ChatRoomRoomListBean
+import com.daltavia.module_chatroom.bean.ChatRoomRoomListListBean
+import com.daltavia.module_chatroom.repository.ChatRoomRepository
+import com.daltavia.module_chatroom.repository.request.ChatRoomRoomListReq
+import com.daltavia.network.core.HttpResult
+import com.daltavia.pins_common.base.ConvertListViewModel
+
+class ChatRoomRoomListViewModel : ConvertListViewModel<ChatRoomRoomListListBean, ChatRoomRoomListBean>() {
+
+    /**
+     * Sent as the tab in every page request; stays 0 unless initTabType runs before the first
+     * load.
+     */
+    private var mTabType = 0
+
+    private val mRepository: ChatRoomRepository by lazy {
+        ChatRoomRepository()
+    }
+
+    fun initTabType(tabType: Int) {
+        mTabType = tabType
+    }
+
+    override fun convertHttpDataToListData(httpData: ChatRoomRoomListListBean): List<ChatRoomRoomListBean> {
+        return ArrayList<ChatRoomRoomListBean>().apply {
+            add(ChatRoomRoomListBean(100000L, "ddd"))
+        }
+    }
+
+    override fun handleLoadMoreState(
+        httpData: ChatRoomRoomListListBean,
+        pageData: List<ChatRoomRoomListBean>
+    ): Boolean {
+        // More pages only when the page came back full: pageSize 20 with 20 items and currPage 3
+        // of 3 gives true, 19 items gives false.
+        return httpData.totalPage >= httpData.currPage && httpData.pageSize == pageData.size
+    }
+
+    override suspend fun provideHttpRequest(pageIndex: Int): HttpResult<ChatRoomRoomListListBean>? {
+        return mRepository.requestChatRoomListHttpData(
+            ChatRoomRoomListReq(332537L, mTabType, pageIndex, 20)
+        )
+    }
+
+
+}

@@ -1,0 +1,94 @@
+package com.daltavia.pins_common.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.daltavia.pins_common.databinding.CommonPageEmptyViewBinding
+import com.daltavia.pins_common.databinding.CommonPageErrorViewBinding
+
+abstract class BaseListFragment : BaseFragment() {
+
+    abstract val listViewModel: ConvertListViewModel
+
+    abstract val recycleView: RecyclerView
+
+    abstract val refreshLayout: SmartRefreshLayout?
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        // Without a refreshLayout, no gesture listeners are set and only the observers below run.
+        initRefreshView()
+        observeBaseAction()
+    }
+
+    private fun initRefreshView() {
+        refreshLayout?.apply {
+            setOnRefreshListener {
+                doRefreshAction()
+            }
+            setOnLoadMoreListener {
+                doLoadMoreAction()
+            }
+        }
+    }
+
+    /**
+     * Inflated once on first access, with recycleView's context and recycleView as parent but not
+     * attached. The caller adds the root itself, and recycleView must be available by then.
+     */
+    private val emptyViewBinding: CommonPageEmptyViewBinding by lazy {
+        CommonPageEmptyViewBinding.inflate(
+            LayoutInflater.from(recycleView.context),
+            recycleView,
+            false
+        )
+    }
+
+    protected val commonEmptyView: ConstraintLayout
+        get() {
+            return emptyViewBinding.root
+        }
+
+    private val errorViewBinding: CommonPageErrorViewBinding by lazy {
+        CommonPageErrorViewBinding.inflate(
+            LayoutInflater.from(recycleView.context),
+            recycleView,
+            false
+        )
+    }
+
+    protected val commonErrorView: ConstraintLayout
+        get() {
+            return errorViewBinding.root
+        }
+
+    private fun observeBaseAction() {
+        listViewModel.let { viewModel ->
+            viewModel.mLiveData4LoadMoreComplete.observe(this) {
+                refreshLayout?.let {
+                    it.finishRefresh()
+                    it.finishLoadMore()
+                    it.setEnableLoadMore(true)
+                }
+            }
+            viewModel.mLiveData4LoadMoreEnd.observe(this) {
+                refreshLayout?.let {
+                    it.finishRefresh()
+                    it.finishLoadMore()
+                    it.setEnableLoadMore(false)
+                }
+            }
+        }
+    }
+
+    open fun doRefreshAction() {
+        // true is passed for pull-to-refresh and false for load-more.
+        listViewModel.requestPageData(true)
+    }
+
+    open fun doLoadMoreAction() {
+        listViewModel.requestPageData(false)
+    }
+}

@@ -1,0 +1,5 @@
+package com.garvirio.baselibrary.bean
+
+data class GlobalPopupWindowMessage(
+    val body: GlobalPopupWindowMessageBody
+)

@@ -1,0 +1,11 @@
+package com.garvirio.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * Key a holds user IDs as Longs; an empty array parses fine.
+ */
+data class NextUserList(
+    @Json(name = "a")
+    val userIds: List<Long>
+)

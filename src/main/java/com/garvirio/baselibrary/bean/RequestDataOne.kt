@@ -1,0 +1,13 @@
+package com.garvirio.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * The JSON uses keys "a" and "b", whatever the Kotlin property names are.
+ */
+data class RequestDataOne(
+        @Json(name = "a")
+        val userId: Long,
+        @Json(name = "b")
+        val type: Int
+)

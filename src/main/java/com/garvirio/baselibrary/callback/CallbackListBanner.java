@@ -1,0 +1,12 @@
+package com.garvirio.baselibrary.callback;
+
+import com.garvirio.baselibrary.bean.banner;
+
+import java.util.List;
+
+public interface CallbackListBanner {
+    /**
+     * Hands a list of banner beans back to the caller.
+     */
+    void onBack(List<banner> data);
+}

@@ -1,0 +1,8 @@
+package com.garvirio.baselibrary.event.task;
+
+public interface EventReceiver {
+	/**
+	 * Never called on the main thread, so UI work has to be posted back.
+	 */
+	void onReceiver(EventMsg msg);
+}

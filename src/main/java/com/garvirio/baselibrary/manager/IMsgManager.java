@@ -1,0 +1,24 @@
+package com.garvirio.baselibrary.manager;
+
+import com.garvirio.baselibrary.bean.ImMsgInfo;
+import com.garvirio.baselibrary.callback.CallBackObj;
+
+public class IMsgManager{
+    public static CallBackObj callBackObj;
+
+    /**
+     * Drops the message when no listener is set or the message is null.
+     */
+    public static void callBackMsg(ImMsgInfo imMsg){
+        if(callBackObj!=null&&imMsg!=null){
+            callBackObj.onBack(imMsg);
+        }
+    }
+
+    /**
+     * Replaces any earlier listener.
+     */
+    public static void setCallBackObj(CallBackObj callBackObj) {
+        IMsgManager.callBackObj = callBackObj;
+    }
+}

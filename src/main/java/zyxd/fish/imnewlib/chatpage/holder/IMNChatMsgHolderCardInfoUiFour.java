@@ -1,0 +1,53 @@
+package zyxd.fish.imnewlib.chatpage.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import zyxd.fish.imnewlib.R;
+
+/**
+ * Holds the views of one info-card chat item, looked up once when the holder is created so that
+ * binding does not search the tree again.
+ */
+public class IMNChatMsgHolderCardInfoUiFour extends RecyclerView.ViewHolder {
+    public ImageView moreIcon;
+    public TextView userAge, heightLine, height, professionLine, profession, address, suggest;
+    public LinearLayout suggestParent, dynamicParent, dynamicLl;
+    public LinearLayout infoCardParent;
+    public TextView title;
+    public LinearLayout infoCardClickBg;
+    public TextView chat_card_real_1,chat_card_real_2,chat_card_real_3;
+    public LinearLayout infocard_real_lin;
+    public LinearLayout infocard_address_lin;
+
+    /**
+     * Every field comes from itemView by id. An id absent from the inflated layout leaves its
+     * field null, so the layout passed in must contain all of these views.
+     */
+    public IMNChatMsgHolderCardInfoUiFour(View itemView) {
+        super(itemView);
+        moreIcon = itemView.findViewById(R.ViewIds.infoCardUserMore);
+        userAge = itemView.findViewById(R.ViewIds.infoCardUserAge);
+        heightLine = itemView.findViewById(R.ViewIds.infoCardHeightLine);
+        height = itemView.findViewById(R.ViewIds.infoCardHeight);
+        professionLine = itemView.findViewById(R.ViewIds.infoCardProfessionLine);
+        profession = itemView.findViewById(R.ViewIds.infoCardProfession);
+        address = itemView.findViewById(R.ViewIds.infoCardAddress);
+        suggest = itemView.findViewById(R.ViewIds.infoCardSuggest);
+        suggestParent = itemView.findViewById(R.ViewIds.infoCardSuggestParent);
+        dynamicParent = itemView.findViewById(R.ViewIds.infoCardUserDynamicParent);
+        infoCardParent = itemView.findViewById(R.ViewIds.infoCardParent);
+        title = itemView.findViewById(R.ViewIds.infoCardSuggestTagTitle);
+        infoCardClickBg = itemView.findViewById(R.ViewIds.infoCardUserClickBg);
+        chat_card_real_1 = itemView.findViewById(R.ViewIds.chat_card_real_1);
+        chat_card_real_2 = itemView.findViewById(R.ViewIds.chat_card_real_2);
+        chat_card_real_3 = itemView.findViewById(R.ViewIds.chat_card_real_3);
+        infocard_address_lin = itemView.findViewById(R.ViewIds.infocard_address_lin);
+        infocard_real_lin = itemView.findViewById(R.ViewIds.infocard_real_lin);
+        dynamicLl = itemView.findViewById(R.ViewIds.infoCardDynamicLl);
+    }
+}

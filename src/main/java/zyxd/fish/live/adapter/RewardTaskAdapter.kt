@@ -1,0 +1,193 @@
+package zyxd.fish.live.adapter
+
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.bbk.garvirio.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.callenia.baselibrary.bean.TaskInfo
+import com.callenia.baselibrary.em.AppUiType
+import com.callenia.baselibrary.extras.getColor
+import com.callenia.baselibrary.extras.gone
+import com.callenia.baselibrary.extras.isEmpty
+import com.callenia.baselibrary.extras.visible
+import com.callenia.baselibrary.manager.ChatResourceLoader
+import com.callenia.baselibrary.utils.AppUtils
+import com.callenia.baselibrary.utils.CacheData
+import com.callenia.baselibrary.utils.GlideUtilNew
+import com.callenia.baselibrary.utils.LogUtil
+import com.callenia.baselibrary.widget.round.RoundTextView
+import zyxd.fish.live.manager.InitConfig
+
+/**
+ * Binds one task row. Every view touched here is reset or fully set on each bind, because rows are
+ * recycled across items.
+ */
+class RewardTaskAdapter(data: MutableList<TaskInfo>, id: Int) : BaseQuickAdapter<TaskInfo, BaseViewHolder>(id, data) {
+    private val TAG = "RewardTaskAdapter"
+    override fun convert(holder: BaseViewHolder, item: TaskInfo) {
+        LogUtil.d(TAG, "新手任务列表：convert $item")
+        val idTvTaskTitle: TextView = holder.getView(R.id.reward_task_title)
+        // Hidden first, so a recycled row never keeps the previous item's title when item.b is
+        // null or blank.
+        idTvTaskTitle.gone()
+        item.b.let {
+            if (!item.b.isNullOrBlank()){
+                idTvTaskTitle.visible()
+                idTvTaskTitle.text = item.b
+            }
+        }
+
+        val idTvTaskDesc: TextView = holder.getView(R.id.reward_task_desc)
+        // Same reset as the title: a null or blank item.c leaves the description hidden.
+        idTvTaskDesc.gone()
+        item.c.let {
+            if (!item.c.isNullOrBlank()){
+                idTvTaskDesc.visible()
+                idTvTaskDesc.text = item.c
+            }
+        }
+        val idTvGold: TextView = holder.getView(R.id.reward_task_gold)
+        // TextUtils.isEmpty treats null and "" alike, but a whitespace-only item.l is still shown.
+        if (!TextUtils.isEmpty(item.l)) {
+            idTvGold.visibility = View.VISIBLE
+            idTvGold.text = item.l
+        } else {
+            idTvGold.visibility = View.GONE
+        }
+        item.h.let {
+            if (!item.h.isNullOrBlank()) {
+                GlideUtilNew.load(
+                    holder.getView<ImageView>(R.id.reward_task_icon),
+                    item.h,
+                    R.mipmap.iv_bg_tv_gift_default
+                )
+            }
+        }
+
+        // 奖励图标
+        GlideUtilNew.loadNoBg(
+            holder.getView<ImageView>(AppUtils.getViewId("reward_task_gold_icon")),
+            ChatResourceLoader.getDailyRewardIcon(item.n)
+        )
+
+        // 按钮文案
+        var secondTaskDesc = if (isEmpty(item.m)) {
+            LogUtil.d(TAG, "新手任务列表---按钮文案为空= ${item.m}")
+            // Only mSex == 1 gets the gold wording. Any other value, including an unset one, gets
+            // the diamond wording.
+            if (CacheData.mSex == 1) {
+                AppUtils.getString(R.string.daily_get_gold)
+            } else {
+                AppUtils.getString(R.string.daily_get_diamond)
+            }
+        } else {
+            item.m
+        }
+
+        // 按钮UI
+        val idTvTaskDo: RoundTextView = holder.getView(R.id.rewardTaskDoTv)
+        // These defaults stay when item.g is none of 0, 1 or 2: white text on a white fill with a
+        // main_color stroke of width 1.
+        var tvTaskDoTextColor: Int = getColor(R.color.white)
+        var tvTaskDoBgColors: IntArray = intArrayOf(getColor(R.color.white), getColor(R.color.white))
+        var tvTaskDoStrokeColor: Int = getColor(R.color.main_color)
+        var tvTaskDoStrokeWidth: Int = 1
+        when (item.g) {
+            0 -> {   // 未完成状态
+                LogUtil.d(TAG, "新手任务列表，去完成 ${item.g}")
+                tvTaskDoTextColor = getColor(R.color.main_color)
+                when (InitConfig.UI_TYPE) {
+                    AppUiType.UI5 -> {
+                        // Under UI5 this fixed label replaces both item.m and the sex-based
+                        // fallback.
+                        secondTaskDesc = "去完成"
+                        tvTaskDoTextColor = getColor(R.color.main_color)
+                        tvTaskDoStrokeColor = getColor(R.color.main_color)
+                        tvTaskDoStrokeWidth = 1
+                    }
+                    AppUiType.UI11 -> {
+                        tvTaskDoTextColor = Color.parseColor("#FF7134")
+                        tvTaskDoStrokeColor = Color.parseColor("#FF7134")
+                        tvTaskDoStrokeWidth = 1
+                    }
+                    else -> {
+                        tvTaskDoTextColor = getColor(R.color.main_color)
+                        tvTaskDoStrokeColor = getColor(R.color.main_color)
+                        tvTaskDoStrokeWidth = 1
+                    }
+                }
+            }
+            1 -> {   // 可领取状态
+                LogUtil.d(TAG, "新手任务列表，领取 ${item.g}")
+                // Two-colour fill for the button. UI11 swaps in its own pair below, other types
+                // keep this one.
+                tvTaskDoBgColors = intArrayOf(getColor(R.color.main_color_btn), getColor(R.color.main_color_btn2))
+                when (InitConfig.UI_TYPE) {
+                    AppUiType.UI5 -> {
+                        secondTaskDesc = "领取"
+                    }
+                    AppUiType.UI11 -> {
+                        tvTaskDoBgColors = intArrayOf(Color.parseColor("#FFDC5E"), Color.parseColor("#FF7134"))
+                    }
+                    else -> {
+
+                    }
+                }
+                // Set after the inner when, so every UI type ends with no outline. Colour 0 is
+                // fully transparent.
+                tvTaskDoStrokeColor = 0
+                tvTaskDoStrokeWidth = 0
+            }
+            2 -> {   // 已完成状态
+                LogUtil.d(TAG, "新手任务列表，已完成 ${item.g}")
+                when (InitConfig.UI_TYPE) {
+                    AppUiType.UI5 -> {
+                        secondTaskDesc = "已完成"
+                        tvTaskDoTextColor = getColor(R.color.color_FF096C)
+                        tvTaskDoBgColors = intArrayOf(getColor(R.color.color_FFEDF3), getColor(R.color.color_FFEDF3))
+                        tvTaskDoStrokeColor = 0
+                        tvTaskDoStrokeWidth = 0
+                    }
+                    // UI11 keeps the white default fill and only recolours text and outline with
+                    // one shared colour.
+                    AppUiType.UI11 -> {
+                        tvTaskDoTextColor = Color.parseColor("#B9ABC4")
+                        tvTaskDoStrokeColor = Color.parseColor("#B9ABC4")
+                        tvTaskDoStrokeWidth = 1
+                    }
+                    else -> {
+                        tvTaskDoTextColor = getColor(R.color.main_color_default)
+                        tvTaskDoStrokeColor = getColor(R.color.color_8E8E93)
+                        tvTaskDoStrokeWidth = 1
+                    }
+                }
+            }
+        }
+        // All five button properties are applied on every bind, whatever the UI type, so none
+        // carry over from a recycled row.
+        setRewardTaskDoViewUI5(idTvTaskDo,secondTaskDesc,tvTaskDoTextColor,tvTaskDoBgColors,tvTaskDoStrokeColor,tvTaskDoStrokeWidth)
+
+        // Registers rewardItemLayout as a child-click target so taps on it reach the adapter's
+        // item-child click listener.
+        addChildClickViewIds(R.id.rewardItemLayout)
+        bindViewClickListener(holder, R.id.rewardItemLayout)
+    }
+
+    /**
+     * 任务完成条件按钮UI 5
+     */
+    private fun setRewardTaskDoViewUI5(
+        tv: RoundTextView, secondTaskDesc: String, tvTaskDoTextColor: Int,
+        tvTaskDoBgColors: IntArray, tvTaskDoStrokeColor: Int, tvTaskDoStrokeWidth: Int
+    ) {
+        tv.setText(secondTaskDesc)
+        tv.setTextColor(tvTaskDoTextColor)
+        tv.delegate.setBackgroundColors(tvTaskDoBgColors)
+        tv.delegate.setStrokeColor(tvTaskDoStrokeColor)
+        tv.delegate.setStrokeWidth(tvTaskDoStrokeWidth)
+    }
+}

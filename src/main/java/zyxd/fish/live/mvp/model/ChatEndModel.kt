@@ -1,0 +1,33 @@
+package zyxd.fish.live.mvp.model
+
+import com.callenia.baselibrary.base.BaseModel
+import com.callenia.baselibrary.bean.VideoCall
+import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
+import io.reactivex.Observable
+import zyxd.fish.live.api.ApiService
+
+class ChatEndModel : BaseModel() {
+
+    private val apiService: ApiService by lazy {
+        createChatEndApiService()
+    }
+
+    /**
+     * Returns a cold Observable: nothing is sent until the caller subscribes. The caller also owns
+     * disposal, and unlike the RequestBase models there is no retry here.
+     */
+    fun disconnectCall(videoCall: VideoCall): Observable<*> {
+        val observable = apiService.disconnectCall(videoCall).compose(SchedulerUtils.ioToMain())
+        return observable
+    }
+
+    fun rejectCall(videoCall: VideoCall): Observable<*> {
+        val observable = apiService.rejectCall(videoCall).compose(SchedulerUtils.ioToMain())
+        return observable
+    }
+    fun cancelCall(videoCall: VideoCall): Observable<*> {
+        val observable = apiService.cancelCall(videoCall).compose(SchedulerUtils.ioToMain())
+        return observable
+    }
+
+}

@@ -1,0 +1,1 @@
+package zyxd.fish.live.utils;

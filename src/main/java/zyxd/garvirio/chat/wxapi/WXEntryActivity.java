@@ -1,0 +1,10 @@
+package zyxd.garvirio.chat.wxapi;
+
+import zyxd.garvirio.live.ui.activity.WxLoginBaseActivity;
+
+/**
+ * Adds nothing to WxLoginBaseActivity; only the package name differs between copies.
+ */
+public final class WXEntryActivity extends WxLoginBaseActivity {
+
+}

@@ -1,0 +1,5 @@
+package zyxd.garvirio.imnewlib.chatpage.record;
+
+public class IMRecordingManager {
+
+}

@@ -1,0 +1,88 @@
+package zyxd.garvirio.live.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.f.a.a_2;
+import c.f_2;
+import c.g_2;
+
+import com.tencent.imsdk.conversation.ConversationFraAdapter;
+import com.tencent.imsdk.conversation.IMConversation;
+import com.tencent.imsdk.conversation.NewConversationTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zyxd.garvirio.live.R;
+import zyxd.garvirio.live.base.BaseActivity;
+import zyxd.garvirio.live.utils.TitleBarUtil;
+
+/**
+ * Lists the conversations that NewConversationTask reports as unreplied, or shows an empty state
+ * with a button that closes the page.
+ */
+public final class NoReplyActivity extends BaseActivity {
+    private List<IMConversation> mConversations = new ArrayList<>();
+    // 首次取用时才用当前的会话列表创建适配器
+    private final f_2 mAdapter$delegate = g_2.a((a_2<ConversationFraAdapter>) () ->
+            new ConversationFraAdapter((Activity) NoReplyActivity.this, NoReplyActivity.this.mConversations, 2));
+
+    @Override // zyxd.garvirio.live.base.BaseActivity
+    protected int attachLayoutRes() {
+        return R.layout.activity_no_reply;
+    }
+
+    @Override // zyxd.garvirio.live.base.BaseActivity
+    public void initData() {
+    }
+
+    @Override // zyxd.garvirio.live.base.BaseActivity
+    public void initView() {
+        TitleBarUtil.initTitleBar((Activity) this, "未回复消息", 0, true, null);
+        // A null list and an empty list show the same empty state. In the null case mConversations
+        // stays the initial empty list.
+        if (NewConversationTask.getInstance().getUnReplyConversation() != null) {
+            List<IMConversation> unReplyConversation = NewConversationTask.getInstance().getUnReplyConversation();
+            // The field must be replaced before getMAdapter first runs below, or the adapter would
+            // be built over the initial empty list.
+            this.mConversations = unReplyConversation;
+            if (unReplyConversation.size() > 0) {
+                ((LinearLayout) findViewById(R.id.nullLl)).setVisibility(8);
+            } else {
+                ((LinearLayout) findViewById(R.id.nullLl)).setVisibility(0);
+                ((ImageView) findViewById(R.id.nullIcon)).setImageResource(R.mipmap.bs_icon_null_chat_close);
+                ((TextView) findViewById(R.id.nullTip)).setText("暂时还没有未回复的消息哦~");
+                ((TextView) findViewById(R.id.nullBtn)).setText("去聊天");
+            }
+        } else {
+            ((LinearLayout) findViewById(R.id.nullLl)).setVisibility(0);
+            ((ImageView) findViewById(R.id.nullIcon)).setImageResource(R.mipmap.bs_icon_null_chat_close);
+            ((TextView) findViewById(R.id.nullTip)).setText("暂时还没有未回复的消息哦~");
+            ((TextView) findViewById(R.id.nullBtn)).setText("去聊天");
+        }
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.reply_list);
+        recyclerView.setAdapter(getMAdapter());
+        // Orientation 1 is vertical and the list is not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager((Context) this, 1, false));
+        ((TextView) findViewById(R.id.nullBtn)).setOnClickListener(view -> finish());
+    }
+
+    private ConversationFraAdapter getMAdapter() {
+        return (ConversationFraAdapter) this.mAdapter$delegate.a();
+    }
+
+    @Override // zyxd.garvirio.live.base.BaseActivity
+    public void start() {
+    }
+
+    @Override // zyxd.garvirio.live.base.BaseActivity
+    public void _$_clearFindViewByIdCache() {
+    }
+}

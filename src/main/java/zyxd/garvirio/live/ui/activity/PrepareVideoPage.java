@@ -1,0 +1,16 @@
+package zyxd.garvirio.live.ui.activity;
+
+import android.os.Bundle;
+
+import zyxd.garvirio.live.base.MyBaseActivity;
+
+/**
+ * Only the base activity setup runs here; there is no layout or data of its own.
+ */
+public class PrepareVideoPage extends MyBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,18 @@
+package zyxd.garvirio.live.ui.activity;
+
+import android.os.Bundle;
+
+import zyxd.garvirio.live.R;
+import zyxd.garvirio.live.base.BasePage;
+
+/**
+ * This page only shows splash_page_new_layout.
+ */
+public class SplashPageNew extends BasePage {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash_page_new_layout);
+    }
+}
