@@ -1,0 +1,412 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), whose served package needs native code
+// and Tencent's servers.
+// The in-memory IM service behind the managers: it keeps the logged-in user's conversations,
+// messages, groups and profiles, and calls the listeners that the app registers, on the main
+// thread as the SDK does. receive() hands it a message from elsewhere (a peer, a server).
+package com.tencent.imsdk.v2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class V2TIMLocalService {
+    static final int ERR_NO_FILE = 6001;
+    static final int ERR_SDK_NOT_INITIALIZED = 6013;
+    static final int ERR_SDK_NOT_LOGGED_IN = 6014;
+    static final int ERR_INVALID_PARAMETERS = 6017;
+    static final int ERR_NOT_FOUND = 6020;
+
+    private static final V2TIMLocalService INSTANCE = new V2TIMLocalService();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    final CopyOnWriteArrayList<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
+    final CopyOnWriteArrayList<V2TIMSimpleMsgListener> simpleMsgListeners = new CopyOnWriteArrayList<>();
+    final CopyOnWriteArrayList<V2TIMAdvancedMsgListener> advancedMsgListeners = new CopyOnWriteArrayList<>();
+    final CopyOnWriteArrayList<V2TIMGroupListener> groupListeners = new CopyOnWriteArrayList<>();
+    final CopyOnWriteArrayList<V2TIMConversationListener> conversationListeners = new CopyOnWriteArrayList<>();
+    final CopyOnWriteArrayList<V2TIMSignalingListener> signalingListeners = new CopyOnWriteArrayList<>();
+    final Set<V2TIMConversationListFilter> unreadFilters = new CopyOnWriteArraySet<>();
+
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
+    private final Map<String, V2TIMGroupInfo> groups = new HashMap<>();
+    private final Set<String> joinedGroups = new LinkedHashSet<>();
+    private boolean initialized;
+    private String loginUser;
+    private long orderCounter;
+    private long seqCounter;
+    private long lastTotalUnread;
+    V2TIMOfflinePushConfig offlinePushConfig;
+
+    private static final class Conversation {
+        final V2TIMConversation info = new V2TIMConversation();
+        final List<V2TIMMessage> messages = new ArrayList<>();
+    }
+
+    private V2TIMLocalService() {
+    }
+
+    public static V2TIMLocalService get() {
+        return INSTANCE;
+    }
+
+    void post(Runnable task) {
+        mainHandler.post(task);
+    }
+
+    // ---- state
+
+    synchronized void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    public synchronized boolean isInitialized() {
+        return initialized;
+    }
+
+    synchronized int login(String userID) {
+        if (!initialized) return ERR_SDK_NOT_INITIALIZED;
+        if (userID == null || userID.isEmpty()) return ERR_INVALID_PARAMETERS;
+        if (!userID.equals(loginUser)) clear();
+        loginUser = userID;
+        return 0;
+    }
+
+    synchronized void logout() {
+        loginUser = null;
+        clear();
+    }
+
+    private void clear() {
+        conversations.clear();
+        groups.clear();
+        joinedGroups.clear();
+        lastTotalUnread = 0;
+    }
+
+    public synchronized String getLoginUser() {
+        return loginUser;
+    }
+
+    synchronized V2TIMUserFullInfo profile(String userID) {
+        V2TIMUserFullInfo info = profiles.get(userID);
+        if (info == null) {
+            info = new V2TIMUserFullInfo();
+            info.userID = userID;
+            profiles.put(userID, info);
+        }
+        return info;
+    }
+
+    synchronized void setSelfInfo(V2TIMUserFullInfo info) {
+        profile(loginUser).copyFrom(info);
+    }
+
+    // ---- messages
+
+    private static String key(V2TIMMessage msg) {
+        if (msg.groupID != null && !msg.groupID.isEmpty()) return "group_" + msg.groupID;
+        return "c2c_" + msg.userID;
+    }
+
+    private Conversation conversation(String conversationID, boolean create, boolean[] created) {
+        Conversation c = conversations.get(conversationID);
+        if (c == null && create) {
+            c = new Conversation();
+            c.info.conversationID = conversationID;
+            if (conversationID.startsWith("group_")) {
+                c.info.type = V2TIMConversation.V2TIM_GROUP;
+                c.info.groupID = conversationID.substring(6);
+                V2TIMGroupInfo g = groups.get(c.info.groupID);
+                c.info.showName = g != null && g.groupName != null ? g.groupName : c.info.groupID;
+                c.info.groupType = g != null ? g.groupType : null;
+            } else {
+                c.info.type = V2TIMConversation.V2TIM_C2C;
+                c.info.userID = conversationID.substring(4);
+                V2TIMUserFullInfo p = profiles.get(c.info.userID);
+                c.info.showName = p != null && p.nickName != null ? p.nickName : c.info.userID;
+                c.info.faceUrl = p != null ? p.faceUrl : null;
+            }
+            conversations.put(conversationID, c);
+            if (created != null) created[0] = true;
+        }
+        return c;
+    }
+
+    private void fill(V2TIMMessage msg, String sender) {
+        if (msg.msgID == null) msg.msgID = UUID.randomUUID().toString();
+        if (msg.timestamp == 0) msg.timestamp = System.currentTimeMillis() / 1000;
+        msg.seq = ++seqCounter;
+        msg.sender = sender;
+        V2TIMUserFullInfo p = sender == null ? null : profiles.get(sender);
+        if (p != null) {
+            if (msg.nickName == null) msg.nickName = p.nickName;
+            if (msg.faceUrl == null) msg.faceUrl = p.faceUrl;
+        }
+    }
+
+    /** Stores a message of the logged-in user; returns an error code, 0 when it was sent. */
+    synchronized int send(V2TIMMessage msg, String receiver, String groupID, boolean onlineUserOnly) {
+        if (!initialized) return ERR_SDK_NOT_INITIALIZED;
+        if (loginUser == null) return ERR_SDK_NOT_LOGGED_IN;
+        boolean toGroup = groupID != null && !groupID.isEmpty();
+        if (msg == null || (!toGroup && (receiver == null || receiver.isEmpty()))) return ERR_INVALID_PARAMETERS;
+        msg.groupID = toGroup ? groupID : null;
+        msg.userID = toGroup ? null : receiver;
+        msg.self = true;
+        msg.read = true;
+        fill(msg, loginUser);
+        msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+        if (!onlineUserOnly) store(msg, false);
+        return 0;
+    }
+
+    /** Stores a message in a one-to-one conversation without sending it. */
+    synchronized int insertC2C(V2TIMMessage msg, String userID, String sender) {
+        if (loginUser == null) return ERR_SDK_NOT_LOGGED_IN;
+        if (msg == null || userID == null || userID.isEmpty()) return ERR_INVALID_PARAMETERS;
+        msg.userID = userID;
+        msg.groupID = null;
+        msg.self = loginUser.equals(sender);
+        msg.read = true;
+        fill(msg, sender);
+        msg.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_IMPORTED;
+        store(msg, false);
+        return 0;
+    }
+
+    /**
+     * A message for the logged-in user from someone else: a one-to-one message names its sender,
+     * a group message its group. It is stored, counted unread, and handed to every message listener
+     * and conversation listener.
+     */
+    public void receive(final V2TIMMessage msg) {
+        synchronized (this) {
+            if (loginUser == null) return;
+            if (msg.groupID == null || msg.groupID.isEmpty()) {
+                msg.groupID = null;
+                msg.userID = msg.sender;
+            } else {
+                msg.userID = null;
+            }
+            msg.self = false;
+            msg.read = false;
+            fill(msg, msg.sender);
+            msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+            store(msg, !msg.excludedFromUnreadCount);
+        }
+        post(() -> {
+            for (V2TIMAdvancedMsgListener l : advancedMsgListeners) l.onRecvNewMessage(msg);
+            for (V2TIMSimpleMsgListener l : simpleMsgListeners) notifySimple(l, msg);
+        });
+    }
+
+    private static void notifySimple(V2TIMSimpleMsgListener l, V2TIMMessage msg) {
+        boolean text = msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT && msg.textElem != null;
+        boolean custom = msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && msg.customElem != null;
+        if (!text && !custom) return;
+        if (msg.groupID == null) {
+            V2TIMUserInfo sender = new V2TIMUserInfo();
+            sender.userID = msg.sender;
+            sender.nickName = msg.nickName;
+            sender.faceUrl = msg.faceUrl;
+            if (text) l.onRecvC2CTextMessage(msg.msgID, sender, msg.textElem.getText());
+            else l.onRecvC2CCustomMessage(msg.msgID, sender, msg.customElem.getData());
+        } else {
+            V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo();
+            sender.userID = msg.sender;
+            sender.nickName = msg.nickName;
+            sender.nameCard = msg.nameCard;
+            sender.faceUrl = msg.faceUrl;
+            if (text) l.onRecvGroupTextMessage(msg.msgID, msg.groupID, sender, msg.textElem.getText());
+            else l.onRecvGroupCustomMessage(msg.msgID, msg.groupID, sender, msg.customElem.getData());
+        }
+    }
+
+    private void store(V2TIMMessage msg, boolean unread) {
+        boolean[] created = {false};
+        Conversation c = conversation(key(msg), true, created);
+        c.messages.add(msg);
+        c.info.lastMessage = msg;
+        c.info.orderKey = ++orderCounter;
+        if (unread) c.info.unreadCount++;
+        changed(c.info, created[0]);
+    }
+
+    /** Tells the conversation listeners that a conversation is new or changed, and the unread counts. */
+    private void changed(V2TIMConversation conversation, boolean isNew) {
+        final List<V2TIMConversation> list = Collections.singletonList(conversation);
+        final long total = totalUnread();
+        final boolean totalChanged = total != lastTotalUnread;
+        lastTotalUnread = total;
+        final Map<V2TIMConversationListFilter, Long> byFilter = new HashMap<>();
+        for (V2TIMConversationListFilter f : unreadFilters) byFilter.put(f, unread(f));
+        post(() -> {
+            for (V2TIMConversationListener l : conversationListeners) {
+                if (isNew) l.onNewConversation(list);
+                else l.onConversationChanged(list);
+                if (totalChanged) l.onTotalUnreadMessageCountChanged(total);
+                for (Map.Entry<V2TIMConversationListFilter, Long> e : byFilter.entrySet()) {
+                    l.onUnreadMessageCountChangedByFilter(e.getKey(), e.getValue());
+                }
+            }
+        });
+    }
+
+    synchronized long totalUnread() {
+        long total = 0;
+        for (Conversation c : conversations.values()) total += c.info.unreadCount;
+        return total;
+    }
+
+    synchronized long unread(V2TIMConversationListFilter filter) {
+        long total = 0;
+        for (Conversation c : conversations.values()) if (filter.matches(c.info)) total += c.info.unreadCount;
+        return total;
+    }
+
+    /** Newest first when older (before lastMsg), oldest first when newer (after lastMsg). */
+    synchronized List<V2TIMMessage> history(V2TIMMessageListGetOption option) {
+        String id = option.getGroupID() != null && !option.getGroupID().isEmpty()
+                ? "group_" + option.getGroupID() : "c2c_" + option.getUserID();
+        Conversation c = conversations.get(id);
+        List<V2TIMMessage> out = new ArrayList<>();
+        if (c == null || option.getCount() <= 0) return out;
+        List<V2TIMMessage> all = c.messages;
+        int anchor = -1;
+        V2TIMMessage last = option.getLastMsg();
+        if (last != null) {
+            for (int i = 0; i < all.size(); i++) {
+                if (all.get(i).msgID != null && all.get(i).msgID.equals(last.msgID)) {
+                    anchor = i;
+                    break;
+                }
+            }
+            if (anchor < 0) return out;
+        }
+        int type = option.getGetType();
+        boolean newer = type == V2TIMMessageListGetOption.V2TIM_GET_CLOUD_NEWER_MSG
+                || type == V2TIMMessageListGetOption.V2TIM_GET_LOCAL_NEWER_MSG;
+        if (newer) {
+            for (int i = anchor + 1; i < all.size() && out.size() < option.getCount(); i++) out.add(all.get(i));
+        } else {
+            for (int i = (anchor < 0 ? all.size() : anchor) - 1; i >= 0 && out.size() < option.getCount(); i--) out.add(all.get(i));
+        }
+        return out;
+    }
+
+    synchronized int delete(List<V2TIMMessage> messages) {
+        if (messages == null) return ERR_INVALID_PARAMETERS;
+        for (V2TIMMessage msg : messages) {
+            if (msg == null) continue;
+            Conversation c = conversations.get(key(msg));
+            if (c == null) continue;
+            boolean removed = false;
+            for (int i = c.messages.size() - 1; i >= 0; i--) {
+                V2TIMMessage m = c.messages.get(i);
+                if (m == msg || (m.msgID != null && m.msgID.equals(msg.msgID))) {
+                    c.messages.remove(i);
+                    removed = true;
+                }
+            }
+            if (removed) {
+                msg.status = V2TIMMessage.V2TIM_MSG_STATUS_HAS_DELETED;
+                c.info.lastMessage = c.messages.isEmpty() ? null : c.messages.get(c.messages.size() - 1);
+                changed(c.info, false);
+            }
+        }
+        return 0;
+    }
+
+    synchronized V2TIMMessage modify(V2TIMMessage msg) {
+        if (msg == null) return null;
+        Conversation c = conversations.get(key(msg));
+        if (c == null) return null;
+        for (int i = 0; i < c.messages.size(); i++) {
+            V2TIMMessage m = c.messages.get(i);
+            if (m == msg || (m.msgID != null && m.msgID.equals(msg.msgID))) {
+                c.messages.set(i, msg);
+                if (c.info.lastMessage == m) c.info.lastMessage = msg;
+                return msg;
+            }
+        }
+        return null;
+    }
+
+    synchronized int markC2CRead(String userID) {
+        Conversation c = conversations.get("c2c_" + userID);
+        if (c == null) return 0;
+        for (V2TIMMessage m : c.messages) m.read = true;
+        if (c.info.unreadCount != 0) {
+            c.info.unreadCount = 0;
+            changed(c.info, false);
+        }
+        return 0;
+    }
+
+    // ---- conversations
+
+    synchronized V2TIMConversation getConversation(String conversationID) {
+        if (conversationID == null || !(conversationID.startsWith("c2c_") || conversationID.startsWith("group_"))) return null;
+        return conversation(conversationID, true, null).info;
+    }
+
+    synchronized V2TIMConversationResult list(V2TIMConversationListFilter filter, long nextSeq, int count) {
+        List<V2TIMConversation> all = new ArrayList<>();
+        for (Conversation c : conversations.values()) {
+            if (c.info.lastMessage != null && (filter == null || filter.matches(c.info))) all.add(c.info);
+        }
+        all.sort((a, b) -> {
+            if (a.pinned != b.pinned) return a.pinned ? -1 : 1;
+            return Long.compare(b.orderKey, a.orderKey);
+        });
+        int from = (int) Math.max(0, Math.min(nextSeq, all.size()));
+        int to = Math.min(all.size(), from + Math.max(0, count));
+        return new V2TIMConversationResult(to, to >= all.size(), new ArrayList<>(all.subList(from, to)));
+    }
+
+    synchronized boolean deleteConversation(String conversationID) {
+        Conversation c = conversations.remove(conversationID);
+        if (c == null) return false;
+        changed(c.info, false);
+        return true;
+    }
+
+    // ---- groups and friends
+
+    synchronized void join(String groupID) {
+        V2TIMGroupInfo g = groups.get(groupID);
+        if (g == null) {
+            g = new V2TIMGroupInfo();
+            g.groupID = groupID;
+            groups.put(groupID, g);
+        }
+        if (joinedGroups.add(groupID)) g.memberCount++;
+    }
+
+    synchronized void quit(String groupID) {
+        V2TIMGroupInfo g = groups.get(groupID);
+        if (joinedGroups.remove(groupID) && g != null) g.memberCount = Math.max(0, g.memberCount - 1);
+    }
+
+    synchronized List<V2TIMGroupInfo> joinedGroups() {
+        List<V2TIMGroupInfo> out = new ArrayList<>();
+        for (String id : joinedGroups) out.add(groups.get(id));
+        return out;
+    }
+
+    synchronized V2TIMGroupInfo group(String groupID) {
+        return groups.get(groupID);
+    }
+}
