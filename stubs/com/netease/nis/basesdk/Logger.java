@@ -1,0 +1,23 @@
+// Stand-in for the NetEase Yidun base SDK (com.netease.nis.basesdk): its logger, writing to logcat.
+package com.netease.nis.basesdk;
+
+import android.util.Log;
+
+public final class Logger {
+    private static final String TAG = "NISLogger";
+
+    private Logger() {
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
