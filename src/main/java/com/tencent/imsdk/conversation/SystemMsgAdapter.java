@@ -42,17 +42,17 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<SystemMsgAdapter.VH> 
 
         public VH(View view) {
             super(view);
-            icon = view.findViewById(R.ViewIdRes.iv_avatar);
-            unReadView = view.findViewById(R.ViewIdRes.layout_unread_num);
-            unReadCount = view.findViewById(R.ViewIdRes.tv_unread_num);
-            nickName = view.findViewById(R.ViewIdRes.tv_nick);
-            nickNameVip = view.findViewById(R.ViewIdRes.tv_nick2);
+            icon = view.findViewById(R.id.iv_avatar);
+            unReadView = view.findViewById(R.id.layout_unread_num);
+            unReadCount = view.findViewById(R.id.tv_unread_num);
+            nickName = view.findViewById(R.id.tv_nick);
+            nickNameVip = view.findViewById(R.id.tv_nick2);
 
-            msgContent = view.findViewById(R.ViewIdRes.tv_content);
-            msgTime = view.findViewById(R.ViewIdRes.tv_time);
-            chatTag = view.findViewById(R.ViewIdRes.chat_item_ic);
+            msgContent = view.findViewById(R.id.tv_content);
+            msgTime = view.findViewById(R.id.tv_time);
+            chatTag = view.findViewById(R.id.chat_item_ic);
 
-            containerView = view.findViewById(R.ViewIdRes.msg_item);
+            containerView = view.findViewById(R.id.msg_item);
         }
     }
 

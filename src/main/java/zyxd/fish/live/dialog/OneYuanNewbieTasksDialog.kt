@@ -185,21 +185,21 @@ class OneYuanNewbieTasksDialog : BaseDialogFragment() {
 
         override fun convert(holder: BaseViewHolder, item: OneYuanTaskInfo) {
             if (item.b != null) {
-                holder.setText(R.ViewIdRes.newTaskItemTitle, item.b)
+                holder.setText(R.id.newTaskItemTitle, item.b)
             }
             // Visibility is set on every bind, so a recycled row shows or hides the description by
             // its own c.
-            holder.setGone(R.ViewIdRes.newTaskItemDesc, isEmpty(item.c))
+            holder.setGone(R.id.newTaskItemDesc, isEmpty(item.c))
             if (item.c != null) {
-                holder.setText(R.ViewIdRes.newTaskItemDesc, item.c)
+                holder.setText(R.id.newTaskItemDesc, item.c)
             }
             if (item.e != null) {
-                holder.setText(R.ViewIdRes.newTaskItemMoney, item.e)
+                holder.setText(R.id.newTaskItemMoney, item.e)
             }
             item.d?.let {
-                GlideUtilNew.loadNoBg(holder.getView(R.ViewIdRes.newTaskItemIcon), it)
+                GlideUtilNew.loadNoBg(holder.getView(R.id.newTaskItemIcon), it)
             }
-            val btn = holder.getView<RoundTextView>(R.ViewIdRes.newTaskItemBtn)
+            val btn = holder.getView<RoundTextView>(R.id.newTaskItemBtn)
             // States 0 and 1 share the default style and differ only in label; 2 uses a white fill
             // with a stroke of width 1.
             when (item.f) {

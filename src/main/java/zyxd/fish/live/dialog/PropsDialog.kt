@@ -56,13 +56,13 @@ class PropsDialog {
         // Not cancelable: only the close and look buttons dismiss it.
         val dia: AlertDialog = AlertDialog.Builder(activity)
             .setContentView(R.layout.dialog_props)
-            .setText(R.ViewIdRes.propName, data.itemName)
-            .setText(R.ViewIdRes.propUseTime, data.expireStr)
-            .setOnClickListener(R.ViewIdRes.propsClose) { v ->
+            .setText(R.id.propName, data.itemName)
+            .setText(R.id.propUseTime, data.expireStr)
+            .setOnClickListener(R.id.propsClose) { v ->
                 dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
-            .setOnClickListener(R.ViewIdRes.propsLook) { v ->
+            .setOnClickListener(R.id.propsLook) { v ->
                 dismiss()
                 // The dialog is already dismissed here, so it closes even when no URL is available
                 // and no page opens.
@@ -77,7 +77,7 @@ class PropsDialog {
             .show()
         // The icon view is looked up on the shown dialog; the image is skipped if the view is
         // missing or icon is null.
-        val videoImg = dia.getView<ImageView>(R.ViewIdRes.propImg)
+        val videoImg = dia.getView<ImageView>(R.id.propImg)
         if (videoImg != null) {
             data.icon?.apply {
                 GlideUtilNew.loadNoBg(videoImg, this)

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bbk.garvirio.R;
-import com.bbk.garvirio.R.ViewIdRes;
+import com.bbk.garvirio.R.id;
 import com.callenia.baselibrary.bean.GuardInfo;
 import com.callenia.baselibrary.bean.PersonaRespond;
 import com.callenia.baselibrary.callback.CallBackObj;
@@ -206,9 +206,9 @@ public class GuardManager {
         if (guardInfo == null) {
             return;
         }
-        final View globalPopup = context.findViewById(ViewIdRes.personGuardEntrance);  //开通父级
-        final ImageView clickPopup =  context.findViewById(ViewIdRes.guardEntranceClick); //开通入口
-        final RelativeLayout extendGuardPage =  context.findViewById(ViewIdRes.guardEntranceExtendClick); //显示守护页面
+        final View globalPopup = context.findViewById(id.personGuardEntrance);  //开通父级
+        final ImageView clickPopup =  context.findViewById(id.guardEntranceClick); //开通入口
+        final RelativeLayout extendGuardPage =  context.findViewById(id.guardEntranceExtendClick); //显示守护页面
         final int guard = guardInfo.getGuard();
         // Any guard value other than 0, 1 or 2 leaves the entrance views untouched.
         switch (guard) {
@@ -244,13 +244,13 @@ public class GuardManager {
                 globalPopup.setVisibility(View.VISIBLE);
                 clickPopup.setVisibility(View.GONE);
                 extendGuardPage.setVisibility(View.VISIBLE);
-                TextView guardPersonNick = context.findViewById(ViewIdRes.guardPersonNick);
-                TextView guardPersonDay = context.findViewById(ViewIdRes.guardPersonDay);
-                ImageView guardPersonHead = context.findViewById(ViewIdRes.guardPersonHead);
+                TextView guardPersonNick = context.findViewById(id.guardPersonNick);
+                TextView guardPersonDay = context.findViewById(id.guardPersonDay);
+                ImageView guardPersonHead = context.findViewById(id.guardPersonHead);
                 guardPersonNick.setText(CacheData.INSTANCE.getMNick());
                 GlideUtilNew.loadCircleIcon(guardPersonHead, CacheData.INSTANCE.getMAvatar());
                 guardPersonDay.setText(String.format(context.getResources().getString(R.string.guard_person_day), personaRespond.getGuardSurplusDays()));
-                TextView guardTime =  context.findViewById(ViewIdRes.guardTime);
+                TextView guardTime =  context.findViewById(id.guardTime);
                 guardTime.setText("已守护"+personaRespond.getGuardDays()+"天");
                 extendGuardPage.setOnClickListener(view -> {
                     showGuardDialog(context, guardInfo, otherId, personaRespond.getRechargeGold(), 0);
@@ -271,8 +271,8 @@ public class GuardManager {
         if (context == null || guardInfo == null) {
             return;
         }
-        ImageView guardChatEntranceClick = context.findViewById(ViewIdRes.guardChatEntranceClick);
-        ImageView guardChatEntranceWomanClick = context.findViewById(ViewIdRes.guardChatEntranceWomanClick);
+        ImageView guardChatEntranceClick = context.findViewById(id.guardChatEntranceClick);
+        ImageView guardChatEntranceWomanClick = context.findViewById(id.guardChatEntranceWomanClick);
         if(guardChatEntranceClick==null||guardChatEntranceWomanClick==null){
             return;
         }
@@ -292,7 +292,7 @@ public class GuardManager {
                 }
 
                 //女号聊天页面守护
-                MoveView moveViewGuard =  context.findViewById(ViewIdRes.moveViewGuard);
+                MoveView moveViewGuard =  context.findViewById(id.moveViewGuard);
                 if (null != moveViewGuard) {
                     moveViewGuard.setCallback(new CallbackBoolean() {
                         @Override
@@ -323,7 +323,7 @@ public class GuardManager {
                     guardChatEntranceClick.setImageResource(R.mipmap.guard_chat_extend_icon);
                 }
                 //点击守护入口
-                MoveView moveViewGuard =  context.findViewById(ViewIdRes.moveViewGuard);
+                MoveView moveViewGuard =  context.findViewById(id.moveViewGuard);
                 moveViewGuard.setCallback(new CallbackBoolean() {
                     @Override
                     public void onBack(boolean isMove) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bbk.garvirio.R;
-import com.bbk.garvirio.R.ViewIdRes;
+import com.bbk.garvirio.R.id;
 import com.callenia.baselibrary.manager.MyLinearLayoutManager;
 import com.callenia.baselibrary.utils.AppUtils;
 import com.callenia.baselibrary.utils.LogUtil;
@@ -80,7 +80,7 @@ public class CommentPage extends BasePage {
      */
     public void initView() {
         if (clickRefreshView == null) {
-            clickRefreshView = findViewById(ViewIdRes.homeClickRefresh);
+            clickRefreshView = findViewById(id.homeClickRefresh);
         }
         initRecycleView();
         initRefreshLayout();
@@ -90,7 +90,7 @@ public class CommentPage extends BasePage {
         if (recyclerView != null) {
             return;
         }
-        recyclerView = findViewById(ViewIdRes.dynamicPersonaRecycler);
+        recyclerView = findViewById(id.dynamicPersonaRecycler);
         // Change animations are switched off and then the animator is removed entirely, so item
         // updates redraw without animation.
         recyclerView.setNestedScrollingEnabled(true);
@@ -106,7 +106,7 @@ public class CommentPage extends BasePage {
         if (refreshLayout != null) {
             return;
         }
-        refreshLayout = findViewById(ViewIdRes.dynamicPersonaRefresh);
+        refreshLayout = findViewById(id.dynamicPersonaRefresh);
         ScrollHeaderView scrollHeaderView = new ScrollHeaderView(this);
         ScrollFooterView scrollFooterView = new ScrollFooterView(this);
         refreshLayout.setRefreshHeader(scrollHeaderView, ViewGroup.LayoutParams.MATCH_PARENT, 150);

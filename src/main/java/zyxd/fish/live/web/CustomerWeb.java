@@ -71,7 +71,7 @@ public class CustomerWeb extends MyBaseActivity {
         setContentView(R.layout.activity_nothing_layout2);
         ZyBaseAgent.cacheActivity(this);
         initView();
-        findViewById(R.id_2.statusBarEmpty).setVisibility(View.GONE);
+        findViewById(R.id.statusBarEmpty).setVisibility(View.GONE);
     }
 
     @Override
@@ -133,23 +133,23 @@ public class CustomerWeb extends MyBaseActivity {
             LogUtil.d("myIncome WB 异常：" + e);
             webView = new WebView(createConfigurationContext(new Configuration()));
         }
-        LinearLayout container = findViewById(R.id_2.containerNothing);
+        LinearLayout container = findViewById(R.id.containerNothing);
         // -1 is MATCH_PARENT, so the WebView fills the container both ways.
         container.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
     }
 
     private void initBaseView() {
-        View topView = findViewById(R.id_2.topTitleView);
+        View topView = findViewById(R.id.topTitleView);
         // Without a top bar there is no title view or back button; titleTv then stays null, which
         // onReceivedTitle checks.
         if (topView == null) {
             return;
         }
         topView.setVisibility(View.VISIBLE);
-        titleTv = topView.findViewById(R.id_2.topViewTitle);
+        titleTv = topView.findViewById(R.id.topViewTitle);
         String title = getIntent().getStringExtra(CommonWeb.WEB_TITLE);
         titleTv.setText(title);
-        RelativeLayout backLay = topView.findViewById(R.id_2.topViewBack);
+        RelativeLayout backLay = topView.findViewById(R.id.topViewBack);
         backLay.setOnClickListener(v -> {
             back();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

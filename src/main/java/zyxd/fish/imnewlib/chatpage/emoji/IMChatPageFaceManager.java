@@ -164,7 +164,7 @@ public class IMChatPageFaceManager {
      * @param emotion   要插入的表情字符
      */
     public static void addEmotion(Activity mActivity, String emotion) {
-        EditText et = mActivity.findViewById(R.ViewIds.chatPageInput);
+        EditText et = mActivity.findViewById(R.id.chatPageInput);
         int index = et.getSelectionEnd();
         Editable editable = et.getText();
         editable.insert(index, emotion);
@@ -198,7 +198,7 @@ public class IMChatPageFaceManager {
 
     //删除表情
     public static void deleteEmotion(Activity mActivity) {
-        EditText et = mActivity.findViewById(R.ViewIds.chatPageInput);
+        EditText et = mActivity.findViewById(R.id.chatPageInput);
         int selectionStart = et.getSelectionStart();
         LogUtil.d(TAG, "选中的表情名字：删除1");
         if (selectionStart > 0) {

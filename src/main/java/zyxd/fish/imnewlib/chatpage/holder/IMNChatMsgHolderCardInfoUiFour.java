@@ -30,24 +30,24 @@ public class IMNChatMsgHolderCardInfoUiFour extends RecyclerView.ViewHolder {
      */
     public IMNChatMsgHolderCardInfoUiFour(View itemView) {
         super(itemView);
-        moreIcon = itemView.findViewById(R.ViewIds.infoCardUserMore);
-        userAge = itemView.findViewById(R.ViewIds.infoCardUserAge);
-        heightLine = itemView.findViewById(R.ViewIds.infoCardHeightLine);
-        height = itemView.findViewById(R.ViewIds.infoCardHeight);
-        professionLine = itemView.findViewById(R.ViewIds.infoCardProfessionLine);
-        profession = itemView.findViewById(R.ViewIds.infoCardProfession);
-        address = itemView.findViewById(R.ViewIds.infoCardAddress);
-        suggest = itemView.findViewById(R.ViewIds.infoCardSuggest);
-        suggestParent = itemView.findViewById(R.ViewIds.infoCardSuggestParent);
-        dynamicParent = itemView.findViewById(R.ViewIds.infoCardUserDynamicParent);
-        infoCardParent = itemView.findViewById(R.ViewIds.infoCardParent);
-        title = itemView.findViewById(R.ViewIds.infoCardSuggestTagTitle);
-        infoCardClickBg = itemView.findViewById(R.ViewIds.infoCardUserClickBg);
-        chat_card_real_1 = itemView.findViewById(R.ViewIds.chat_card_real_1);
-        chat_card_real_2 = itemView.findViewById(R.ViewIds.chat_card_real_2);
-        chat_card_real_3 = itemView.findViewById(R.ViewIds.chat_card_real_3);
-        infocard_address_lin = itemView.findViewById(R.ViewIds.infocard_address_lin);
-        infocard_real_lin = itemView.findViewById(R.ViewIds.infocard_real_lin);
-        dynamicLl = itemView.findViewById(R.ViewIds.infoCardDynamicLl);
+        moreIcon = itemView.findViewById(R.id.infoCardUserMore);
+        userAge = itemView.findViewById(R.id.infoCardUserAge);
+        heightLine = itemView.findViewById(R.id.infoCardHeightLine);
+        height = itemView.findViewById(R.id.infoCardHeight);
+        professionLine = itemView.findViewById(R.id.infoCardProfessionLine);
+        profession = itemView.findViewById(R.id.infoCardProfession);
+        address = itemView.findViewById(R.id.infoCardAddress);
+        suggest = itemView.findViewById(R.id.infoCardSuggest);
+        suggestParent = itemView.findViewById(R.id.infoCardSuggestParent);
+        dynamicParent = itemView.findViewById(R.id.infoCardUserDynamicParent);
+        infoCardParent = itemView.findViewById(R.id.infoCardParent);
+        title = itemView.findViewById(R.id.infoCardSuggestTagTitle);
+        infoCardClickBg = itemView.findViewById(R.id.infoCardUserClickBg);
+        chat_card_real_1 = itemView.findViewById(R.id.chat_card_real_1);
+        chat_card_real_2 = itemView.findViewById(R.id.chat_card_real_2);
+        chat_card_real_3 = itemView.findViewById(R.id.chat_card_real_3);
+        infocard_address_lin = itemView.findViewById(R.id.infocard_address_lin);
+        infocard_real_lin = itemView.findViewById(R.id.infocard_real_lin);
+        dynamicLl = itemView.findViewById(R.id.infoCardDynamicLl);
     }
 }

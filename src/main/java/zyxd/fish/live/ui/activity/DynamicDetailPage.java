@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bbk.garvirio.R;
-import com.bbk.garvirio.R.ViewIdRes;
+import com.bbk.garvirio.R.id;
 import com.callenia.baselibrary.bean.DynamicCommentRequest;
 import com.callenia.baselibrary.bean.DynamicDetailCommentInfo;
 import com.callenia.baselibrary.bean.DynamicDetailDynamicInfo;
@@ -120,7 +120,7 @@ public class DynamicDetailPage extends BasePage {
         super.onResume();
         // When returning with the input focused, the keyboard is hidden and the input rebuilt in
         // focused mode.
-        EditText mCommentEditText = findViewById(ViewIdRes.dynamicCommentInput);
+        EditText mCommentEditText = findViewById(id.dynamicCommentInput);
         if (mCommentEditText.hasFocus()) {
             // 如果当前有焦点，隐藏键盘
             SoftKeyBoardManager.hideSoftInput(this, mCommentEditText);
@@ -134,8 +134,8 @@ public class DynamicDetailPage extends BasePage {
      */
     @SuppressLint("ClickableViewAccessibility")
     public void onTouchItem() {
-        EditText mCommentEditText = findViewById(ViewIdRes.dynamicCommentInput);
-        findViewById(ViewIdRes.commentDetailContentParentView).setOnTouchListener((v, event) -> {
+        EditText mCommentEditText = findViewById(id.dynamicCommentInput);
+        findViewById(id.commentDetailContentParentView).setOnTouchListener((v, event) -> {
             // A touch outside only closes an open keyboard and is consumed. Otherwise it passes on
             // to the views.
             if (SoftKeyBoardManager.isShowKeyboard()) {
@@ -171,8 +171,8 @@ public class DynamicDetailPage extends BasePage {
 
     @SuppressLint("ClickableViewAccessibility")
     private void initInputView(boolean isFocusInput) {
-        View inputView = findViewById(ViewIdRes.dynamicCommentInputParent);
-        commentEditText = inputView.findViewById(ViewIdRes.dynamicCommentInput);
+        View inputView = findViewById(id.dynamicCommentInputParent);
+        commentEditText = inputView.findViewById(id.dynamicCommentInput);
         commentEditText.setHint("期待你的热评...");
         // In unfocused mode the input parent is not focusable until it is touched.
         if (!isFocusInput) {
@@ -200,8 +200,8 @@ public class DynamicDetailPage extends BasePage {
     }
 
     private void updateLikeState() {
-        ImageView likeView = findViewById(ViewIdRes.dynamicCommentInputLikeIcon);
-        TextView likeStateView = findViewById(ViewIdRes.dynamicCommentInputLikeText);
+        ImageView likeView = findViewById(id.dynamicCommentInputLikeIcon);
+        TextView likeStateView = findViewById(id.dynamicCommentInputLikeText);
         // getN is the like flag, refreshed from the server in loadComment.
         if (dynamicRespond.getN()) {
             LogUtil.logLogic(TAG + "当前正在点赞哟 1");
@@ -409,7 +409,7 @@ public class DynamicDetailPage extends BasePage {
         if (recyclerView != null) {
             return;
         }
-        recyclerViewComment = findViewById(ViewIdRes.dynamicDetailCommentRecycle);
+        recyclerViewComment = findViewById(id.dynamicDetailCommentRecycle);
         initRecycleView(recyclerViewComment);
     }
 
@@ -430,7 +430,7 @@ public class DynamicDetailPage extends BasePage {
         if (refreshLayout != null) {
             return;
         }
-        refreshLayoutComment = findViewById(ViewIdRes.dynamicDetailCommentRefresh);// 刷新评论数据
+        refreshLayoutComment = findViewById(id.dynamicDetailCommentRefresh);// 刷新评论数据
         // Zero header and footer heights hide the pull-to-refresh indicators on the comment list.
         refreshLayoutComment.setHeaderHeight(0);
         refreshLayoutComment.setFooterHeight(0);

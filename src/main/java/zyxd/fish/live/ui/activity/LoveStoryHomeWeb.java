@@ -73,10 +73,10 @@ public class LoveStoryHomeWeb extends BasePage {
         // Created before initProgress, which registers its progress callback on this manager.
         pageManager = new LoveStoryUploadPageManager();
         initProgress();
-        webView = findViewById(R.ViewIdRes.shareLoveStoryPageWeb);
+        webView = findViewById(R.id.shareLoveStoryPageWeb);
         initLoveStory(webView);
-        View topViewBack = findViewById(R.ViewIdRes.topViewBack);
-        View topViewBack2 = findViewById(R.ViewIdRes.topViewBack2);
+        View topViewBack = findViewById(R.id.topViewBack);
+        View topViewBack2 = findViewById(R.id.topViewBack2);
         topViewBack.setOnClickListener(v -> {
             backOut();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -86,14 +86,14 @@ public class LoveStoryHomeWeb extends BasePage {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         refresh();
-        title1 = findViewById(R.ViewIdRes.topViewTitle);
-        topViewTop1 = findViewById(R.ViewIdRes.loveStoryTopView);
-        backIcon1 = findViewById(R.ViewIdRes.topViewBackImg);
+        title1 = findViewById(R.id.topViewTitle);
+        topViewTop1 = findViewById(R.id.loveStoryTopView);
+        backIcon1 = findViewById(R.id.topViewBackImg);
         topViewTop1.getBackground().setAlpha(0);
 
-        title2 = findViewById(R.ViewIdRes.topViewTitle2);
-        topViewTop2 = findViewById(R.ViewIdRes.loveStoryTopView2);
-        backIcon2 = findViewById(R.ViewIdRes.topViewBackImg2);
+        title2 = findViewById(R.id.topViewTitle2);
+        topViewTop2 = findViewById(R.id.loveStoryTopView2);
+        backIcon2 = findViewById(R.id.topViewBackImg2);
 
         // Scroll offset drives the header fade. For example, scrollY 300 is clamped to 255, and a
         // negative scrollY from overscroll is ignored, so the previous alpha stays.
@@ -138,7 +138,7 @@ public class LoveStoryHomeWeb extends BasePage {
     }
 
     private void refresh() {
-        SmartRefreshLayout refresh = findViewById(R.ViewIdRes.loveStoryHomeRefresh);
+        SmartRefreshLayout refresh = findViewById(R.id.loveStoryHomeRefresh);
         // The pull header is 150 high and spans the full width.
         refresh.setRefreshHeader(new ScrollHeaderView(this), ViewGroup.LayoutParams.MATCH_PARENT, 150);
         refresh.setOnRefreshListener(refreshLayout -> {
@@ -167,13 +167,13 @@ public class LoveStoryHomeWeb extends BasePage {
     }
 
     private void initProgress() {
-        LinearLayout progressArea = findViewById(R.ViewIdRes.LoveStoryProgressView);
-        ProgressCustomView progressCircle = findViewById(R.ViewIdRes.shareLoveUploadProgress);
+        LinearLayout progressArea = findViewById(R.id.LoveStoryProgressView);
+        ProgressCustomView progressCircle = findViewById(R.id.shareLoveUploadProgress);
 
-        ImageView progressSuccessIcon = progressArea.findViewById(R.ViewIdRes.shareLoveUploadSuccess);
-        TextView progressPush = progressArea.findViewById(R.ViewIdRes.shareLoveUploadPush);
-        TextView progressPercent = progressArea.findViewById(R.ViewIdRes.shareLoveUploadProgressPercent);
-        TextView repush = progressArea.findViewById(R.ViewIdRes.shareLoveRePush);
+        ImageView progressSuccessIcon = progressArea.findViewById(R.id.shareLoveUploadSuccess);
+        TextView progressPush = progressArea.findViewById(R.id.shareLoveUploadPush);
+        TextView progressPercent = progressArea.findViewById(R.id.shareLoveUploadProgressPercent);
+        TextView repush = progressArea.findViewById(R.id.shareLoveRePush);
 
         // Redraws the upload indicator from the shared upload state. The progress argument is used
         // only while publishing or on success.

@@ -40,13 +40,13 @@ public class LoveStoryShareWeb extends BasePage {
         super.onCreate(savedInstanceState);
         // Sub page opened from the home page with the "webUrl" and "title" extras.
         setContentView(R.layout.layout_share_love_web_2);
-        webView = findViewById(R.ViewIdRes.shareLoveStoryPageWeb);
+        webView = findViewById(R.id.shareLoveStoryPageWeb);
         initLoveStory(webView);
         String title = getIntent().getStringExtra("title");
-        TextView titleView = findViewById(R.ViewIdRes.topViewTitle);
+        TextView titleView = findViewById(R.id.topViewTitle);
         // A missing title extra leaves the top bar title empty.
         titleView.setText(title);
-        findViewById(R.ViewIdRes.topViewBack).setOnClickListener(v -> {
+        findViewById(R.id.topViewBack).setOnClickListener(v -> {
             backOut();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -23,7 +23,7 @@ public class TestActivity extends BasePage {
     }
 
     private void topicContent() {
-        SVGAImageView svgaImageView = findViewById(R.ViewIdRes.chatPageDice);
+        SVGAImageView svgaImageView = findViewById(R.id.chatPageDice);
 
         Random random = new Random();
         // nextInt(6) yields 0..5 and 0 is remapped to 6, so the value is always 1..6 with each
@@ -33,7 +33,7 @@ public class TestActivity extends BasePage {
             diceValue = 6;
         }
 
-        ImageView imageView = findViewById(R.ViewIdRes.chatPageIcon);
+        ImageView imageView = findViewById(R.id.chatPageIcon);
         GlideUtilNew.load(imageView, AppUtils.getUserIcon());
         // The asset name follows the rolled value, e.g. a roll of 3 plays "dice_action_3.svga".
         SvgaPlayUtil.play(svgaImageView, "dice_action_" + diceValue + ".svga");

@@ -81,35 +81,35 @@ public class UserBaseInfoActivity extends BaseActivity implements UploadListener
     private String picpath = "";
 
     private void initIcon() {
-        findViewById(R.ViewIdRes.baseInfoIcon).setOnClickListener(view -> {
+        findViewById(R.id.baseInfoIcon).setOnClickListener(view -> {
             doUploadPhoto();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }
 
     private void initBoy() {
-        findViewById(R.ViewIdRes.baseInfoBoyClick).setOnClickListener(view -> {
+        findViewById(R.id.baseInfoBoyClick).setOnClickListener(view -> {
             doGenderEvent(1);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }
 
     private void initGirl() {
-        findViewById(R.ViewIdRes.baseInfoGirlClick).setOnClickListener(view -> {
+        findViewById(R.id.baseInfoGirlClick).setOnClickListener(view -> {
             doGenderEvent(0);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }
 
     private void initBirthday() {
-        findViewById(R.ViewIdRes.baseInfoBirthdayClick).setOnClickListener(view -> {
-            showBirthDaySelection(findViewById(R.ViewIdRes.baseInfoBirthday));
+        findViewById(R.id.baseInfoBirthdayClick).setOnClickListener(view -> {
+            showBirthDaySelection(findViewById(R.id.baseInfoBirthday));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }
 
     private void initSubmit() {
-        findViewById(R.ViewIdRes.baseInfoSubmit).setOnClickListener(view -> {
+        findViewById(R.id.baseInfoSubmit).setOnClickListener(view -> {
             doSubmit();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -148,13 +148,13 @@ public class UserBaseInfoActivity extends BaseActivity implements UploadListener
     private void doGenderEvent(int gender) {
         genderFlag = gender;
 
-        TextView baseInfoBoyTv = findViewById(R.ViewIdRes.baseInfoBoyTv);
-        ImageView baseInfoBoyIcon = findViewById(R.ViewIdRes.baseInfoBoyIcon);
-        ImageView baseInfoBoyPhoto = findViewById(R.ViewIdRes.baseInfoBoyPhoto);
+        TextView baseInfoBoyTv = findViewById(R.id.baseInfoBoyTv);
+        ImageView baseInfoBoyIcon = findViewById(R.id.baseInfoBoyIcon);
+        ImageView baseInfoBoyPhoto = findViewById(R.id.baseInfoBoyPhoto);
 
-        TextView baseInfoGirlTv = findViewById(R.ViewIdRes.baseInfoGirlTv);
-        ImageView baseInfoGirlIcon = findViewById(R.ViewIdRes.baseInfoGirlIcon);
-        ImageView baseInfoGirlPhoto = findViewById(R.ViewIdRes.baseInfoGirlPhoto);
+        TextView baseInfoGirlTv = findViewById(R.id.baseInfoGirlTv);
+        ImageView baseInfoGirlIcon = findViewById(R.id.baseInfoGirlIcon);
+        ImageView baseInfoGirlPhoto = findViewById(R.id.baseInfoGirlPhoto);
 
         // Any value other than 0 or 1 updates genderFlag but leaves both options' visuals
         // unchanged.
@@ -260,7 +260,7 @@ public class UserBaseInfoActivity extends BaseActivity implements UploadListener
         initBackView();
         mContext = this;
         mPresenter.attachView(this);
-        setMaxLength((EditText) findViewById(R.ViewIdRes.baseInfoNickNameInput));
+        setMaxLength((EditText) findViewById(R.id.baseInfoNickNameInput));
     }
 
     /**
@@ -304,7 +304,7 @@ public class UserBaseInfoActivity extends BaseActivity implements UploadListener
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 188) {
-                ImageView imageView = findViewById(R.ViewIdRes.baseInfoIcon);
+                ImageView imageView = findViewById(R.id.baseInfoIcon);
                 List selectList = PictureSelector.obtainMultipleResult(data);
                 List<String> path = SettingUtil.INSTANCE.getPicPath(selectList);
                 // An empty or cancelled pick keeps the previously chosen avatar. Only the first
@@ -355,11 +355,11 @@ public class UserBaseInfoActivity extends BaseActivity implements UploadListener
     }
 
     private String getNickName() {
-        return AppUtil.getEditText((EditText) findViewById(R.ViewIdRes.baseInfoNickNameInput));
+        return AppUtil.getEditText((EditText) findViewById(R.id.baseInfoNickNameInput));
     }
 
     private String getBirthDayInfo() {
-        String time = AppUtils.getStringByTv((TextView) findViewById(R.ViewIdRes.baseInfoBirthday));
+        String time = AppUtils.getStringByTv((TextView) findViewById(R.id.baseInfoBirthday));
         if (TextUtils.isEmpty(time)) return "";
 
         // Text without "-", such as the placeholder, counts as no birthday. It returns null, not

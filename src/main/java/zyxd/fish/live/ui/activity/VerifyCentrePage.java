@@ -24,8 +24,8 @@ public class VerifyCentrePage extends BasePage {
 
         pageManager = new VerifyCentrePageManager();
 
-        View topViewContainer = findViewById(R.ViewIdRes.topViewContainer);
-        TextView topViewTitle = findViewById(R.ViewIdRes.topViewTitle);
+        View topViewContainer = findViewById(R.id.topViewContainer);
+        TextView topViewTitle = findViewById(R.id.topViewTitle);
         // Only the UI11 theme shows a white bar with a title. Other themes use a transparent bar
         // with no title.
         if (InitConfig.UI_TYPE == AppUiType.UI11) {
@@ -35,7 +35,7 @@ public class VerifyCentrePage extends BasePage {
             topViewContainer.setBackgroundColor(Color.TRANSPARENT);
             topViewTitle.setText("");
         }
-        findViewById(R.ViewIdRes.topViewBack).setOnClickListener(view -> {
+        findViewById(R.id.topViewBack).setOnClickListener(view -> {
             if (pageManager != null) {
                 pageManager.backOut(this);
             }

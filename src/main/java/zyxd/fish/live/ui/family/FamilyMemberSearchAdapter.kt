@@ -22,9 +22,9 @@ class FamilyMemberSearchAdapter(data: MutableList<FamilyMemberItem>, private val
     fun isChoseGift() = isChoseGift
 
     override fun convert(holder: BaseViewHolder, item: FamilyMemberItem) {
-        holder.setText(R.ViewIdRes.familyMemberNameTv, item.f)
+        holder.setText(R.id.familyMemberNameTv, item.f)
             .setText(
-                R.ViewIdRes.familyMemberActiveTv,
+                R.id.familyMemberActiveTv,
                 if (item.d.isEmpty()) {
                     ""
                 } else {
@@ -32,7 +32,7 @@ class FamilyMemberSearchAdapter(data: MutableList<FamilyMemberItem>, private val
                 }
             )
             .setText(
-                R.ViewIdRes.familyMemberContributionTv,
+                R.id.familyMemberContributionTv,
                 if (item.o.isEmpty()) {
                     ""
                 } else {
@@ -40,7 +40,7 @@ class FamilyMemberSearchAdapter(data: MutableList<FamilyMemberItem>, private val
                 }
             )
             .setText(
-                R.ViewIdRes.familyMemberDayTv,
+                R.id.familyMemberDayTv,
                 if (item.e.isEmpty()) {
                     ""
                 } else {
@@ -48,24 +48,24 @@ class FamilyMemberSearchAdapter(data: MutableList<FamilyMemberItem>, private val
                 }
             )
             .setText(
-                R.ViewIdRes.familyMemberActiveDayTv,
+                R.id.familyMemberActiveDayTv,
                 if (item.n.isEmpty()) {
                     ""
                 } else {
                     "活跃·" + item.n + "天"
                 }
             )
-            .setText(R.ViewIdRes.familyMemberOnlineTv, item.u + " | ")
+            .setText(R.id.familyMemberOnlineTv, item.u + " | ")
 
         if (item.g.isNoEmpty()) {
             GlideUtilNew.loadCircleIcon(
-                holder.getView<ImageView>(R.ViewIdRes.familyMemberHead),
+                holder.getView<ImageView>(R.id.familyMemberHead),
                 item.g
             )
         }
 
         // h == 0 marks a female member
-        val memberView = holder.getView<RoundTextView>(R.ViewIdRes.familyMemberManTv)
+        val memberView = holder.getView<RoundTextView>(R.id.familyMemberManTv)
         memberView.setCompoundDrawablesWithIntrinsicBounds(
             if (item.h == 0) {
                 R.mipmap.family_member_woman_icon
@@ -77,14 +77,14 @@ class FamilyMemberSearchAdapter(data: MutableList<FamilyMemberItem>, private val
         )
         memberView.text = item.p
 
-        holder.setGone(R.ViewIdRes.familyMemberActiveTv, item.d.isEmpty())
-            .setGone(R.ViewIdRes.familyMemberContributionTv, item.o.isEmpty())
-            .setGone(R.ViewIdRes.familyMemberDayTv, item.e.isEmpty())
-            .setGone(R.ViewIdRes.familyMemberDayLine, item.e.isEmpty() || item.n.isEmpty())
-            .setGone(R.ViewIdRes.familyMemberActiveDayTv, item.n.isEmpty())
-            .setGone(R.ViewIdRes.familyMemberLevelTv, item.i == -1)
+        holder.setGone(R.id.familyMemberActiveTv, item.d.isEmpty())
+            .setGone(R.id.familyMemberContributionTv, item.o.isEmpty())
+            .setGone(R.id.familyMemberDayTv, item.e.isEmpty())
+            .setGone(R.id.familyMemberDayLine, item.e.isEmpty() || item.n.isEmpty())
+            .setGone(R.id.familyMemberActiveDayTv, item.n.isEmpty())
+            .setGone(R.id.familyMemberLevelTv, item.i == -1)
 
-        val memberLevel = holder.getView<RoundTextView>(R.ViewIdRes.familyMemberLevelTv)
+        val memberLevel = holder.getView<RoundTextView>(R.id.familyMemberLevelTv)
         // Female members (h == 0) show a charm level, others a rich level, each with a matching
         // icon.
         memberLevel.text = if (item.h == 0) {
@@ -102,33 +102,33 @@ class FamilyMemberSearchAdapter(data: MutableList<FamilyMemberItem>, private val
             }, null, null, null
         )
         // The mute tag shows only when j is exactly 1; null or any other value hides it.
-        holder.setGone(R.ViewIdRes.familyMemberMuteTv, item.j == null || item.j!! != 1)
-            .setGone(R.ViewIdRes.familyMemberNewTv, !item.q)
-            .setGone(R.ViewIdRes.familyMemberOnlineTv, item.u.isEmpty())
-            .setGone(R.ViewIdRes.familyMemberOnline, !item.t)
-            .setVisible(R.ViewIdRes.familyMemberHeadFrame, item.r.isNoEmpty())
+        holder.setGone(R.id.familyMemberMuteTv, item.j == null || item.j!! != 1)
+            .setGone(R.id.familyMemberNewTv, !item.q)
+            .setGone(R.id.familyMemberOnlineTv, item.u.isEmpty())
+            .setGone(R.id.familyMemberOnline, !item.t)
+            .setVisible(R.id.familyMemberHeadFrame, item.r.isNoEmpty())
 
         // A non-empty r can still map to no cover, which hides the frame shown by the line above.
         if (item.r.isNoEmpty()) {
             val iconCover = ChatResourceLoader.getIconCoverCircle(item.r, item.h)
-            holder.setVisible(R.ViewIdRes.familyMemberHeadFrame, iconCover.isNoEmpty())
+            holder.setVisible(R.id.familyMemberHeadFrame, iconCover.isNoEmpty())
             if (iconCover.isNoEmpty()) {
                 GlideUtilNew.loadNoBg(
-                    holder.getView<ImageView>(R.ViewIdRes.familyMemberHeadFrame),
+                    holder.getView<ImageView>(R.id.familyMemberHeadFrame),
                     iconCover
                 )
             }
         }
-        holder.setGone(R.ViewIdRes.familyMemberMedalIv, item.s.isEmpty())
+        holder.setGone(R.id.familyMemberMedalIv, item.s.isEmpty())
 
         // The medal lookup can come back empty for a non-empty s, so visibility is decided again
         // from the result.
         if (item.s.isNoEmpty()) {
             val medalUrl = ChatResourceLoader.getFamilyMedal(item.s)
-            holder.setGone(R.ViewIdRes.familyMemberMedalIv, medalUrl.isEmpty())
+            holder.setGone(R.id.familyMemberMedalIv, medalUrl.isEmpty())
             if (medalUrl.isNoEmpty()) {
                 GlideUtilNew.loadNoBg(
-                    holder.getView<ImageView>(R.ViewIdRes.familyMemberMedalIv),
+                    holder.getView<ImageView>(R.id.familyMemberMedalIv),
                     medalUrl
                 )
             }
@@ -137,25 +137,25 @@ class FamilyMemberSearchAdapter(data: MutableList<FamilyMemberItem>, private val
         // in gift mode and on the current user's own row.
         when (memberType) {
             2, 3 -> {
-                holder.setGone(R.ViewIdRes.familyMoreIv, true)
-                    .setGone(R.ViewIdRes.familyMemberChose, true)
+                holder.setGone(R.id.familyMoreIv, true)
+                    .setGone(R.id.familyMemberChose, true)
             }
             else -> {
                 holder.setGone(
-                    R.ViewIdRes.familyMoreIv,
+                    R.id.familyMoreIv,
                     isChoseGift || item.a == CacheData.mUserId
-                ).setGone(R.ViewIdRes.familyMemberChose, !isChoseGift)
+                ).setGone(R.id.familyMemberChose, !isChoseGift)
 
                 if (isChoseGift) {
                     // Both states set an image so a recycled row never shows a stale choice.
                     if (item.isChose) {
                         holder.setImageResource(
-                            R.ViewIdRes.familyMemberChose,
+                            R.id.familyMemberChose,
                             R.mipmap.family_member_chose_icon
                         )
                     } else {
                         holder.setImageResource(
-                            R.ViewIdRes.familyMemberChose,
+                            R.id.familyMemberChose,
                             R.mipmap.family_member_unchose_icon
                         )
                     }

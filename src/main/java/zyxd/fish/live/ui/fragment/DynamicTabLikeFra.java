@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bbk.garvirio.R;
-import com.bbk.garvirio.R.ViewIdRes;
+import com.bbk.garvirio.R.id;
 import com.callenia.baselibrary.base.BaseSimpleFragment;
 import com.callenia.baselibrary.event.NetworkChangeEvent;
 import com.callenia.baselibrary.eventbus.EventUpdateEmpty;
@@ -105,7 +105,7 @@ public class DynamicTabLikeFra extends BaseSimpleFragment {
         initHelper();
 
         if (clickRefreshView == null) {
-            clickRefreshView = view.findViewById(ViewIdRes.homeClickRefresh);
+            clickRefreshView = view.findViewById(id.homeClickRefresh);
         }
 
         // The recycler is bound before the refresh layout because initRefreshLayout passes
@@ -123,7 +123,7 @@ public class DynamicTabLikeFra extends BaseSimpleFragment {
             return;
         }
 
-        recyclerView = view.findViewById(ViewIdRes.dynamicPersonaRecycler);
+        recyclerView = view.findViewById(id.dynamicPersonaRecycler);
 
         switch (InitConfig.UI_TYPE) {
             case UI9:
@@ -151,7 +151,7 @@ public class DynamicTabLikeFra extends BaseSimpleFragment {
         // called on its own.
         initHelper();
 
-        refreshLayout = view.findViewById(ViewIdRes.dynamicPersonaRefresh);
+        refreshLayout = view.findViewById(id.dynamicPersonaRefresh);
 
         ScrollHeaderView scrollHeaderView = new ScrollHeaderView(this.getContext());
         ScrollFooterView scrollFooterView = new ScrollFooterView(this.getContext());
@@ -276,7 +276,7 @@ public class DynamicTabLikeFra extends BaseSimpleFragment {
             return;
         }
 
-        View emptyContainer = view.findViewById(ViewIdRes.emptyContainer);
+        View emptyContainer = view.findViewById(id.emptyContainer);
 
         List dataList = dataHelper.getDataList();
         if (dataList != null && dataList.size() > 0) {
@@ -367,10 +367,10 @@ public class DynamicTabLikeFra extends BaseSimpleFragment {
             return;
         }
 
-        View emptyContainer = view.findViewById(ViewIdRes.emptyContainer);
-        ImageView emptyIcon = emptyContainer.findViewById(ViewIdRes.emptyIcon);
-        TextView tipsView = emptyContainer.findViewById(ViewIdRes.emptyTips);
-        TextView button = emptyContainer.findViewById(ViewIdRes.emptyButton);
+        View emptyContainer = view.findViewById(id.emptyContainer);
+        ImageView emptyIcon = emptyContainer.findViewById(id.emptyIcon);
+        TextView tipsView = emptyContainer.findViewById(id.emptyTips);
+        TextView button = emptyContainer.findViewById(id.emptyButton);
 
         if (dataHelper == null) {
             return;
@@ -426,7 +426,7 @@ public class DynamicTabLikeFra extends BaseSimpleFragment {
             return;
         }
 
-        View emptyContainer = view.findViewById(ViewIdRes.emptyContainer);
+        View emptyContainer = view.findViewById(id.emptyContainer);
 
         if (dataHelper != null) {
             List dataList = dataHelper.getDataList();
@@ -460,10 +460,10 @@ public class DynamicTabLikeFra extends BaseSimpleFragment {
      * Each call replaces the button's click listener, so repeated calls do not stack handlers.
      */
     private void retryDataResult(View view) {
-        View emptyContainer = view.findViewById(ViewIdRes.emptyContainer);
-        ImageView emptyIcon = emptyContainer.findViewById(ViewIdRes.emptyIcon);
-        TextView emptyTips = emptyContainer.findViewById(ViewIdRes.emptyTips);
-        TextView emptyButton = emptyContainer.findViewById(ViewIdRes.emptyButton);
+        View emptyContainer = view.findViewById(id.emptyContainer);
+        ImageView emptyIcon = emptyContainer.findViewById(id.emptyIcon);
+        TextView emptyTips = emptyContainer.findViewById(id.emptyTips);
+        TextView emptyButton = emptyContainer.findViewById(id.emptyButton);
 
         emptyIcon.setImageResource(R.mipmap.common_empty_home_ic);
         emptyContainer.setVisibility(View.VISIBLE);

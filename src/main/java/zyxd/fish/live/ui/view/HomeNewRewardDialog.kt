@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 
 import com.bbk.garvirio.R
-import com.bbk.garvirio.R.ViewIdRes
+import com.bbk.garvirio.R.id
 import com.callenia.baselibrary.callback.CallbackInt
 import com.callenia.baselibrary.dialog.AlertDialog
 import com.callenia.baselibrary.helper.SwitchHelper
@@ -107,11 +107,11 @@ class HomeNewRewardDialog {
         LogUtil.print(TAG, "三项认证弹框--页面= $type")
         dialog = AlertDialog.Builder(activity)
             .setContentView(R.layout.dialog_three_verify)
-            .setOnClickListener(ViewIdRes.three_verify_close) {
+            .setOnClickListener(id.three_verify_close) {
                 dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
-            .setOnClickListener(ViewIdRes.three_verify_sure) {
+            .setOnClickListener(id.three_verify_sure) {
 
                 dismiss()
                 // Every confirm branch dismisses before navigating. Type values other than 1 to 3
@@ -208,14 +208,14 @@ class HomeNewRewardDialog {
             .create()
 
         // The !! throws if the layout has no close view.
-        val threeVerifyClose = dialog.getView(ViewIdRes.three_verify_close) as ImageView?
+        val threeVerifyClose = dialog.getView(id.three_verify_close) as ImageView?
         threeVerifyClose!!.setOnClickListener {
             dialog.dismiss()
             ci?.onBack(5)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
-        val three_verify_sure = dialog.getView(ViewIdRes.three_verify_sure) as LinearLayout
+        val three_verify_sure = dialog.getView(id.three_verify_sure) as LinearLayout
         three_verify_sure.setOnClickListener {
 
             dialog.dismiss()
@@ -314,7 +314,7 @@ class HomeNewRewardDialog {
 
         dialog = AlertDialog.Builder(activity)
             .setContentView(R.layout.dialog_close_style6)
-            .setOnClickListener(ViewIdRes.btn_sure) { v ->
+            .setOnClickListener(id.btn_sure) { v ->
                 dismiss()
 
                 // With no helper the dialog still closes, but no invitation is sent.
@@ -329,7 +329,7 @@ class HomeNewRewardDialog {
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
 
-            }.setOnClickListener(ViewIdRes.btn_cancel) { v ->
+            }.setOnClickListener(id.btn_cancel) { v ->
                 dismiss()
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -347,12 +347,12 @@ class HomeNewRewardDialog {
 
         dialog = AlertDialog.Builder(activity)
             .setContentView(R.layout.dialog_video_verify)
-            .setOnClickListener(ViewIdRes.video_verify_close) {
+            .setOnClickListener(id.video_verify_close) {
                 dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 
-            .setOnClickListener(ViewIdRes.video_verify_sure) {
+            .setOnClickListener(id.video_verify_sure) {
                 // The page is started before the dialog is dismissed.
                 LoginManger.startActivity(activity, 3, false)
                 dismiss()
@@ -380,7 +380,7 @@ class HomeNewRewardDialog {
         }
 
         // getView results are cast as nullable, so a view missing from the layout is skipped.
-        val topLayout = dialog.getView(ViewIdRes.dialogThreeTop) as LinearLayout?
+        val topLayout = dialog.getView(id.dialogThreeTop) as LinearLayout?
         topLayout?.setBackgroundResource(mTopBg)
 
         var mBtnStr = AppUtils.getString(R.string.three_verify_btn_real_man)
@@ -391,7 +391,7 @@ class HomeNewRewardDialog {
 
             3 -> mBtnStr = AppUtils.getString(R.string.three_verify_btn_photo)//手机认证
         }
-        val btn = dialog.getView(ViewIdRes.threeVerifyBtn) as TextView?
+        val btn = dialog.getView(id.threeVerifyBtn) as TextView?
         btn?.text = mBtnStr
 
 
@@ -418,16 +418,16 @@ class HomeNewRewardDialog {
             icon4 = R.mipmap.dialog_three_verify_icon4
 
         }
-        val tip1 = dialog.getView(ViewIdRes.threeVerifyTip1) as TextView?
+        val tip1 = dialog.getView(id.threeVerifyTip1) as TextView?
         tip1?.text = mThreeVerifyTip1
 
-        val tip2 = dialog.getView(ViewIdRes.threeVerifyTip2) as TextView?
+        val tip2 = dialog.getView(id.threeVerifyTip2) as TextView?
         tip2?.text = mThreeVerifyTip2
 
-        val tip3 = dialog.getView(ViewIdRes.threeVerifyTip3) as TextView?
+        val tip3 = dialog.getView(id.threeVerifyTip3) as TextView?
         tip3?.text = mThreeVerifyTip3
 
-        val tip4 = dialog.getView(ViewIdRes.threeVerifyTip4) as TextView?
+        val tip4 = dialog.getView(id.threeVerifyTip4) as TextView?
         tip4?.text = mThreeVerifyTip4
 
         val mIcon1 = AppUtils.getLocalDrawable(icon1)

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 
-import com.bbk.garvirio.R.ViewIdRes
 import com.callenia.baselibrary.bean.IndexTabOneYuanRepo
 import com.callenia.baselibrary.extras.gone
 import com.callenia.baselibrary.extras.visible
@@ -68,7 +67,7 @@ class HomeOneYuanTasksView @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         when(v?.id) {
-            ViewIdRes.oneYuanTasksItem -> {
+            R.id.oneYuanTasksItem -> {
                 // Requires the top activity to be a FragmentActivity, since the cast throws
                 // otherwise.
                 OneYuanNewbieTasksDialog.newInstance {
