@@ -1,0 +1,10 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * 更新会话
+ */
+data class EventUpdateConversation(
+    @Json(name = "a") val a: String
+)

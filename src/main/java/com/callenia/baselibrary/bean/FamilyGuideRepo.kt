@@ -1,0 +1,12 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * 家族引导
+ */
+data class FamilyGuideRepo(
+    @Json(name = "a") val a: String?,
+    @Json(name = "c") val c: Boolean,
+    @Json(name = "e") val e: Boolean
+)

@@ -1,0 +1,10 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * 招募奖励入口
+ */
+data class FamilyRecruitBonusEntranceRepo(
+    @Json(name = "a") val a: Boolean
+)

@@ -1,0 +1,11 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * 家族心愿礼物请求
+ */
+data class FamilyWishGiftInfoReq(
+    @Json(name = "a") val a: String,
+    @Json(name = "b") val b: Int
+)

@@ -1,0 +1,5 @@
+package com.callenia.baselibrary.bean
+
+data class GlobalPopupWindowMessage(
+    val body: GlobalPopupWindowMessageBody
+)

@@ -1,0 +1,13 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * 来电展示请求
+ */
+data class callDisplayReq(
+    @Json(name = "a") val a: Long,
+    @Json(name = "b") val b: Long,
+    @Json(name = "c") val c: Int,
+    @Json(name = "d") val d: String
+)

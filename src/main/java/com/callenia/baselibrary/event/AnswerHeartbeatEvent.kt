@@ -1,0 +1,10 @@
+package com.callenia.baselibrary.event
+
+import com.callenia.baselibrary.bean.AnswerHeartRsp
+
+/**
+ * 接听方心跳数据
+ */
+data class AnswerHeartbeatEvent(
+    var data: AnswerHeartRsp?
+)

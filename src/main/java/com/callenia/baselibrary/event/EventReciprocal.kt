@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.event
+
+/**
+ * 互动回礼
+ */
+class EventReciprocal

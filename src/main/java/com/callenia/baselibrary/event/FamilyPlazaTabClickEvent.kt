@@ -1,0 +1,8 @@
+package com.callenia.baselibrary.event
+
+/**
+ * 家族广场tab点击
+ */
+data class FamilyPlazaTabClickEvent(
+    val clickType: Int
+)

@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.event
+
+/**
+ * 重启应用
+ */
+class RestartAppEvent

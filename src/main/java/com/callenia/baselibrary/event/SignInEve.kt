@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.event
+
+/**
+ * 家族签到
+ */
+class SignInEve

@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.event
+
+/**
+ * 打开红包
+ */
+class openRedEve2

@@ -1,0 +1,8 @@
+package com.callenia.baselibrary.eventbus
+
+/**
+ * 通话状态
+ */
+data class EventCallVideoState(
+    val code: Int
+)

@@ -1,0 +1,10 @@
+package com.callenia.baselibrary.eventbus
+
+import com.callenia.baselibrary.bean.FloatScreenInfo
+
+/**
+ * 飘屏
+ */
+data class EventFloatScreen(
+    val floatInfo: FloatScreenInfo?
+)

@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.eventbus
+
+/**
+ * 飘屏已满
+ */
+class EventFloatScreenFull

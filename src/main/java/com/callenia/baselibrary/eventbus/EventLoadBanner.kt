@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.eventbus
+
+/**
+ * 加载banner
+ */
+class EventLoadBanner

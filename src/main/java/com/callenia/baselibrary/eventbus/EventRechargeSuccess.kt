@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.eventbus
+
+/**
+ * 首充成功
+ */
+class EventRechargeSuccess

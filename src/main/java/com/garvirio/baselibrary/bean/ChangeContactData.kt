@@ -1,9 +1,0 @@
-package com.garvirio.baselibrary.bean
-
-import com.squareup.moshi.Json
-
-data class ChangeContactData(
-    @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: String,
-    @Json(name = "c") val c: String
-)

@@ -1,5 +1,0 @@
-package com.garvirio.baselibrary.bean
-
-data class GlobalPopupWindowMessage(
-    val body: GlobalPopupWindowMessageBody
-)

@@ -1,7 +1,0 @@
-package com.garvirio.baselibrary.event;
-
-/**
- * 初始化通话记录
- */
-public class InitCallRecordEvent {
-}
