@@ -1,0 +1,16 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * 家族礼物消息内容
+ */
+data class FamilyGiftBean(
+    @Json(name = "receiverId") val receiverId: Long,
+    @Json(name = "receiverName") val receiverName: String?,
+    @Json(name = "receiverHeadImg") val receiverHeadImg: String?,
+    @Json(name = "giftDesc") val giftDesc: String?,
+    @Json(name = "giftIcon") val giftIcon: String?,
+    @Json(name = "giftTypeV2") val giftTypeV2: Int,
+    @Json(name = "wishGiftIsSuccess") val wishGiftIsSuccess: Boolean
+)

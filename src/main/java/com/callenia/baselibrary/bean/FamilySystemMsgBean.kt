@@ -1,0 +1,10 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * 家族系统消息内容
+ */
+data class FamilySystemMsgBean(
+    @Json(name = "userId") val userId: Long
+)
