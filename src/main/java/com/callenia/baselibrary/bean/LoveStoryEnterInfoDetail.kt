@@ -1,0 +1,9 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class LoveStoryEnterInfoDetail(
+    @Json(name = "i") val i: String?,
+    @Json(name = "j") val j: String?,
+    @Json(name = "n") val n: String?
+)

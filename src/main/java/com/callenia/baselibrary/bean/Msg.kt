@@ -1,0 +1,8 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class Msg(
+    @Json(name = "type") val type: Int,
+    @Json(name = "body") val body: Any?
+)

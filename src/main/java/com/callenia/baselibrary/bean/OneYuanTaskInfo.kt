@@ -1,0 +1,11 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class OneYuanTaskInfo(
+    @Json(name = "b") val b: String?,
+    @Json(name = "c") val c: String?,
+    @Json(name = "d") val d: String?,
+    @Json(name = "e") val e: String?,
+    @Json(name = "f") val f: Int
+)
