@@ -1,0 +1,9 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class TopicListdata(
+    @Json(name = "selected") val selected: Boolean,
+    @Json(name = "topicName") val topicName: String?,
+    @Json(name = "postCount") val postCount: Int
+)

@@ -1,0 +1,7 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class UploadUserAuthData(@Json(name = "a") val a: Long,
+                              @Json(name = "b") val b: String,
+                              @Json(name = "c") val c: String)
