@@ -1,0 +1,13 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class sendchatupHttpResultV2(
+    @Json(name = "a") val a: Long,
+    @Json(name = "b") val b: List<Any>,
+    @Json(name = "c") val c: String,
+    @Json(name = "d") val d: String,
+    @Json(name = "e") val e: Int,
+    @Json(name = "f") val f: Boolean,
+    @Json(name = "g") val g: String
+)

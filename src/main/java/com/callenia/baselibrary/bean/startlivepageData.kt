@@ -1,0 +1,13 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class startlivepageData(
+    @Json(name = "b") val b: String?,
+    @Json(name = "d") val d: String?,
+    @Json(name = "e") val e: String?,
+    @Json(name = "f") val f: String?,
+    @Json(name = "g") val g: String?,
+    @Json(name = "h") val h: String?,
+    @Json(name = "liveId") val liveId: String?
+)
