@@ -39,7 +39,7 @@ class HeaderInterceptor : Interceptor {
         return chain.proceed(builder.build())
     }
 
-    private fun getCookie(preference: Preference): String {
+    private fun getCookie(preference: Preference<String>): String {
         val spDomain: String by preference
         return spDomain
     }

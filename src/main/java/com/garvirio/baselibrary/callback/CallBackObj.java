@@ -1,8 +1,0 @@
-package com.garvirio.baselibrary.callback;
-
-/**
- * Generic callback that hands back a single untyped result object.
- */
-public interface CallBackObj {
-    void onBack(Object o);
-}

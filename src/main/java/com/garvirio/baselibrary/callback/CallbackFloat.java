@@ -1,8 +1,0 @@
-package com.garvirio.baselibrary.callback;
-
-public interface CallbackFloat {
-    /**
-     * Hands a single float value back to the caller.
-     */
-    void onBack(float data);
-}

@@ -1,8 +1,0 @@
-package com.garvirio.baselibrary.callback;
-
-public interface CallbackInt {
-    /**
-     * Hands a single int value back to the caller.
-     */
-    void onBack(int data);
-}

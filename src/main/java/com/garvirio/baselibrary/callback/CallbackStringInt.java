@@ -1,8 +1,0 @@
-package com.garvirio.baselibrary.callback;
-
-public interface CallbackStringInt {
-    /**
-     * Delivers a name paired with an int value.
-     */
-    void onBack(String name, int data);
-}

@@ -1,8 +1,0 @@
-package com.garvirio.baselibrary.utils.http;
-
-/**
- * Callback with a result code and a message.
- */
-public interface CallbackIntString {
-    void onCallback(int code, String msg);
-}
