@@ -111,7 +111,7 @@ class EntranceIconHelper(private var presenter: EntrancePresenter) {
     }
 
     private fun requestData(locationList: List<BannerLocation>) {
-        presenter.getEntranceInfo(object : RequestDataBack() {
+        presenter.getEntranceInfo(object : RequestDataBack {
             override fun onSuccess(data: Any?, attach: String?, attach2: String?, type: Int, code: Int?, source: Any?, duration: Int) {
                 if (data == null) {
                     return

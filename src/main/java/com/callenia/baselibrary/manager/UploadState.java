@@ -1,0 +1,11 @@
+package com.callenia.baselibrary.manager;
+
+/**
+ * 上传状态
+ */
+public enum UploadState {
+    NONE,
+    PUBLISH,
+    SUCCESS,
+    FAIL
+}
