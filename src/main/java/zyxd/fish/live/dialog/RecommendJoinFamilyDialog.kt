@@ -136,7 +136,7 @@ class RecommendJoinFamilyDialog : BaseDialogFragment() {
                 // Dismissal and the callback happen before the join request is sent.
                 finishSelf()
 
-                val mFamilyId = CacheDataUtils.getInviteFamilyId()
+                val mFamilyId = CacheDataUtils.inviteFamilyId
                 // A cached invite family id takes priority over the recommended a and o.
                 if (mFamilyId.isNoEmpty()) {
                     LogUtil.print("${TAG}推荐加入弹框_邀请包加入家族= $mFamilyId")

@@ -605,7 +605,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
         Constants.isCommunication = false
         Constants.answerFront = true
         Constants.answerFinish = false
-        CacheDataUtils.setNotifyCallingInfo("")
+        CacheDataUtils.notifyCallingInfo = ""
         Constants.isCloseVideo = false
         // Inflated without a parent so updateSexEvent can attach it to default_other_view later.
         sexBgView1 = LayoutInflater.from(this).inflate(R.layout.sex_remind_layout, null)

@@ -103,7 +103,7 @@ class SplashActivity : MyBaseActivity2() {
         if (isFromNot) {
             LogUtil.logLogic(TAG, "开屏页 isFromNotify")
             //用户已登录且是点击通知进入的app
-            if (CacheDataUtils.getLoginState()) {//用户信息存在
+            if (CacheDataUtils.loginState) {//用户信息存在
                 // A missing extra gives 0. That matches the stored id only when it is also 0, and
                 // handleLocalAccountInf then saves nothing.
                 val myId: Long = intent.getLongExtra("myselfId", 0)

@@ -62,7 +62,7 @@ class FamilyHomeModel : RequestBase() {
         }
         // When isNoEmpty is false for the cached invite id, an empty string is sent in its place,
         // so the request never carries the raw cached value in that case.
-        val familyId = CacheDataUtils.getInviteFamilyId()
+        val familyId = CacheDataUtils.inviteFamilyId
         val request = FamilyHomeReq(
             AppUtils.getUserId(), if (familyId.isNoEmpty()) familyId else ""
         )

@@ -1,4 +1,4 @@
-package com.garvirio.baselibrary.utils;
+package com.callenia.baselibrary.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,23 +8,27 @@ import android.text.TextUtils;
  * General key/value cache backed by SharedPreferences
  */
 
-public class CacheUtil {
-    private static CacheUtil ourInstance;
+public class Cache {
+    private static Cache ourInstance;
 
     private static SharedPreferences preferences;
     private static SharedPreferences.Editor editor;
 
-    private CacheUtil() {
+    private Cache() {
     }
 
     /**
      * The context is used only when the instance is first created. Later calls ignore their
      * argument.
      */
-    public static CacheUtil getInstance(Context context) {
+    public static Cache getInstance() {
+        return getInstance(ZyBaseAgent.getApplication());
+    }
+
+    public static Cache getInstance(Context context) {
         if (ourInstance == null) {
-            synchronized (CacheUtil.class) {
-                ourInstance = new CacheUtil();
+            synchronized (Cache.class) {
+                ourInstance = new Cache();
                 //init
                 init(context);
             }
@@ -50,6 +54,16 @@ public class CacheUtil {
         // happens on the calling thread.
         if (editor == null) {
             editor = preferences.edit();
+            editor.apply();
+        }
+    }
+
+    /**
+     * 清除所有数据
+     */
+    public void clear() {
+        if (editor != null) {
+            editor.clear();
             editor.apply();
         }
     }

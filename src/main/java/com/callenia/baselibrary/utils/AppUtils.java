@@ -1,4 +1,4 @@
-package com.garvirio.baselibrary.utils;
+package com.callenia.baselibrary.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -59,17 +59,17 @@ import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.garvirio.baselibrary.R;
-import com.garvirio.baselibrary.bean.ColorData;
-import com.garvirio.baselibrary.bean.GiftInfoBean;
-import com.garvirio.baselibrary.bean.ImMsgInfo;
-import com.garvirio.baselibrary.bean.PersonaDynamicRespond;
-import com.garvirio.baselibrary.bean.SystemMsg;
-import com.garvirio.baselibrary.callback.Callback;
-import com.garvirio.baselibrary.callback.CallbackInt;
-import com.garvirio.baselibrary.callback.OnNavigationStateListener;
-import com.garvirio.baselibrary.event.ChatPageEventRsp;
-import com.garvirio.baselibrary.manager.MyLinearLayoutManager;
+import com.callenia.baselibrary.R;
+import com.callenia.baselibrary.bean.ColorData;
+import com.callenia.baselibrary.bean.GiftInfoBean;
+import com.callenia.baselibrary.bean.ImMsgInfo;
+import com.callenia.baselibrary.bean.PersonaDynamicRespond;
+import com.callenia.baselibrary.bean.SystemMsg;
+import com.callenia.baselibrary.callback.Callback;
+import com.callenia.baselibrary.callback.CallbackInt;
+import com.callenia.baselibrary.callback.OnNavigationStateListener;
+import com.callenia.baselibrary.event.ChatPageEventRsp;
+import com.callenia.baselibrary.manager.MyLinearLayoutManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
@@ -1910,17 +1910,17 @@ public class AppUtils {
         }
 
         try {
-            Glide.with(context).a(imageView);
+            Glide.with(context).clear(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
         LogUtil.d("加载的图片链接:" + url);
 
         RequestOptions options = new RequestOptions()
-                .a(def)
-                .b(false)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .b(def);
+                .placeholder(def)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(def);
         try {
             Glide.with(context).load(url)
                     .apply(options)

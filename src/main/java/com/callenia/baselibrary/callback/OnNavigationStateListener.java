@@ -1,4 +1,4 @@
-package com.garvirio.baselibrary.callback;
+package com.callenia.baselibrary.callback;
 
 public interface OnNavigationStateListener {
     /**
