@@ -77,7 +77,7 @@ internal class DefFragmentLifecycleCallback : FragmentManager.FragmentLifecycleC
     }
 
     override fun onFragmentDestroyed(fm: FragmentManager, fragment: Fragment) {
-        fetchFragmentDelegate(fragment)?.onFragmentViewDestroyed(fm, fragment)
+        fetchFragmentDelegate(fragment)?.onFragmentDestroyed(fm, fragment)
     }
 
     override fun onFragmentDetached(fm: FragmentManager, fragment: Fragment) {

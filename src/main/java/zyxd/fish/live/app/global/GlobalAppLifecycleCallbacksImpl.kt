@@ -38,7 +38,7 @@ class GlobalAppLifecycleCallbacksImpl : IAppLifecycles {
      * @param application
      * @param level
      */
-    fun onAppTrimMemory (application: Application, level: Int) {
+    override fun onAppTrimMemory(application: Application, level: Int) {
         LogUtil.d("GlobalAppLifecycle", "onTrimMemory: =========> ${level}")
         // 运行中内存紧张时清除图片内存缓存
         when (level) {
