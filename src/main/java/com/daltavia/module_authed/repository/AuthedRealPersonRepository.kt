@@ -9,7 +9,7 @@ class AuthedRealPersonRepository : BaseRepository() {
     /**
      * Built on the first request, not at construction; Kotlin's lazy is synchronized by default.
      */
-    private val apiService: AuthedApiService by lazy { createApiService() }
+    private val apiService: AuthedApiService by lazy { apiServiceInit() }
 
     /**
      * 获取用户认证信息接口

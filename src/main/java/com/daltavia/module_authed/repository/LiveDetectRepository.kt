@@ -6,7 +6,7 @@ import com.daltavia.pins_common.base.BaseRepository
 
 class LiveDetectRepository : BaseRepository() {
 
-    private val apiService: AuthedApiService by lazy { createApiService() }
+    private val apiService: AuthedApiService by lazy { apiServiceInit() }
 
     /**
      * LiveDetectViewModel matches this result only as HttpResult Success or Failure.

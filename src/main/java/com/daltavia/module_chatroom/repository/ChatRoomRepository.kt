@@ -10,7 +10,7 @@ class ChatRoomRepository : BaseRepository() {
      * The service is created on the first request and reused for later calls.
      */
     private val apiService by lazy {
-        return@lazy RetrofitManager.create(ChatRoomApiService::class.java)
+        return@lazy apiServiceInit<ChatRoomApiService>()
     }
 
     /**

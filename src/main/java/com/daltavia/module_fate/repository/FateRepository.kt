@@ -11,7 +11,7 @@ class FateRepository : BaseRepository() {
      * Created on the first request rather than with the repository; all three calls share this
      * instance.
      */
-    private val apiService by lazy { initApiService<FateApiService>() }
+    private val apiService by lazy { apiServiceInit<FateApiService>() }
 
     /**
      * 请求首页顶部菜单信息

@@ -10,7 +10,7 @@ internal class ChatRoomPinsRepository : BaseRepository() {
     /**
      * Resolved on first request, then shared by all three calls.
      */
-    private val apiService: ChatRoomPinsApiService by lazy { getServiceByAnnotation() }
+    private val apiService: ChatRoomPinsApiService by lazy { apiServiceInit() }
 
     suspend fun requestUploadCover(req: UploadCoverReq) = executeHttp {
         apiService.uploadChatRoomCover(req)

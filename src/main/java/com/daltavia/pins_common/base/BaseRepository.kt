@@ -15,18 +15,23 @@ import retrofit2.HttpException
 
 abstract class BaseRepository {
 
-    suspend fun <T : BaseResponse> executeHttp(function: suspend () -> T): HttpResult {
+    /**
+     * An api service of the app's Retrofit, built from GlobalAppConfigManager's configuration.
+     */
+    protected inline fun <reified S> apiServiceInit(): S = GlobalAppConfigManager.getRetrofit().create(S::class.java)
+
+    suspend fun <T> executeHttp(function: suspend () -> BaseResponse<T>?): HttpResult<T> {
         // When offline, the request is never invoked, and the listener still receives 1004.
         if (!NetWorkStateUtil.isNetworkConnected()) return handleHttpError(1004, "网络已断开~")
         // runCatching also catches CancellationException, so a cancelled call returns Failure 1005
         // instead of propagating cancellation.
         val result = runCatching { function.invoke() }
-        if (result.isSuccess) return handleHttpOk(result.getOrThrow())
+        result.getOrNull()?.let { return handleHttpOk(it) }
         result.exceptionOrNull()?.let { return handleHttpError(it) }
         return handleHttpError(1002, "未知错误~")
     }
 
-    private fun handleHttpOk(result: BaseResponse): HttpResult {
+    private fun <T> handleHttpOk(result: BaseResponse<T>): HttpResult<T> {
         // Success depends on the body's apiCode matching the configured apiSuccessCode, not on
         // HTTP status. Any other code is passed on with the server's own code and message.
         return if (result.apiCode == GlobalAppConfigManager.getAppConfig().apiSuccessCode){
@@ -38,7 +43,7 @@ abstract class BaseRepository {
     /**
      * Catch when request failed
      */
-    private fun handleHttpError(exception: Throwable): HttpResult {
+    private fun <T> handleHttpError(exception: Throwable): HttpResult<T> {
         val code: Int
         val msg: String
         // Codes are shared, with 1003 for host and timeout and 1005 for argument and cancellation,
@@ -92,12 +97,12 @@ abstract class BaseRepository {
      * Every failure notifies the listener before returning. Transport and API errors go to
      * separate listener methods.
      */
-    private fun handleHttpError(code: Int, msg: String): HttpResult {
+    private fun <T> handleHttpError(code: Int, msg: String): HttpResult<T> {
         GlobalAppConfigManager.getAppConfig().responseErrorListener?.handleHttpError(code, msg)
         return HttpResult.Failure(code, msg)
     }
 
-    private fun handleApiError(code: Int, msg: String): HttpResult {
+    private fun <T> handleApiError(code: Int, msg: String): HttpResult<T> {
         GlobalAppConfigManager.getAppConfig().responseErrorListener?.handleApiError(code, msg)
         return HttpResult.Failure(code, msg)
     }

@@ -9,12 +9,9 @@ import com.daltavia.pins_mine.repository.request.RemoveIntimacyReq
 class RelationRepository : BaseRepository() {
 
     /**
-     * init runs before create, and both run only once, on the first request through apiService.
+     * Created once, on the first request through apiService.
      */
-    private val apiService by lazy {
-        HttpRequestHelper.init(BropsRetrofitType.BROPS_RETROFIT_SINGLE)
-        HttpRequestHelper.create(MinePinsApiService::class.java)
-    }
+    private val apiService by lazy { apiServiceInit<MinePinsApiService>() }
 
     /**
      * 关注列表数据

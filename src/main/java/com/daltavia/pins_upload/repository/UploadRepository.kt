@@ -9,7 +9,7 @@ class UploadRepository : BaseRepository() {
     /**
      * Created on first use, so building the repository sets up no service.
      */
-    private val apiService by lazy { createUploadApiService() }
+    private val apiService by lazy { apiServiceInit<UploadApiService>() }
 
     /**
      * 请求 Oss 配置
