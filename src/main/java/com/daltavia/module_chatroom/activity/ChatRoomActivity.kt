@@ -69,7 +69,7 @@ class ChatRoomActivity : BaseActivity() {
     override fun initData() {
         // Fields not supplied as extras keep their defaults: an empty source and 0 for the ids and
         // type.
-        LogUtil.w(getTAG(), "initData===》 来源 = $mSource 用户Id == $mUserId 房间Id == $mRoomId 房间类型 == $mRoomType")
+        LogUtil.w(TAG, "initData===》 来源 = $mSource 用户Id == $mUserId 房间Id == $mRoomId 房间类型 == $mRoomType")
         loadRoomDetail()
     }
 

@@ -76,7 +76,7 @@ class FateHomeUserListFragment : BaseListFragment() {
 
         initRecycle()
 
-        Log.d(getTAG(), "observePageListChange===> TabId = $mTabId || ${this}")
+        Log.d(TAG, "observePageListChange===> TabId = $mTabId || ${this}")
 
         observePageListChange()
 
@@ -104,12 +104,12 @@ class FateHomeUserListFragment : BaseListFragment() {
 
     override fun initData() {
         mViewModel.initTabInfo(mTabId)
-        Log.d(getTAG(), "initData===> initData = $mTabId")
+        Log.d(TAG, "initData===> initData = $mTabId")
 
     }
 
     override fun lazyLoad() {
-        Log.w(getTAG(), "开始请求数据===> lazyLoad = $mTabId")
+        Log.w(TAG, "开始请求数据===> lazyLoad = $mTabId")
 
         loadPageData(true)
 
@@ -133,7 +133,7 @@ class FateHomeUserListFragment : BaseListFragment() {
 
     private fun observeLiveDataChange() {
         mViewModel.mLiveData4HttpResult.observe(this) {
-            Log.d(getTAG(), "observeLiveDataChange===> mLiveData4HttpResult = $mTabId || ${it?.data?.size}")
+            Log.d(TAG, "observeLiveDataChange===> mLiveData4HttpResult = $mTabId || ${it?.data?.size}")
         }
     }
 

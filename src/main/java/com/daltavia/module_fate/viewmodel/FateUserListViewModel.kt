@@ -6,7 +6,7 @@ import com.daltavia.module_fate.repository.request.FateOnlineUserReq
 import com.daltavia.network.core.HttpResult
 import com.daltavia.pins_common.base.ConvertListViewModel
 
-class FateUserListViewModel : ConvertListViewModel<FateUserListBean>() {
+class FateUserListViewModel : ConvertListViewModel<FateUserListBean, Any>() {
     /**
      * Repository对象
      */

@@ -11,11 +11,11 @@ import com.daltavia.pins_common.databinding.CommonPageErrorViewBinding
 
 abstract class BaseListFragment : BaseFragment() {
 
-    abstract val listViewModel: ConvertListViewModel
+    abstract fun getListViewModel(): ConvertListViewModel<*, *>
 
-    abstract val recycleView: RecyclerView
+    abstract fun getRecycleView(): RecyclerView
 
-    abstract val refreshLayout: SmartRefreshLayout?
+    abstract fun getRefreshLayout(): SmartRefreshLayout?
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Without a refreshLayout, no gesture listeners are set and only the observers below run.
@@ -24,7 +24,7 @@ abstract class BaseListFragment : BaseFragment() {
     }
 
     private fun initRefreshView() {
-        refreshLayout?.apply {
+        getRefreshLayout()?.apply {
             setOnRefreshListener {
                 doRefreshAction()
             }
@@ -40,41 +40,39 @@ abstract class BaseListFragment : BaseFragment() {
      */
     private val emptyViewBinding: CommonPageEmptyViewBinding by lazy {
         CommonPageEmptyViewBinding.inflate(
-            LayoutInflater.from(recycleView.context),
-            recycleView,
+            LayoutInflater.from(getRecycleView().context),
+            getRecycleView(),
             false
         )
     }
 
-    protected val commonEmptyView: ConstraintLayout
-        get() {
-            return emptyViewBinding.root
-        }
+    protected fun getCommonEmptyView(): ConstraintLayout {
+        return emptyViewBinding.root
+    }
 
     private val errorViewBinding: CommonPageErrorViewBinding by lazy {
         CommonPageErrorViewBinding.inflate(
-            LayoutInflater.from(recycleView.context),
-            recycleView,
+            LayoutInflater.from(getRecycleView().context),
+            getRecycleView(),
             false
         )
     }
 
-    protected val commonErrorView: ConstraintLayout
-        get() {
-            return errorViewBinding.root
-        }
+    protected fun getCommonErrorView(): ConstraintLayout {
+        return errorViewBinding.root
+    }
 
     private fun observeBaseAction() {
-        listViewModel.let { viewModel ->
+        getListViewModel().let { viewModel ->
             viewModel.mLiveData4LoadMoreComplete.observe(this) {
-                refreshLayout?.let {
+                getRefreshLayout()?.let {
                     it.finishRefresh()
                     it.finishLoadMore()
                     it.setEnableLoadMore(true)
                 }
             }
             viewModel.mLiveData4LoadMoreEnd.observe(this) {
-                refreshLayout?.let {
+                getRefreshLayout()?.let {
                     it.finishRefresh()
                     it.finishLoadMore()
                     it.setEnableLoadMore(false)
@@ -85,10 +83,10 @@ abstract class BaseListFragment : BaseFragment() {
 
     open fun doRefreshAction() {
         // true is passed for pull-to-refresh and false for load-more.
-        listViewModel.requestPageData(true)
+        getListViewModel().requestPageData(true)
     }
 
     open fun doLoadMoreAction() {
-        listViewModel.requestPageData(false)
+        getListViewModel().requestPageData(false)
     }
 }

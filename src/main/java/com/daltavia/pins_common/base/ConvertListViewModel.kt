@@ -6,10 +6,10 @@ import com.daltavia.widget.statusview.PageStatusEnum
 
 /**
  * 数据转换viewModel
- * HttpDataBean -> ArrayList<BaseViewModelBean>
+ * HttpDataBean (T) -> List<R>
  *
  */
-abstract class ConvertListViewModel : BaseViewModel() {
+abstract class ConvertListViewModel<T, R> : BaseViewModel() {
 
     /**
      * 请求数据
@@ -34,9 +34,9 @@ abstract class ConvertListViewModel : BaseViewModel() {
      * @param result     请求结果
      * @param isRefresh  是否下拉刷新
      */
-    private fun handleResponseData(result: HttpResult<Any?>, isRefresh: Boolean) {
+    private fun handleResponseData(result: HttpResult<T>?, isRefresh: Boolean) {
         // Any other HttpResult posts nothing, so page status stays LOADING.
-        if (result is HttpResult.Success<*>) {
+        if (result is HttpResult.Success) {
             // Raw data is posted before conversion. A failure posts null.
             updateHttpResultLiveData(result.data)
             handleSuccessData(result.data, isRefresh)
@@ -46,18 +46,18 @@ abstract class ConvertListViewModel : BaseViewModel() {
         }
     }
 
-    val mLiveData4HttpResult: MutableResult<Any?> by lazy {
+    val mLiveData4HttpResult: MutableResult<T?> by lazy {
         MutableResult()
     }
 
-    private fun updateHttpResultLiveData(result: Any?) {
+    private fun updateHttpResultLiveData(result: T?) {
         mLiveData4HttpResult.postValue(result)
     }
 
     /**
      * 提供分页请求，由子类实现
      */
-    abstract suspend fun provideHttpRequest(currPage: Int): HttpResult<Any?>
+    abstract suspend fun provideHttpRequest(currPage: Int): HttpResult<T>?
 
 
     /**
@@ -66,7 +66,7 @@ abstract class ConvertListViewModel : BaseViewModel() {
      * @param result     数据
      * @param isRefresh  是否下拉刷新
      */
-    private fun handleSuccessData(result: Any?, isRefresh: Boolean) {
+    private fun handleSuccessData(result: T?, isRefresh: Boolean) {
         result?.let {
             val listData = convertHttpDataToListData(result)
             // Null data and an empty converted list both count as empty, with code 1001 and an
@@ -87,21 +87,21 @@ abstract class ConvertListViewModel : BaseViewModel() {
         } ?: handleErrorOrEmptyData(isRefresh, 1001, "")
     }
 
-    abstract fun handleLoadMoreState(result: Any?, listData: List<BaseViewModelBean>): Boolean
+    abstract fun handleLoadMoreState(result: T, listData: List<R>): Boolean
 
     /**
-     * http请求 数据 转换 成 列表数据 （转成数据BaseBean）
-     * @param result Any?
-     * @return List<BaseViewModelBean>
+     * http请求 数据 转换 成 列表数据
+     * @param result T
+     * @return List<R>
      */
-    abstract fun convertHttpDataToListData(result: Any?): List<BaseViewModelBean>
+    abstract fun convertHttpDataToListData(result: T): List<R>?
 
     /**
      * 数据成功获取
-     * @param listData List<BaseViewModelBean>
+     * @param listData List<R>
      * @param isRefresh Boolean
      */
-    private fun onPageDataSuccess(listData: List<BaseViewModelBean>, isRefresh: Boolean) {
+    private fun onPageDataSuccess(listData: List<R>, isRefresh: Boolean) {
         if (isRefresh) {
             mLiveData4Refresh.postValue(listData)
         } else {
@@ -146,14 +146,14 @@ abstract class ConvertListViewModel : BaseViewModel() {
     /**
      * 下拉刷新
      */
-    val mLiveData4Refresh: MutableResult<List<BaseViewModelBean>?> by lazy {
+    val mLiveData4Refresh: MutableResult<List<R>?> by lazy {
         MutableResult()
     }
 
     /**
      * 上拉加载更多
      */
-    val mLiveData4LoadMore: MutableResult<List<BaseViewModelBean>?> by lazy {
+    val mLiveData4LoadMore: MutableResult<List<R>?> by lazy {
         MutableResult()
     }
 
