@@ -9,6 +9,6 @@ data class EventReportReq(
     @Json(name = "a") val a: Long,
     @Json(name = "b") val b: List<String>,
     @Json(name = "c") val c: String,
-    @Json(name = "d") val d: Int,
-    @Json(name = "e") val e: String
+    @Json(name = "d") val d: String?,
+    @Json(name = "e") val e: String?
 )
