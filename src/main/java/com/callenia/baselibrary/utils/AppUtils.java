@@ -1,5 +1,12 @@
 package com.callenia.baselibrary.utils;
 
+import com.callenia.baselibrary.event.BottomTabEvent;
+import com.callenia.baselibrary.eventbus.EventUpdateEmpty;
+import com.callenia.baselibrary.eventbus.EventFloatScreenFull;
+import com.callenia.baselibrary.base.BaseSimpleFragment;
+import androidx.fragment.app.Fragment;
+import android.media.MediaMetadataRetriever;
+import java.util.Calendar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -60,10 +67,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.callenia.baselibrary.R;
-import com.callenia.baselibrary.bean.ColorData;
 import com.callenia.baselibrary.bean.GiftInfoBean;
 import com.callenia.baselibrary.bean.ImMsgInfo;
-import com.callenia.baselibrary.bean.PersonaDynamicRespond;
 import com.callenia.baselibrary.bean.SystemMsg;
 import com.callenia.baselibrary.callback.Callback;
 import com.callenia.baselibrary.callback.CallbackInt;
@@ -2840,13 +2845,6 @@ public class AppUtils {
         return Constants.SERVER_INFO;
     }
 
-    public static PersonaDynamicRespond getDynamic() {
-
-        // An all-empty placeholder: strings are "", numbers 0, flags false and lists null.
-        return new PersonaDynamicRespond("", 0, "", null, "", 0, null, "", "", 0, "", "", "", false, "", 0, false, false, false, false, false, false, "", 0, false, "", 0, 0, "", null, 0, 0);
-
-    }
-
     public static int randomNumber(int front, int after) {
         int position = 0;
         if (after > 0) {
@@ -3253,26 +3251,6 @@ public class AppUtils {
         return true;
     }
 
-    public static List<ColorData> getPersonaColorList() {
-
-        List<ColorData> colorList = new ArrayList<>();
-        ColorData colorData = new ColorData("#FFF7E9", "#F0BB30");
-        colorList.add(colorData);
-
-        colorData = new ColorData("#F6EDFE", "#AE69FC");
-        colorList.add(colorData);
-
-        colorData = new ColorData("#FEEDED", "#FC4C5F");
-        colorList.add(colorData);
-
-        LogUtil.d("颜色列表--打乱前= " + colorList + "--个数= " + colorList.size());
-        // A new list is built and shuffled on every call, so the order differs between calls.
-        Collections.shuffle(colorList);
-        LogUtil.d("颜色列表--打乱后= " + colorList + "--个数= " + colorList.size());
-
-        return colorList;
-    }
-
     public static String getHisName() {
         if (getMyGender() == 0) {
             return "他";
@@ -3299,5 +3277,216 @@ public class AppUtils {
         return scale;
     }
 
+    //------------------------------------------------------------------------------------------------
 
+    /**
+     * 全屏飘屏事件，有页面注册事件时发出
+     */
+    public static EventFloatScreenFull floatScreenFullEvent;
+
+    public static void sendFullFloatScreenEvent() {
+        if (floatScreenFullEvent != null) {
+            EventBus.getDefault().post(floatScreenFullEvent);
+        }
+    }
+
+    /**
+     * 切换首页底部tab
+     */
+    public static void sendBottomTabEvent(HomePageIndex index) {
+        LogUtil.d("跳转的位置信息 发送：" + index);
+        EventBus.getDefault().post(new BottomTabEvent(index));
+    }
+
+    /**
+     * 通知页面检查数据是否为空
+     */
+    public static void sendCheckDataEvent(UpdateEmptyPage page) {
+        EventBus.getDefault().post(new EventUpdateEmpty(page));
+    }
+
+    /**
+     * 首页切换页面时，让选中的页面检查数据
+     */
+    public static void checkDataResult(List<? extends Fragment> fragmentList, int position) {
+        if (fragmentList == null || position < 0 || position >= fragmentList.size()) {
+            return;
+        }
+        Fragment fragment = fragmentList.get(position);
+        if (fragment instanceof BaseSimpleFragment) {
+            ((BaseSimpleFragment) fragment).checkDataResult();
+        }
+    }
+
+    /**
+     * 用逗号拼接
+     */
+    public static String combineData(String data, String item) {
+        if (TextUtils.isEmpty(data)) {
+            return item;
+        }
+        return data + "," + item;
+    }
+
+    public static float dip2pxFloat(float dpValue) {
+        return dip2px(dpValue);
+    }
+
+    public static float int2Float(int value) {
+        return (float) value;
+    }
+
+    public static float stringToFloat(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (Exception e) {
+            return 0f;
+        }
+    }
+
+    public static int getColor(int colorId) {
+        return ContextCompat.getColor(KBaseAgent.Companion.getContext(), colorId);
+    }
+
+    /**
+     * 当前页面的名字
+     */
+    public static String getCurrentPageName() {
+        Activity activity = ZyBaseAgent.getActivity();
+        return activity == null ? "" : activity.getClass().getSimpleName();
+    }
+
+    /**
+     * 对方的性别，和自己相反
+     */
+    public static String getFriendSex() {
+        return getMyGender() == 0 ? "男" : "女";
+    }
+
+    /**
+     * 未读数，超过99显示99+
+     */
+    public static String getUnReadNum(int num) {
+        return num > 99 ? "99+" : String.valueOf(num);
+    }
+
+    public static void removeParentView2(View view) {
+        removeParentView(view);
+    }
+
+    /**
+     * 是否在视频通话页
+     */
+    public static boolean isOnVideoPage() {
+        return !isPageFinish(ZyBaseAgent.getVideoPage());
+    }
+
+    /**
+     * 美颜进度0~100换算成0~9
+     */
+    public static Float getBeautyFloat(int progress) {
+        if (progress < 0) return 0.0f;
+        return (float) (progress * 9.0 / 100.0);
+    }
+
+    /**
+     * 两个毫秒时间戳是否同一天
+     */
+    public static boolean isSameData(String date1, String date2) {
+        try {
+            Calendar calendar1 = Calendar.getInstance();
+            calendar1.setTimeInMillis(Long.parseLong(date1));
+            Calendar calendar2 = Calendar.getInstance();
+            calendar2.setTimeInMillis(Long.parseLong(date2));
+            return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
+                    && calendar1.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static int getResId(String name, String type) {
+        Context context = KBaseAgent.Companion.getContext();
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
+    public static int getImageId(String name) {
+        int id = getResId(name, "mipmap");
+        return id != 0 ? id : getResId(name, "drawable");
+    }
+
+    public static int getLayoutId(String name) {
+        return getResId(name, "layout");
+    }
+
+    public static int getViewId(String name) {
+        return getResId(name, "id");
+    }
+
+    /**
+     * 去掉参数的链接
+     */
+    public static String getUrlBasePath(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        int index = url.indexOf("?");
+        return index >= 0 ? url.substring(0, index) : url;
+    }
+
+    public static String getUrlParams(String url, String key) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        try {
+            String value = Uri.parse(url).getQueryParameter(key);
+            return value == null ? "" : value;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 视频的宽高，取不到时返回null
+     */
+    public static int[] getVideoWidthHeight(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            return new int[]{width, height};
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 重新启动应用
+     */
+    public static void restartApp2(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+        }
+        activity.finish();
+    }
+
+    /**
+     * 打印请求回来的数据，便于查看
+     */
+    public static void testCode(Object data) {
+        LogUtil.print("testCode:" + data);
+    }
 }

@@ -77,8 +77,8 @@ class SoftKeyBoardHelper {
                     if (keyboardHeightMax != null && integer > keyboardHeightMax!!) { //本次获取到的键盘高度比上次大，说明上次获取得不是很准确
                         keyboardHeightMax = integer
                         var keyboardHeightMax= keyboardHeightMax
-                        if (AppUtils.checkDeviceHasNavigationBar2(activity)){
-                            if (keyboardHeightMax != null && AppUtils.isNavBarVisible(activity) && maxHeight != null) {
+                        if (AppUtils.checkDeviceHasNavigationBarTwo(activity)){
+                            if (keyboardHeightMax != null && AppUtils.isNavigationBarExist(activity) && maxHeight != null) {
                                 keyboardHeightMax = keyboardHeightMax!! - maxHeight
                             }
                         }
@@ -111,8 +111,8 @@ class SoftKeyBoardHelper {
                 keyboardHeightMax = keyboardHeight
                 Log.d("MyTag", "rectLocation Y： $keyboardHeight ")
                 var keyboardHeightMax= keyboardHeightMax
-                if (AppUtils.checkDeviceHasNavigationBar2(activity)){
-                    if (keyboardHeightMax != null && AppUtils.isNavBarVisible(activity) && maxHeight != null) {
+                if (AppUtils.checkDeviceHasNavigationBarTwo(activity)){
+                    if (keyboardHeightMax != null && AppUtils.isNavigationBarExist(activity) && maxHeight != null) {
                         keyboardHeightMax = keyboardHeightMax!! - maxHeight
                     }
                 }
