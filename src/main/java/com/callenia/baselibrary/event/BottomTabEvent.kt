@@ -1,8 +1,10 @@
 package com.callenia.baselibrary.event
 
+import com.callenia.baselibrary.utils.HomePageIndex
+
 /**
  * 首页底部按钮跳转
  */
 data class BottomTabEvent(
-    val tabIndex: Int
+    val tabIndex: HomePageIndex
 )

@@ -2254,7 +2254,7 @@ public class AppUtils {
             String userName = jsonObject.optString("userName");
             String userId = jsonObject.optString("userId");
             int callType = jsonObject.optInt("callType");
-            String userGender = jsonObject.optString("gender");
+            int userGender = jsonObject.optInt("gender");
             long time = jsonObject.optLong("time");
             msgInfo = new ImMsgInfo();
             msgInfo.setIcoUrl(iconUrl);
@@ -2264,7 +2264,7 @@ public class AppUtils {
             msgInfo.setGender(userGender);
             // The timestamp restored here is the moment the info was cached ("time"). The stored
             // callType goes to msgType.
-            msgInfo.setTimeStamp(time);
+            msgInfo.setMsgTimeStamp(time);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -2329,7 +2329,7 @@ public class AppUtils {
         ArrayList<LocalMedia> localMedias = new ArrayList<>();
         for (String url : list) {
             LocalMedia localMedia = new LocalMedia();
-            localMedia.a(url);
+            localMedia.setPath(url);
             localMedias.add(localMedia);
         }
 
@@ -2343,11 +2343,11 @@ public class AppUtils {
         try {
             // 以图片预览方式打开列表
             pictureSelector
-                    .c(R.style.picture_default_style)
-                    .j(false)
-                    .b(1)
-                    .b(new GlideEngine())
-                    .a(requestCode, localMedias);
+                    .themeStyle(R.style.picture_default_style)
+                    .isNotPreviewDownload(false)
+                    .setRequestedOrientation(1)
+                    .imageEngine(new GlideEngine())
+                    .openExternalPreview(requestCode, localMedias);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2545,30 +2545,30 @@ public class AppUtils {
 
             // The path getters are tried in a fixed order, and the first non-empty one wins. An
             // entry where all are empty adds nothing, so the result can be shorter than the input.
-            if (!TextUtils.isEmpty(media.f())) {
-                paths.add(media.f());
+            if (!TextUtils.isEmpty(media.getRealPath())) {
+                paths.add(media.getRealPath());
                 continue;
             }
 
 
-            if (!TextUtils.isEmpty(media.d())) {
-                paths.add(media.d());
+            if (!TextUtils.isEmpty(media.getAndroidQToPath())) {
+                paths.add(media.getAndroidQToPath());
                 continue;
             }
 
-            if (!TextUtils.isEmpty(media.b())) {
-                paths.add(media.b());
+            if (!TextUtils.isEmpty(media.getCompressPath())) {
+                paths.add(media.getCompressPath());
                 continue;
             }
 
-            if (!TextUtils.isEmpty(media.a())) {
-                String path = media.a();
+            if (!TextUtils.isEmpty(media.getPath())) {
+                String path = media.getPath();
                 paths.add(path);
                 continue;
             }
 
-            if (!TextUtils.isEmpty(media.c())) {
-                paths.add(media.c());
+            if (!TextUtils.isEmpty(media.getCutPath())) {
+                paths.add(media.getCutPath());
             }
 
 
@@ -2801,7 +2801,7 @@ public class AppUtils {
 
         ChatPageEventRsp rsp = new ChatPageEventRsp();
         rsp.setFlag(50);
-        EventBus.getDefault().d(rsp);
+        EventBus.getDefault().post(rsp);
 
     }
 
@@ -2949,16 +2949,16 @@ public class AppUtils {
             // openPhoto.
             url = AppUtils.getCompletePath(url);
             LocalMedia localMedia = new LocalMedia();
-            localMedia.a(url);
+            localMedia.setPath(url);
             localMedias.add(localMedia);
         }
 
         PictureSelector.create(activity)
-                .c(R.style.picture_default_style)
-                .j(true)
-                .b(1)
-                .b(new GlideEngine())
-                .a(requestCode, localMedias);
+                .themeStyle(R.style.picture_default_style)
+                .isNotPreviewDownload(true)
+                .setRequestedOrientation(1)
+                .imageEngine(new GlideEngine())
+                .openExternalPreview(requestCode, localMedias);
 
     }
 

@@ -247,7 +247,7 @@ class ConversationFragment : BaseSimpleFragment(), DailyRewardContract.SimpleVie
         if (check.isRepetition()) {
             val rv = view?.findViewById<RecyclerView>(R.id.mRecyclerView)
             rv?.scrollToPosition(0)
-            getRefreshLayout()?.autoRefresh()
+            refreshLayout?.autoRefresh()
         }
         if (check.isHomeClick()) {
             requireView().findViewById<SVGAImageView>(R.id.chat_red_img).startAnimation()
@@ -305,9 +305,8 @@ class ConversationFragment : BaseSimpleFragment(), DailyRewardContract.SimpleVie
         }
     }
 
-    override fun getRefreshLayout(): SmartRefreshLayout? {
-        return view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
-    }
+    override val refreshLayout: SmartRefreshLayout?
+        get() = view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
 
     override fun attachLayoutRes(): Int = GarvirioR.layout.fragment_conversation
 
@@ -830,7 +829,7 @@ class ConversationFragment : BaseSimpleFragment(), DailyRewardContract.SimpleVie
         // check.
         if (event.type == 2) {
             ZyBaseAgent.HANDLER.postDelayed({
-                getRefreshLayout()?.autoRefresh()
+                refreshLayout?.autoRefresh()
             }, 1000)
         } else {
             updateFilterConversation()
@@ -886,7 +885,7 @@ class ConversationFragment : BaseSimpleFragment(), DailyRewardContract.SimpleVie
         }
         ConFilterUnAvailable.cleanMsg = ""
         ZyBaseAgent.HANDLER.postDelayed({
-            getRefreshLayout()?.autoRefresh()
+            refreshLayout?.autoRefresh()
             ToastUtil.showToast("已帮您清理无效消息")
         }, 1000)
     }
