@@ -1,0 +1,73 @@
+package com.callenia.baselibrary.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.callenia.baselibrary.R;
+import com.callenia.baselibrary.callback.Callback;
+
+/**
+ * 通用弹窗：传入布局或之后setContentView，可从底部弹出，关闭时回调
+ */
+public class CustomDialog extends Dialog {
+
+    private Callback closeCallback;
+
+    public CustomDialog(Context context) {
+        this(context, R.style.theme_dialog, "");
+    }
+
+    public CustomDialog(Context context, int layoutId) {
+        this(context, layoutId, R.style.theme_dialog);
+    }
+
+    public CustomDialog(Context context, int layoutId, int themeResId) {
+        super(context, themeResId);
+        setContentView(layoutId);
+    }
+
+    /**
+     * 只设主题，内容之后由setContentView给出
+     */
+    public CustomDialog(Context context, int themeResId, String tag) {
+        super(context, themeResId);
+    }
+
+    /**
+     * 点返回键或弹窗外可关闭
+     */
+    public void cancelable() {
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+    }
+
+    /**
+     * 宽度铺满，从底部弹出
+     */
+    public void fromBottom() {
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.ThemeCommonBottomInAnim);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+    }
+
+    public void setCloseCallback(Callback closeCallback) {
+        this.closeCallback = closeCallback;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (closeCallback != null) {
+            Callback callback = closeCallback;
+            closeCallback = null;
+            callback.callback();
+        }
+    }
+}
