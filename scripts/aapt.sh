@@ -10,6 +10,8 @@ out=target/generated-sources/r
 cfg=target/generated-test-resources/aapt/com/android/tools
 mkdir -p "$out" "$cfg" src/main/assets
 pkgs="zyxd.fish.live:zyxd.fish.imnewlib:com.callenia.baselibrary:com.tencent.qcloud.tuikit.tuichat:com.daltavia.widget"
+pkgs="$pkgs:com.daltavia.module_chatroom:com.daltavia.module_fate:com.daltavia.module_riches:com.daltavia.module_mine"
+pkgs="$pkgs:com.daltavia.module_authed:com.daltavia.pins_common:com.daltavia.pins_mine:com.daltavia.pins_chatroom"
 pkgs="$pkgs:zyxd.garvirio.live:zyxd.garvirio.imnewlib:com.garvirio.baselibrary"
 for f in target/aar-files/*.aar; do
   d=target/aar/$(basename "$f" .aar)
