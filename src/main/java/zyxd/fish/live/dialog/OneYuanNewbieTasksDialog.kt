@@ -22,7 +22,6 @@ import com.callenia.baselibrary.widget.round.RoundTextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.daltavia.pins_common.base.BaseDialogFragment
 import com.daltavia.pins_common.base.ConfigStyle
-import zyxd.fish.live.R.id
 import zyxd.fish.live.callback.CallBackAny
 import zyxd.fish.live.mvp.presenter.GuideDialogPre
 import zyxd.fish.live.mvp.presenter.UpdateUserSettingPre
@@ -91,17 +90,17 @@ class OneYuanNewbieTasksDialog : BaseDialogFragment() {
         // is empty.
         getNewUserTaskTipsWindow()
         //关闭按钮
-        requireView().findViewById<ImageView>(id.newTaskCloseIc).setOnClickListener { v ->
+        requireView().findViewById<ImageView>(R.id.newTaskCloseIc).setOnClickListener { v ->
             finishSelf()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         // 顶部立即领取按钮
-        requireView().findViewById<ImageView>(id.newTaskTopIc).setOnClickListener { v ->
+        requireView().findViewById<ImageView>(R.id.newTaskTopIc).setOnClickListener { v ->
             finishSelf()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         //Rv
-        val mRv = requireView().findViewById<RecyclerView>(id.newTaskRv).apply {
+        val mRv = requireView().findViewById<RecyclerView>(R.id.newTaskRv).apply {
             adapter = mAdapter
             setHasFixedSize(true)
             isNestedScrollingEnabled = true
@@ -164,7 +163,7 @@ class OneYuanNewbieTasksDialog : BaseDialogFragment() {
                     val taskList: List<OneYuanTaskInfo>? = info.a
                     if (info.b != null) {
                         //Title
-                        requireView().findViewById<TextView>(id.newTaskTitle).setText(info.b)
+                        requireView().findViewById<TextView>(R.id.newTaskTitle).setText(info.b)
                     }
                     // A null list keeps the previous rows, while an empty list clears them.
                     if (taskList != null) {

@@ -15,7 +15,6 @@ import com.callenia.baselibrary.widget.PlaceholderView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import zyxd.fish.live.R.id
 import zyxd.fish.live.event.NetworkChangeEvent2
 import zyxd.fish.live.utils.ToastUtil
 
@@ -67,7 +66,7 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
     }
 
     override fun getRefreshLayout(): SmartRefreshLayout? {
-        return view?.findViewById(id.mSmartRefresh)
+        return view?.findViewById(R.id.mSmartRefresh)
     }
 
     override fun attachLayoutRes(): Int {
@@ -91,7 +90,7 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
         }
 
         //recyclerView的adapter、manager
-        val mRecyclerView = view?.findViewById<RecyclerView>(id.mRecyclerView)
+        val mRecyclerView = view?.findViewById<RecyclerView>(R.id.mRecyclerView)
         mRecyclerView?.let {
             it.adapter = mAdapter
             it.layoutManager =
@@ -99,7 +98,7 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
             it.setHasFixedSize(true)
             mFamilyPlazaFraPre.initOnScrollListener(
                 view?.findViewById(
-                    id.mRecyclerView
+                    R.id.mRecyclerView
                 )
             )
         }
@@ -113,9 +112,9 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
         })
 
         //点击刷新逻辑
-        view?.findViewById<TextView>(id.mClickRefresh)?.setOnClickListener {
+        view?.findViewById<TextView>(R.id.mClickRefresh)?.setOnClickListener {
             autoRefresh()
-            val mRecyclerView = view?.findViewById<RecyclerView>(id.mRecyclerView)!!
+            val mRecyclerView = view?.findViewById<RecyclerView>(R.id.mRecyclerView)!!
             // dy = 1 counts as a downward scroll, so the refresh button is hidden right after it
             // is tapped.
             updateRefreshIcon(mRecyclerView, 0, 1)
@@ -160,8 +159,8 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
      * 自动刷新
      */
     open fun autoRefresh() {
-        view?.findViewById<RecyclerView?>(id.mRecyclerView)?.scrollToPosition(0)
-        view?.findViewById<SmartRefreshLayout>(id.mSmartRefresh)?.autoRefresh()
+        view?.findViewById<RecyclerView?>(R.id.mRecyclerView)?.scrollToPosition(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh)?.autoRefresh()
     }
 
     override fun updateRefreshIcon(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -173,7 +172,7 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
         //3.向下滑动时，不展示
         if (!recyclerView.canScrollVertically(-1)) {
             //元素确定在最顶部时，不应该展示刷新图标
-            view?.findViewById<TextView?>(id.mClickRefresh)?.visibility = View.GONE
+            view?.findViewById<TextView?>(R.id.mClickRefresh)?.visibility = View.GONE
             // At the top the button is always hidden, whatever the scroll direction.
             return
         }
@@ -182,12 +181,12 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
         // e.g. currentPage 3 with dy -12.
         if (mFamilyPlazaFraPre.currentPage > 2 && dy < 0) {
             //超过第二页向上滑动时，应展示
-            view?.findViewById<TextView?>(id.mClickRefresh)?.visibility = View.VISIBLE
+            view?.findViewById<TextView?>(R.id.mClickRefresh)?.visibility = View.VISIBLE
         }
 
         //向下滑动时，不展示
         if (dy >= 0) {
-            view?.findViewById<TextView?>(id.mClickRefresh)?.visibility = View.GONE
+            view?.findViewById<TextView?>(R.id.mClickRefresh)?.visibility = View.GONE
         }
     }
 
@@ -205,10 +204,10 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
         if (mFamilyPlazaFraPre.listData.isEmpty()) {
             if (isCheckNet) {
                 //没有网络，显示网络错误必显示刷新按钮以及点击事件
-                view?.findViewById<PlaceholderView>(id.mPlaceholderView)?.showError(
+                view?.findViewById<PlaceholderView>(R.id.mPlaceholderView)?.showError(
                     AppUtils.getString(R.string.error_null)
                 )
-                view?.findViewById<PlaceholderView>(id.mPlaceholderView)
+                view?.findViewById<PlaceholderView>(R.id.mPlaceholderView)
                     ?.setOnPlaceholderListener {
                         //当前网络情况
                         if (NetWorkUtil.isNetworkConnected()) {
@@ -219,13 +218,13 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
                             ToastUtil.showToast(
                                 AppUtils.getString(R.string.no_network_toast)
                             )
-                            view?.findViewById<PlaceholderView>(id.mPlaceholderView)
+                            view?.findViewById<PlaceholderView>(R.id.mPlaceholderView)
                                 ?.showError(AppUtils.getString(R.string.error_null))
                         }
                     }
             } else {
                 //数据为空
-                view?.findViewById<PlaceholderView>(id.mPlaceholderView)?.showEmpty(
+                view?.findViewById<PlaceholderView>(R.id.mPlaceholderView)?.showEmpty(
                     0,
                     AppUtils.getString(R.string.family_plaza_null),
                     0
@@ -233,7 +232,7 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
             }
         } else {
             //正常显示列表
-            view?.findViewById<PlaceholderView>(id.mPlaceholderView)?.showContent()
+            view?.findViewById<PlaceholderView>(R.id.mPlaceholderView)?.showContent()
         }
     }
 

@@ -38,7 +38,6 @@ import com.youth.banner.Banner
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import zyxd.fish.live.R.id
 import zyxd.fish.live.adapter.HomeBannerAdapter
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.data.HomePageData
@@ -201,7 +200,7 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
         if (!userInfo.isSuperUser && userInfo.r != 1) {
             AppUtil.setNickName(
                 userName,
-                view?.findViewById(id.myUserName),
+                view?.findViewById(R.id.myUserName),
                 userInfo.isVip, userInfo.isSvip, InitConfig.UI_TYPE == AppUiType.UI10
             )
         } else {
@@ -211,12 +210,12 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
             val nameStyle = if (userInfo.isSuperUser && userInfo.r == 1) 7 else 9
             AppUtil.setNickName(
                 userName,
-                view?.findViewById(id.myUserName),
+                view?.findViewById(R.id.myUserName),
                 userInfo.isVip, userInfo.isSvip, nameStyle, InitConfig.UI_TYPE == AppUiType.UI10
             )
         }
 
-        val userIdTip = view?.findViewById<TextView>(id.myUserId)
+        val userIdTip = view?.findViewById<TextView>(R.id.myUserId)
         // The ID comes from CacheData.mUserId, not from userInfo.
         userIdTip?.text = "ID:" + CacheData.mUserId
         /** 显示财富和魅力等级 */
@@ -233,11 +232,11 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
             LogUtil.d(TAG + "好友人数--info为空")
             return
         }
-        view?.findViewById<TextView>(id.myFriendNum)?.text = userInfo.t.toString()
-        view?.findViewById<TextView>(id.myLikeNum)?.text = userInfo.h.toString()
-        view?.findViewById<TextView>(id.myLikeMeNum)?.text = userInfo.g.toString()
+        view?.findViewById<TextView>(R.id.myFriendNum)?.text = userInfo.t.toString()
+        view?.findViewById<TextView>(R.id.myLikeNum)?.text = userInfo.h.toString()
+        view?.findViewById<TextView>(R.id.myLikeMeNum)?.text = userInfo.g.toString()
         // The shown count is the sum of guardNum and q1. For example, 3 and 2 display "5".
-        view?.findViewById<TextView>(id.myGuardNum)?.text = (userInfo.guardNum + userInfo.q1).toString()
+        view?.findViewById<TextView>(R.id.myGuardNum)?.text = (userInfo.guardNum + userInfo.q1).toString()
         mineFragmentManager?.editDailyTitle(activity)
         // 加载底部UI
         loadUIBottomView(userInfo)
@@ -256,42 +255,42 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
         when (InitConfig.UI_TYPE) {
             AppUiType.UI1 -> {
                 mineFragmentManager?.initTabUI1(view)
-                view!!.findViewById<LinearLayout>(id.myGoldLlMan).visible()
-                view!!.findViewById<LinearLayout>(id.myPayLl).visible()
-                view!!.findViewById<TextView>(id.myGoldNumUI1).setText(userInfo.s.toString())
+                view!!.findViewById<LinearLayout>(R.id.myGoldLlMan).visible()
+                view!!.findViewById<LinearLayout>(R.id.myPayLl).visible()
+                view!!.findViewById<TextView>(R.id.myGoldNumUI1).setText(userInfo.s.toString())
                 // The diamond count shows only when sex is 0 and income is above zero. Otherwise
                 // it is blank.
-                view!!.findViewById<TextView>(id.mineDiamond)
+                view!!.findViewById<TextView>(R.id.mineDiamond)
                     .setText(if (CacheData.mSex == 0 && userInfo.income > 0) userInfo.income.toString() else "")
-                view!!.findViewById<TextView>(id.mineMoneyTip)
+                view!!.findViewById<TextView>(R.id.mineMoneyTip)
                     .setText(if (CacheData.mSex == 0) "钻石" else "钻石奖励")
 
                 // Only sex 0 gets the charm click and charm info in UI1.
                 if (CacheData.mSex == 0) {
-                    view!!.findViewById<FrameLayout>(id.myCharmLl).setOnClickListener {
+                    view!!.findViewById<FrameLayout>(R.id.myCharmLl).setOnClickListener {
                         mineFragmentManager.gotoGoddessSubsidyCenter(activity)
                     }
-                    mineFragmentManager?.updateCharmInfo(view, view!!.findViewById<FrameLayout>(id.myCharmLl))
+                    mineFragmentManager?.updateCharmInfo(view, view!!.findViewById<FrameLayout>(R.id.myCharmLl))
                 }
 
                 // 加载公会入口
-                mineFragmentManager?.loadFamilyEntrance(view, view?.findViewById(id.myFamilyLl))
+                mineFragmentManager?.loadFamilyEntrance(view, view?.findViewById(R.id.myFamilyLl))
             }
             AppUiType.UI2 -> {
                 mineFragmentManager?.initTabUI2(view)
                 // 加载公会入口
-                mineFragmentManager?.loadFamilyEntrance(view, view?.findViewById(id.myFamilyLl))
+                mineFragmentManager?.loadFamilyEntrance(view, view?.findViewById(R.id.myFamilyLl))
             }
             AppUiType.UI6 -> {
                 mineFragmentManager?.initTabUI6(view)
                 // 加载公会入口
-                mineFragmentManager?.loadFamilyEntrance(view, view?.findViewById(id.myFamilyLl))
+                mineFragmentManager?.loadFamilyEntrance(view, view?.findViewById(R.id.myFamilyLl))
             }
 
             AppUiType.UI11 ->{
                 mineFragmentManager?.initTabUI11(view)
                 // 加载公会入口
-                mineFragmentManager?.loadFamilyEntrance(view, view?.findViewById(id.myFamilyLl))
+                mineFragmentManager?.loadFamilyEntrance(view, view?.findViewById(R.id.myFamilyLl))
             }
             else -> {
                 loadRechargeUI(userInfo)
@@ -328,18 +327,18 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
             AppUiType.UI2->{
                 val _sex = CacheData.mSex
                 GlideUtilNew.loadCircleIcon(
-                    view!!.findViewById(id.myUserIcon), userIconUrl
+                    view!!.findViewById(R.id.myUserIcon), userIconUrl
                 )
                 // With no frame, the frame image is hidden and myEditImg's padding is reset to
                 // zero. With a frame, myHeadBg is hidden instead.
                 if (TextUtils.isEmpty(coverName)) {
-                    view?.findViewById<ImageView>(id.myUserVipIconImg)?.gone()
-                    view?.findViewById<ImageView>(id.myEditImg)?.setPadding(0, 0, 0, 0)
+                    view?.findViewById<ImageView>(R.id.myUserVipIconImg)?.gone()
+                    view?.findViewById<ImageView>(R.id.myEditImg)?.setPadding(0, 0, 0, 0)
                 } else {
-                    view?.findViewById<LinearLayout>(id.myHeadBg)?.gone()
-                    view?.findViewById<ImageView>(id.myUserVipIconImg)?.visible()
+                    view?.findViewById<LinearLayout>(R.id.myHeadBg)?.gone()
+                    view?.findViewById<ImageView>(R.id.myUserVipIconImg)?.visible()
                     GlideUtilNew.loadNoBg(
-                        view!!.findViewById(id.myUserVipIconImg),
+                        view!!.findViewById(R.id.myUserVipIconImg),
                         ChatResourceLoader.getIconCoverCircle(coverName, _sex)
                     )
                 }
@@ -347,16 +346,16 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
             AppUiType.UI6->{
                 val _sex = CacheData.mSex
                 GlideUtilNew.loadCircleIcon(
-                    view!!.findViewById(id.myUserIcon), userIconUrl
+                    view!!.findViewById(R.id.myUserIcon), userIconUrl
                 )
                 if (TextUtils.isEmpty(coverName)) {
-                    view?.findViewById<ImageView>(id.myUserVipIconImg)?.gone()
-                    view?.findViewById<ImageView>(id.myEditImg)?.setPadding(0, 0, 0, 0)
+                    view?.findViewById<ImageView>(R.id.myUserVipIconImg)?.gone()
+                    view?.findViewById<ImageView>(R.id.myEditImg)?.setPadding(0, 0, 0, 0)
                 } else {
-                    view?.findViewById<LinearLayout>(id.myHeadBg)?.gone()
-                    view?.findViewById<ImageView>(id.myUserVipIconImg)?.visible()
+                    view?.findViewById<LinearLayout>(R.id.myHeadBg)?.gone()
+                    view?.findViewById<ImageView>(R.id.myUserVipIconImg)?.visible()
                     GlideUtilNew.loadNoBg(
-                        view!!.findViewById(id.myUserVipIconImg),
+                        view!!.findViewById(R.id.myUserVipIconImg),
                         ChatResourceLoader.getIconCoverCircle(coverName, _sex)
                     )
                 }
@@ -364,15 +363,15 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
             AppUiType.UI9->{
                 val _sex = CacheData.mSex
                 GlideUtilNew.loadCircleIcon(
-                    view!!.findViewById(id.myUserIcon), userIconUrl
+                    view!!.findViewById(R.id.myUserIcon), userIconUrl
                 )
                 if (TextUtils.isEmpty(coverName)) {
                     // UI9 looks up views with !!, so its layout must contain myUserVipIconImg.
-                    view!!.findViewById<ImageView>(id.myUserVipIconImg).gone()
+                    view!!.findViewById<ImageView>(R.id.myUserVipIconImg).gone()
                 } else {
-                    view!!.findViewById<ImageView>(id.myUserVipIconImg).visible()
+                    view!!.findViewById<ImageView>(R.id.myUserVipIconImg).visible()
                     GlideUtilNew.loadNoBg(
-                        view!!.findViewById(id.myUserVipIconImg),
+                        view!!.findViewById(R.id.myUserVipIconImg),
                         ChatResourceLoader.getIconCoverCircle(coverName, _sex)
                     )
                 }
@@ -385,31 +384,31 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
                     //默认不展示装扮 展示默认头像
                     if (InitConfig.UI_TYPE != AppUiType.UI10) {
                         // setPadding takes pixels, so this is 60px at the top and bottom, not dp.
-                        view?.findViewById<FrameLayout>(id.myInfoLl)?.setPadding(0, 60, 0, 60)
+                        view?.findViewById<FrameLayout>(R.id.myInfoLl)?.setPadding(0, 60, 0, 60)
                     } else {
-                        view?.findViewById<TextView>(id.mySignTxt)?.setPadding(0, 50, 0, 0)
+                        view?.findViewById<TextView>(R.id.mySignTxt)?.setPadding(0, 50, 0, 0)
                     }
-                    view?.findViewById<ImageView>(id.myUserIcon)?.visible()
-                    view?.findViewById<ImageView>(id.myUserVipIcon)?.gone()
+                    view?.findViewById<ImageView>(R.id.myUserIcon)?.visible()
+                    view?.findViewById<ImageView>(R.id.myUserVipIcon)?.gone()
                     GlideUtilNew.loadCircleIcon(
-                        view!!.findViewById(id.myUserIcon), userIconUrl
+                        view!!.findViewById(R.id.myUserIcon), userIconUrl
                     )
-                    view?.findViewById<ImageView>(id.myUserVipIconImg)?.gone()
+                    view?.findViewById<ImageView>(R.id.myUserVipIconImg)?.gone()
                 } else {
                     //展示装扮
-                    view?.findViewById<ImageView>(id.myUserIcon)?.gone()
-                    view?.findViewById<ImageView>(id.myUserVipIcon)?.visible()
+                    view?.findViewById<ImageView>(R.id.myUserIcon)?.gone()
+                    view?.findViewById<ImageView>(R.id.myUserVipIcon)?.visible()
                     GlideUtilNew.loadCircleIcon(
-                        view!!.findViewById(id.myUserVipIcon), userIconUrl
+                        view!!.findViewById(R.id.myUserVipIcon), userIconUrl
                     )
-                    view?.findViewById<ImageView>(id.myUserVipIconImg)?.visible()
+                    view?.findViewById<ImageView>(R.id.myUserVipIconImg)?.visible()
                     GlideUtilNew.loadNoBg(
-                        view!!.findViewById(id.myUserVipIconImg),
+                        view!!.findViewById(R.id.myUserVipIconImg),
                         ChatResourceLoader.getIconCoverCircle(coverName, _sex)
                     )
                     if (InitConfig.UI_TYPE == AppUiType.UI10) {
                         //隐藏背景
-                        view!!.findViewById<LinearLayout>(id.myHeadBg).gone()
+                        view!!.findViewById<LinearLayout>(R.id.myHeadBg).gone()
                     }
                 }
             }
@@ -428,9 +427,9 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
         // before the frame logic runs.
         if (AppUiType.UI9 == InitConfig.UI_TYPE) {
             if (!TextUtils.isEmpty(userInfo.x)) {
-                view?.findViewById<View>(id.myUserReviewImg)?.visible()
+                view?.findViewById<View>(R.id.myUserReviewImg)?.visible()
             } else {
-                view?.findViewById<View>(id.myUserReviewImg)?.gone()
+                view?.findViewById<View>(R.id.myUserReviewImg)?.gone()
             }
             return
         }
@@ -439,16 +438,16 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
             // two marks is visible.
             if (!TextUtils.isEmpty(coverName)) {
                 LogUtil.d(TAG + "头框审核标")
-                view?.findViewById<View>(id.myUserVipReviewImg)?.visible()
-                view?.findViewById<View>(id.myUserReviewImg)?.gone()
+                view?.findViewById<View>(R.id.myUserVipReviewImg)?.visible()
+                view?.findViewById<View>(R.id.myUserReviewImg)?.gone()
             } else {
                 LogUtil.d(TAG + "普通审核标")
-                view?.findViewById<View>(id.myUserVipReviewImg)?.gone()
-                view?.findViewById<View>(id.myUserReviewImg)?.visible()
+                view?.findViewById<View>(R.id.myUserVipReviewImg)?.gone()
+                view?.findViewById<View>(R.id.myUserReviewImg)?.visible()
             }
         } else {
-            view?.findViewById<View>(id.myUserVipReviewImg)?.gone()
-            view?.findViewById<View>(id.myUserReviewImg)?.gone()
+            view?.findViewById<View>(R.id.myUserVipReviewImg)?.gone()
+            view?.findViewById<View>(R.id.myUserReviewImg)?.gone()
         }
     }
 
@@ -463,23 +462,23 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
         // hideCharm and hideWealth are applied in every UI type through !!. The layout must
         // therefore contain myCharmLvF and myRichesLvF.
         if (userInfo.hideCharm == 0) {//hideCharm 是否隐藏魅力等级 0否  1是
-            view!!.findViewById<FrameLayout>(id.myCharmLvF).visible()
+            view!!.findViewById<FrameLayout>(R.id.myCharmLvF).visible()
         } else {
-            view!!.findViewById<FrameLayout>(id.myCharmLvF).gone()
+            view!!.findViewById<FrameLayout>(R.id.myCharmLvF).gone()
         }
         if (userInfo.hideWealth == 0) {//hideWealth  是否隐藏财富等级 0否  1是
-            view!!.findViewById<FrameLayout>(id.myRichesLvF).visible()
+            view!!.findViewById<FrameLayout>(R.id.myRichesLvF).visible()
         } else {
-            view!!.findViewById<FrameLayout>(id.myRichesLvF).gone()
+            view!!.findViewById<FrameLayout>(R.id.myRichesLvF).gone()
         }
         // These types get a labelled level, for example charmLev 12 gives "魅力级12". Other types get
         // only the number. UI9 leaves the text untouched.
         if (InitConfig.UI_TYPE == AppUiType.UI2 || InitConfig.UI_TYPE == AppUiType.UI5 || InitConfig.UI_TYPE == AppUiType.UI6 || InitConfig.UI_TYPE == AppUiType.UI10) {
-            view?.findViewById<TextView>(id.myCharmLv)?.text = "魅力级" + userInfo.charmLev
-            view?.findViewById<TextView>(id.myRichesLv)?.text = "财富级" + userInfo.v
+            view?.findViewById<TextView>(R.id.myCharmLv)?.text = "魅力级" + userInfo.charmLev
+            view?.findViewById<TextView>(R.id.myRichesLv)?.text = "财富级" + userInfo.v
         } else if (InitConfig.UI_TYPE != AppUiType.UI9) {
-            view?.findViewById<TextView>(id.myCharmLv)?.text = "" + userInfo.charmLev
-            view?.findViewById<TextView>(id.myRichesLv)?.text = "" + userInfo.v
+            view?.findViewById<TextView>(R.id.myCharmLv)?.text = "" + userInfo.charmLev
+            view?.findViewById<TextView>(R.id.myRichesLv)?.text = "" + userInfo.v
         }
     }
 
@@ -496,23 +495,23 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
             return
         }
         if (userInfo.b1) {
-            view!!.findViewById<View>(id.myGetBag).visible()
+            view!!.findViewById<View>(R.id.myGetBag).visible()
         } else {
-            view!!.findViewById<View>(id.myGetBag).gone()
+            view!!.findViewById<View>(R.id.myGetBag).gone()
         }
         // UI10 stops after myGetBag, so the super user and r icons are never touched there.
         if (InitConfig.UI_TYPE == AppUiType.UI10) {//屏蔽超级用户和审核标
             return
         }
         if (userInfo.isSuperUser) {
-            view!!.findViewById<ImageView>(id.mySuperIcon).visible()
+            view!!.findViewById<ImageView>(R.id.mySuperIcon).visible()
         } else {
-            view!!.findViewById<ImageView>(id.mySuperIcon).gone()
+            view!!.findViewById<ImageView>(R.id.mySuperIcon).gone()
         }
         if (userInfo.r == 1) {
-            view!!.findViewById<ImageView>(id.myVerifyIcon).visible()
+            view!!.findViewById<ImageView>(R.id.myVerifyIcon).visible()
         } else {
-            view!!.findViewById<ImageView>(id.myVerifyIcon).gone()
+            view!!.findViewById<ImageView>(R.id.myVerifyIcon).gone()
         }
     }
 
@@ -521,84 +520,84 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
      */
     private fun loadRechargeUI(userInfo: UserInfo) {
         //加载公会入口
-        mineFragmentManager?.loadFamilyEntrance(view, view?.findViewById(id.myFamilyLl))
+        mineFragmentManager?.loadFamilyEntrance(view, view?.findViewById(R.id.myFamilyLl))
         //具体的UI样式处理
         when (InitConfig.UI_TYPE) {
             // In UI3 and UI9, sex 0 hides the pay row and fills the charm row. Any other sex hides
             // charm and shows pay.
             AppUiType.UI3 -> {
                 if (userInfo.inviteTag == 1) {
-                    view!!.findViewById<LinearLayout>(id.myInviteLl).visible()
+                    view!!.findViewById<LinearLayout>(R.id.myInviteLl).visible()
                 } else {
-                    view!!.findViewById<LinearLayout>(id.myInviteLl).gone()
+                    view!!.findViewById<LinearLayout>(R.id.myInviteLl).gone()
                 }
-                view?.findViewById<TextView>(id.myInviteSub)?.text = userInfo.a1
+                view?.findViewById<TextView>(R.id.myInviteSub)?.text = userInfo.a1
                 if (userInfo.isShowTaskMenu) {
-                    view!!.findViewById<LinearLayout>(id.myDailyLl).visible()
+                    view!!.findViewById<LinearLayout>(R.id.myDailyLl).visible()
                 } else {
-                    view!!.findViewById<LinearLayout>(id.myDailyLl).gone()
+                    view!!.findViewById<LinearLayout>(R.id.myDailyLl).gone()
                 }
                 LogUtil.d(TAG, "是否显示小红点" + userInfo.isHaveTaskReward)
                 if (userInfo.isHaveTaskReward) {
-                    view!!.findViewById<View>(id.myDailyUnread).visible()
+                    view!!.findViewById<View>(R.id.myDailyUnread).visible()
                 } else {
-                    view!!.findViewById<View>(id.myDailyUnread).gone()
+                    view!!.findViewById<View>(R.id.myDailyUnread).gone()
                 }
                 if (CacheData.mSex == 0) {
-                    view!!.findViewById<LinearLayout>(id.myPayLl).gone()
-                    mineFragmentManager?.updateCharmInfo(view, view!!.findViewById<FrameLayout>(id.myCharmLl))
+                    view!!.findViewById<LinearLayout>(R.id.myPayLl).gone()
+                    mineFragmentManager?.updateCharmInfo(view, view!!.findViewById<FrameLayout>(R.id.myCharmLl))
                 } else {
-                    view!!.findViewById<FrameLayout>(id.myCharmLl).gone()
-                    view!!.findViewById<LinearLayout>(id.myPayLl).visible()
+                    view!!.findViewById<FrameLayout>(R.id.myCharmLl).gone()
+                    view!!.findViewById<LinearLayout>(R.id.myPayLl).visible()
                 }
             }
             AppUiType.UI4 -> {
                 if (userInfo.inviteTag == 1) {
-                    view!!.findViewById<LinearLayout>(id.myInviteLl).visible()
+                    view!!.findViewById<LinearLayout>(R.id.myInviteLl).visible()
                 } else {
-                    view!!.findViewById<LinearLayout>(id.myInviteLl).gone()
+                    view!!.findViewById<LinearLayout>(R.id.myInviteLl).gone()
                 }
                 if (userInfo.isShowTaskMenu) {
-                    view!!.findViewById<LinearLayout>(id.myDailyLl).visible()
+                    view!!.findViewById<LinearLayout>(R.id.myDailyLl).visible()
                 } else {
-                    view!!.findViewById<LinearLayout>(id.myDailyLl).gone()
+                    view!!.findViewById<LinearLayout>(R.id.myDailyLl).gone()
                 }
                 LogUtil.d(TAG, "是否显示小红点" + userInfo.isHaveTaskReward)
                 if (userInfo.isHaveTaskReward) {
-                    view!!.findViewById<View>(id.myDailyUnread).visible()
+                    view!!.findViewById<View>(R.id.myDailyUnread).visible()
                 } else {
-                    view!!.findViewById<View>(id.myDailyUnread).gone()
+                    view!!.findViewById<View>(R.id.myDailyUnread).gone()
                 }
             }
             AppUiType.UI9 ->{
                 if (userInfo.inviteTag == 1) {
-                    view!!.findViewById<LinearLayout>(id.myInviteLl).visible()
+                    view!!.findViewById<LinearLayout>(R.id.myInviteLl).visible()
                 } else {
-                    view!!.findViewById<LinearLayout>(id.myInviteLl).gone()
+                    view!!.findViewById<LinearLayout>(R.id.myInviteLl).gone()
                 }
-                view?.findViewById<TextView>(id.myInviteSub)?.text = userInfo.a1
+                view?.findViewById<TextView>(R.id.myInviteSub)?.text = userInfo.a1
                 if (userInfo.isShowTaskMenu) {
-                    view!!.findViewById<LinearLayout>(id.myDailyLl).visible()
+                    view!!.findViewById<LinearLayout>(R.id.myDailyLl).visible()
                 } else {
-                    view!!.findViewById<LinearLayout>(id.myDailyLl).gone()
+                    view!!.findViewById<LinearLayout>(R.id.myDailyLl).gone()
                 }
-                view?.findViewById<TextView>(id.myDailySub)?.text = userInfo.e1
+                view?.findViewById<TextView>(R.id.myDailySub)?.text = userInfo.e1
 
                 // The gold count is hidden when j1 is empty or "0". Otherwise it shows j1 followed
                 // directly by k1, with no separator.
                 if (TextUtils.isEmpty(userInfo.j1) || TextUtils.equals("0", userInfo.j1)) {
-                    view!!.findViewById<TextView>(id.myGoldNumMan).gone()
+                    view!!.findViewById<TextView>(R.id.myGoldNumMan).gone()
                 } else {
-                    view!!.findViewById<TextView>(id.myGoldNumMan).visible()
-                    view?.findViewById<TextView>(id.myGoldNumMan)?.text = userInfo.j1 + userInfo.k1
+                    view!!.findViewById<TextView>(R.id.myGoldNumMan).visible()
+                    view?.findViewById<TextView>(R.id.myGoldNumMan)?.text = userInfo.j1 + userInfo.k1
                 }
                 if (CacheData.mSex == 0) {
-                    view!!.findViewById<LinearLayout>(id.myPayLl).gone()
-                    mineFragmentManager?.updateCharmInfo(view, view!!.findViewById<FrameLayout>(id.myCharmLl))
+                    view!!.findViewById<LinearLayout>(R.id.myPayLl).gone()
+                    mineFragmentManager?.updateCharmInfo(view, view!!.findViewById<FrameLayout>(R.id.myCharmLl))
                 } else {
-                    view!!.findViewById<FrameLayout>(id.myCharmLl).gone()
-                    view!!.findViewById<LinearLayout>(id.myPayLl).visible()
-                    view?.findViewById<TextView>(id.myPaySub)?.text = userInfo.h1.toString()
+                    view!!.findViewById<FrameLayout>(R.id.myCharmLl).gone()
+                    view!!.findViewById<LinearLayout>(R.id.myPayLl).visible()
+                    view?.findViewById<TextView>(R.id.myPaySub)?.text = userInfo.h1.toString()
                 }
             }
             AppUiType.UI10->{
@@ -619,70 +618,70 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
         }
         LogUtil.d(TAG, "loadRechargeItem")
         if (CacheData.mSex == 0) {
-            view!!.findViewById<LinearLayout>(id.myDailyLl).gone()
+            view!!.findViewById<LinearLayout>(R.id.myDailyLl).gone()
             // When inviteTag is not 1, s1 and its a must be non-null. A null throws here,
             // initUserInfo catches it, and the rest of the bottom and later setup for this pass is
             // skipped.
             if (userInfo.inviteTag == 1 || userInfo.s1?.a!!) {//显示活动入口
-                view!!.findViewById<LinearLayout>(id.myInviteBg).visible()
+                view!!.findViewById<LinearLayout>(R.id.myInviteBg).visible()
             } else {
-                view!!.findViewById<LinearLayout>(id.myInviteBg).gone()
+                view!!.findViewById<LinearLayout>(R.id.myInviteBg).gone()
             }
-            mineFragmentManager?.updateCharmInfo(view, view!!.findViewById<FrameLayout>(id.myCharmLl))
+            mineFragmentManager?.updateCharmInfo(view, view!!.findViewById<FrameLayout>(R.id.myCharmLl))
             if (userInfo.inviteTag == 1) {//显示活动入口
-                view!!.findViewById<LinearLayout>(id.myInviteLl).visible()
+                view!!.findViewById<LinearLayout>(R.id.myInviteLl).visible()
             } else {
                 // invisible keeps the row's slot in the layout, unlike gone.
-                view!!.findViewById<LinearLayout>(id.myInviteLl).invisible()
+                view!!.findViewById<LinearLayout>(R.id.myInviteLl).invisible()
             }
-            view?.findViewById<TextView>(id.myInviteSub)?.text = userInfo.f1
+            view?.findViewById<TextView>(R.id.myInviteSub)?.text = userInfo.f1
         } else {
-            view!!.findViewById<FrameLayout>(id.myCharmLl).gone()
+            view!!.findViewById<FrameLayout>(R.id.myCharmLl).gone()
             if (userInfo.isShowTaskMenu) {
-                view!!.findViewById<LinearLayout>(id.myDailyLl).visible()
+                view!!.findViewById<LinearLayout>(R.id.myDailyLl).visible()
             } else {
                 // invisible keeps the row's slot in the layout when the task menu is off.
-                view!!.findViewById<LinearLayout>(id.myDailyLl).invisible()
+                view!!.findViewById<LinearLayout>(R.id.myDailyLl).invisible()
             }
-            view?.findViewById<TextView>(id.myDailySub)?.text = userInfo.e1
+            view?.findViewById<TextView>(R.id.myDailySub)?.text = userInfo.e1
             if (userInfo.inviteTag == 1) {
-                view!!.findViewById<LinearLayout>(id.myInviteLlMan).visible()
-                view?.findViewById<TextView>(id.myInviteSub)?.text = userInfo.f1
+                view!!.findViewById<LinearLayout>(R.id.myInviteLlMan).visible()
+                view?.findViewById<TextView>(R.id.myInviteSub)?.text = userInfo.f1
                 // The props row background depends on whether the invite row above it is shown.
-                view?.findViewById<LinearLayout>(id.myPropsLl)?.setBackgroundResource(R.drawable.bg_my_item)
+                view?.findViewById<LinearLayout>(R.id.myPropsLl)?.setBackgroundResource(R.drawable.bg_my_item)
             } else {
-                view!!.findViewById<LinearLayout>(id.myInviteLlMan).gone()
-                view?.findViewById<LinearLayout>(id.myPropsLl)?.setBackgroundResource(R.drawable.bg_my_item3)
+                view!!.findViewById<LinearLayout>(R.id.myInviteLlMan).gone()
+                view?.findViewById<LinearLayout>(R.id.myPropsLl)?.setBackgroundResource(R.drawable.bg_my_item3)
             }
         }
         if (CacheData.mSex == 0) {
-            view!!.findViewById<RelativeLayout>(id.myGoldLl).visible()
-            view!!.findViewById<LinearLayout>(id.myPayLl).visible()
-            view!!.findViewById<LinearLayout>(id.myVipLlMan).gone()
-            view!!.findViewById<LinearLayout>(id.myPayLlMan).gone()
-            view?.findViewById<TextView>(id.myGoldSub)?.text = userInfo.i1.toString()
+            view!!.findViewById<RelativeLayout>(R.id.myGoldLl).visible()
+            view!!.findViewById<LinearLayout>(R.id.myPayLl).visible()
+            view!!.findViewById<LinearLayout>(R.id.myVipLlMan).gone()
+            view!!.findViewById<LinearLayout>(R.id.myPayLlMan).gone()
+            view?.findViewById<TextView>(R.id.myGoldSub)?.text = userInfo.i1.toString()
             // The gold block is hidden when j1 is empty or "0". Otherwise, number and unit go to
             // separate views.
             if (TextUtils.isEmpty(userInfo.j1) || TextUtils.equals("0", userInfo.j1)) {
-                view!!.findViewById<LinearLayout>(id.myGoldBg).gone()
+                view!!.findViewById<LinearLayout>(R.id.myGoldBg).gone()
             } else {
-                view!!.findViewById<LinearLayout>(id.myGoldBg).visible()
-                view?.findViewById<TextView>(id.myGoldNum)?.text = userInfo.j1.toString()
-                view?.findViewById<TextView>(id.myGoldUnit)?.text = userInfo.k1.toString()
+                view!!.findViewById<LinearLayout>(R.id.myGoldBg).visible()
+                view?.findViewById<TextView>(R.id.myGoldNum)?.text = userInfo.j1.toString()
+                view?.findViewById<TextView>(R.id.myGoldUnit)?.text = userInfo.k1.toString()
             }
-            view?.findViewById<TextView>(id.myPaySub)?.text = userInfo.h1.toString()
+            view?.findViewById<TextView>(R.id.myPaySub)?.text = userInfo.h1.toString()
         } else {
-            view!!.findViewById<RelativeLayout>(id.myGoldLl).gone()
-            view!!.findViewById<LinearLayout>(id.myPayLl).gone()
+            view!!.findViewById<RelativeLayout>(R.id.myGoldLl).gone()
+            view!!.findViewById<LinearLayout>(R.id.myPayLl).gone()
             // The VIP row keeps its slot when vipInOff is not 1.
             if (userInfo.vipInOff == 1) {
-                view!!.findViewById<LinearLayout>(id.myVipLlMan).visible()
+                view!!.findViewById<LinearLayout>(R.id.myVipLlMan).visible()
             } else {
-                view!!.findViewById<LinearLayout>(id.myVipLlMan).invisible()
+                view!!.findViewById<LinearLayout>(R.id.myVipLlMan).invisible()
             }
-            view!!.findViewById<LinearLayout>(id.myPayLlMan).visible()
-            view?.findViewById<TextView>(id.myVipSubMan)?.text = userInfo.g1.toString()
-            view?.findViewById<TextView>(id.myPaySubMan)?.text = userInfo.h1.toString()
+            view!!.findViewById<LinearLayout>(R.id.myPayLlMan).visible()
+            view?.findViewById<TextView>(R.id.myVipSubMan)?.text = userInfo.g1.toString()
+            view?.findViewById<TextView>(R.id.myPaySubMan)?.text = userInfo.h1.toString()
         }
     }
 
@@ -695,23 +694,23 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
         }
         LogUtil.d(TAG, "loadItemOne")
         if (CacheData.mSex == 0) {
-            view!!.findViewById<LinearLayout>(id.myGoddessLl).visible()
+            view!!.findViewById<LinearLayout>(R.id.myGoddessLl).visible()
         } else {
-            view!!.findViewById<LinearLayout>(id.myGoddessLl).gone()
+            view!!.findViewById<LinearLayout>(R.id.myGoddessLl).gone()
         }
         if (userInfo.vipInOff == 1) {
-            view!!.findViewById<LinearLayout>(id.myVipLl).visible()
+            view!!.findViewById<LinearLayout>(R.id.myVipLl).visible()
         } else {
-            view!!.findViewById<LinearLayout>(id.myVipLl).gone()
+            view!!.findViewById<LinearLayout>(R.id.myVipLl).gone()
         }
-        view?.findViewById<TextView>(id.myVipSub)?.text = userInfo.g1.toString()
+        view?.findViewById<TextView>(R.id.myVipSub)?.text = userInfo.g1.toString()
         when (InitConfig.UI_TYPE) {
             AppUiType.UI3 -> {
-                view?.findViewById<LinearLayout>(id.myGoddessLl)
+                view?.findViewById<LinearLayout>(R.id.myGoddessLl)
                     ?.setBackgroundResource(
                         if (userInfo.t1?.c!!) R.drawable.bg_my_item else R.drawable.bg_my_item2
                     )
-                view?.findViewById<LinearLayout>(id.myVipLl)?.setBackgroundResource(
+                view?.findViewById<LinearLayout>(R.id.myVipLl)?.setBackgroundResource(
                     if (CacheData.mSex == 0) {
                         R.drawable.bg_my_item
                     } else if (userInfo.t1?.c!!) {
@@ -721,23 +720,23 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
                     }
                 )
                 // For sex 0, every row here uses bg_my_item.
-                view?.findViewById<LinearLayout>(id.myPropsLl)?.setBackgroundResource(if (CacheData.mSex == 0) R.drawable.bg_my_item else R.drawable.bg_my_item3)
+                view?.findViewById<LinearLayout>(R.id.myPropsLl)?.setBackgroundResource(if (CacheData.mSex == 0) R.drawable.bg_my_item else R.drawable.bg_my_item3)
                 if (CacheData.mSex == 0) {
-                    view?.findViewById<LinearLayout>(id.myPayWomanLl)?.visible()
+                    view?.findViewById<LinearLayout>(R.id.myPayWomanLl)?.visible()
                 } else {
-                    view?.findViewById<LinearLayout>(id.myPayWomanLl)?.gone()
+                    view?.findViewById<LinearLayout>(R.id.myPayWomanLl)?.gone()
                 }
-                view?.findViewById<TextView>(id.myPayWomanSub)?.text = userInfo.h1.toString()
-                view!!.findViewById<LinearLayout>(id.myPayWomanLl).setOnClickListener {
+                view?.findViewById<TextView>(R.id.myPayWomanSub)?.text = userInfo.h1.toString()
+                view!!.findViewById<LinearLayout>(R.id.myPayWomanLl).setOnClickListener {
                     mineFragmentManager.jumpToRechargePage()
                 }
             }
             AppUiType.UI4 -> {
-                view?.findViewById<LinearLayout>(id.myGoddessLl)
+                view?.findViewById<LinearLayout>(R.id.myGoddessLl)
                     ?.setBackgroundResource(
                         if (userInfo.t1?.c!!) R.drawable.bg_my_item else R.drawable.bg_my_item2
                     )
-                view?.findViewById<LinearLayout>(id.myVipLl)?.setBackgroundResource(
+                view?.findViewById<LinearLayout>(R.id.myVipLl)?.setBackgroundResource(
                     if (CacheData.mSex == 0) {
                         R.drawable.bg_my_item
                     } else if (userInfo.t1?.c!!) {
@@ -748,36 +747,36 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
                 )
             }
             AppUiType.UI9 -> {
-                view?.findViewById<LinearLayout>(id.myVipLl)
+                view?.findViewById<LinearLayout>(R.id.myVipLl)
                     ?.setBackgroundResource(if (CacheData.mSex == 0) R.drawable.bg_my_item else R.drawable.bg_my_item3_12)
                 if (CacheData.mSex == 0) {
-                    view?.findViewById<LinearLayout>(id.myPayWomanLl)?.visible()
+                    view?.findViewById<LinearLayout>(R.id.myPayWomanLl)?.visible()
                 } else {
-                    view?.findViewById<LinearLayout>(id.myPayWomanLl)?.gone()
+                    view?.findViewById<LinearLayout>(R.id.myPayWomanLl)?.gone()
                 }
-                view?.findViewById<TextView>(id.myPayWomanSub)?.text = userInfo.h1.toString()
-                view!!.findViewById<LinearLayout>(id.myPayWomanLl).setOnClickListener {
+                view?.findViewById<TextView>(R.id.myPayWomanSub)?.text = userInfo.h1.toString()
+                view!!.findViewById<LinearLayout>(R.id.myPayWomanLl).setOnClickListener {
                     mineFragmentManager.jumpToRechargePage()
                 }
             }
             else -> {
                 if (CacheData.mSex == 0) {
                     LogUtil.d(TAG, "我的奖励（女）")
-                    view?.findViewById<LinearLayout>(id.myGoldLlMan)?.gone()
+                    view?.findViewById<LinearLayout>(R.id.myGoldLlMan)?.gone()
                     if (userInfo.isShowTaskMenu) {
-                        view?.findViewById<LinearLayout>(id.myDailyWomanLl)?.visible()
+                        view?.findViewById<LinearLayout>(R.id.myDailyWomanLl)?.visible()
                     } else {
-                        view?.findViewById<LinearLayout>(id.myDailyWomanLl)?.gone()
+                        view?.findViewById<LinearLayout>(R.id.myDailyWomanLl)?.gone()
                     }
-                    view!!.findViewById<LinearLayout>(id.myDailyWomanLl).setOnClickListener {
+                    view!!.findViewById<LinearLayout>(R.id.myDailyWomanLl).setOnClickListener {
                         mineFragmentManager.jumpToTaskPage()
                     }
                 } else {
                     // For the default UI with sex other than 0, this hides myVipLl whatever
                     // vipInOff set above, because it runs after that toggle.
-                    view?.findViewById<LinearLayout>(id.myVipLl)?.gone()
-                    view?.findViewById<LinearLayout>(id.myGoldLlMan)?.visible()
-                    view?.findViewById<LinearLayout>(id.myDailyWomanLl)?.gone()
+                    view?.findViewById<LinearLayout>(R.id.myVipLl)?.gone()
+                    view?.findViewById<LinearLayout>(R.id.myGoldLlMan)?.visible()
+                    view?.findViewById<LinearLayout>(R.id.myDailyWomanLl)?.gone()
                 }
             }
         }
@@ -792,19 +791,19 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
         }
         LogUtil.d(TAG + "loadItemTwo")
         if (userInfo.videoCoverOff) {
-            view!!.findViewById<LinearLayout>(id.myVideoCoverLl).visible()
+            view!!.findViewById<LinearLayout>(R.id.myVideoCoverLl).visible()
         } else {
-            view!!.findViewById<LinearLayout>(id.myVideoCoverLl).gone()
+            view!!.findViewById<LinearLayout>(R.id.myVideoCoverLl).gone()
         }
         if (userInfo.helloContentOff) {
-            view!!.findViewById<LinearLayout>(id.myHiLl).visible()
+            view!!.findViewById<LinearLayout>(R.id.myHiLl).visible()
         } else {
-            view!!.findViewById<LinearLayout>(id.myHiLl).gone()
+            view!!.findViewById<LinearLayout>(R.id.myHiLl).gone()
         }
         //视频封面
-        view?.findViewById<TextView>(id.myVideoCoverSub)?.text = userInfo.videoCoverTips?: AppUtils.getString(R.string.my_video_cover_sub)
+        view?.findViewById<TextView>(R.id.myVideoCoverSub)?.text = userInfo.videoCoverTips?: AppUtils.getString(R.string.my_video_cover_sub)
         //自定义打招呼
-        view?.findViewById<TextView>(id.myHiSub)?.text = userInfo.helloTips?: AppUtils.getString(R.string.my_custom_hell_sub)
+        view?.findViewById<TextView>(R.id.myHiSub)?.text = userInfo.helloTips?: AppUtils.getString(R.string.my_custom_hell_sub)
         when (InitConfig.UI_TYPE) {
             AppUiType.UI5 -> {
                 // UI5 无需处理
@@ -813,36 +812,36 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
                 // When either row above is visible, myDynamicLl takes the bg_my_item background.
                 // Otherwise it takes bg_my_item2_12.
                 if (userInfo.videoCoverOff || userInfo.helloContentOff) {
-                    view?.findViewById<LinearLayout>(id.myDynamicLl)?.setBackgroundResource(R.drawable.bg_my_item)
+                    view?.findViewById<LinearLayout>(R.id.myDynamicLl)?.setBackgroundResource(R.drawable.bg_my_item)
                 } else {
-                    view?.findViewById<LinearLayout>(id.myDynamicLl)?.setBackgroundResource(R.drawable.bg_my_item2_12)
+                    view?.findViewById<LinearLayout>(R.id.myDynamicLl)?.setBackgroundResource(R.drawable.bg_my_item2_12)
                 }
             }
             AppUiType.UI10->{
-                view?.findViewById<LinearLayout>(id.myPropsLl)?.setBackgroundResource(
+                view?.findViewById<LinearLayout>(R.id.myPropsLl)?.setBackgroundResource(
                     if (CacheData.mSex == 0) R.drawable.bg_my_item else R.drawable.bg_my_item3
                 )
-                view?.findViewById<LinearLayout>(id.myGoldLlMan)?.setBackgroundResource(
+                view?.findViewById<LinearLayout>(R.id.myGoldLlMan)?.setBackgroundResource(
                     if (userInfo.t1?.c!!) R.drawable.bg_my_item
                     else R.drawable.bg_my_item2
                 )
-                view?.findViewById<LinearLayout>(id.myDailyWomanLl)?.setBackgroundResource(
+                view?.findViewById<LinearLayout>(R.id.myDailyWomanLl)?.setBackgroundResource(
                     if (userInfo.t1?.c!!)R.drawable.bg_my_item
                     else R.drawable.bg_my_item2
                 )
                 if(CacheData.mSex == 1){
                     // This runs after the visibility toggles above, so for UI10 with sex 1 both
                     // rows stay hidden whatever videoCoverOff and helloContentOff say.
-                    view?.findViewById<LinearLayout>(id.myVideoCoverLl)?.gone()
-                    view?.findViewById<LinearLayout>(id.myHiLl)?.gone()
+                    view?.findViewById<LinearLayout>(R.id.myVideoCoverLl)?.gone()
+                    view?.findViewById<LinearLayout>(R.id.myHiLl)?.gone()
                 }
             }
             else -> {
                 // The whole second block is hidden when both of its rows are off.
                 if (userInfo.videoCoverOff || userInfo.helloContentOff) {
-                    view?.findViewById<RoundLinearLayout>(id.myTabTwoLl)?.visible()
+                    view?.findViewById<RoundLinearLayout>(R.id.myTabTwoLl)?.visible()
                 } else {
-                    view?.findViewById<RoundLinearLayout>(id.myTabTwoLl)?.gone()
+                    view?.findViewById<RoundLinearLayout>(R.id.myTabTwoLl)?.gone()
                 }
             }
         }
@@ -852,11 +851,11 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
         // The result arrives in a callback. If the view is gone by then, view?. skips the update.
         reportHelper?.hasUnReadReport(activity) { isHas ->
             LogUtil.logLogic(TAG + "是否未读的举报信息：" + isHas)
-            view?.findViewById<View>(id.myReportUnread)?.visibility = if (isHas) View.VISIBLE else View.GONE
+            view?.findViewById<View>(R.id.myReportUnread)?.visibility = if (isHas) View.VISIBLE else View.GONE
         }
         // Unread counts for types other than UI1, UI2 and UI6 go through the presenter into
         // mineTabNum.
-        onlineServiceInfoPre?.setUnReadNum(view?.findViewById<TextView>(id.mineTabNum)) // 更新在线客服未读消息数
+        onlineServiceInfoPre?.setUnReadNum(view?.findViewById<TextView>(R.id.mineTabNum)) // 更新在线客服未读消息数
     }
 
     /**
@@ -866,39 +865,39 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
         LogUtil.d(TAG + "点击事件开始--")
 
         // 顶部按钮：个人主页、编辑资料
-        view?.findViewById<TextView>(id.mine_top_btn1)?.setOnClickListener {
+        view?.findViewById<TextView>(R.id.mine_top_btn1)?.setOnClickListener {
             mineFragmentManager?.jumpToHomePage3Own()
         }
-        view?.findViewById<TextView>(id.mine_top_btn2)?.setOnClickListener {
+        view?.findViewById<TextView>(R.id.mine_top_btn2)?.setOnClickListener {
             MFGT.gotoEditActivity(activity, false)
         }
 
-        view?.findViewById<ImageView>(id.myCopy)?.setOnClickListener {
+        view?.findViewById<ImageView>(R.id.myCopy)?.setOnClickListener {
             mineFragmentManager?.copyUserId()
         }
-        view?.findViewById<LinearLayout>(id.myFriendsLl)?.setOnClickListener {
+        view?.findViewById<LinearLayout>(R.id.myFriendsLl)?.setOnClickListener {
             mineFragmentManager?.jumpToRelationPage(1)
         }
-        view?.findViewById<LinearLayout>(id.myLikeLl)?.setOnClickListener {
+        view?.findViewById<LinearLayout>(R.id.myLikeLl)?.setOnClickListener {
             mineFragmentManager?.jumpToRelationPage(2)
         }
-        view?.findViewById<LinearLayout>(id.myLikeMeLl)?.setOnClickListener {
+        view?.findViewById<LinearLayout>(R.id.myLikeMeLl)?.setOnClickListener {
             mineFragmentManager.jumpToRelationPage(3)
         }
-        view?.findViewById<LinearLayout>(id.myGuardLl)?.setOnClickListener {
+        view?.findViewById<LinearLayout>(R.id.myGuardLl)?.setOnClickListener {
             mineFragmentManager?.jumpToGuardPage()
         }
 
         //充值按钮
-        view?.findViewById<LinearLayout>(id.myPayLl)?.setOnClickListener {
+        view?.findViewById<LinearLayout>(R.id.myPayLl)?.setOnClickListener {
             mineFragmentManager?.jumpToRechargePage()
         }
         //我的动态
-        view?.findViewById<LinearLayout>(id.myDynamicLl)?.setOnClickListener {
+        view?.findViewById<LinearLayout>(R.id.myDynamicLl)?.setOnClickListener {
             mineFragmentManager?.jumpToMyDynamicPage()
         }
         //我的钻石收入
-        view?.findViewById<LinearLayout>(id.myGoldLlMan)?.setOnClickListener {
+        view?.findViewById<LinearLayout>(R.id.myGoldLlMan)?.setOnClickListener {
             mineFragmentManager?.jumpToMyIncome()
         }
 
@@ -908,91 +907,91 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
             clickUI6()
         } else {
             //任务
-            view?.findViewById<LinearLayout>(id.myDailyLl)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myDailyLl)?.setOnClickListener {
                 mineFragmentManager?.jumpToTaskPage()
             }
             //活动
-            view?.findViewById<LinearLayout>(id.myInviteLl)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myInviteLl)?.setOnClickListener {
                 mineFragmentManager?.jumpToInvite()
             }
             // myInviteLlMan is bound here only for UI5.
             if (AppUiType.UI5 == InitConfig.UI_TYPE) {
-                view?.findViewById<LinearLayout>(id.myInviteLlMan)?.setOnClickListener {
+                view?.findViewById<LinearLayout>(R.id.myInviteLlMan)?.setOnClickListener {
                     mineFragmentManager?.jumpToInvite()
                 }
             }
             //钻石收入
-            view?.findViewById<RelativeLayout>(id.myGoldLl)?.setOnClickListener {
+            view?.findViewById<RelativeLayout>(R.id.myGoldLl)?.setOnClickListener {
                 mineFragmentManager?.jumpToMyIncome()
             }
             //充值（男）
-            view?.findViewById<LinearLayout>(id.myPayLlMan)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myPayLlMan)?.setOnClickListener {
                 mineFragmentManager?.jumpToRechargePage()
             }
             //vip
-            view?.findViewById<LinearLayout>(id.myVipLlMan)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myVipLlMan)?.setOnClickListener {
                 mineFragmentManager?.jumpToVipPage()
             }
-            view?.findViewById<LinearLayout>(id.myVipLl)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myVipLl)?.setOnClickListener {
                 mineFragmentManager?.jumpToVipPage()
             }
-            view?.findViewById<LinearLayout>(id.myGoddessLl)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myGoddessLl)?.setOnClickListener {
                 mineFragmentManager?.jumpToGoddessPage()
             }
             //我的装扮
-            view?.findViewById<LinearLayout>(id.myDressLl)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myDressLl)?.setOnClickListener {
                 mineFragmentManager?.jumpToMyDressPage()
             }
-            view?.findViewById<LinearLayout>(id.myVideoCoverLl)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myVideoCoverLl)?.setOnClickListener {
                 mineFragmentManager?.jumpToVideoPage()
             }
-            view?.findViewById<LinearLayout>(id.myHiLl)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myHiLl)?.setOnClickListener {
                 mineFragmentManager?.jumpToHelloPage()
             }
-            view?.findViewById<LinearLayout>(id.myReportLl)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myReportLl)?.setOnClickListener {
                 mineFragmentManager?.jumpToReportPage()
             }
-            view?.findViewById<LinearLayout>(id.myHelpLl)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myHelpLl)?.setOnClickListener {
                 mineFragmentManager?.jumpToHelpPage()
             }
-            view?.findViewById<LinearLayout>(id.mySettingLl)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.mySettingLl)?.setOnClickListener {
                 mineFragmentManager?.jumpToSettingPage()
             }
             // UI4 leaves myCharmLl without a click listener here.
             if (InitConfig.UI_TYPE != AppUiType.UI4) {
-                view?.findViewById<FrameLayout>(id.myCharmLl)?.setOnClickListener {
+                view?.findViewById<FrameLayout>(R.id.myCharmLl)?.setOnClickListener {
                     mineFragmentManager.gotoGoddessSubsidyCenter(activity)
                 }
             }
-            view?.findViewById<LinearLayout>(id.myPropsLl)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myPropsLl)?.setOnClickListener {
                 mineFragmentManager.jumpToMyPropsPage(activity)
             }
         }
         //魅力等级
-        mineFragmentManager?.clickMeiLiLevel(view!!.findViewById<FrameLayout>(id.myCharmLvF))
+        mineFragmentManager?.clickMeiLiLevel(view!!.findViewById<FrameLayout>(R.id.myCharmLvF))
         //财富等级
-        mineFragmentManager?.clickCaiFuLevel(view!!.findViewById<FrameLayout>(id.myRichesLvF))
+        mineFragmentManager?.clickCaiFuLevel(view!!.findViewById<FrameLayout>(R.id.myRichesLvF))
     }
 
     private fun clickUI6() {
         // UI1 reaches this method but binds nothing. For sex 0, myVipLlMan opens income instead of
         // the VIP page.
         if (InitConfig.UI_TYPE == AppUiType.UI2 || InitConfig.UI_TYPE == AppUiType.UI6) {
-            view?.findViewById<LinearLayout>(id.myDailyLl)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myDailyLl)?.setOnClickListener {
                 mineFragmentManager?.jumpToTaskPage()
             }
             //我的动态
-            view?.findViewById<LinearLayout>(id.myDynamicLlUI6)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myDynamicLlUI6)?.setOnClickListener {
                 mineFragmentManager?.jumpToMyDynamicPage()
             }
-            view?.findViewById<LinearLayout>(id.myVipLlMan)?.setOnClickListener {
+            view?.findViewById<LinearLayout>(R.id.myVipLlMan)?.setOnClickListener {
                 if (CacheData.mSex == 0) {
                     mineFragmentManager?.jumpToMyIncome()
                 } else {
                     mineFragmentManager?.jumpToVipPage()
                 }
             }
-            view?.findViewById<FrameLayout>(id.myCharmLl)?.setOnClickListener {
+            view?.findViewById<FrameLayout>(R.id.myCharmLl)?.setOnClickListener {
                 mineFragmentManager.gotoGoddessSubsidyCenter(activity)
             }
         }
@@ -1022,7 +1021,7 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
     override fun setCompleteInfo(completeRepo: CompleteRepo?) {
         LogUtil.d(TAG,"更新完善资料")
         // Completeness results are drawn into remindLl. If the view is gone, null is passed.
-        completeInfoPre.setCompleteInfoHome(completeRepo, view?.findViewById(id.remindLl), activity)
+        completeInfoPre.setCompleteInfoHome(completeRepo, view?.findViewById(R.id.remindLl), activity)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1070,7 +1069,7 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
         if (AppUiType.UI1 == InitConfig.UI_TYPE || AppUiType.UI2 == InitConfig.UI_TYPE || InitConfig.UI_TYPE == AppUiType.UI6) {
             mineFragmentManager?.updateOnlineCustomer()
         } else {
-            onlineServiceInfoPre?.setUnReadNum(view?.findViewById<TextView>(id.mineTabNum)) //更新在线客服未读消息数
+            onlineServiceInfoPre?.setUnReadNum(view?.findViewById<TextView>(R.id.mineTabNum)) //更新在线客服未读消息数
         }
     }
 

@@ -15,7 +15,6 @@ import com.callenia.baselibrary.view.ScrollHeaderView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import zyxd.fish.live.R.id
 import zyxd.fish.live.adapter.DynamicNotifyAdapter
 import zyxd.fish.live.base.BaseFragment
 import zyxd.fish.live.data.CacheData
@@ -88,7 +87,7 @@ class NotifyLikesFragment : BaseFragment() {
      * 列表操作
      */
     private fun initRl() {
-        val dynamicNotifyRl: RecyclerView = requireView().findViewById(id.dynamicNotifyRl)
+        val dynamicNotifyRl: RecyclerView = requireView().findViewById(R.id.dynamicNotifyRl)
         dynamicNotifyRl.isNestedScrollingEnabled = true
         dynamicNotifyRl.adapter = mAdapter
         dynamicNotifyRl.layoutManager =
@@ -106,13 +105,13 @@ class NotifyLikesFragment : BaseFragment() {
         val scrollHeaderView = ScrollHeaderView(activity)
         val scrollFooterView = ScrollFooterView(activity)
 
-        requireView().findViewById<SmartRefreshLayout>(id.dynamicNotifyRefresh)
+        requireView().findViewById<SmartRefreshLayout>(R.id.dynamicNotifyRefresh)
             .setRefreshHeader(scrollHeaderView, -1, 150)
-        requireView().findViewById<SmartRefreshLayout>(id.dynamicNotifyRefresh)
+        requireView().findViewById<SmartRefreshLayout>(R.id.dynamicNotifyRefresh)
             .setRefreshFooter(scrollFooterView, -1, 200)
 
         scrollFooterView.setNoMore(false)
-        requireView().findViewById<SmartRefreshLayout>(id.dynamicNotifyRefresh)
+        requireView().findViewById<SmartRefreshLayout>(R.id.dynamicNotifyRefresh)
             .setOnRefreshListener {
 
                 LogUtil.logLogic(TAG + "onRefresh")
@@ -127,7 +126,7 @@ class NotifyLikesFragment : BaseFragment() {
                 it.finishRefresh(500)
             }
 
-        requireView().findViewById<SmartRefreshLayout>(id.dynamicNotifyRefresh)
+        requireView().findViewById<SmartRefreshLayout>(R.id.dynamicNotifyRefresh)
             .setOnLoadMoreListener {
                 LogUtil.logLogic(TAG + "onLoadMore_当前页码= " + currentPage + "_总= " + totalPage)
                 // currentPage already points at the next page to fetch, so "<=" still allows the

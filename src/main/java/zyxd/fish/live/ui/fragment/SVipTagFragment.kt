@@ -15,7 +15,6 @@ import com.callenia.baselibrary.utils.decorate.SpaceItemDecoration
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import org.greenrobot.eventbus.EventBus
-import zyxd.fish.live.R.id
 import zyxd.fish.live.adapter.VipCenterPrivilegeAdapter
 import zyxd.fish.live.api.ApiService
 import zyxd.fish.live.api.RetrofitManager
@@ -84,7 +83,7 @@ class SVipTagFragment : BaseFragment() {
         LogUtil.d(TAG, "initView")
         val ItemHorizontalSpace = AppUtil.dip2px(context, 15f)
         val ItemVerticalSpace = AppUtil.dip2px(context, 15f)
-        val vipTagRl: RecyclerView = requireView().findViewById<RecyclerView>(id.vip_member_tag_rl)
+        val vipTagRl: RecyclerView = requireView().findViewById<RecyclerView>(R.id.vip_member_tag_rl)
         vipTagRl.isNestedScrollingEnabled = false
         vipTagRl.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -19,7 +19,6 @@ import com.callenia.baselibrary.utils.ZyBaseAgent
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import zyxd.fish.live.R.id
 import zyxd.fish.live.adapter.DynamicTabAdapter
 import zyxd.fish.live.api.ApiService
 import zyxd.fish.live.base.BaseFragment
@@ -34,7 +33,7 @@ class TopicRecommendFragment : BaseFragment() {
     private val mAdapter by lazy {
         // This reads view, so it must first be touched once the view exists, as initView does;
         // before that, view and the RecyclerView lookup are null.
-        DynamicTabAdapter(activity, view, view?.findViewById<RecyclerView>(id.topic_recommend_Rl), data, 4, 0)
+        DynamicTabAdapter(activity, view, view?.findViewById<RecyclerView>(R.id.topic_recommend_Rl), data, 4, 0)
     }
     private val apiService by lazy { createApiService() }
     private var page = 1
@@ -61,11 +60,11 @@ class TopicRecommendFragment : BaseFragment() {
     override fun initView() {
         // This throws if arguments were never set, so create the fragment through getInstance.
         topic_id = arguments!!.getInt("cid")
-        val rv = requireView().findViewById<RecyclerView>(id.topic_recommend_Rl)
+        val rv = requireView().findViewById<RecyclerView>(R.id.topic_recommend_Rl)
         rv.adapter = mAdapter
         rv.layoutManager = LinearLayoutManager(rv.context, LinearLayoutManager.VERTICAL, false)
 
-        val refreshLayout = requireView().findViewById<SmartRefreshLayout>(id.topic_recommend_Refresh)
+        val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.topic_recommend_Refresh)
         refreshLayout.setOnRefreshListener {
             page = 1
             lazyLoad()
@@ -83,7 +82,7 @@ class TopicRecommendFragment : BaseFragment() {
             }
             it.finishLoadMore(500)
         }
-        dynamicVideoHelper.playVideo(requireView().findViewById(id.topic_recommend_Rl))
+        dynamicVideoHelper.playVideo(requireView().findViewById(R.id.topic_recommend_Rl))
     }
 
     override fun onResume() {
@@ -152,24 +151,24 @@ class TopicRecommendFragment : BaseFragment() {
     private fun showErrorView(isSuccess: Int) {
         if (isSuccess == 1) {
             if (data.size <= 0) {
-                val nullLl = view?.findViewById<LinearLayout>(id.nullLl)
+                val nullLl = view?.findViewById<LinearLayout>(R.id.nullLl)
                 if (nullLl != null) {
                     nullLl.visibility = View.VISIBLE
                 }
-                val tip = view?.findViewById<TextView>(id.nullTip)
+                val tip = view?.findViewById<TextView>(R.id.nullTip)
                 if (tip != null) {
                     tip.text = AppUtils.getString(R.string.topic_details_null)
                 }
-                val icon = view?.findViewById<ImageView>(id.nullIcon)
+                val icon = view?.findViewById<ImageView>(R.id.nullIcon)
                 if (icon != null) {
                     icon.setImageResource(R.mipmap.common_empty_records_ic)
                 }
-                val nullBtn = view?.findViewById<TextView>(id.nullBtn)
+                val nullBtn = view?.findViewById<TextView>(R.id.nullBtn)
                 if (nullBtn != null) {
                     nullBtn.visibility = View.GONE
                 }
             } else {
-                val nullLl = view?.findViewById<LinearLayout>(id.nullLl)
+                val nullLl = view?.findViewById<LinearLayout>(R.id.nullLl)
                 if (nullLl != null) {
                     nullLl.visibility = View.GONE
                 }
@@ -177,19 +176,19 @@ class TopicRecommendFragment : BaseFragment() {
         } else {
             if (data.size <= 0) {
                 LogUtil.d("${TAG}网络情况--无网--列表没数据= ${data.size}")
-                val nullLl = view?.findViewById<LinearLayout>(id.nullLl)
+                val nullLl = view?.findViewById<LinearLayout>(R.id.nullLl)
                 if (nullLl != null) {
                     nullLl.visibility = View.VISIBLE
                 }
-                val tip = view?.findViewById<TextView>(id.nullTip)
+                val tip = view?.findViewById<TextView>(R.id.nullTip)
                 if (tip != null) {
                     tip.text = AppUtils.getString(R.string.error_null)
                 }
-                val icon = view?.findViewById<ImageView>(id.nullIcon)
+                val icon = view?.findViewById<ImageView>(R.id.nullIcon)
                 if (icon != null) {
                     icon.setImageResource(R.mipmap.common_empty_records_ic)
                 }
-                val nullBtn = view?.findViewById<TextView>(id.nullBtn)
+                val nullBtn = view?.findViewById<TextView>(R.id.nullBtn)
                 if (nullBtn != null) {
                     nullBtn.text = AppUtils.getString(R.string.error_btn)
                 }
@@ -202,7 +201,7 @@ class TopicRecommendFragment : BaseFragment() {
                     }
                 }
             } else {
-                val nullLl = view?.findViewById<LinearLayout>(id.nullLl)
+                val nullLl = view?.findViewById<LinearLayout>(R.id.nullLl)
                 if (nullLl != null) {
                     nullLl.visibility = View.GONE
                 }

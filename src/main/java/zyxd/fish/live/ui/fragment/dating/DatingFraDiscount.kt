@@ -36,7 +36,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Random
-import zyxd.fish.live.R.id
 import zyxd.fish.live.adapter.HomeDatingAdapter
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.event.NetworkChangeEvent2
@@ -67,12 +66,12 @@ class DatingFraDiscount : BaseSimpleFragment(), DatingVideoView {
         val result = if (mAdapter.data.isEmpty()) {
             Success(
                 if (isCheckNet) {
-                    view?.findViewById<PlaceholderView>(id.mPlaceholderView)?.showError(
+                    view?.findViewById<PlaceholderView>(R.id.mPlaceholderView)?.showError(
                         AppUtils.getString(
                             R.string.error_null
                         )
                     )
-                    view?.findViewById<PlaceholderView>(id.mPlaceholderView)?.setOnPlaceholderListener {
+                    view?.findViewById<PlaceholderView>(R.id.mPlaceholderView)?.setOnPlaceholderListener {
                         if (NetWorkUtil.isNetworkConnected()) {
                             // A retry restarts from page 1, but only if the network is connected.
                             // Otherwise the error is shown again.
@@ -80,12 +79,12 @@ class DatingFraDiscount : BaseSimpleFragment(), DatingVideoView {
                             requestData()
                         } else {
                             ToastUtil.showToast(AppUtils.getString(R.string.no_network_toast))
-                            view?.findViewById<PlaceholderView>(id.mPlaceholderView)
+                            view?.findViewById<PlaceholderView>(R.id.mPlaceholderView)
                                 ?.showError(AppUtils.getString(R.string.error_null))
                         }
                     }
                 } else {
-                    view?.findViewById<PlaceholderView>(id.mPlaceholderView)
+                    view?.findViewById<PlaceholderView>(R.id.mPlaceholderView)
                         ?.showEmpty(0, AppUtils.getString(R.string.home_null))
                 }
             )
@@ -94,16 +93,16 @@ class DatingFraDiscount : BaseSimpleFragment(), DatingVideoView {
         }
         when (result) {
             is Success -> result.data
-            OtherWise -> view?.findViewById<PlaceholderView>(id.mPlaceholderView)?.showContent()
+            OtherWise -> view?.findViewById<PlaceholderView>(R.id.mPlaceholderView)?.showContent()
         }
     }
 
     private fun initRl() {
         if (InitConfig.UI_TYPE == AppUiType.UI9) {
-            view?.findViewById<RecyclerView>(id.mRecyclerView)?.setBackgroundResource(R.drawable.corner_bg_radius16_top_ffffff)
+            view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.setBackgroundResource(R.drawable.corner_bg_radius16_top_ffffff)
         }
 
-        view?.findViewById<RecyclerView>(id.mRecyclerView)?.apply {
+        view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.apply {
             this.isNestedScrollingEnabled = true
             this.adapter = mAdapter
             layoutManager = LayoutManagerUtil.getGridLayoutManager(context, 2)
@@ -197,7 +196,7 @@ class DatingFraDiscount : BaseSimpleFragment(), DatingVideoView {
 
     // 获取下拉刷新控件
     override val refreshLayout: SmartRefreshLayout?
-        get() = view?.findViewById(id.mSmartRefresh)
+        get() = view?.findViewById(R.id.mSmartRefresh)
 
     override fun initViews(view: View) {
         // 先检查网络状态
@@ -362,7 +361,7 @@ class DatingFraDiscount : BaseSimpleFragment(), DatingVideoView {
     // 随机播放视频
     fun playVideo() {
         try {
-            view?.findViewById<RecyclerView>(id.mRecyclerView)?.let {
+            view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.let {
                 // A layout manager that is not a LinearLayoutManager throws here. That exception
                 // is caught below and only logged.
                 val linearLayoutManager = it.layoutManager as LinearLayoutManager
@@ -445,7 +444,7 @@ class DatingFraDiscount : BaseSimpleFragment(), DatingVideoView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDatingClickEvent(event: DatingClickEvent) {
         // The list scrolls to the top before the refresh starts.
-        view?.findViewById<RecyclerView>(id.mRecyclerView)?.scrollToPosition(0)
+        view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.scrollToPosition(0)
         refreshLayout?.autoRefresh()
 
         HomeDatingFra.getInstance(1).datingDiscount()
@@ -453,7 +452,7 @@ class DatingFraDiscount : BaseSimpleFragment(), DatingVideoView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateDiscountSuccess(event: UpdateDiscountSuccess) {
-        view?.findViewById<RecyclerView>(id.mRecyclerView)?.scrollToPosition(0)
+        view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.scrollToPosition(0)
         refreshLayout?.autoRefresh()
         HomeDatingFra.getInstance(1).datingDiscount()
 
