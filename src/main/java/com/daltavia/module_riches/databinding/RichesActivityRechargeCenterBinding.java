@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.callenia.baselibrary.widget.round.RoundFrameLayout;
-import com.daltavia.module_riches.R$id;
-import com.daltavia.module_riches.R$layout;
+import com.daltavia.module_riches.R;
 import com.daltavia.pins_common.widget.titlebar.CommonTitleBarView;
 import com.daltavia.widget.statusview.MultipleStatusView;
 import com.youth.banner.Banner;
@@ -173,7 +172,7 @@ public final class RichesActivityRechargeCenterBinding implements ViewBinding {
     // The layout is always inflated detached and added by hand afterwards, so bind() receives the
     // layout's root rather than the parent. A true attachToParent with a null parent fails at
     // addView.
-    View root = inflater.inflate(R$layout.riches_activity_recharge_center, parent, false);
+    View root = inflater.inflate(R.layout.riches_activity_recharge_center, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -186,7 +185,7 @@ public final class RichesActivityRechargeCenterBinding implements ViewBinding {
     // Each step stores the id before its lookup. Breaking out of this block therefore leaves id
     // naming the first view that was not found, and the error reports only that one.
     missingId: {
-      id = R$id.bottomGuideline;
+      id = R.id.bottomGuideline;
       // findChildViewById searches below rootView, not rootView itself, so every view here must be
       // a descendant of the root.
       View bottomGuideline = ViewBindings.findChildViewById(rootView, id);
@@ -194,19 +193,19 @@ public final class RichesActivityRechargeCenterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.btnGotoPay;
+      id = R.id.btnGotoPay;
       Button btnGotoPay = ViewBindings.findChildViewById(rootView, id);
       if (btnGotoPay == null) {
         break missingId;
       }
 
-      id = R$id.flTopBg;
+      id = R.id.flTopBg;
       RoundFrameLayout flTopBg = ViewBindings.findChildViewById(rootView, id);
       if (flTopBg == null) {
         break missingId;
       }
 
-      id = R$id.ivNonPaymentOrder;
+      id = R.id.ivNonPaymentOrder;
       ImageView ivNonPaymentOrder = ViewBindings.findChildViewById(rootView, id);
       if (ivNonPaymentOrder == null) {
         break missingId;
@@ -216,121 +215,121 @@ public final class RichesActivityRechargeCenterBinding implements ViewBinding {
       // A root of any other type throws ClassCastException here instead of the missing-view error.
       MultipleStatusView pageStatusView = (MultipleStatusView) rootView;
 
-      id = R$id.rbAlipay;
+      id = R.id.rbAlipay;
       RadioButton rbAlipay = ViewBindings.findChildViewById(rootView, id);
       if (rbAlipay == null) {
         break missingId;
       }
 
-      id = R$id.rbWeChat;
+      id = R.id.rbWeChat;
       RadioButton rbWeChat = ViewBindings.findChildViewById(rootView, id);
       if (rbWeChat == null) {
         break missingId;
       }
 
-      id = R$id.rechargeAgreementParent;
+      id = R.id.rechargeAgreementParent;
       LinearLayout rechargeAgreementParent = ViewBindings.findChildViewById(rootView, id);
       if (rechargeAgreementParent == null) {
         break missingId;
       }
 
-      id = R$id.rechargeBottomPlate;
+      id = R.id.rechargeBottomPlate;
       ConstraintLayout rechargeBottomPlate = ViewBindings.findChildViewById(rootView, id);
       if (rechargeBottomPlate == null) {
         break missingId;
       }
 
-      id = R$id.rechargeCustomer;
+      id = R.id.rechargeCustomer;
       TextView rechargeCustomer = ViewBindings.findChildViewById(rootView, id);
       if (rechargeCustomer == null) {
         break missingId;
       }
 
-      id = R$id.rechargeQuestions;
+      id = R.id.rechargeQuestions;
       LinearLayout rechargeQuestions = ViewBindings.findChildViewById(rootView, id);
       if (rechargeQuestions == null) {
         break missingId;
       }
 
-      id = R$id.rechargeTopParent;
+      id = R.id.rechargeTopParent;
       ConstraintLayout rechargeTopParent = ViewBindings.findChildViewById(rootView, id);
       if (rechargeTopParent == null) {
         break missingId;
       }
 
-      id = R$id.rgPayType;
+      id = R.id.rgPayType;
       RadioGroup rgPayType = ViewBindings.findChildViewById(rootView, id);
       if (rgPayType == null) {
         break missingId;
       }
 
-      id = R$id.rvRechargeCategory;
+      id = R.id.rvRechargeCategory;
       RecyclerView rvRechargeCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvRechargeCategory == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       CommonTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.topBanner;
+      id = R.id.topBanner;
       Banner topBanner = ViewBindings.findChildViewById(rootView, id);
       if (topBanner == null) {
         break missingId;
       }
 
-      id = R$id.tvMyCoins;
+      id = R.id.tvMyCoins;
       TextView tvMyCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvMyCoins == null) {
         break missingId;
       }
 
-      id = R$id.tvMyCoinsTitle;
+      id = R.id.tvMyCoinsTitle;
       TextView tvMyCoinsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMyCoinsTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvPayType;
+      id = R.id.tvPayType;
       TextView tvPayType = ViewBindings.findChildViewById(rootView, id);
       if (tvPayType == null) {
         break missingId;
       }
 
-      id = R$id.tvPresentCoins;
+      id = R.id.tvPresentCoins;
       TextView tvPresentCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvPresentCoins == null) {
         break missingId;
       }
 
-      id = R$id.tvPresentCoinsTitle;
+      id = R.id.tvPresentCoinsTitle;
       TextView tvPresentCoinsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPresentCoinsTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvVideoExperience;
+      id = R.id.tvVideoExperience;
       TextView tvVideoExperience = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoExperience == null) {
         break missingId;
       }
 
-      id = R$id.tvVideoExperienceTitle;
+      id = R.id.tvVideoExperienceTitle;
       TextView tvVideoExperienceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoExperienceTitle == null) {
         break missingId;
       }
 
-      id = R$id.userRechargeAgreement;
+      id = R.id.userRechargeAgreement;
       TextView userRechargeAgreement = ViewBindings.findChildViewById(rootView, id);
       if (userRechargeAgreement == null) {
         break missingId;
       }
 
-      id = R$id.viewSafeArea;
+      id = R.id.viewSafeArea;
       View viewSafeArea = ViewBindings.findChildViewById(rootView, id);
       if (viewSafeArea == null) {
         break missingId;
