@@ -3,7 +3,7 @@
 // A mention of the user (or of everyone) in a group conversation.
 package com.tencent.imsdk.v2;
 
-public class V2TIMGroupAtInfo {
+public class V2TIMGroupAtInfo implements java.io.Serializable {
     public static final int TIM_AT_ME = 1;
     public static final int TIM_AT_ALL = 2;
     public static final int TIM_AT_ALL_AT_ME = 3;

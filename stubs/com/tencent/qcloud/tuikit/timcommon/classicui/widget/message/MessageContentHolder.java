@@ -1,0 +1,21 @@
+// Stand-in for Tencent's TUIKit chat UI (com.tencent.qcloud.tuikit), open-source UI code that no
+// registry serves: a row that shows a message's content; the subclass fills in the content views.
+package com.tencent.qcloud.tuikit.timcommon.classicui.widget.message;
+
+import android.view.View;
+
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+
+public abstract class MessageContentHolder extends MessageBaseHolder {
+
+    public MessageContentHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void layoutViews(TUIMessageBean msg, int position) {
+        layoutVariableViews(msg, position);
+    }
+
+    public abstract void layoutVariableViews(TUIMessageBean msg, int position);
+}
