@@ -17,18 +17,18 @@ open class SVGAImageView @JvmOverloads constructor(
 
     var loops: Int = 0
     var clearsAfterStop: Boolean = true
-    var clearsAfterDetached: Boolean = true
+    var isClearsAfterDetached: Boolean = true
     var fillMode: FillMode = FillMode.Forward
     var callback: SVGACallback? = null
     private var animating = false
-    private var videoItem: SVGAVideoEntity? = null
 
     fun isAnimating(): Boolean = animating
 
-    fun setVideoItem(videoItem: SVGAVideoEntity?) {
-        this.videoItem = videoItem
-        setImageDrawable(videoItem?.let { SVGADrawable(it) })
-    }
+    var videoItem: SVGAVideoEntity? = null
+        set(value) {
+            field = value
+            setImageDrawable(value?.let { SVGADrawable(it) })
+        }
 
     fun startAnimation() {
         animating = true

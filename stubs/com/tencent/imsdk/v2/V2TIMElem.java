@@ -3,8 +3,8 @@
 // One element (text, custom data, image, sound, video) of a message.
 package com.tencent.imsdk.v2;
 
-public class V2TIMElem {
-    V2TIMMessage message;
+public class V2TIMElem implements java.io.Serializable {
+    transient V2TIMMessage message;
 
     public static class V2ProgressInfo {
         private final long currentSize;

@@ -3,7 +3,7 @@
 // A message: who sent it to whom, when, its state and its element.
 package com.tencent.imsdk.v2;
 
-public class V2TIMMessage {
+public class V2TIMMessage implements java.io.Serializable {
     public static final int V2TIM_ELEM_TYPE_NONE = 0;
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;

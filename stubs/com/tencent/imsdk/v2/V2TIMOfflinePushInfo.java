@@ -3,7 +3,7 @@
 // The notification shown for a message when its receiver is offline.
 package com.tencent.imsdk.v2;
 
-public class V2TIMOfflinePushInfo {
+public class V2TIMOfflinePushInfo implements java.io.Serializable {
     private String title;
     private String desc;
     private String ext;
