@@ -46,6 +46,14 @@ public class TUIMessageBean {
         return v2TIMMessage == null ? null : v2TIMMessage.getSender();
     }
 
+    public String getNickName() {
+        return v2TIMMessage == null ? null : v2TIMMessage.getNickName();
+    }
+
+    public String getFaceUrl() {
+        return v2TIMMessage == null ? null : v2TIMMessage.getFaceUrl();
+    }
+
     public long getMessageTime() {
         return v2TIMMessage == null ? 0 : v2TIMMessage.getTimestamp();
     }

@@ -2,6 +2,7 @@
 // registry serves: a row that shows a message's content; the subclass fills in the content views.
 package com.tencent.qcloud.tuikit.timcommon.classicui.widget.message;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
@@ -18,4 +19,13 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
     }
 
     public abstract void layoutVariableViews(TUIMessageBean msg, int position);
+
+    /** The bubble behind the content; null for none. */
+    public void setMessageBubbleBackground(Drawable drawable) {
+        itemView.setBackground(drawable);
+    }
+
+    public void setMessageBubbleZeroPadding() {
+        itemView.setPadding(0, 0, 0, 0);
+    }
 }

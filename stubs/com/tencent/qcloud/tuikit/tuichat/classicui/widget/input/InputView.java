@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -21,7 +20,7 @@ public class InputView extends LinearLayout {
         void onSend(String text);
     }
 
-    private final EditText textInput;
+    private final TIMMentionEditText textInput;
     private final LinearLayout morePanel;
     private final ImageView giftTagIcon;
     private final RecyclerView addRecyclerView;
@@ -42,7 +41,7 @@ public class InputView extends LinearLayout {
         bar.setOrientation(HORIZONTAL);
         giftTagIcon = new ImageView(context);
         giftTagIcon.setVisibility(GONE);
-        textInput = new EditText(context);
+        textInput = new TIMMentionEditText(context);
         Button send = new Button(context);
         send.setText(android.R.string.ok);
         send.setOnClickListener(v -> {
@@ -92,6 +91,10 @@ public class InputView extends LinearLayout {
 
     public void hideInputMoreLayout() {
         morePanel.setVisibility(GONE);
+    }
+
+    public TIMMentionEditText getmTextInput() {
+        return textInput;
     }
 
     public ImageView getfamily_gift_tag_icon() {
