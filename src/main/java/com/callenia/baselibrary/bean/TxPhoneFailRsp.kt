@@ -3,16 +3,16 @@ package com.callenia.baselibrary.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.squareup.a.e_2
+import com.squareup.moshi.Json
 
 /**
  * 获取手机号失败返回体
  * */
 
 data class TxPhoneFailRsp(
-    @e_2(a = "innerCode")
+    @Json(name = "innerCode")
     var innerCode: Int,
-    @e_2(a = "innerDesc")
+    @Json(name = "innerDesc")
     var innerDesc: String
 ) : Parcelable {
 
