@@ -9,7 +9,7 @@ import com.squareup.moshi.Json
  * b2 红包动效，b3 红包文字，b4/d4/e4 关系展示，c1/d1/e1 发送方内容，f4 是否展示红包
  */
 data class LiveAct(
-    @Json(name = "e") val e: Int,
+    @Json(name = "e") val e: Long,
     @Json(name = "g") val g: Int,
     @Json(name = "h") val h: Int,
     @Json(name = "i") val i: Long,

@@ -9,7 +9,7 @@ public class MsgCustomInfoBean {
     @Json(name = "uuid")
     private String uuid;
     @Json(name = "intimacy")
-    private int intimacy;
+    private long intimacy;
     @Json(name = "showRelationUI")
     private boolean showRelationUI;
     @Json(name = "relationDesc")
@@ -73,11 +73,11 @@ public class MsgCustomInfoBean {
         this.uuid = uuid;
     }
 
-    public int getIntimacy() {
+    public long getIntimacy() {
         return intimacy;
     }
 
-    public void setIntimacy(int intimacy) {
+    public void setIntimacy(long intimacy) {
         this.intimacy = intimacy;
     }
 

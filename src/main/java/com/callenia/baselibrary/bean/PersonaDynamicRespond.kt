@@ -1,6 +1,7 @@
 package com.callenia.baselibrary.bean
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * 动态信息：a 动态id，b 类型（3 视频），c 内容，d 图片/视频，g 视频封面，h 点赞数，i 阅读数，j 评论数，
@@ -41,6 +42,6 @@ data class PersonaDynamicRespond @JvmOverloads constructor(
     @Json(name = "a4") val a4: Int,
     @Json(name = "w1") val w1: Int,
     @Json(name = "a5") val a5: Int = 0
-) {
+) : Serializable {
     val picList: MutableList<String?>? get() = d
 }

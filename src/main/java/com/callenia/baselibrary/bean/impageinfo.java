@@ -29,7 +29,7 @@ public class impageinfo {
     @Json(name = "p")
     private String p;
     @Json(name = "r")
-    private int r;
+    private long r;
     @Json(name = "t1")
     private int t1;
     @Json(name = "u")
@@ -165,11 +165,11 @@ public class impageinfo {
         return p;
     }
 
-    public int getR() {
+    public long getR() {
         return r;
     }
 
-    public void setR(int r) {
+    public void setR(long r) {
         this.r = r;
     }
 
