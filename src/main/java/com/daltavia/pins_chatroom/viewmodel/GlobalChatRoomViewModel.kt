@@ -9,6 +9,7 @@ import com.daltavia.pins_rtc.bean.NetworkQuality
 import com.daltavia.pins_rtc.bean.RoomParams
 import com.daltavia.pins_rtc.interfaces.IAudioRTCEventListener
 import com.daltavia.pins_rtc.interfaces.IRtcEngine
+import com.daltavia.pins_rtc.trtc.TRTCEngine
 
 class GlobalChatRoomViewModel : BaseViewModel(), IAudioRTCEventListener {
 
@@ -16,7 +17,7 @@ class GlobalChatRoomViewModel : BaseViewModel(), IAudioRTCEventListener {
      * Created on first use; initRtc must run before enterRoom so the engine is initialised and
      * this listener registered.
      */
-    private val trtcEngine: IRtcEngine by lazy { createTrtcEngine() }
+    private val trtcEngine: IRtcEngine by lazy { TRTCEngine.getInstance() }
 
     fun initRtc() {
         trtcEngine.init(ArmsUtils.getContext())
