@@ -225,7 +225,7 @@ class RechargeCenterActivity : BaseActivity() {
 
 
     private fun observeLiveDataChange() {
-        AppBannerLiveData.observe(this) {
+        AppBannerLiveData.INSTANCE.observe(this) {
             updateBannerInfo(it?.rechargeBanner)
         }
         mViewModel.mLiveData4RechargeInfo.observe(this) {

@@ -54,7 +54,7 @@ class GlobalAppConfigViewModel : BaseViewModel() {
             // On failure updateBannerInfo is not called; on success the data is passed even if
             // null.
             if (result is HttpResult.Success) {
-                AppBannerLiveData.updateBannerInfo(result.data)
+                AppBannerLiveData.INSTANCE.updateBannerInfo(result.data)
             } else if (result is HttpResult.Failure) {
             }
         }

@@ -49,7 +49,7 @@ class ChatRoomCreateRoomDialog : BaseDialogFragment() {
      * Built on first access, which is the first cover upload.
      */
     private val fileUploadViewModel: GlobalFileUploadViewModel by lazy {
-        fileUploadViewModelInit()
+        GlobalFileUploadViewModel()
     }
 
     override fun onCreateContentView(): View {
