@@ -19,7 +19,7 @@ import com.daltavia.pins_common.base.viewbinding.BaseViewBindingAdapter
  */
 abstract class AbsFateHomeTopMenuAdapter<VB : ViewBinding>(
     private val inflaterBinding: (LayoutInflater, ViewGroup?, Boolean) -> VB
-) : BaseViewBindingAdapter<VB, List<HomeTopInfo>>(inflaterBinding) {
+) : BaseViewBindingAdapter<List<HomeTopInfo>, VB>(inflaterBinding) {
     private var onItemMenuClickLister: ((HomeTopInfo) -> Unit)? = null
 
     /**

@@ -1,12 +1,13 @@
 package com.daltavia.module_fate.viewmodel
 
+import com.daltavia.module_fate.bean.FateUserBean
 import com.daltavia.module_fate.bean.FateUserListBean
 import com.daltavia.module_fate.repository.FateRepository
 import com.daltavia.module_fate.repository.request.FateOnlineUserReq
 import com.daltavia.network.core.HttpResult
 import com.daltavia.pins_common.base.ConvertListViewModel
 
-class FateUserListViewModel : ConvertListViewModel<FateUserListBean, Any>() {
+class FateUserListViewModel : ConvertListViewModel<FateUserListBean, FateUserBean>() {
     /**
      * Repository对象
      */
@@ -30,13 +31,13 @@ class FateUserListViewModel : ConvertListViewModel<FateUserListBean, Any>() {
         return mRepository.requestOnlineUserList(FateOnlineUserReq(332537L, mTabId, page, null, false))
     }
 
-    override fun handleLoadMoreState(httpData: FateUserListBean, pageData: List<Any>): Boolean {
+    override fun handleLoadMoreState(httpData: FateUserListBean, pageData: List<FateUserBean>): Boolean {
         // True only while currPage has not passed totalPage and the page came back full, e.g.
         // pageSize 20 with 18 items gives false.
         return httpData.totalPage >= httpData.currPage && httpData.pageSize == pageData.size
     }
 
-    override fun convertHttpDataToListData(httpData: FateUserListBean): List<Any> {
+    override fun convertHttpDataToListData(httpData: FateUserListBean): List<FateUserBean> {
         return httpData.data
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.callenia.baselibrary.manager.ChatResourceLoader
 import com.callenia.baselibrary.utils.AppUtils
+import com.daltavia.frame.utils.ArmsUtils.getColor
 import com.daltavia.pins_account.helper.AppAccountHelper
 import com.daltavia.pins_common.base.viewbinding.BaseViewBindingAdapter
 import com.daltavia.pins_mine.R
@@ -16,10 +17,7 @@ import com.daltavia.pins_mine.databinding.MineItemRelationUserBinding
  */
 class RelationListAdapter(
     private val relationType: Int, private val showOperationView: Boolean
-) : BaseViewBindingAdapter<MineItemRelationUserBinding, RelationBean>(
-    viewBindingInitializer = { layoutInflater, parent ->
-        MineItemRelationUserBinding.inflate(layoutInflater, parent, false)
-    }) {
+) : BaseViewBindingAdapter<RelationBean, MineItemRelationUserBinding>(MineItemRelationUserBinding::inflate) {
 
     // While null, taps on the action area do nothing.
     private var onItemMenuClickLister: ((bean: RelationBean, position: Int, type: Int) -> Unit)? =

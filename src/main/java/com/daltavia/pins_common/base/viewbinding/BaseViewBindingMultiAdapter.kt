@@ -10,12 +10,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * Subclasses create a holder for each view type and bind items through it. The holder carries the
  * binding with its root view.
  */
-abstract class BaseViewBindingMultiAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewBindingHolder>() {
+abstract class BaseViewBindingMultiAdapter<T : MultiItemEntity> : BaseMultiItemQuickAdapter<T, BaseViewBindingHolder>() {
 
     abstract fun convertItem(
             resId: Int,
             helper: BaseViewBindingHolder,
-            item: MultiItemEntity
+            item: T
     )
 
     override fun onCreateDefViewHolder(
@@ -32,7 +32,7 @@ abstract class BaseViewBindingMultiAdapter : BaseMultiItemQuickAdapter<MultiItem
 
     override fun convert(
             helper: BaseViewBindingHolder,
-            item: MultiItemEntity
+            item: T
     ) {
         // itemViewType is the viewType the holder was created with, so convertItem can branch on
         // the same values createViewBindingHolder received.
