@@ -174,7 +174,7 @@ class LiveDetectActivity : BaseActivity() {
                 // The result page is opened only for a non-null result. This activity finishes
                 // first, so back from the result page does not return here.
                 finish()
-                AuthedRouter.launchAuthedRealPersonSubPage(it.a)
+                AuthedRouter.launchAuthedRealPersonSubPage(it.value)
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.daltavia.module_authed.bean
 
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * 获取用户认证信息
  **/
 data class AuthedRealPersonBean(
-    @Json(name = "a") val userId: Long,
-    @Json(name = "b") val userName: String,
+    @SerializedName("a") val userId: Long,
+    @SerializedName("b") val userName: String,
 )

@@ -1,10 +1,10 @@
 package com.daltavia.module_authed.bean
 
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * 上传活体照片接口返回的内容
  */
 data class LiveDetectBean(
-    @Json(name = "a") val value: String,
+    @SerializedName("a") val value: String,
 )

@@ -2,6 +2,7 @@ package com.daltavia.module_authed.viewmodel
 
 import com.callenia.baselibrary.utils.AppUtils
 import com.daltavia.frame.livedata.MutableResult
+import com.daltavia.module_authed.bean.LiveDetectBean
 import com.daltavia.module_authed.repository.LiveDetectRepository
 import com.daltavia.module_authed.repository.request.LiveDetectReq
 import com.daltavia.network.core.HttpResult
@@ -12,7 +13,7 @@ class LiveDetectViewModel : BaseViewModel() {
 
     private val mRepository: LiveDetectRepository by lazy { LiveDetectRepository() }
 
-    val mLiveData4HttpResult = MutableResult<Any>()
+    val mLiveData4HttpResult = MutableResult<LiveDetectBean?>()
 
     /**
      * The token is sent unchanged with the current user id; each call starts another request.

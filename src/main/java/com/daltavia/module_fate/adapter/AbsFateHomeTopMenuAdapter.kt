@@ -17,9 +17,9 @@ import com.daltavia.pins_common.base.viewbinding.BaseViewBindingAdapter
  * Each adapter item is a list of HomeTopInfo; subclasses decide which list index goes to which
  * menu slot.
  */
-abstract class AbsFateHomeTopMenuAdapter<VB : ViewBinding>(
+abstract class AbsFateHomeTopMenuAdapter<T, VB : ViewBinding>(
     private val inflaterBinding: (LayoutInflater, ViewGroup?, Boolean) -> VB
-) : BaseViewBindingAdapter<List<HomeTopInfo>, VB>(inflaterBinding) {
+) : BaseViewBindingAdapter<T, VB>(inflaterBinding) {
     private var onItemMenuClickLister: ((HomeTopInfo) -> Unit)? = null
 
     /**

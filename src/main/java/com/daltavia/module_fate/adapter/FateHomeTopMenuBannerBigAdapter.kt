@@ -5,7 +5,7 @@ import com.callenia.baselibrary.bean.HomeTopInfo
 import com.daltavia.module_fate.databinding.FateItemFateHomeTopMenuBannerBigBinding
 
 class FateHomeTopMenuBannerBigAdapter :
-    AbsFateHomeTopMenuAdapter<FateItemFateHomeTopMenuBannerBigBinding>(FateItemFateHomeTopMenuBannerBigBinding::inflate) {
+    AbsFateHomeTopMenuAdapter<List<HomeTopInfo>, FateItemFateHomeTopMenuBannerBigBinding>(FateItemFateHomeTopMenuBannerBigBinding::inflate) {
     /**
      * Fills four fixed slots by index; getOrNull yields null past the list end, which hides that
      * slot, and entries after the fourth are never shown.

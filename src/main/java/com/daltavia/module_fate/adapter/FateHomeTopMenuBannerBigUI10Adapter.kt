@@ -5,7 +5,7 @@ import com.callenia.baselibrary.bean.HomeTopInfo
 import com.daltavia.module_fate.databinding.FateItemFateHomeTopMenuBannerBigUi10Binding
 
 class FateHomeTopMenuBannerBigUI10Adapter :
-    AbsFateHomeTopMenuAdapter<FateItemFateHomeTopMenuBannerBigUi10Binding>(FateItemFateHomeTopMenuBannerBigUi10Binding::inflate) {
+    AbsFateHomeTopMenuAdapter<List<HomeTopInfo>, FateItemFateHomeTopMenuBannerBigUi10Binding>(FateItemFateHomeTopMenuBannerBigUi10Binding::inflate) {
     /**
      * Same four-slot mapping on the UI10 layout: index 0 to 3 fill slots 1 to 4, missing entries
      * hide their slot, extra entries are ignored.

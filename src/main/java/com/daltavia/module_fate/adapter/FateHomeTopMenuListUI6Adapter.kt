@@ -15,7 +15,7 @@ import com.daltavia.module_fate.databinding.FateItemHomeTopMenuListUi6Binding
  * handleItemMenuData.
  */
 class FateHomeTopMenuListUI6Adapter :
-    AbsFateHomeTopMenuAdapter<FateItemHomeTopMenuListUi6Binding>(FateItemHomeTopMenuListUi6Binding::inflate) {
+    AbsFateHomeTopMenuAdapter<HomeTopInfo, FateItemHomeTopMenuListUi6Binding>(FateItemHomeTopMenuListUi6Binding::inflate) {
 
     override fun convertItem(
         viewBinding: FateItemHomeTopMenuListUi6Binding,

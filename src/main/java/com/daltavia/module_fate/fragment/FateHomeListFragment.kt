@@ -161,8 +161,8 @@ class FateHomeListFragment : BaseFragment() {
     // tab 选中状态变化
     private fun onTabStatusChange(tabView: View?, isSelected: Boolean) {
         tabView?.also {
-            val tvTabTitle: TextView = it.findViewById(R.id.tvTabTitle)
-            val ivTabIndicator: ImageView = it.findViewById(R.id.ivTabIndicator)
+            val tvTabTitle: TextView = it.findViewById(R.id.tvTabTitle)!!
+            val ivTabIndicator: ImageView = it.findViewById(R.id.ivTabIndicator)!!
 
             if (isSelected) {
                 // getDimension already returns pixels, so the size is set in PX to avoid a second
@@ -193,7 +193,7 @@ class FateHomeListFragment : BaseFragment() {
 
     // 初始化顶部菜单
     private fun initTopMenu(homeTopMenus: List<HomeTopInfo>) {
-        menuStyleHelper.handleMenuStyle(mBinding.rvMenu,mBinding.llMenuContainer,homeTopMenus)
+        menuStyleHelper.handleMenuStyle(mBinding.rvMenu,mBinding.llMenuContainer,homeTopMenus.toMutableList())
     }
 
     // 处理错误状态布局

@@ -95,7 +95,7 @@ class HomeTopMenuStyleHelper {
         }
     }
 
-    private fun setupListMenu(view: RecyclerView, adapter: AbsFateHomeTopMenuAdapter, layout: LinearLayout) {
+    private fun setupListMenu(view: RecyclerView, adapter: AbsFateHomeTopMenuAdapter<*, *>, layout: LinearLayout) {
         if (!isInited) {
             view.adapter = adapter
             // The lambda reads onItemMenuClickLister at click time, so a listener assigned after
@@ -109,7 +109,7 @@ class HomeTopMenuStyleHelper {
         layout.visibility = View.GONE
     }
 
-    private fun setupBannerMenu(view: RecyclerView, adapter: AbsFateHomeTopMenuAdapter, itemSize: Int, indicatorsContainer: LinearLayout) {
+    private fun setupBannerMenu(view: RecyclerView, adapter: AbsFateHomeTopMenuAdapter<*, *>, itemSize: Int, indicatorsContainer: LinearLayout) {
         if (!isInited) {
             // Horizontal layout so PagerSnapHelper settles on one page per swipe.
             view.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)

@@ -2,6 +2,7 @@ package com.daltavia.module_fate.viewmodel
 
 import com.callenia.baselibrary.bean.HomeTabObject
 import com.callenia.baselibrary.bean.HomeTopInfoReq
+import com.callenia.baselibrary.bean.HomeTopInfoRes
 import com.callenia.baselibrary.bean.UserId
 import com.daltavia.frame.livedata.MutableResult
 import com.daltavia.module_fate.repository.FateRepository
@@ -18,7 +19,7 @@ class FateHomeViewModel : BaseViewModel() {
     /**
      * 首页顶部菜单
      */
-    val mLiveData4tHomeMenu = MutableResult<Any>()
+    val mLiveData4tHomeMenu = MutableResult<HomeTopInfoRes>()
 
     /**
      * 首页的tab标签，从接口中返回的结果

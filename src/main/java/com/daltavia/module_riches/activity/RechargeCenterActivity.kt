@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
-import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SpanUtils
 import com.callenia.baselibrary.bean.banner
 import com.callenia.baselibrary.dialog.CommonTipsDialog
@@ -37,6 +36,7 @@ import com.daltavia.pins_common.base.BaseActivity
 import com.daltavia.pins_common.helper.CommonPageStatusViewHelper
 import com.daltavia.pins_common.router.service.IAppService
 import com.daltavia.pins_common.router.service.IPayManagerService
+import com.therouter.TheRouter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -48,16 +48,17 @@ class RechargeCenterActivity : BaseActivity() {
     private val mGoodsAdapter: RechargeCategoryAdapter by lazy { RechargeCategoryAdapter() }
     private val mBannerAdapter: RechargeBannerAdapter by lazy { RechargeBannerAdapter() }
     private val appModuleRouter: IAppService? by lazy {
-        ARouter.getInstance().navigation(IAppService::class.java)
+        TheRouter.get(IAppService::class.java)
     }
     private val payManagerService: IPayManagerService? by lazy {
-        ARouter.getInstance().navigation(IPayManagerService::class.java)
+        TheRouter.get(IPayManagerService::class.java)
     }
 
     /**
      * Passed to both the true and false recharge tracking calls. It stays empty unless set from
      * outside.
      */
+    @JvmField
     var mSource: String = ""
     private var isClickRecharge: Boolean = false
 
@@ -123,9 +124,9 @@ class RechargeCenterActivity : BaseActivity() {
 
     override fun initData() {
         observeLiveDataChange()
-        // Only the first load passes isLoading = true. Retry and post-payment refreshes use the
+        // Only the first load passes isInit = true. Retry and post-payment refreshes use the
         // default.
-        mViewModel.requestRechargeInfo(isLoading = true)
+        mViewModel.requestRechargeInfo(isInit = true)
     }
 
     override fun onResume() {
@@ -145,11 +146,7 @@ class RechargeCenterActivity : BaseActivity() {
         mBinding.titleBar.setOnMenuTitleClickListener {
             val url: String = GlobalHtmlHelper.getPayRecordUrl(AppAccountHelper.getUserId())
             if (url.isNotBlank()) {
-                appModuleRouter?.startMyWebPageActivity(
-                    this,
-                    webUrl = url,
-                    webTitle = "收支明细",
-                )
+                appModuleRouter?.startMyWebPageActivity(this, url, "收支明细")
             }
         }
         // 打开充值问题对话框
@@ -162,7 +159,7 @@ class RechargeCenterActivity : BaseActivity() {
         }
         // 充值协议
         mBinding.userRechargeAgreement.setOnClickListener {
-            appModuleRouter?.startWebAgentActivity(this, agentId = 7)
+            appModuleRouter?.startWebAgentActivity(this, 7)
         }
         // 充值客服
         mBinding.rechargeCustomer.setOnClickListener {
@@ -243,11 +240,7 @@ class RechargeCenterActivity : BaseActivity() {
             }
         }
         mViewModel.mLiveData4PayOrderResult.observe(this) { pair ->
-            payManagerService?.continueToPay(
-                context = this,
-                goodsId = pair.first,
-                orderInfo = pair.second
-            )
+            payManagerService?.continueToPay(this, pair.first, pair.second)
         }
         mViewModel.mLiveData4UnPaidOrder.observe(this) { unPaidOrderBean ->
             unPaidOrderBean ?: return@observe
@@ -378,13 +371,7 @@ class RechargeCenterActivity : BaseActivity() {
             ToastUtil.showToast("充值异常，请重新选择")
             return
         }
-        payManagerService?.paymentOrder(
-            context = this,
-            goodsId = payGoodsInfo.goodsId,
-            payType = payType,
-            orderNo = "",
-            fromPageName = "充值页面",
-        ) { payResult ->
+        payManagerService?.paymentOrder(this, payGoodsInfo.goodsId, payType, "", "充值页面") { payResult ->
             if (payResult == 1) {// 交易成功
                 // Balances are reloaded after success. RechargeSuccessEvent is always posted, and
                 // EventRechargeSuccess only while Constants.isFirstToRecharge is true.

@@ -7,6 +7,8 @@ import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.ToastUtil
 import com.daltavia.module_riches.bean.RechargeCategoryBean
 import com.daltavia.module_riches.bean.RechargeInfoBean
+import com.daltavia.module_riches.bean.RechargePreCheckBean
+import com.daltavia.module_riches.bean.RechargeUnPaidOrderBean
 import com.daltavia.module_riches.repository.RechargeCenterRepository
 import com.daltavia.module_riches.repository.request.OrderPayReq
 import com.daltavia.module_riches.repository.request.RechargeDataReq
@@ -19,8 +21,8 @@ class RechargeCenterViewModel : BaseViewModel() {
     private val mRepository: RechargeCenterRepository by lazy { RechargeCenterRepository() }
 
     val mLiveData4RechargeInfo = MutableLiveData<RechargeInfoBean?>()
-    val mLiveData4UnPaidOrder by lazy { MutableLiveData<OrderRespondsForPayCenter?>() }
-    val mLiveData4PreCheckResult by lazy { MutableLiveData<OrderRespondsForPayCenter?>() }
+    val mLiveData4UnPaidOrder by lazy { MutableLiveData<RechargeUnPaidOrderBean?>() }
+    val mLiveData4PreCheckResult by lazy { MutableLiveData<RechargePreCheckBean?>() }
 
     val mLiveData4PayOrderResult by lazy { MutableLiveData<Pair<Int, OrderResponds>>() }
 

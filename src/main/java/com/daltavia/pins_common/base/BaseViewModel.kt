@@ -21,7 +21,7 @@ open class BaseViewModel : ViewModel() {
     val mLiveData4PageStatus: MutableResult<PageStatusEnum> =
         MutableResult(PageStatusEnum.LOADING)
 
-    val mLiveData4DataErrorOrEmpty: MutableResult<Pair<Int, String>?> by lazy {
+    val mLiveData4DataErrorOrEmpty: MutableResult<Pair<Int, String>> by lazy {
         MutableResult()
     }
 

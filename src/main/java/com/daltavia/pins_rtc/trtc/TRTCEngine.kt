@@ -8,6 +8,7 @@ import com.tencent.liteav.audio.TXAudioEffectManager
 import com.tencent.liteav.device.TXDeviceManager
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
+import com.tencent.trtc.TRTCCloudListener
 import com.daltavia.pins_rtc.bean.NetworkQuality
 import com.daltavia.pins_rtc.bean.RoomParams
 import com.daltavia.pins_rtc.bean.VolumeInfo
@@ -99,7 +100,7 @@ class TRTCEngine : IRtcEngine {
         this.eventListener = listener
     }
 
-    inner class InternalListener : DefaultTRTCCloudListener() {
+    inner class InternalListener : TRTCCloudListener() {
         override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
             super.onError(errCode, errMsg, extraInfo)
             // Every error goes to the listener first; the codes below are only logged.

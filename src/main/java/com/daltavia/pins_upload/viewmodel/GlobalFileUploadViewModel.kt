@@ -9,6 +9,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.daltavia.frame.utils.ArmsUtils
 import com.daltavia.network.core.HttpResult
 import com.daltavia.pins_common.base.BaseViewModel
+import com.daltavia.pins_common.manager.GlobalAppConfigManager
 import com.daltavia.pins_upload.bean.OssConfigBean
 import com.daltavia.pins_upload.callback.UploadListener
 import com.daltavia.pins_upload.repository.UploadRepository
@@ -23,6 +24,12 @@ class GlobalFileUploadViewModel : BaseViewModel() {
      * Built on the first upload, then reused by every OSSClient this view model creates.
      */
     private val credentialProvider: OSSAuthCredentialsProvider by lazy { createCredentialProvider() }
+
+    /**
+     * Oss tokens come from the app server's auth address.
+     */
+    private fun createCredentialProvider() =
+        OSSAuthCredentialsProvider(GlobalAppConfigManager.getRetrofit().baseUrl().toString() + "core/getDaltaviaOssAuth")
 
     init {
         ossClientConfig = ClientConfiguration()

@@ -1,11 +1,11 @@
 package com.daltavia.module_authed.repository.request
 
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName
 
 /**
- * Moshi writes these under keys "a" and "b", not property names.
+ * Gson writes these under keys "a" and "b", not property names.
  */
 data class AuthedRealPersonReq(
-    @Json(name = "a") val userId: Long,
-    @Json(name = "b") val token: String,
+    @SerializedName("a") val userId: Long,
+    @SerializedName("b") val token: String,
 )

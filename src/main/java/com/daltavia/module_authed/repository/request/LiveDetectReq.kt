@@ -1,11 +1,11 @@
 package com.daltavia.module_authed.repository.request
 
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Renaming these properties leaves the JSON keys "a" and "b" unchanged.
  */
 data class LiveDetectReq(
-    @Json(name = "a") val userId: Long,
-    @Json(name = "b") val token: String,
+    @SerializedName("a") val userId: Long,
+    @SerializedName("b") val token: String,
 )

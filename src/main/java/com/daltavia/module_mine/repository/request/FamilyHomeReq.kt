@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
 data class FamilyHomeReq(
     @SerializedName("a")
     private val a: Long,
-    @SerializedName("")
+    @SerializedName("b")
     private val b: String,
 )

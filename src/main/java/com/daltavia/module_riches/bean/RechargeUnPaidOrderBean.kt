@@ -1,0 +1,19 @@
+package com.daltavia.module_riches.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 未支付订单
+ */
+data class RechargeUnPaidOrderBean(
+    // 订单号
+    @SerializedName("a") val orderNo: String,
+    // 商品ID
+    @SerializedName("b") val goodsId: Int,
+    // 支付方式 11微信 15支付宝
+    @SerializedName("c") val payType: Int,
+    // 金额文案
+    @SerializedName("d") val amountRmb: String,
+    // 钻石数
+    @SerializedName("e") val coins: Long
+)
