@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 public class RouterMap__TheRouter__540995912 {
 
     public static final String THEROUTER_APT_VERSION = "1.2.1";
-    public static final String ROUTERMAP = "[{\"path\":\"/riches/RechargeCenterActivity\",\"className\":\"com.yidui.module_riches.activity.RechargeCenterActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]";
+    public static final String ROUTERMAP = "[{\"path\":\"/riches/RechargeCenterActivity\",\"className\":\"com.daltavia.module_riches.activity.RechargeCenterActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]";
     public static final String TAG = "Created by devuser, and APT Version is 1.2.1.";
 
     /**

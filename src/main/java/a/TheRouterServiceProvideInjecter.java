@@ -66,17 +66,7 @@ public abstract class TheRouterServiceProvideInjecter {
             throwable.printStackTrace();
         }
         try {
-            RouterMap__TheRouter__295041896.addRoute();
-        }catch (Throwable throwable){
-            throwable.printStackTrace();
-        }
-        try {
             RouterMap__TheRouter__540995912.addRoute();
-        }catch (Throwable throwable){
-            throwable.printStackTrace();
-        }
-        try {
-            RouterMap__TheRouter__939461057.addRoute();
         }catch (Throwable throwable){
             throwable.printStackTrace();
         }
@@ -89,16 +79,6 @@ public abstract class TheRouterServiceProvideInjecter {
     public static final void trojan(){
         try {
             TheRouter.getRouterInject().privateAddInterceptor(new ServiceProvider__TheRouter__1263537778());
-        }catch (Throwable throwable){
-            throwable.printStackTrace();
-        }
-        try {
-            TheRouter.getRouterInject().privateAddInterceptor(new ServiceProvider__TheRouter__1356447872());
-        }catch (Throwable throwable){
-            throwable.printStackTrace();
-        }
-        try {
-            TheRouter.getRouterInject().privateAddInterceptor(new ServiceProvider__TheRouter__1647018985());
         }catch (Throwable throwable){
             throwable.printStackTrace();
         }
@@ -116,14 +96,6 @@ public abstract class TheRouterServiceProvideInjecter {
     public static final void addFlowTask(android.content.Context context, com.therouter.flow.Digraph digraph) {
         try {
             ServiceProvider__TheRouter__1263537778.addFlowTask(context, digraph);
-        }catch (Throwable ignore){
-        }
-        try {
-            ServiceProvider__TheRouter__1356447872.addFlowTask(context, digraph);
-        }catch (Throwable ignore){
-        }
-        try {
-            ServiceProvider__TheRouter__1647018985.addFlowTask(context, digraph);
         }catch (Throwable ignore){
         }
         try {

@@ -143,7 +143,7 @@ class ChatRoomActivity : BaseActivity() {
         }
     }
 
-    private fun handleErrorView(errorCode: Int, errorMsg: String?) {
+    private fun handleErrorView(errorCode: Int, errorMsg: String) {
         // If the status view has no error view, the error code and message are not shown and no
         // retry is wired.
         mBinding.pageStatusView.errorView?.let {

@@ -17,7 +17,6 @@ import com.daltavia.pins_common.base.BaseListFragment
 import com.daltavia.pins_common.helper.CommonPageStatusViewHelper
 import com.daltavia.pins_common.widget.loading.ShapeLoadingDialog
 import com.daltavia.widget.statusview.PageStatusEnum
-import java.util.Random
 
 /**
  * @desc 房间列表FM
@@ -101,9 +100,8 @@ class ChatRoomRoomListFragment : BaseListFragment() {
     private fun registerViewClick() {
         mAdapter.setOnItemClickListener { adapter, view, position ->
             activity?.let {
-                var random = Random()
-                // upLineStatus is random, from 0 through 9.
-                ChatRoomPinsRouter.launchChatRoomActivity(activity = it, roomId = AppAccountHelper.getUserId(), roomType = 100018L, upLineStatus = random.nextInt(10), ignoreDialog = false, openSource = "房间列表")
+                // The dialog is not skipped, so the room asks for its password first.
+                ChatRoomPinsRouter.launchChatRoomActivity(activity = it, userId = AppAccountHelper.getUserId(), roomId = AppAccountHelper.getUserId(), roomType = 100018, needVerify = true, source = "房间列表")
             }
         }
     }
@@ -163,7 +161,7 @@ class ChatRoomRoomListFragment : BaseListFragment() {
                 CommonPageStatusViewHelper.setCommonErrorViewDetails(
                         this,
                         errorCode, errorMsg,
-                        buttonClickListener = {
+                        onRetry = {
                             onRetryButtonClick(it)
                         }
                 )

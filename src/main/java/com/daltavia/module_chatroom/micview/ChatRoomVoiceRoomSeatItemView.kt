@@ -41,7 +41,7 @@ class ChatRoomVoiceRoomSeatItemView(context: Context, attributeSet: AttributeSet
         mViewBinding.tvEmptySeatNum.setText("${mSeatNum}麦")
     }
 
-    override fun setOnSeatItemClickListener(listener: View.OnClickListener) {
+    override fun setOnSeatItemClickListener(listener: View.OnClickListener?) {
         mViewBinding.root.setOnClickListener(listener)
     }
 

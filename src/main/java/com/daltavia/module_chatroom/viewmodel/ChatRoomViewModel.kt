@@ -22,7 +22,7 @@ class ChatRoomViewModel : BaseViewModel() {
 
     val mLiveData4RoomDetails: MutableResult<ChatRoomDetailsBean> = MutableResult()
 
-    val mLiveData4RoomMenus: MutableResult<List<ChatRoomBottomMenuBean>> = MutableResult()
+    val mLiveData4RoomMenus: MutableResult<MutableList<ChatRoomBottomMenuBean>> = MutableResult()
 
     fun requestRoomDetails(roomId: Long, roomType: Int) {
         // Posted before the coroutine starts, so the loading state shows at once rather than after

@@ -281,13 +281,13 @@ class RechargeCenterActivity : BaseActivity() {
         }
     }
 
-    private fun handleErrorView(errorCode: Int, errorMsg: String?) {
+    private fun handleErrorView(errorCode: Int, errorMsg: String) {
         mBinding.pageStatusView.errorView?.let { errorView ->
             CommonPageStatusViewHelper.setCommonErrorViewDetails(
                 errorView,
                 errorCode,
                 errorMsg,
-                onRetryButtonClick = ::onRetryButtonClick
+                onRetry = ::onRetryButtonClick
             )
         }
     }

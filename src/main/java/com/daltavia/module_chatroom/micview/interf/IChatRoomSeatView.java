@@ -11,4 +11,15 @@ public interface IChatRoomSeatView {
     void updateUserInfo(ChatRoomOnlineInfo onlineInfo);
 
     void handlerEmptySeatStatus(boolean emptyMicSelect);
+
+    /**
+     * Shows the occupant, or an empty seat for null.
+     */
+    void setSeatViewData(ChatRoomOnlineInfo userInfo);
+
+    long getSeatAccountUuid();
+
+    int getSeatNum();
+
+    void setIsRoomOwner(boolean isRoomOwner);
 }
