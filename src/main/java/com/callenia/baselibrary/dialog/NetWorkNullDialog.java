@@ -1,13 +1,13 @@
-package com.garvirio.baselibrary.dialog;
+package com.callenia.baselibrary.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.garvirio.baselibrary.R;
-import com.garvirio.baselibrary.manager.DialogManger;
-import com.garvirio.baselibrary.utils.AppUtils;
-import com.garvirio.baselibrary.utils.ZyBaseAgent;
+import com.callenia.baselibrary.R;
+import com.callenia.baselibrary.manager.DialogManger;
+import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.ZyBaseAgent;
 
 /**
  * 开启网络功能
@@ -26,7 +26,7 @@ public final class NetWorkNullDialog {
 
     public final void dismiss() {
 
-        DialogManger.getInstance().dismiss(dialog);
+        DialogManger.dismiss(dialog);
 
     }
 
@@ -38,7 +38,7 @@ public final class NetWorkNullDialog {
         try {
             if (dialog != null) {
                 if (dialog.isShowing()) {
-                    DialogManger.getInstance().dismiss(this.dialog);
+                    DialogManger.dismiss(this.dialog);
                 }
                 dialog = null;
             }

@@ -1,4 +1,4 @@
-package com.garvirio.baselibrary.dialog;
+package com.callenia.baselibrary.dialog;
 
 import android.content.Context;
 import android.util.SparseArray;

@@ -1,4 +1,4 @@
-package com.garvirio.baselibrary.widget
+package com.callenia.baselibrary.widget
 
 import android.content.Context
 import android.util.AttributeSet
@@ -9,12 +9,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.garvirio.baselibrary.R
-import com.garvirio.baselibrary.extras.OtherWise
-import com.garvirio.baselibrary.extras.Success
-import com.garvirio.baselibrary.extras.gone
-import com.garvirio.baselibrary.extras.isNoEmpty
-import com.garvirio.baselibrary.extras.visible
+import com.callenia.baselibrary.R
+import com.callenia.baselibrary.extras.OtherWise
+import com.callenia.baselibrary.extras.Success
+import com.callenia.baselibrary.extras.gone
+import com.callenia.baselibrary.extras.isNoEmpty
+import com.callenia.baselibrary.extras.visible
 
 class PlaceholderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
