@@ -1,4 +1,4 @@
-package com.garvirio.baselibrary.track;
+package com.callenia.baselibrary.track;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -6,14 +6,13 @@ import android.util.Log;
 
 import com.reyun.tracking.sdk.InitParameters;
 import com.reyun.tracking.sdk.Tracking;
-import com.garvirio.baselibrary.callback.CallbackString;
-import com.garvirio.baselibrary.utils.AppUtils;
-import com.garvirio.baselibrary.utils.CacheData;
-import com.garvirio.baselibrary.utils.CacheDataUtils;
-import com.garvirio.baselibrary.utils.ConfigValue;
-import com.garvirio.baselibrary.utils.KBaseAgent;
-import com.garvirio.baselibrary.utils.LogUtil;
-import com.garvirio.baselibrary.utils.ZyBaseAgent;
+import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.CacheData;
+import com.callenia.baselibrary.utils.CacheDataUtils;
+import com.callenia.baselibrary.utils.ConfigValue;
+import com.callenia.baselibrary.utils.KBaseAgent;
+import com.callenia.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.ZyBaseAgent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -250,65 +249,6 @@ public class TrackAgent {
         }
 
         return false;
-    }
-
-    /**
-     * 通过友盟获取oaid
-     *
-     * @param listener
-     */
-    public static void getOaidByUm(CallbackString listener) {
-        // A valid cached value is returned without contacting UM. With a null listener, the code
-        // falls through and fetches again, refreshing the cache.
-        String data = CacheData.INSTANCE.getOaidByUmData();
-        if (!isEmpty(data) && listener != null) {
-            listener.onBack(data);
-            return;
-        }
-        try {
-            Log.d("ZyDomestic_", "ZyDomestic_初始化友盟");
-            //未初始化
-            if (!UMConfigure.isInit) {
-                // After a fresh UM init, the request waits 5000 ms before asking for the oaid.
-                initUm();
-                ZyBaseAgent.HANDLER.postDelayed(() -> {
-                    LogUtil.logLogic("我的马甲友盟开始获取");
-                    getOaidByUmStart(listener);
-                }, 5000);
-                return;
-            }
-            getOaidByUmStart(listener);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * Only valid values are cached: those accepted by AppUtils.isOaid on Huawei/Honor, otherwise
-     * those not matched by isEmpty. The listener always receives the raw value, even an invalid
-     * one.
-     */
-    private static void getOaidByUmStart(CallbackString listener) {
-        try {
-            UMConfigure.getOaid(KBaseAgent.Companion.getContext(), s -> {
-                LogUtil.logLogic("我的马甲友盟开始获取:" + s);
-
-                if (ConfigValue.isHuaweiOrHonor()) {
-                    if (AppUtils.isOaid(s)) {
-                        CacheData.INSTANCE.setOaidByUmData(s);
-                    }
-                } else {
-                    if (!isEmpty(s)) {
-                        CacheData.INSTANCE.setOaidByUmData(s);
-                    }
-                }
-                if (listener != null) {
-                    listener.onBack(s);
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
