@@ -92,7 +92,7 @@ import com.callenia.baselibrary.utils.SpKey
 import com.callenia.baselibrary.utils.SpUtils2
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
-import com.callenia.baselibrary.view.FloatScreenScroll
+import com.callenia.baselibrary.manager.FloatScreenScroll
 import com.callenia.baselibrary.view.MyCircleProgressView
 import com.callenia.baselibrary.view.MyIndicatorView2
 import com.callenia.baselibrary.widget.RewardLayout

@@ -1,0 +1,63 @@
+package com.callenia.baselibrary.dialog
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.fragment.app.FragmentManager
+import com.callenia.baselibrary.utils.LogUtil
+
+/**
+ * 弹框里打开一个网页
+ */
+class CommonWebDialog : AppCompatDialogFragment() {
+
+    private var url = ""
+    private var source = ""
+    private var webView: WebView? = null
+
+    companion object {
+        fun newInstance(url: String?, source: String): CommonWebDialog = CommonWebDialog().also {
+            it.url = url ?: ""
+            it.source = source
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        LogUtil.print("CommonWebDialog_${source}_url= $url")
+        return WebView(requireContext()).apply {
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+            setBackgroundColor(Color.TRANSPARENT)
+            webViewClient = WebViewClient()
+            loadUrl(this@CommonWebDialog.url)
+            webView = this
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.run {
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+    }
+
+    override fun onDestroyView() {
+        webView?.destroy()
+        webView = null
+        super.onDestroyView()
+    }
+
+    override fun show(manager: FragmentManager, tag: String?) {
+        if (manager.isDestroyed || manager.isStateSaved) return
+        super.show(manager, tag)
+    }
+}
