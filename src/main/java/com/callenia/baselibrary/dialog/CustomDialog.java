@@ -3,6 +3,7 @@ package com.callenia.baselibrary.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -55,6 +56,19 @@ public class CustomDialog extends Dialog {
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.ThemeCommonBottomInAnim);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+    }
+
+    public View getView(int id) {
+        return findViewById(id);
+    }
+
+    /**
+     * 关闭弹窗；关闭回调照常执行一次
+     */
+    public void closeDialog() {
+        if (isShowing()) {
+            dismiss();
+        }
     }
 
     public void setCloseCallback(Callback closeCallback) {

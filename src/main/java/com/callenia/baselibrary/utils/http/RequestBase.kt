@@ -229,7 +229,7 @@ open class RequestBase {
             EventBus.getDefault().post(ErrorCodeEvent(result?.code!!, result?.msg))
             val callBack = getCallBack(requestName)
             if (callBack != null) {
-                callBack.onSuccess(data, msg,tipsMsg,code,resultCode, customData, customFlag)
+                callBack.onSuccess(data, msg,tipsMsg,code!!,resultCode, customData, customFlag)
             }
             return
         } else { //成功的code回调处理

@@ -2,20 +2,20 @@ package com.callenia.baselibrary.utils.http.log;
 
 import android.text.TextUtils;
 
-import b.f.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import okhttp3.a.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * log() checks the message but writes it nowhere, so nothing is output.
  */
-public final class MyLogger implements a_2.b_2 {
+public final class MyLogger implements HttpLoggingInterceptor.Logger {
     public MyLogger() {
     }
 
     @Override
     public final void log(String message) {
-        h.d(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         TextUtils.isEmpty((CharSequence) message);
     }
 }
