@@ -9,5 +9,5 @@ public interface CallbackBitmap {
     /**
      * Hands a single Bitmap result back to the caller.
      */
-    void onBack(Bitmap bitmap);
+    void onBack(Bitmap bitmap, String path);
 }

@@ -47,7 +47,7 @@ public class RemindPayManager
         {
             String tips = "本次视频接通后将\n消耗" + callPrice + "金币/分钟";
             // The dialog reports its choice through the same callback.
-            DialogStyle1.getInstance().show(context, tips, str, "取消", "拨打视频", callback);
+            new DialogStyle1().show(context, tips, str, "取消", "拨打视频", callback);
         }
         else if (callback != null)
         {

@@ -70,6 +70,9 @@ import com.callenia.baselibrary.R;
 import com.callenia.baselibrary.bean.GiftInfoBean;
 import com.callenia.baselibrary.bean.ImMsgInfo;
 import com.callenia.baselibrary.bean.SystemMsg;
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.callenia.baselibrary.bean.VideoHeartReq;
 import com.callenia.baselibrary.callback.Callback;
 import com.callenia.baselibrary.callback.CallbackInt;
 import com.callenia.baselibrary.callback.OnNavigationStateListener;
@@ -2601,6 +2604,47 @@ public class AppUtils {
         setTextViewStyles(textView, "#ffffff", "#ffffff", "#ffffff");
     }
 
+    /**
+     * Colours each occurrence of the word in the text the view already shows.
+     */
+    public static void specialTextColor(TextView textView, String word, String color) {
+        specialTextColor(textView, Collections.singletonList(word), Collections.singletonList(color));
+    }
+
+    /**
+     * Colours each word of the list in the text the view already shows, the word at i with the
+     * colour at i.
+     */
+    public static void specialTextColor(TextView textView, List<String> words, List<String> colors) {
+        if (textView == null || words == null || colors == null) {
+            return;
+        }
+        CharSequence text = textView.getText();
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        String value = text.toString();
+        SpannableString spannableString = new SpannableString(text);
+        for (int i = 0; i < words.size() && i < colors.size(); i++) {
+            String word = words.get(i);
+            if (TextUtils.isEmpty(word)) {
+                continue;
+            }
+            int color;
+            try {
+                color = Color.parseColor(colors.get(i));
+            } catch (Exception e) {
+                continue;
+            }
+            int start = value.indexOf(word);
+            while (start >= 0) {
+                spannableString.setSpan(new ForegroundColorSpan(color), start, start + word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                start = value.indexOf(word, start + word.length());
+            }
+        }
+        textView.setText(spannableString);
+    }
+
     public static void setSpecialTextColor(TextView textView, String value, String specialStr, String colorStr) {
 
         if (textView == null) {
@@ -2806,6 +2850,115 @@ public class AppUtils {
     }
 
 
+    /**
+     * 消息内容：自定义消息的数据，文本消息的文字，其他为空
+     */
+    public static String getContent(V2TIMMessage message) {
+        if (message == null) {
+            return "";
+        }
+        String customData = getMsgCustomData(message);
+        if (!TextUtils.isEmpty(customData)) {
+            return customData;
+        }
+        if (message.getTextElem() != null && message.getTextElem().getText() != null) {
+            return message.getTextElem().getText();
+        }
+        return "";
+    }
+
+    /**
+     * 自定义消息的数据，非自定义消息为空
+     */
+    public static String getMsgCustomData(V2TIMMessage message) {
+        if (message == null || message.getCustomElem() == null || message.getCustomElem().getData() == null) {
+            return "";
+        }
+        return new String(message.getCustomElem().getData());
+    }
+
+    /**
+     * 对方发来的消息
+     */
+    public static boolean isReceiveMessage(V2TIMMessage message) {
+        return message != null && !message.isSelf();
+    }
+
+    /**
+     * 自己发出的回复
+     */
+    public static boolean isReplyMessage(V2TIMMessage message) {
+        return message != null && message.isSelf();
+    }
+
+    private static final String HANG_UP_INFO_KEY = "hangUpInfo";
+
+    /**
+     * 通话中保存挂断所需的信息（带保存时间 e），通话结束传 null 清除；应用重启后据此挂断残留的通话
+     */
+    public static void updateHangUpInfo(VideoHeartReq info) {
+        if (info == null) {
+            Cache.getInstance().save(HANG_UP_INFO_KEY, "");
+            return;
+        }
+        info.setE(System.currentTimeMillis());
+        Cache.getInstance().save(HANG_UP_INFO_KEY, new Gson().toJson(info));
+    }
+
+    public static VideoHeartReq getHangUpInfo() {
+        String json = Cache.getInstance().get(HANG_UP_INFO_KEY);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, VideoHeartReq.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 当前界面风格的编号，如 UI5 为 5
+     */
+    public static int getUiType() {
+        return Integer.parseInt(ConfigValue.UI_TYPE.name().substring(2));
+    }
+
+    /**
+     * H5 发起充值时的来源说明
+     */
+    public static String getHtmlRechargeSource(String source) {
+        if (TextUtils.isEmpty(source)) {
+            return "充值：H5链接";
+        }
+        return "充值：" + source;
+    }
+
+    /**
+     * 打开客服页面
+     */
+    public static void startCustomerWeb(String url) {
+        Activity activity = ZyBaseAgent.getActivity();
+        if (isPageFinish(activity) || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.putExtra("myWebUrl", url);
+        startActivity(activity, intent, "zyxd.fish.live.web.CustomerWeb");
+    }
+
+    /**
+     * As below, telling the page where it was opened from in the extra "source".
+     */
+    public static void startActivity(Activity activity, Intent intent, String destination, String source) {
+        if (intent == null) {
+            intent = new Intent();
+        }
+        intent.putExtra("source", source);
+        startActivity(activity, intent, destination);
+    }
+
     public static void startActivity(Activity activity, Intent intent, String destination) {
 
 
@@ -2819,9 +2972,9 @@ public class AppUtils {
 
         // 拼接
         if (destination.equals("MyInComeActivity")) {
-            destination = "zyxd.garvirio.live.web." + destination;
-        } else if (!destination.contains("zyxd.garvirio.live.ui.activity.")) {
-            destination = "zyxd.garvirio.live.ui.activity." + destination;
+            destination = "zyxd.fish.live.web." + destination;
+        } else if (!destination.contains("zyxd.fish.live.ui.activity.")) {
+            destination = "zyxd.fish.live.ui.activity." + destination;
         }
         if (intent == null) {
             intent = new Intent();
@@ -2892,7 +3045,7 @@ public class AppUtils {
         Intent intent = new Intent();
         intent.putExtra("myWebUrl", url);
         intent.putExtra("myWebTitle", title);
-        intent.setClassName(activity, "zyxd.garvirio.live.web.MyWebPage");
+        intent.setClassName(activity, "zyxd.fish.live.web.MyWebPage");
         activity.startActivity(intent);
 
     }

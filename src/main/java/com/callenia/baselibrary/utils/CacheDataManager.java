@@ -20,13 +20,13 @@ public abstract class CacheDataManager {
 
     public static void saveBanner(bannerList banner) {
         String jsonData = new Gson().toJson(banner);
-        String userId = CacheData.INSTANCE.getMUserId();
+        long userId = CacheData.INSTANCE.getMUserId();
         String htmlKey = "Banner_" + userId;
         CachePreHome.getInstance().save(htmlKey, jsonData);
     }
 
     public static bannerList getBanner() {
-        String userId = CacheData.INSTANCE.getMUserId();
+        long userId = CacheData.INSTANCE.getMUserId();
         String htmlKey = "Banner_" + userId;
         String jsonData = CachePreHome.getInstance().get(htmlKey);
         // A missing entry and one that fails to parse both give null, so callers cannot tell the
@@ -43,13 +43,13 @@ public abstract class CacheDataManager {
 
     public static void saveHomeTopIndex(HomeTabObjectList banner) {
         String jsonData = new Gson().toJson(banner);
-        String userId = CacheData.INSTANCE.getMUserId();
+        long userId = CacheData.INSTANCE.getMUserId();
         String htmlKey = "HomeTopIndex_" + userId;
         CachePreHome.getInstance().save(htmlKey, jsonData);
     }
 
     public static HomeTabObjectList getHomeTopIndex() {
-        String userId = CacheData.INSTANCE.getMUserId();
+        long userId = CacheData.INSTANCE.getMUserId();
         String htmlKey = "HomeTopIndex_" + userId;
         String jsonData = CachePreHome.getInstance().get(htmlKey);
         if (!TextUtils.isEmpty(jsonData)) {

@@ -261,6 +261,15 @@ open class RequestBase {
      * Index 3 is the fourth frame from the top. Which method that is depends on the frames the
      * runtime places above the caller.
      */
+    val methName: String
+        @JvmName("methName") get() { //同 getMethName，供按属性读取的调用方
+            val stackTrace = Thread.currentThread().stackTrace
+            if (stackTrace.size >= 3) {
+                return stackTrace[3].methodName
+            }
+            return ""
+        }
+
     fun getMethName(): String { //取调用栈第4层的方法名
         val stackTrace = Thread.currentThread().stackTrace
         if (stackTrace.size >= 3) {
