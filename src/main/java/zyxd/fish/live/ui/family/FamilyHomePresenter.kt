@@ -11,7 +11,7 @@ import com.callenia.baselibrary.bean.FamilyBlacklistReq
 import com.callenia.baselibrary.bean.FamilyDynamicListReq
 import com.callenia.baselibrary.bean.FamilyEditSettingReq
 import com.callenia.baselibrary.bean.FamilyGuideRepo
-import com.callenia.baselibrary.bean.FamilyHomeRepo
+import com.daltavia.module_mine.bean.FamilyHomeBean
 import com.callenia.baselibrary.bean.FamilyHomeReq
 import com.callenia.baselibrary.bean.FamilyMemberListReq
 import com.callenia.baselibrary.bean.FamilyRecruitBonusReceiveReq
@@ -81,7 +81,7 @@ class FamilyHomePresenter(view: FamilyHomeView? = null) {
                 // Null data is ignored, and failures are silent, so the view is called only with a
                 // parsed home page.
                 data?.let {
-                    val dataBean = it as FamilyHomeRepo
+                    val dataBean = it as FamilyHomeBean
                     view?.familyHomeSuccess(dataBean)
                 }
             }

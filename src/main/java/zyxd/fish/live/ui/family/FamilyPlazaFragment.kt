@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.bbk.garvirio.R
 import com.callenia.baselibrary.base.BaseSimpleFragment
-import com.callenia.baselibrary.bean.BannerRepo
+import com.callenia.baselibrary.bean.banner
 import com.callenia.baselibrary.bean.FamilyGuideRepo
 import com.callenia.baselibrary.bean.FamilyRecruitBonusEntranceRepo
 import com.callenia.baselibrary.bean.FamilyTabInfo
@@ -101,7 +101,7 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
     private var familyRankUrl: String = ""
     private var isFirstLoad = true
     private var showTabIndicator = true
-    private var topBannerView: Banner<BannerRepo.BannerBean, HomeBannerAdapter>? = null
+    private var topBannerView: Banner<banner, HomeBannerAdapter>? = null
     private val transparentBlack10 by lazy { getColor(R.color.transparent_10_black) }
     private val bannerListPre by lazy { BannerListPre() }
 
@@ -559,8 +559,8 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
                     // it.
                     if (any != null) {
                         LogUtil.print("家族广场顶部banner数据= " + any)
-                        val bannerList: MutableList<BannerRepo.BannerBean> =
-                            any as MutableList<BannerRepo.BannerBean>
+                        val bannerList: MutableList<banner> =
+                            any as MutableList<banner>
                         if (bannerList.size <= 0) {
                             // view? rather than requireView because the response can arrive after
                             // the view is gone.
@@ -571,7 +571,7 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
                             view?.findViewById<View>(R.id.familyPlazaTopBanner)?.visible()
                             topBannerView =
                                 view?.findViewById<View>(R.id.familyPlazaTopBanner)
-                                    ?.findViewById<Banner<BannerRepo.BannerBean, HomeBannerAdapter>>(
+                                    ?.findViewById<Banner<banner, HomeBannerAdapter>>(
                                         R.id.home_banner
                                     )
                             val params = topBannerView?.layoutParams

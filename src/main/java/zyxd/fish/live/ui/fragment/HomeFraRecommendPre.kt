@@ -2,7 +2,7 @@ package zyxd.fish.live.ui.fragment
 
 import android.text.TextUtils
 import androidx.recyclerview.widget.RecyclerView
-import com.callenia.baselibrary.bean.EntranceIconData
+import com.callenia.baselibrary.bean.banner
 import com.callenia.baselibrary.bean.HomeUserInfo
 import com.callenia.baselibrary.bean.OnlineUserInfo
 import com.callenia.baselibrary.bean.RespondOnlineUserList
@@ -56,7 +56,7 @@ class HomeFraRecommendPre(
     private val bannerPresenter by lazy { EntrancePresenter() }
     private val bannerHelper by lazy { EntranceIconHelper(bannerPresenter) }
     var hasReceiverBannerData = false
-    private var bannerDataList: List<EntranceIconData?>? = ArrayList()
+    private var bannerDataList: List<banner>? = ArrayList()
 
     // 拉取banner数据
     fun loadBanner() {

@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.bean
+
+/**
+ * 主播
+ */
+class Anchor

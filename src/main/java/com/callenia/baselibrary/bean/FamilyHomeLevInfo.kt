@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.bean
+
+/**
+ * 家族等级信息
+ */
+class FamilyHomeLevInfo

@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.bean
+
+/**
+ * 家族成员
+ */
+class FamilyHomeMemberInfo

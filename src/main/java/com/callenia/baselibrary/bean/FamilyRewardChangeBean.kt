@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.bean
+
+/**
+ * 家族奖励变更消息
+ */
+class FamilyRewardChangeBean

@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.bean
+
+/**
+ * 家族设置菜单
+ */
+class FamilySettingRepo

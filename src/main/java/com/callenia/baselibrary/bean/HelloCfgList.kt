@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.bean
+
+/**
+ * 招呼配置
+ */
+class HelloCfgList

@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.bean
+
+/**
+ * 打招呼精选
+ */
+class HelloContentAdviceList
