@@ -13,7 +13,7 @@ data class ImMsgInfo(
     @Json(name = "callType") var callType: Int = 0,
     @Json(name = "url") var url: String? = null,
     @Json(name = "icoUrl") var icoUrl: String? = null,
-    @Json(name = "gender") var gender: String? = null,
+    @Json(name = "gender") var gender: Int = 0,
     @Json(name = "eventType") var eventType: Int = 0,
     @Json(name = "inviteId") var inviteId: String? = null
 )
