@@ -14,9 +14,8 @@ class Preference<T>(val name: String, private val default: T) : ReadWritePropert
     companion object {
         private const val FILE_NAME = "app_preference"
 
-        private val prefs: SharedPreferences by lazy {
-            ZyBaseAgent.getApplication().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
-        }
+        private val prefs: SharedPreferences
+            get() = ZyBaseAgent.getApplication().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
     }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): T = getSharedPreferences(name, default)
