@@ -1,10 +1,11 @@
 package com.callenia.baselibrary.bean
 
-import com.callenia.baselibrary.utils.AppUtils
+import com.callenia.baselibrary.utils.ZyBaseAgent
 
 /**
- * H5 发来的跳转事件。pageName records the page that was current when the event was made, so that
- * only that page acts on it; isExecute marks an event already handled.
+ * H5 发来的跳转事件。pageName records the page that was current when the event was made, named as
+ * AppUtils.getCurrentPageName names it, so that only that page acts on it; isExecute marks an event
+ * already handled.
  */
 class JsEvent(val type: Type) {
 
@@ -18,5 +19,5 @@ class JsEvent(val type: Type) {
 
     var isExecute: Boolean = false
 
-    val pageName: String? = AppUtils.getCurrentPageName()
+    val pageName: String? = ZyBaseAgent.getActivity()?.javaClass?.simpleName ?: ""
 }
