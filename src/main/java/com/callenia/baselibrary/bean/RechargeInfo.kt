@@ -13,4 +13,6 @@ data class RechargeInfo(
     @Json(name = "k") val k: String?,
     @Json(name = "l") val l: Boolean,
     @Json(name = "n") val n: Boolean
-)
+) {
+    val goodsList: List<GoodsInfo> get() = a
+}
