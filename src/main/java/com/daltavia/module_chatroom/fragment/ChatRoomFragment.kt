@@ -244,17 +244,16 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
         val titleText = if (isRoomOwner) "确定关闭房间" else "确定退出房间"
         val contactText = if (isRoomOwner) "关闭后其他人将无法进入" else "退出房间将结束语聊房"
         val config = CommonTipsDialogConfig(
-            titleText = titleText,
-            contactText = contactText,
-            positiveBtnText = "确定",
-            negativeBtnText = "再想想",
-            needNegative = true,
-            cancelAble = true
+            title = titleText,
+            content = contactText,
+            sureText = "确定",
+            cancelText = "再想想",
+            cancelable = true
         )
         CommonTipsDialog.newInstance(config, "ExitRoomTipDialog") {
-            // Only a false result leaves the RTC room and then finishes the host activity. The
+            // Only the sure button leaves the RTC room and then finishes the host activity. The
             // activity is null when the fragment is detached, and then only the room exit runs.
-            if (!it) {
+            if (it) {
                 globalRoomViewModel.exitRoom()
                 activity?.also { ativity ->
                     ativity.finish()

@@ -32,8 +32,6 @@ class FateHomeListFragment : BaseFragment() {
     private val fragmentList = arrayListOf<FateHomeUserListFragment>()
     private val menuStyleHelper: HomeTopMenuStyleHelper by lazy { HomeTopMenuStyleHelper() }
 
-    companion object
-
     override fun onCreateContentView(): Any {
         mBinding = FateFragmentFateHomeBinding.inflate(layoutInflater)
         return mBinding.root

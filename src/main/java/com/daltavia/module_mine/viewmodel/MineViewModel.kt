@@ -26,7 +26,7 @@ class MineViewModel : BaseViewModel() {
                 // postValue can be called from a background thread. Observers receive the value on
                 // the main thread.
                 mLiveData4HttpResult.postValue(result.data)
-            } else if (result is HttpResult.Failure) {
+            } else if (result is HttpResult.Failure<*>) {
                 mLiveData4HttpResult.postValue(null)
             }
         }

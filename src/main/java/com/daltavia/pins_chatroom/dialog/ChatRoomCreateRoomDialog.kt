@@ -42,7 +42,7 @@ class ChatRoomCreateRoomDialog : BaseDialogFragment() {
 
     private var mSource = ""
     private val roomTitleLength: Int = 10
-    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val dialogWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     private val mViewModel: ChatRoomPinsViewModel by viewModels()
     /**

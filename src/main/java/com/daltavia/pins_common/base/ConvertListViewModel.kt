@@ -103,9 +103,9 @@ abstract class ConvertListViewModel<T, R> : BaseViewModel() {
      */
     private fun onPageDataSuccess(listData: List<R>, isRefresh: Boolean) {
         if (isRefresh) {
-            mLiveData4Refresh.postValue(listData)
+            mLiveData4Refresh.postValue(listData.toMutableList())
         } else {
-            mLiveData4LoadMore.postValue(listData)
+            mLiveData4LoadMore.postValue(listData.toMutableList())
         }
         // 更新状态
         mLiveData4PageStatus.postValue(PageStatusEnum.SUCCESS)
@@ -146,14 +146,14 @@ abstract class ConvertListViewModel<T, R> : BaseViewModel() {
     /**
      * 下拉刷新
      */
-    val mLiveData4Refresh: MutableResult<List<R>?> by lazy {
+    val mLiveData4Refresh: MutableResult<MutableList<R>> by lazy {
         MutableResult()
     }
 
     /**
      * 上拉加载更多
      */
-    val mLiveData4LoadMore: MutableResult<List<R>?> by lazy {
+    val mLiveData4LoadMore: MutableResult<MutableList<R>> by lazy {
         MutableResult()
     }
 

@@ -24,8 +24,8 @@ object CommonPageStatusViewHelper {
         // If ivEmptyIcon or tvEmptyTips is missing, the call fails, the error is caught and
         // printed, and the view is left partly set.
         try {
-            val ivEmptyIcon = errorView.findViewById<ImageView>(R.id.ivEmptyIcon)
-            val tvEmptyTips = errorView.findViewById<TextView>(R.id.tvEmptyTips)
+            val ivEmptyIcon = errorView.findViewById<ImageView>(R.id.ivEmptyIcon)!!
+            val tvEmptyTips = errorView.findViewById<TextView>(R.id.tvEmptyTips)!!
             ivEmptyIcon.setImageResource(iconResourceId)
             tvEmptyTips.text = emptyTipsText
             tvEmptyTips.setTextColor(textColor)
@@ -42,9 +42,9 @@ object CommonPageStatusViewHelper {
             errorTipsText: String = "服务器开小差了~", @ColorInt textColor: Int = ArmsUtils.getColor(R.color.theme_text_content_color), onRetry: ((Int) -> Unit)? = null
     ) {
         try {
-            val ivErrorIcon = errorView.findViewById<ImageView>(R.id.ivErrorIcon)
-            val tvErrorTips = errorView.findViewById<TextView>(R.id.tvErrorTips)
-            val tvErrorRetry = errorView.findViewById<TextView>(R.id.tvErrorRetry)
+            val ivErrorIcon = errorView.findViewById<ImageView>(R.id.ivErrorIcon)!!
+            val tvErrorTips = errorView.findViewById<TextView>(R.id.tvErrorTips)!!
+            val tvErrorRetry = errorView.findViewById<TextView>(R.id.tvErrorRetry)!!
 
             // Colour is set before the branch so it applies to the 1004 case too.
             tvErrorTips.setTextColor(textColor)

@@ -28,7 +28,7 @@ object CommonTabLayoutHelper {
     fun getTabCustomView(title: String, isSelected: Boolean): View =
         LayoutInflater.from(ArmsUtils.getContext()).inflate(R.layout.common_tablayout_item, null)
             .apply {
-                val tvTabTitle = findViewById<TextView>(R.id.tvTabTitle)
+                val tvTabTitle = findViewById<TextView>(R.id.tvTabTitle)!!
                 tvTabTitle.text = title
             }
 
@@ -39,8 +39,8 @@ object CommonTabLayoutHelper {
     ) {
         // A null view is ignored.
         customView?.run {
-            val tvTabTitle = findViewById<TextView>(R.id.tvTabTitle)
-            val ivTabIndicator = findViewById<ImageView>(R.id.ivTabIndicator)
+            val tvTabTitle = findViewById<TextView>(R.id.tvTabTitle)!!
+            val ivTabIndicator = findViewById<ImageView>(R.id.ivTabIndicator)!!
             if (isSelected) {
                 // Sizes are already px, so COMPLEX_UNIT_PX keeps them from being scaled again.
                 tvTabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTabSelectedTextSize())  //比正常字体大2号
