@@ -4,10 +4,10 @@ import android.content.Context
 import android.net.http.HttpResponseCache
 import android.text.TextUtils
 
+import cat.ereza.customactivityoncrash.config.CaocConfig
 import com.alipay.face.api.ZIMFacade
 import com.bbk.garvirio.R
 import com.callenia.baselibrary.bean.ImMsgInfo
-import com.callenia.baselibrary.crash.CrashConfig
 import com.callenia.baselibrary.manager.CallEventManager
 import com.callenia.baselibrary.manager.IMsgManager
 import com.callenia.baselibrary.manager.MyNotifyManager
@@ -282,7 +282,7 @@ object InitSdkPlat {
 
     fun initCrash() {
         try {
-            CrashConfig.Builder.create()
+            CaocConfig.Builder.create()
                 .backgroundMode(0)
                 .enabled(true)
                 .showRestartButton(true)
