@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.callenia.baselibrary.utils.KBaseAgent;
 import com.callenia.baselibrary.utils.LogUtil;
 
 /**
@@ -46,6 +47,13 @@ public class PointListSp {
         }
         init(context);
         return cache;
+    }
+
+    /**
+     * Binds to the application context, as callers without a context of their own need.
+     */
+    public static PointListSp getInstance() {
+        return getInstance(KBaseAgent.Companion.getContext());
     }
 
     private static void init(Context context) {

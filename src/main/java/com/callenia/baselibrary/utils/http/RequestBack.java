@@ -6,7 +6,7 @@ import com.callenia.baselibrary.utils.LogUtil;
  * Forwards results to the one callback given to its constructor. The no-argument form drops all
  * results.
  */
-public class RequestBack implements RequestCallback {
+public class RequestBack<T> implements RequestCallback<T> {
 
     private CallbackIntString callbackStrInt;
     private CallbackStringIntInt callbackStrIntInt;
@@ -44,7 +44,7 @@ public class RequestBack implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o, String msg, int code1, int code2) {
+    public void onSuccess(T o, String msg, int code1, int code2) {
         // Only the first non-null callback is called; each constructor sets at most one.
         if (callbackStrInt != null) {
             callbackStrInt.onCallback(code1, msg);
