@@ -2919,6 +2919,33 @@ public class AppUtils {
     }
 
     /**
+     * 页面标题栏：标题、底部分隔线；点返回时交给 callback，没有 callback 时关闭页面
+     */
+    public static void initTitleBar(Activity activity, String title, boolean line, CallbackInt callback) {
+        if (activity == null) {
+            return;
+        }
+        TextView titleView = activity.findViewById(R.id.topViewTitle);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+        View lineView = activity.findViewById(R.id.topViewBackBottomLine);
+        if (line && lineView != null) {
+            lineView.setVisibility(View.VISIBLE);
+        }
+        View back = activity.findViewById(R.id.topViewBack);
+        if (back != null) {
+            back.setOnClickListener(v -> {
+                if (callback != null) {
+                    callback.onBack(0);
+                } else {
+                    activity.finish();
+                }
+            });
+        }
+    }
+
+    /**
      * 当前界面风格的编号，如 UI5 为 5
      */
     public static int getUiType() {

@@ -72,7 +72,7 @@ public class VersionUtil {
      * @param limitVersion 对比版本
      * @return true代表用户版本高或相等 false代表低
      */
-    public static boolean isHighOrEqual(String userVersion, String limitVersion) {
+    public static boolean isEqualOrHigh(String userVersion, String limitVersion) {
         // limitVersion must not be null; its split below would throw a NullPointerException.
         if (TextUtils.isEmpty(userVersion)) {
             return false;
