@@ -2257,7 +2257,7 @@ public class AppUtils {
             String userName = jsonObject.optString("userName");
             String userId = jsonObject.optString("userId");
             int callType = jsonObject.optInt("callType");
-            int userGender = jsonObject.optInt("gender");
+            String userGender = jsonObject.optString("gender");
             long time = jsonObject.optLong("time");
             msgInfo = new ImMsgInfo();
             msgInfo.setIcoUrl(iconUrl);

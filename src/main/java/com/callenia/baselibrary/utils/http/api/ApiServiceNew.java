@@ -1,51 +1,59 @@
 package com.callenia.baselibrary.utils.http.api;
 
+import com.callenia.baselibrary.bean.bannerList;
+import com.callenia.baselibrary.bean.bannerRequest;
+import com.callenia.baselibrary.bean.C2cCommonInfo;
 import com.callenia.baselibrary.bean.CancelFollow;
 import com.callenia.baselibrary.bean.ChatBottomInfo;
 import com.callenia.baselibrary.bean.ChatBottomMoreReq;
 import com.callenia.baselibrary.bean.ChatResourceInfo;
 import com.callenia.baselibrary.bean.ConfessionRequest;
+import com.callenia.baselibrary.bean.emjReq;
+import com.callenia.baselibrary.bean.emoteHotImgList;
+import com.callenia.baselibrary.bean.emoteSearchReq;
 import com.callenia.baselibrary.bean.EventReportReq;
 import com.callenia.baselibrary.bean.GiftListInfo;
 import com.callenia.baselibrary.bean.Gold;
 import com.callenia.baselibrary.bean.HelloCfgReq;
 import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.bean.impageinfo;
 import com.callenia.baselibrary.bean.ImPageInfoTasksInfo;
+import com.callenia.baselibrary.bean.IncomeDiamondTaskInfo;
+import com.callenia.baselibrary.bean.LiveAct;
 import com.callenia.baselibrary.bean.LongLongIntIntRequest;
 import com.callenia.baselibrary.bean.LongLongIntRequest;
 import com.callenia.baselibrary.bean.LongLongRequest;
 import com.callenia.baselibrary.bean.MessageYiDunData;
+import com.callenia.baselibrary.bean.MyHelloContentCfg;
 import com.callenia.baselibrary.bean.MyInfo;
 import com.callenia.baselibrary.bean.NickNameResp;
 import com.callenia.baselibrary.bean.PointUpload;
+import com.callenia.baselibrary.bean.PriceSettingInfo;
+import com.callenia.baselibrary.bean.PriceSettingResult;
 import com.callenia.baselibrary.bean.QuickAccostToUserRequest;
 import com.callenia.baselibrary.bean.QuickGiftRequest;
-import com.callenia.baselibrary.bean.QuickTipsRequest;
 import com.callenia.baselibrary.bean.QuicklyGiftInfo;
+import com.callenia.baselibrary.bean.QuickTipsRequest;
 import com.callenia.baselibrary.bean.RandomNameRequest;
 import com.callenia.baselibrary.bean.RedPkgTaskInfo;
 import com.callenia.baselibrary.bean.RedPkgTaskRes;
 import com.callenia.baselibrary.bean.RedPointReq;
 import com.callenia.baselibrary.bean.RequestUserInfo;
+import com.callenia.baselibrary.bean.sendchatupHttpResultV2;
 import com.callenia.baselibrary.bean.SendGift;
+import com.callenia.baselibrary.bean.sendImMessageRequest;
+import com.callenia.baselibrary.bean.sendImMessageRequestYIDUN;
 import com.callenia.baselibrary.bean.ServerTimeRes;
 import com.callenia.baselibrary.bean.TaskInfoRequest;
 import com.callenia.baselibrary.bean.TaskInfoResponds;
 import com.callenia.baselibrary.bean.UrlRequest;
 import com.callenia.baselibrary.bean.UrlRespond;
+import com.callenia.baselibrary.bean.usePackageItemReq;
+import com.callenia.baselibrary.bean.usePackageItemResult;
 import com.callenia.baselibrary.bean.UserId;
 import com.callenia.baselibrary.bean.UserReq;
 import com.callenia.baselibrary.bean.UserSettingReq;
 import com.callenia.baselibrary.bean.VideoShowRespond;
-import com.callenia.baselibrary.bean.bannerList;
-import com.callenia.baselibrary.bean.bannerRequest;
-import com.callenia.baselibrary.bean.emjReq;
-import com.callenia.baselibrary.bean.emoteHotImgList;
-import com.callenia.baselibrary.bean.emoteSearchReq;
-import com.callenia.baselibrary.bean.sendImMessageRequestYIDUN;
-import com.callenia.baselibrary.bean.sendchatupHttpResultV2;
-import com.callenia.baselibrary.bean.usePackageItemReq;
-import com.callenia.baselibrary.bean.usePackageItemResult;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
@@ -168,4 +176,26 @@ public interface ApiServiceNew {
 
     @POST("im/quickAccostToUser")
     Observable<HttpResult<Object>> getquickAccostToUser(@Body QuickAccostToUserRequest req);
+
+    //聊天页基本信息接口
+    @POST("im/getImPageInfo")
+    Observable<HttpResult<impageinfo>> getImPageInfo(@Body QuickTipsRequest req);
+
+    @POST("im/sendImMessageV2")
+    Observable<HttpResult<LiveAct>> sendImMessageV2(@Body sendImMessageRequest req);
+
+    @POST("im/priceSetting")
+    Observable<HttpResult<PriceSettingInfo>> priceSetting(@Body UserReq req);
+
+    @POST("im/priceReport")
+    Observable<HttpResult<Object>> priceReport(@Body PriceSettingResult req);
+
+    @POST("im/getC2cCommonInfo")
+    Observable<HttpResult<C2cCommonInfo>> getC2cCommonInfo(@Body UserReq req);
+
+    @POST("im/getIncomeDiamondTaskInfo")
+    Observable<HttpResult<IncomeDiamondTaskInfo>> getIncomeDiamondTaskInfo(@Body UserReq req);
+
+    @POST("im/myHelloContentCfg")
+    Observable<HttpResult<MyHelloContentCfg>> myHelloContentCfg(@Body HelloCfgReq req);
 }
