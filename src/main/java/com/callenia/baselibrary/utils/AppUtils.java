@@ -2257,7 +2257,7 @@ public class AppUtils {
             String userName = jsonObject.optString("userName");
             String userId = jsonObject.optString("userId");
             int callType = jsonObject.optInt("callType");
-            String userGender = jsonObject.optString("gender");
+            int userGender = jsonObject.optInt("gender");
             long time = jsonObject.optLong("time");
             msgInfo = new ImMsgInfo();
             msgInfo.setIcoUrl(iconUrl);
