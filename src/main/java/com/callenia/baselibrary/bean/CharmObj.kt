@@ -7,5 +7,6 @@ import com.squareup.moshi.Json
  */
 data class CharmObj(
     @Json(name = "a") val a: Boolean,
+    @Json(name = "b") val b: String?,
     @Json(name = "c") val c: Boolean
 )

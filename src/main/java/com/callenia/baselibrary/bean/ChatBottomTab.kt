@@ -7,6 +7,8 @@ import com.squareup.moshi.Json
  */
 data class ChatBottomTab(
     @Json(name = "a") val a: Int,
+    @Json(name = "b") val b: String?,
+    @Json(name = "c") val c: String?,
     @Json(name = "d") val d: Int?,
     @Json(name = "e") val e: String?
 )

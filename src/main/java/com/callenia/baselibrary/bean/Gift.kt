@@ -13,12 +13,13 @@ data class Gift(
     @Json(name = "e") val e: Int,
     @Json(name = "f") val f: String,
     @Json(name = "g") val g: String,
-    @Json(name = "h") val h: Long,
+    @Json(name = "h") val h: String?,
     @Json(name = "i") val i: Long,
-    @Json(name = "j") val j: String?,
-    @Json(name = "k") val k: Int,
+    @Json(name = "j") val j: Long,
+    @Json(name = "k") val k: String?,
+    @Json(name = "l") val l: Int,
     @Json(name = "m") val m: Int,
-    @Json(name = "n") val n: Int,
+    @Json(name = "n") var n: Long,
     @Json(name = "a1") val a1: String?,
     @Json(name = "b1") val b1: String?,
     @Json(name = "d1") val d1: String?,
@@ -28,6 +29,10 @@ data class Gift(
     @Json(name = "h1") val h1: String?,
     @Json(name = "i1") val i1: String?,
     @Json(name = "j1") val j1: Boolean,
-    @Json(name = "k1") val k1: Int,
+    @Json(name = "k1") val k1: String?,
     @Json(name = "l1") val l1: String?
-)
+) {
+    /** 本地倒计时的截止时间，不来自服务端 */
+    @Transient
+    var startTime: Long = 0
+}

@@ -17,6 +17,6 @@ data class GoodsInfo(
     @Json(name = "k") val k: String?,
     @Json(name = "l") val l: Boolean,
     @Json(name = "m") val m: String?,
-    @Json(name = "n") val n: String?,
+    @Json(name = "n") val n: Boolean,
     @Json(name = "o") val o: List<String>?
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * 守护列表
  */
 data class GuardRecordList(
-    @Json(name = "a") val a: List<GuardRecordInfo>?,
+    @Json(name = "a") val a: List<GuardRecordInfo>,
     @Json(name = "b") val b: Int,
     @Json(name = "c") val c: Int
 )

@@ -150,9 +150,9 @@ public abstract class RechargeDialogManager {
      */
     public static int getOrderId(RechargeInfo rechargeInfo, int pos) {
         if (rechargeInfo != null) {
-            List<GoodsInfo> lists = rechargeInfo.getGoodsList();
+            List<GoodsInfo> lists = rechargeInfo.getA();
             if (lists != null && lists.size() > 0 && pos < lists.size()) {
-                return lists.get(pos).getId();
+                return lists.get(pos).getA();
             }
         }
         return -1;
@@ -163,11 +163,11 @@ public abstract class RechargeDialogManager {
         LogUtil.d("遍历获取默认选中值--开始list= " + list);
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                // Elements are cast to GoodsInfo. The first one with defaultSelected == 1 wins,
+                // Elements are cast to GoodsInfo. The first one with i (default selected) == 1 wins,
                 // and null entries are skipped.
                 GoodsInfo goodsInfo = (GoodsInfo) list.get(i);
                 if (goodsInfo != null)
-                    if (goodsInfo.getDefaultSelected() == 1) {
+                    if (goodsInfo.getI() == 1) {
                         LogUtil.d("遍历获取默认选中值--得到值pos= " + i);
                         return i;
                     }

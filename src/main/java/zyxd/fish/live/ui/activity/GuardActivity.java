@@ -199,8 +199,8 @@ public final class GuardActivity extends BaseActivity implements RankView.Callba
 
     @Override
     public void getGuardListSuccess(GuardRecordList guardRecordList) {
-        LogUtil.d(TAG, "请求列表成功--" + guardRecordList.getList());
-        if (guardRecordList.getList().size() > 0) {
+        LogUtil.d(TAG, "请求列表成功--" + guardRecordList.getA());
+        if (guardRecordList.getA().size() > 0) {
             findViewById(R.id.nullLl).setVisibility(View.GONE);
         } else {
             // 空数据
@@ -211,10 +211,10 @@ public final class GuardActivity extends BaseActivity implements RankView.Callba
         }
         // The page count is taken from every response, so load-more always compares against the
         // latest total.
-        totalPage = guardRecordList.getPages();
+        totalPage = guardRecordList.getC();
         // Page 1 replaces the rows and later pages append. The whole adapter is then redrawn.
         if (currentPage == 1) mGuardList.clear();
-        mGuardList.addAll(guardRecordList.getList());
+        mGuardList.addAll(guardRecordList.getA());
         getMAdapter().notifyDataSetChanged();
     }
 

@@ -412,7 +412,7 @@ class FamilyHomeModel : RequestBase() {
             LogUtil.print(tag + "requesting")
             return
         }
-        if (request.a <= 0) {
+        if (request.UserId <= 0) {
             LogUtil.print(tag + "id null")
             return
         }
@@ -440,7 +440,7 @@ class FamilyHomeModel : RequestBase() {
             LogUtil.print(tag + "requesting")
             return
         }
-        if (request.a <= 0) {
+        if (request.UserId <= 0) {
             LogUtil.print(tag + "id null")
             return
         }
