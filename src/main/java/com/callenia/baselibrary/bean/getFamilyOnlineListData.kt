@@ -6,6 +6,6 @@ import com.squareup.moshi.Json
  * 家族在线列表
  */
 data class getFamilyOnlineListData(
-    @Json(name = "a") val a: List<getFamilyOnlineListBean>?,
+    @Json(name = "a") val a: MutableList<getFamilyOnlineListBean>?,
     @Json(name = "b") val b: Int
 )

@@ -6,5 +6,5 @@ import com.callenia.baselibrary.bean.FloatScreenInfo
  * 飘屏
  */
 data class EventFloatScreen(
-    val floatInfo: FloatScreenInfo?
+    val floatInfo: FloatScreenInfo
 )
