@@ -1,6 +1,6 @@
-package zyxd.garvirio.imnewlib.bean;
+package zyxd.fish.imnewlib.bean;
 
-import com.garvirio.baselibrary.bean.impageinfo;
+import com.callenia.baselibrary.bean.impageinfo;
 
 /**
  * Local message record holding its type, content, time, sender info, mark and card.

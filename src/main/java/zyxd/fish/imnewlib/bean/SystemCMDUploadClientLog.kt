@@ -1,4 +1,4 @@
-package zyxd.garvirio.imnewlib.bean
+package zyxd.fish.imnewlib.bean
 
 /**
  * body is nullable, so a command may arrive without a day count.

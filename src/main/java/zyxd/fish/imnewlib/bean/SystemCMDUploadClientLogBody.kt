@@ -1,4 +1,4 @@
-package zyxd.garvirio.imnewlib.bean
+package zyxd.fish.imnewlib.bean
 
 /**
  * day is a plain Int and is not range-checked here.

@@ -1,0 +1,6 @@
+package zyxd.fish.live.event
+
+/**
+ * 关闭首页
+ */
+class CloseHomePageEvent

@@ -1,0 +1,6 @@
+package zyxd.fish.live.event
+
+/**
+ * 刷新会话列表
+ */
+class ConversationRefreshEve

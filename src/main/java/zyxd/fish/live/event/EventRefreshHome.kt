@@ -1,0 +1,6 @@
+package zyxd.fish.live.event
+
+/**
+ * 刷新首页
+ */
+class EventRefreshHome

@@ -1,0 +1,6 @@
+package zyxd.fish.live.event
+
+/**
+ * 拍一拍设置成功
+ */
+class HiPaiSetSuccessEvent

@@ -1,0 +1,6 @@
+package zyxd.fish.live.event
+
+/**
+ * 定时刷新
+ */
+class TimeEvent

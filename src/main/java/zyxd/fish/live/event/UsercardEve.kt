@@ -1,0 +1,6 @@
+package zyxd.fish.live.event
+
+/**
+ * 打开直播间用户卡片
+ */
+class UsercardEve

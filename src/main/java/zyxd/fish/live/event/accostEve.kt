@@ -1,0 +1,6 @@
+package zyxd.fish.live.event
+
+/**
+ * 搭讪助手：选择的用户和用户id
+ */
+class accostEve(val userlist: List<Long>?, val uid: String)

@@ -1,0 +1,6 @@
+package zyxd.fish.live.event
+
+/**
+ * 关闭刷新
+ */
+class closeRefreshEve

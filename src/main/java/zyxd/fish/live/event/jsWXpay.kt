@@ -1,0 +1,6 @@
+package zyxd.fish.live.event
+
+/**
+ * 微信授权成功，刷新网页
+ */
+class jsWXpay

@@ -1,0 +1,6 @@
+package zyxd.fish.live.event
+
+/**
+ * 来电时退出当前通话
+ */
+class laidian

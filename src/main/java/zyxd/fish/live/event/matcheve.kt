@@ -1,0 +1,6 @@
+package zyxd.fish.live.event
+
+/**
+ * 匹配
+ */
+class matcheve
