@@ -8,5 +8,7 @@ data class OneYuanTaskInfo(
     @Json(name = "c") val c: String?,
     @Json(name = "d") val d: String?,
     @Json(name = "e") val e: String?,
-    @Json(name = "f") val f: Int
+    @Json(name = "f") val f: Int,
+    @Json(name = "g") val g: Int,
+    @Json(name = "h") val h: String?
 )

@@ -15,6 +15,8 @@ data class RoomConfig(
     @Json(name = "k") val k: String?,
     @Json(name = "l") val l: Long,
     @Json(name = "m") val m: Long,
+    @Json(name = "n") val n: Long,
+    @Json(name = "o") val o: String?,
     @Json(name = "r") val r: String?,
     @Json(name = "s") val s: String?
 )

@@ -8,6 +8,8 @@ data class TaskInfo(
     @Json(name = "c") val c: String?,
     @Json(name = "g") val g: Int,
     @Json(name = "h") val h: String?,
+    @Json(name = "j") val j: Int,
+    @Json(name = "k") val k: String?,
     @Json(name = "l") val l: String?,
     @Json(name = "m") val m: String?,
     @Json(name = "n") val n: String?

@@ -14,6 +14,7 @@ data class bannerList(
     @Json(name = "g") val g: List<banner>?,
     @Json(name = "h") val h: chatRedBadBanner?,
     @Json(name = "i") val i: List<banner>?,
+    @Json(name = "j") val j: List<banner>?,
     @Json(name = "l") val l: List<banner>?,
     @Json(name = "n") val n: List<banner>?,
     @Json(name = "o") val o: List<banner>?,

@@ -9,9 +9,10 @@ data class sendFamilyAtAllData(
     @Json(name = "a") val a: List<AtAllOption>?
 ) {
     /**
-     * 艾特选项：a 类型
+     * 艾特选项：a 类型，b 显示的文字
      */
     data class AtAllOption(
-        @Json(name = "a") val a: Int
+        @Json(name = "a") val a: Int,
+        @Json(name = "b") val b: String?
     )
 }
