@@ -7,5 +7,5 @@ import com.squareup.moshi.Json
  */
 data class AnswerHeartRsp(
     @Json(name = "b") val b: String?,
-    @Json(name = "c") val c: Int
+    @Json(name = "c") val c: Long
 )

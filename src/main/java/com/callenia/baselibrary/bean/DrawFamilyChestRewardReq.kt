@@ -7,5 +7,5 @@ import com.squareup.moshi.Json
  */
 data class DrawFamilyChestRewardReq(
     @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: Int
+    @Json(name = "b") val b: String
 )

@@ -6,5 +6,5 @@ import com.squareup.moshi.Json
  * 更新会话
  */
 data class EventUpdateConversation(
-    @Json(name = "a") val a: String
+    @Json(name = "a") var a: String
 )

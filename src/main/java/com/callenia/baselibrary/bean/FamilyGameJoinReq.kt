@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  */
 data class FamilyGameJoinReq(
     @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: String,
+    @Json(name = "b") val b: Int,
     @Json(name = "c") val c: String,
     @Json(name = "d") val d: String
 )

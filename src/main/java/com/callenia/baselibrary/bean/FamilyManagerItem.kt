@@ -12,6 +12,6 @@ data class FamilyManagerItem(
     @Json(name = "d") val d: Int,
     @Json(name = "e") val e: Int,
     @Json(name = "f") val f: Int,
-    @Json(name = "g") val g: Int,
+    @Json(name = "g") var g: Int,
     @Json(name = "h") val h: Long
 )

@@ -7,6 +7,6 @@ import com.squareup.moshi.Json
  */
 data class FindPicOrVideo(
     @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: String,
+    @Json(name = "b") val b: Long,
     @Json(name = "c") val c: Int
 )

@@ -3,17 +3,18 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 /**
- * 礼物列表项
+ * 礼物面板中的一项，由 Gift 生成：position 位置，num 数量；
+ * a 礼物id，c 名称，b、e 类型，f 图片，g、h 同 Gift，i 动画地址（Gift.l1）
  */
 data class GiftItem(
+    @Json(name = "position") val position: Int,
+    @Json(name = "num") var num: Int,
     @Json(name = "a") val a: Int,
-    @Json(name = "b") val b: Int,
-    @Json(name = "c") val c: Int,
-    @Json(name = "d") val d: String,
-    @Json(name = "e") val e: String?,
-    @Json(name = "f") val f: Int,
+    @Json(name = "c") val c: String,
+    @Json(name = "b") val b: String?,
+    @Json(name = "e") val e: Int,
+    @Json(name = "f") val f: String,
     @Json(name = "g") val g: String,
-    @Json(name = "h") val h: String,
-    @Json(name = "i") val i: Long,
-    @Json(name = "j") val j: String?
+    @Json(name = "h") val h: String?,
+    @Json(name = "i") val i: String?
 )

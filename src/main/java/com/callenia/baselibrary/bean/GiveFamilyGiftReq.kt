@@ -13,5 +13,5 @@ data class GiveFamilyGiftReq(
     @Json(name = "e") val e: Int,
     @Json(name = "f") val f: Int,
     @Json(name = "g") val g: Long,
-    @Json(name = "h") val h: Int
+    @Json(name = "h") var h: Int
 )

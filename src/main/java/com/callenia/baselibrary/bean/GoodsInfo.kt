@@ -12,7 +12,7 @@ data class GoodsInfo(
     @Json(name = "e") val e: Boolean,
     @Json(name = "f") val f: Int,
     @Json(name = "g") val g: Int,
-    @Json(name = "i") val i: Int,
+    @Json(name = "i") var i: Int,
     @Json(name = "j") val j: String?,
     @Json(name = "k") val k: String?,
     @Json(name = "l") val l: Boolean,

@@ -11,6 +11,6 @@ data class TaskInfo(
     @Json(name = "j") val j: Int,
     @Json(name = "k") val k: String?,
     @Json(name = "l") val l: String?,
-    @Json(name = "m") val m: String?,
+    @Json(name = "m") val m: String,
     @Json(name = "n") val n: String?
 )

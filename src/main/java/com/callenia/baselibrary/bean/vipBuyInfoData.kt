@@ -15,16 +15,16 @@ data class vipBuyInfoData(
      */
     data class Info(
         @Json(name = "a") val a: List<Any>,
-        @Json(name = "e") val e: String?,
-        @Json(name = "f") val f: String?,
-        @Json(name = "g") val g: String?,
-        @Json(name = "h") val h: String?,
+        @Json(name = "e") val e: String,
+        @Json(name = "f") val f: String,
+        @Json(name = "g") val g: String,
+        @Json(name = "h") val h: String,
         @Json(name = "i") val i: String?
     ) {
         val tagList: List<Any> get() = a
-        val title: String? get() = e
-        val content: String? get() = f
-        val cancelBtn: String? get() = g
-        val sureBtn: String? get() = h
+        val title: String get() = e
+        val content: String get() = f
+        val cancelBtn: String get() = g
+        val sureBtn: String get() = h
     }
 }
