@@ -9,4 +9,8 @@ data class AlbumItemInfo(
     @Json(name = "a") val a: Long,
     @Json(name = "b") val b: String,
     @Json(name = "c") val c: Int
-)
+) {
+    /** 本地的删除选中状态，不来自服务端 */
+    @Transient
+    var isDelete: Boolean = false
+}

@@ -25,4 +25,8 @@ data class FamilyMemberItem(
 ) {
     /** 本地选中状态 */
     var isChose: Boolean = false
+
+    fun updateChose(chose: Boolean) {
+        isChose = chose
+    }
 }

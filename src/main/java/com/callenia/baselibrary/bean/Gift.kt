@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  */
 data class Gift(
     @Json(name = "a") val a: Int,
-    @Json(name = "b") val b: String?,
+    @Json(name = "b") val b: String,
     @Json(name = "c") val c: String,
     @Json(name = "d") val d: List<Int>?,
     @Json(name = "e") val e: Int,
