@@ -67,7 +67,7 @@ class GlobalRedBagHelper {
             taskRunnable = null
         }
         //先判断页面,当前页面不存在,就不执行
-        val mActivity = ZyBaseAgent.activity
+        val mActivity = ZyBaseAgent.getActivity()
         if (AppUtils.isPageFinish(mActivity)) return
         animationPath = SwitchHelper.redBagAnimationUrl
         this.mDialog =
@@ -225,7 +225,7 @@ class GlobalRedBagHelper {
             // text when CacheData.mSex == 1, otherwise the diamond text, each formatted with the
             // unit b.
             if (this.d.isNullOrEmpty()) {
-                val activity = ZyBaseAgent.activity
+                val activity = ZyBaseAgent.getActivity()
                 if (!AppUtils.isPageFinish(activity) && rewardBagDescTv != null) {
                     val descStr =
                         if (CacheData.mSex == 1) activity?.getString(

@@ -38,7 +38,7 @@ class HomePageFloatScreenHelper {
     fun isStop() = isStop
 
     fun receive(conversation: V2TIMMessage) {
-        val activity = ZyBaseAgent.activity
+        val activity = ZyBaseAgent.getActivity()
         if (AppUtils.isPageFinish(activity)) {
             return
         }

@@ -376,7 +376,7 @@ object YiDunHelper {
      * 二次更新
      */
     private fun updateSend() {
-        val activity = ZyBaseAgent.activity
+        val activity = ZyBaseAgent.getActivity()
         // Refreshes only while the current activity is IMNChatActivity. Otherwise the refresh
         // chain stops until update() is called again.
         if (AppUtils.isPageFinish(activity)) {
@@ -412,7 +412,7 @@ object YiDunHelper {
             var beginTime = System.currentTimeMillis()
             var token = HTProtect.getToken(3000, "YOUR_LOGIN_BUSINESS_ID")
 
-            val activity = ZyBaseAgent.activity
+            val activity = ZyBaseAgent.getActivity()
             if (activity != null) {
                 LogUtil.print(tag, "initLoginCheck time:" + (System.currentTimeMillis() - beginTime))
                 LogUtil.print(tag, "initLoginCheck page:" + activity.javaClass.simpleName)

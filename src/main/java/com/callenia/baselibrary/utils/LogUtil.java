@@ -64,6 +64,10 @@ public class LogUtil {
         d(TAG_LOGIC, msg);
     }
 
+    public static void logLogic(String tag, String msg) {
+        d(TAG_LOGIC, tag + " " + msg);
+    }
+
     public static void logWendy(String msg) {
         d(TAG_WENDY, msg);
     }

@@ -34,7 +34,7 @@ class QuickHelloHelper : QuickHelloView {
     fun init( uId:String, type: Int, callback: RequestDataBack){
         this.uId = uId
         this.type = type
-        presenter.setCallback(callback)
+        presenter.callback = callback
         presenter.loadHelloData(type)
     }
 

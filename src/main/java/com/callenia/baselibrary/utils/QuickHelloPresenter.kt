@@ -36,7 +36,7 @@ class QuickHelloPresenter(private var view: QuickHelloView?){
                     LogUtil.print(tag, "loadQuickHelleGirl onSuccess,test2"+ any)
                     // The dialog opens only while a view is attached. A failed load shows nothing.
                     view?.apply {
-                        val activity: FragmentActivity = ZyBaseAgent.activity
+                        val activity: FragmentActivity = ZyBaseAgent.getActivity()
                         showDialog(activity= activity,cfg = cfg)
                     }
                 }
@@ -141,7 +141,7 @@ class QuickHelloPresenter(private var view: QuickHelloView?){
     private fun updateQuickHelloQuickMsg() {
         // The refresh event is posted only while the current page is IMNChatActivity.
         if (TextUtils.equals("IMNChatActivity",
-                AppUtils.getPageName(ZyBaseAgent.activity))
+                AppUtils.getPageName(ZyBaseAgent.getActivity()))
         ) {
             EventBus.getDefault().post(EventQuickHell(true))
         }

@@ -117,7 +117,7 @@ class SoftKeyBoardHelper {
                     }
                 }
                 if (keyboardHeightMax != null && callback != null) {
-                    callback.onBack(keyboardHeightMax)
+                    callback.onBack(keyboardHeightMax!!)
                 }
                 try {
                     // Keeps a second delayed run from scheduling another timer before close()

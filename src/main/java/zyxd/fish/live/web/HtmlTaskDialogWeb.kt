@@ -42,7 +42,7 @@ class HtmlTaskDialogWeb {
     private var checkCount = 0
     var closeCallback: Callback? = null
     private val webViewHelper by lazy {
-         WebViewInitHelper(ZyBaseAgent.application)
+         WebViewInitHelper(ZyBaseAgent.getApplication())
     }
     private val jsFace by lazy {
         JsFace()
@@ -50,7 +50,7 @@ class HtmlTaskDialogWeb {
     var dialog: CustomDialog? = null
         private set
     private val webView by lazy {
-        WebView(ZyBaseAgent.application)
+        WebView(ZyBaseAgent.getApplication())
     }
     private var checkCloseTask: Runnable? = null
     private var checkLoadTask: Runnable? = null

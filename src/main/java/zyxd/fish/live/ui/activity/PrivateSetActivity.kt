@@ -126,10 +126,10 @@ class PrivateSetActivity : BaseActivity(), SetContract.View {
         // TurnOff.
         helloAuthSwitch.setOnClickListener {
             if (Constants.sayHelloAuthSwitch == 0) {
-                AppUtil.trackEvent(ZyBaseAgent.application, "click_TurnOffAutomaticGreeting_InSet")
+                AppUtil.trackEvent(ZyBaseAgent.getApplication(), "click_TurnOffAutomaticGreeting_InSet")
                 updateState(2, SayHelloInfo(CacheData.mUserId, null, 1))
             } else {
-                AppUtil.trackEvent(ZyBaseAgent.application, "click_TurnOnAutomaticGreeting_InSet")
+                AppUtil.trackEvent(ZyBaseAgent.getApplication(), "click_TurnOnAutomaticGreeting_InSet")
                 updateState(2, SayHelloInfo(CacheData.mUserId, null, 0))
             }
         }
@@ -139,13 +139,13 @@ class PrivateSetActivity : BaseActivity(), SetContract.View {
         updateSwitchToast(false, Constants.locationSwitch, "", "", locationSwitch)
         locationSwitch.setOnClickListener {
             if (Constants.locationSwitch == 0) {
-                AppUtil.trackEvent(ZyBaseAgent.application, "click_TurnOnHideLocation_InSet")
+                AppUtil.trackEvent(ZyBaseAgent.getApplication(), "click_TurnOnHideLocation_InSet")
                 updateState(
                     3,
                     SayHelloInfo(CacheData.mUserId, null, null, 1)
                 )
             } else {
-                AppUtil.trackEvent(ZyBaseAgent.application, "click_TurnOffHideLocation_InSet")
+                AppUtil.trackEvent(ZyBaseAgent.getApplication(), "click_TurnOffHideLocation_InSet")
                 updateState(
                     3,
                     SayHelloInfo(CacheData.mUserId, null, null, 0)
@@ -168,13 +168,13 @@ class PrivateSetActivity : BaseActivity(), SetContract.View {
                 return@setOnClickListener
             }
             if (Constants.richCharmSwitch == 0) {
-                AppUtil.trackEvent(ZyBaseAgent.application, "click_TurnOffHideLevel_InSet")
+                AppUtil.trackEvent(ZyBaseAgent.getApplication(), "click_TurnOffHideLevel_InSet")
                 updateState(
                     4,
                     SayHelloInfo(CacheData.mUserId, null, null, null, 1)
                 )
             } else {
-                AppUtil.trackEvent(ZyBaseAgent.application, "click_TurnOnHideLevel_InSet")
+                AppUtil.trackEvent(ZyBaseAgent.getApplication(), "click_TurnOnHideLevel_InSet")
                 updateState(
                     4,
                     SayHelloInfo(CacheData.mUserId, null, null, null, 0)

@@ -69,7 +69,7 @@ class CompanionFragment : BaseFragment(), RankContract.View {
     override fun initView() {
         // Attach before any request so the presenter's callbacks reach this view.
         mPresenter.attachView(this)
-        if (!NetWorkUtil.isNetworkConnected(ZyBaseAgent.application)) {
+        if (!NetWorkUtil.isNetworkConnected(ZyBaseAgent.getApplication())) {
             showErrorView(0) //断网页面
         } else {
             requestData()
@@ -174,14 +174,14 @@ class CompanionFragment : BaseFragment(), RankContract.View {
 
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
-        SettingUtil.dealWithError(code, code, ZyBaseAgent.activity, msg)
+        SettingUtil.dealWithError(code, code, ZyBaseAgent.getActivity(), msg)
     }
 
     private fun jumpToChatPage(position: Int) {
         val info = mList[position]
         LogUtil.d(TAG, "进入聊天页：$info")
         IMNAgent.startChatActivity(
-            ZyBaseAgent.activity,
+            ZyBaseAgent.getActivity(),
             info.uid.toString(),
             info.nickname,
             info.avatar,
@@ -237,7 +237,7 @@ class CompanionFragment : BaseFragment(), RankContract.View {
                 requireView().findViewById<TextView>(R.id.nullBtn)?.setOnClickListener({
 
                     // Retrying offline only shows a toast and sends no request.
-                    if (!NetWorkUtil.isNetworkConnected(ZyBaseAgent.activity)) {
+                    if (!NetWorkUtil.isNetworkConnected(ZyBaseAgent.getActivity())) {
                         ToastUtil.showToast(getString(R.string.no_network_toast))
                     } else {
                         requestData() //从新请求数据

@@ -75,7 +75,7 @@ class GuardFragment : BaseFragment(), RankContract.View {
      */
     override fun initView() {
         mPresenter.attachView(this)
-        if (!NetWorkUtil.isNetworkConnected(ZyBaseAgent.application)) {
+        if (!NetWorkUtil.isNetworkConnected(ZyBaseAgent.getApplication())) {
             showErrorView(0)
         } else {
             requestData()
@@ -183,7 +183,7 @@ class GuardFragment : BaseFragment(), RankContract.View {
         SettingUtil.dealWithError(
             code,
             code,
-            ZyBaseAgent.activity,
+            ZyBaseAgent.getActivity(),
             msg
         )
     }
@@ -195,7 +195,7 @@ class GuardFragment : BaseFragment(), RankContract.View {
         val guardInfo = mGuardList[position]
         LogUtil.d(TAG, "进入聊天页：$guardInfo")
         IMNAgent.startChatActivity(
-            ZyBaseAgent.activity,
+            ZyBaseAgent.getActivity(),
             guardInfo.userId.toString(),
             guardInfo.name,
             guardInfo.icon,
@@ -246,7 +246,7 @@ class GuardFragment : BaseFragment(), RankContract.View {
                     // The retry button checks the network again on each tap and shows a toast
                     // instead of sending a request while offline.
                     if (!NetWorkUtil.isNetworkConnected(
-                            ZyBaseAgent.activity
+                            ZyBaseAgent.getActivity()
                         )
                     ) ToastUtil.showToast(getString(R.string.no_network_toast)) else requestData()
                 }

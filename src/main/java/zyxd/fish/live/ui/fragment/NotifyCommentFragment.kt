@@ -65,7 +65,7 @@ class NotifyCommentFragment :BaseFragment() {
     override fun onResume() {
         super.onResume()
         // currentPage is not reset here, so a resume asks for the page after the last one loaded.
-        if (!NetWorkUtil.isNetworkConnected(ZyBaseAgent.application)) {
+        if (!NetWorkUtil.isNetworkConnected(ZyBaseAgent.getApplication())) {
             netErrorView()
         } else {
             requestData()

@@ -1,9 +1,9 @@
-package com.garvirio.baselibrary.utils.http;
+package com.callenia.baselibrary.utils.http;
 
 import android.app.Activity;
 
-import com.garvirio.baselibrary.bean.HttpResult;
-import com.garvirio.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.utils.LogUtil;
 
 public class RequestManagerBack {
 
