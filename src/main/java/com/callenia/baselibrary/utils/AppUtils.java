@@ -77,6 +77,7 @@ import com.callenia.baselibrary.callback.Callback;
 import com.callenia.baselibrary.callback.CallbackInt;
 import com.callenia.baselibrary.callback.OnNavigationStateListener;
 import com.callenia.baselibrary.event.ChatPageEventRsp;
+import com.callenia.baselibrary.event.ChatPageEventRes;
 import com.callenia.baselibrary.manager.MyLinearLayoutManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -2943,6 +2944,16 @@ public class AppUtils {
                 }
             });
         }
+    }
+
+    /**
+     * 取消隐身弹窗：交给聊天页事件 49 处理
+     */
+    public static void showCancelHideDialog(String content) {
+        ChatPageEventRes chatPageEventRes = new ChatPageEventRes();
+        chatPageEventRes.setFlag(49);
+        chatPageEventRes.setMsg(content);
+        EventBus.getDefault().post(chatPageEventRes);
     }
 
     /**
