@@ -2421,7 +2421,7 @@ public class AppUtils {
         return 0;
     }
 
-    public static void playGiftAnimation(Activity activity, SVGAImageView imageView, String url) {
+    public static void playGiftAnimation(Context activity, SVGAImageView imageView, String url) {
 
         SVGAParser parser = SVGAParser.Companion.shareParser();
         parser.init(activity);
@@ -2429,6 +2429,8 @@ public class AppUtils {
             SVGAParser.ParseCompletion parseCompletion = new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
+                    imageView.setVideoItem(videoItem);
+                    imageView.startAnimation();
                 }
 
                 @Override
