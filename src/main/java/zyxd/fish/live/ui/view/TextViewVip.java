@@ -1,4 +1,4 @@
-package zyxd.garvirio.live.ui.view;
+package zyxd.fish.live.ui.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.garvirio.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.LogUtil;
 
 /**
  * 自定义渐变色TextView

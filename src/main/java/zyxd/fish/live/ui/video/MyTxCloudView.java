@@ -1,4 +1,4 @@
-package zyxd.garvirio.live.ui.video;
+package zyxd.fish.live.ui.video;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.garvirio.baselibrary.utils.DisplayManager;
-import com.garvirio.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.DisplayManager;
+import com.callenia.baselibrary.utils.LogUtil;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /**

@@ -1,4 +1,4 @@
-package zyxd.garvirio.live.ui.view;
+package zyxd.fish.live.ui.view;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import zyxd.fish.live.R;
+import zyxd.fish.live.utils.TitleBarUtil;
 
 /**
  * Builds the real-name upload screen in code. Clicks are passed to dispatchClick with these ids: 1

@@ -1,0 +1,18 @@
+package zyxd.fish.live.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * 标题栏/代码布局的尺寸换算
+ */
+public class TitleBarUtil {
+
+    /**
+     * 设计稿（宽 375）上的字号换算为按屏宽缩放后的 sp 值
+     */
+    public static float scaleTextSize(Context context, int designSize) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return designSize * metrics.widthPixels / 375f / metrics.scaledDensity;
+    }
+}
