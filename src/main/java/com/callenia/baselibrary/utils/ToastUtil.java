@@ -21,6 +21,12 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class ToastUtil {
   private static WeakReference toastRef;
 
+  /**
+   * Set by the live room once a gift, or a lucky gift, has been sent there.
+   */
+  public static boolean isFirstGift;
+  public static boolean isFirstLucGift;
+
   public static void showToast(final String msg) {
     if (msg == null) return;
     LogUtil.d("ToastUtil", "toast 提示文案--" + msg);

@@ -76,7 +76,7 @@ import zyxd.fish.live.utils.DialogHelper;
 import zyxd.fish.live.utils.HelloPaiPaiPre;
 import zyxd.fish.live.utils.HomeInit;
 import zyxd.fish.live.utils.MFGT;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 /**
  * 动态Tab页Adapter

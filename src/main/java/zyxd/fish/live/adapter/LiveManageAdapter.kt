@@ -18,7 +18,7 @@ import zyxd.fish.live.api.HttpUtil
 import zyxd.fish.live.callback.MsgCallback
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.utils.DialogHelper2
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 /**
  * @Description 管理员列表适配器

@@ -29,7 +29,7 @@ import zyxd.fish.live.callback.MsgCallback
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.event.UsercardEve
 import zyxd.fish.live.utils.DialogHelper2
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 /**
  * @Description 直播间聊天消息适配器

@@ -59,8 +59,8 @@ import zyxd.fish.live.manager.JsHelper
 import zyxd.fish.live.manager.RemindFriends
 import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.MFGT
-import zyxd.fish.live.utils.Preference
-import zyxd.fish.live.utils.SystemUtil
+import com.callenia.baselibrary.utils.Preference
+import com.callenia.baselibrary.utils.SystemUtil
 import zyxd.fish.live.utils.showToast
 
 abstract class BaseActivity : AppCompatActivity() {

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import zyxd.fish.live.utils.Preference
+import com.callenia.baselibrary.utils.Preference
 
 /**
  * desc   : 所有fragment基类

@@ -61,7 +61,7 @@ import zyxd.fish.live.ui.activity.HomePage;
 import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.MFGT;
 import zyxd.fish.live.utils.NetUtil;
-import zyxd.fish.live.utils.SystemUtil;
+import com.callenia.baselibrary.utils.SystemUtil;
 
 /**
  * Base activity for pages. It wraps each layout in base_page_layout with status-bar spacers and a

@@ -1,6 +1,6 @@
 package zyxd.fish.live.data
 
-import zyxd.fish.live.utils.Preference
+import com.callenia.baselibrary.utils.Preference
 
 /**
  * Every property here is delegated to a Preference keyed by the quoted string. The key, not the

@@ -7,7 +7,7 @@ import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.NetWorkUtil
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import zyxd.fish.live.utils.NetUtil
-import zyxd.fish.live.utils.Preference
+import com.callenia.baselibrary.utils.Preference
 
 /**
  * Network change is read once per broadcast, and the same connected flag goes to both NetUtil

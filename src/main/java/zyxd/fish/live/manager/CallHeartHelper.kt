@@ -22,7 +22,7 @@ import zyxd.fish.live.presenter.CallPagePresenter
 import zyxd.fish.live.ui.activity.CallActivity
 import zyxd.fish.live.utils.ImUtils
 import zyxd.fish.live.utils.MFGT
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 /**
  * Runs the caller-side video call heartbeat on its own HandlerThread and ends the call when the

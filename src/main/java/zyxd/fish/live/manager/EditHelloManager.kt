@@ -33,7 +33,7 @@ import zyxd.fish.live.request.RequestBack
 import zyxd.fish.live.request.RequestManager
 import zyxd.fish.live.ui.activity.EditHelloAtImpl
 import zyxd.fish.live.ui.activity.SettingActivity
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.UmTrackUtil
 import zyxd.fish.live.utils.UploadListener
 import zyxd.fish.live.utils.UploadUtils

@@ -18,7 +18,7 @@ import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.utils.AppUtil;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 /**
  * Fetches the startup config through checkIos and caches the base URL, server type and agreement

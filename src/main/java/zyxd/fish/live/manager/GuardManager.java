@@ -42,7 +42,7 @@ import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.ui.view.GuardDialog;
 import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.SettingUtil;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 public class GuardManager {
     private    String TAG="守护功能-manager-";

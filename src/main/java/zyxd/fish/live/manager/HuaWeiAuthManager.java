@@ -11,7 +11,7 @@ import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.ui.view.RemindDialog;
 import zyxd.fish.live.ui.view.YuJDialog;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 public abstract class HuaWeiAuthManager {
     /**

@@ -10,7 +10,7 @@ import com.callenia.baselibrary.utils.LogUtil;
 import zyxd.fish.live.mvp.presenter.LoginPresenter;
 import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.request.RequestManager;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 public class ReLoginManager {
 

@@ -41,7 +41,7 @@ import zyxd.fish.live.data.HomePageData;
 import zyxd.fish.live.ui.activity.HomePagePresenter;
 import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.MFGT;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 /**
  * 每日缘分一键招呼弹窗管理类

@@ -84,7 +84,7 @@ import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.IMFunc;
 import zyxd.fish.live.utils.MFGT;
 import zyxd.fish.live.utils.OaidUtil;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 import zyxd.fish.live.web.MyWebPageTwo;
 
 public class LoginPageManager {

@@ -39,7 +39,7 @@ import zyxd.fish.live.ui.activity.AnswerActivity
 import zyxd.fish.live.utils.DialogHelper2
 import zyxd.fish.live.utils.ExitRoomListener
 import zyxd.fish.live.utils.ImUtils
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 class AnswerPresenter(view: AnswerPageView?) {
     private val view: AnswerPageView?

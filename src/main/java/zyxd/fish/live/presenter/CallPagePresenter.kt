@@ -41,7 +41,7 @@ import zyxd.fish.live.utils.DialogHelper2
 import zyxd.fish.live.utils.ExitRoomListener
 import zyxd.fish.live.utils.ImUtils
 import zyxd.fish.live.utils.SoftManager
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 class CallPagePresenter(private var view: CallPageView?) {
 

@@ -1,5 +1,7 @@
 package zyxd.fish.live.utils;
 
+import com.callenia.baselibrary.utils.SystemUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;

@@ -1,5 +1,6 @@
 package zyxd.fish.live.utils
 
+import com.callenia.baselibrary.utils.ToastUtil
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface

@@ -1,5 +1,6 @@
 package zyxd.fish.live.utils
 
+import com.callenia.baselibrary.utils.ToastUtil
 import com.callenia.baselibrary.bean.HelloCfgReq
 import com.callenia.baselibrary.bean.InteractReq
 import com.callenia.baselibrary.bean.MyHelloContentCfg

@@ -33,7 +33,7 @@ import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.HelloPaiPaiPre;
 import zyxd.fish.live.utils.MFGT;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 /**
  * 精选视频列表的适配器

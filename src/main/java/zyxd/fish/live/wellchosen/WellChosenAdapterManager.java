@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import zyxd.fish.live.data.HomeFraParentData;
 import zyxd.fish.live.manager.MyVideoManager;
 import zyxd.fish.live.ui.view.FixedTextureVideoView;
-import zyxd.fish.live.utils.SystemUtil;
+import com.callenia.baselibrary.utils.SystemUtil;
 
 /**
  * Has only static members, so every row shares one player.

@@ -50,7 +50,7 @@ import zyxd.fish.live.ui.activity.AnswerActivity;
 import zyxd.fish.live.ui.activity.CallActivity;
 import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.DialogHelper;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 public abstract class CallAgent {
 

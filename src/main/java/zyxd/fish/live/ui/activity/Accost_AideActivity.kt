@@ -46,7 +46,7 @@ import zyxd.fish.live.request.RequestManager
 import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.MFGT
 import zyxd.fish.live.utils.RecyclerViewAtViewPager2
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.showToast
 
 class Accost_AideActivity : BaseActivity(), HelloContract.View, CallbackIntString {

@@ -38,7 +38,7 @@ import zyxd.fish.live.manager.MyVideoManager;
 import zyxd.fish.live.ui.view.FixedTextureVideoView;
 import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.HelloPaiPaiPre;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 /**
  * Keeps one list shared with the adapter and at most one playable video target, held in playVideo,

@@ -26,7 +26,7 @@ import zyxd.fish.live.request.RequestBack
 import zyxd.fish.live.request.RequestManager
 import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.MFGT
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 /** 话题广场列表 */
 class DynamicTopicSquareActivity : BasePage() {

@@ -43,7 +43,7 @@ import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.DataUtil
 import zyxd.fish.live.utils.DialogHelper
 import zyxd.fish.live.utils.MFGT
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.UploadListener
 import zyxd.fish.live.utils.UploadUtils
 

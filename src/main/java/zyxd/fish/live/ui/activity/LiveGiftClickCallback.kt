@@ -7,7 +7,7 @@ import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.utils.GiftClickCallBack
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 internal class LiveGiftClickCallback(val fragment: LiveRoomFragment) : GiftClickCallBack {
 

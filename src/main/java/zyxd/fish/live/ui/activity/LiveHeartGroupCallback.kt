@@ -6,7 +6,7 @@ import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import zyxd.fish.live.data.CacheData
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 /**
  * Handles the list of joined IM groups. Only an empty result leads to joining the room group.

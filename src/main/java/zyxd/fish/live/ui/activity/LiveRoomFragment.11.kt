@@ -44,7 +44,7 @@ import zyxd.fish.live.manager.ForbidDialogManager
 import zyxd.fish.live.utils.GiftAnimListener
 import zyxd.fish.live.utils.GiftAnimView
 import zyxd.fish.live.utils.MyCountDownTimer
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.UploadListener
 import zyxd.fish.live.utils.UploadUtils
 import zyxd.fish.live.utils.WeakHandler

@@ -34,7 +34,7 @@ import zyxd.fish.live.base.BaseFragment
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.utils.GiftAnimListener
 import zyxd.fish.live.utils.GiftAnimView
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.WeakHandler
 
 class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {

@@ -36,7 +36,7 @@ import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.DialogHelper
 import zyxd.fish.live.utils.DialogHelper2
 import zyxd.fish.live.utils.ShareUtils
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.WeakHandler
 
 class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {

@@ -33,7 +33,7 @@ import zyxd.fish.live.imlib.call.CallAgent
 import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.DialogHelper
 import zyxd.fish.live.utils.MyCountDownTimer
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.WeakHandler
 
 class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {

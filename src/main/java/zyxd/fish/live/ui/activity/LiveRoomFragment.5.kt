@@ -27,7 +27,7 @@ import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.utils.KeyboardUtil
 import zyxd.fish.live.utils.MSeekBar
 import zyxd.fish.live.utils.SoftKeyBoardListener
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.WeakHandler
 
 /**

@@ -41,7 +41,7 @@ import zyxd.fish.live.utils.DialogHelper2
 import zyxd.fish.live.utils.GiftUtils
 import zyxd.fish.live.utils.KeyboardUtil
 import zyxd.fish.live.utils.MyCountDownTimer
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.WeakHandler
 
 /**

@@ -43,7 +43,7 @@ import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.FileUtil;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 import zyxd.fish.live.utils.UploadListener;
 import zyxd.fish.live.utils.UploadUtils;
 import zyxd.fish.live.utils.VideoUtil;

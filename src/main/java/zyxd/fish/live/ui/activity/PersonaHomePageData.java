@@ -19,7 +19,7 @@ import java.util.List;
 import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.utils.AppUtil;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 /**
  * A static cache of PersonaRespond keyed by user id. It holds at most one result callback, through

@@ -43,7 +43,7 @@ import zyxd.fish.live.ui.view.SelectionDialog
 import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.HomeInitHelper
 import zyxd.fish.live.utils.SettingUtil
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.UploadListener
 import zyxd.fish.live.utils.UploadUtils
 import zyxd.fish.live.utils.showToast

@@ -76,7 +76,7 @@ import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.DialogHelper;
 import zyxd.fish.live.utils.MFGT;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 /**
  * 充值界面

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_self_example_main.*
 
 import zyxd.fish.live.base.BaseActivity
 import zyxd.fish.live.data.CacheData
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 /**
  * Shows one example self-introduction at a time. Opening the screen fetches the first one, and the

@@ -39,7 +39,7 @@ import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.event.EditCheckEve
 import zyxd.fish.live.utils.DialogHelper
 import zyxd.fish.live.utils.SettingUtil
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.UploadUtils
 
 /**

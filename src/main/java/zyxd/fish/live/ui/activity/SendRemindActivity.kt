@@ -16,7 +16,7 @@ import zyxd.fish.live.R.id
 import zyxd.fish.live.adapter.SendRemindAdapter
 import zyxd.fish.live.base.BaseActivity
 import zyxd.fish.live.manager.SendDynamicManager
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 class SendRemindActivity : BaseActivity() {
     /**

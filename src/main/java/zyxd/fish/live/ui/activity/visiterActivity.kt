@@ -36,7 +36,7 @@ import zyxd.fish.live.mvp.contract.RankContract
 import zyxd.fish.live.mvp.presenter.RankPresenter
 import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.MFGT
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 class visiterActivity : BaseActivity(), RankContract.View {
     private var mRelationUsers: MutableList<visiter> = mutableListOf()

@@ -144,7 +144,7 @@ import zyxd.fish.live.utils.GiftUtils
 import zyxd.fish.live.utils.LiveRoomListener
 import zyxd.fish.live.utils.MFGT
 import zyxd.fish.live.utils.SettingUtil
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.showToast
 import zyxd.fish.live.web.HtmlTaskDialogWeb
 

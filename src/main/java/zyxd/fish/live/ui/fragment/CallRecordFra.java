@@ -51,7 +51,7 @@ import zyxd.fish.live.ui.view.YuJDialog;
 import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.MFGT;
 import zyxd.fish.live.utils.NetUtil;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 /**
  * 通话记录

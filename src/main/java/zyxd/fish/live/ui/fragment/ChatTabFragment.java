@@ -84,7 +84,7 @@ import zyxd.fish.live.ui.activity.VipMemberCenterActivity;
 import zyxd.fish.live.ui.view.MyViewpager;
 import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.DialogHelper;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 public class ChatTabFragment extends BaseSimpleFragment {
 

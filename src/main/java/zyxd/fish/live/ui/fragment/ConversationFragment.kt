@@ -122,7 +122,7 @@ import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.DialogHelper
 import zyxd.fish.live.utils.HelloPaiPaiPre
 import zyxd.fish.live.utils.TimerUtils
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 /**
  * 会话列表

@@ -100,7 +100,7 @@ import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.HomeInit;
 import zyxd.fish.live.utils.HomeInitHelper;
 import zyxd.fish.live.utils.MFGT;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 import zyxd.fish.live.wellchosen.HomeFraWellChosen;
 
 /**

@@ -23,7 +23,7 @@ import zyxd.fish.live.adapter.DynamicTabAdapter
 import zyxd.fish.live.api.ApiService
 import zyxd.fish.live.base.BaseFragment
 import zyxd.fish.live.manager.DynamicVideoScrollHelper
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.showToast
 
 class TopicRecommendFragment : BaseFragment() {

@@ -26,7 +26,7 @@ import zyxd.fish.live.api.ApiService
 import zyxd.fish.live.api.ApiServiceManager
 import zyxd.fish.live.base.BaseFragment
 import zyxd.fish.live.manager.DynamicVideoScrollHelper
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.showToast
 
 class TopicUpToDataFragment : BaseFragment() {

@@ -40,7 +40,7 @@ import zyxd.fish.live.manager.RechargeTwoManager
 import zyxd.fish.live.ui.activity.DailyRewardActivity
 import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.MFGT
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 /*
  * 余额不足快捷充值弹框

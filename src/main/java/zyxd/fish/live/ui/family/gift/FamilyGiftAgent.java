@@ -70,7 +70,7 @@ import zyxd.fish.live.utils.DataUtil;
 import zyxd.fish.live.utils.DialogUtil;
 import zyxd.fish.live.utils.GiftAnimListener;
 import zyxd.fish.live.utils.MFGT;
-import zyxd.fish.live.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 import zyxd.fish.live.web.HtmlTaskDialogWeb;
 
 /**

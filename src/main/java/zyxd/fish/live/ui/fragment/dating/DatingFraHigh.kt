@@ -35,7 +35,7 @@ import zyxd.fish.live.mvp.contract.DatingVideoView
 import zyxd.fish.live.mvp.presenter.DatingVideoPre
 import zyxd.fish.live.utils.FlagHelper
 import zyxd.fish.live.utils.SettingUtil
-import zyxd.fish.live.utils.ToastUtil
+import com.callenia.baselibrary.utils.ToastUtil
 
 class DatingFraHigh(private val fromTag: Int) : BaseSimpleFragment(), DatingVideoView {
 

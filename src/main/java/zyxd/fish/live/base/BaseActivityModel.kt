@@ -1,0 +1,6 @@
+package zyxd.fish.live.base
+
+/**
+ * Model shared by the pages built on BaseActivity.
+ */
+object BaseActivityModel
