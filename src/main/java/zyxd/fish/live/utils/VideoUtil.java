@@ -1,5 +1,6 @@
 package zyxd.fish.live.utils;
 
+import com.callenia.baselibrary.utils.FileUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;

@@ -31,7 +31,7 @@ import zyxd.fish.live.manager.EditHelloManager
 import zyxd.fish.live.manager.UploadDialog
 import zyxd.fish.live.request.RequestBack
 import zyxd.fish.live.utils.AppUtil
-import zyxd.fish.live.utils.FileUtil
+import com.callenia.baselibrary.utils.FileUtil
 import zyxd.fish.live.utils.MFGT
 import zyxd.fish.live.utils.UploadListener
 import zyxd.fish.live.utils.UploadUtils

@@ -10,7 +10,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import zyxd.fish.live.utils.FileUtil;
+import com.callenia.baselibrary.utils.FileUtil;
 
 /**
  * 保存上传爱情故事信息内容

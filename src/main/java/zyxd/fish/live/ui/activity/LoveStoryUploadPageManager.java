@@ -42,7 +42,7 @@ import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.utils.AppUtil;
-import zyxd.fish.live.utils.FileUtil;
+import com.callenia.baselibrary.utils.FileUtil;
 import com.callenia.baselibrary.utils.ToastUtil;
 import zyxd.fish.live.utils.UploadListener;
 import zyxd.fish.live.utils.UploadUtils;

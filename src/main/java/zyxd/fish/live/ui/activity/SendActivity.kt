@@ -58,7 +58,7 @@ import zyxd.fish.live.mvp.contract.PicContract
 import zyxd.fish.live.mvp.presenter.PicPresenter
 import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.DialogHelper
-import zyxd.fish.live.utils.FileUtil
+import com.callenia.baselibrary.utils.FileUtil
 import zyxd.fish.live.utils.MFGT
 import zyxd.fish.live.utils.SettingUtil
 import zyxd.fish.live.utils.UploadListener

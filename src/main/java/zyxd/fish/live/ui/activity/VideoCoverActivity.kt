@@ -33,7 +33,7 @@ import zyxd.fish.live.mvp.contract.matchContract
 import zyxd.fish.live.mvp.presenter.matchPresenter
 import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.DataUtil
-import zyxd.fish.live.utils.FileUtil
+import com.callenia.baselibrary.utils.FileUtil
 import zyxd.fish.live.utils.MFGT
 import zyxd.fish.live.utils.UploadListener
 import zyxd.fish.live.utils.UploadUtils

@@ -26,7 +26,7 @@ import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.mvp.contract.ApproveContract
 import zyxd.fish.live.mvp.presenter.ApprovePresenter
 import zyxd.fish.live.utils.AppUtil
-import zyxd.fish.live.utils.FileUtil
+import com.callenia.baselibrary.utils.FileUtil
 import zyxd.fish.live.utils.SettingUtil
 import zyxd.fish.live.utils.UploadListener
 import zyxd.fish.live.utils.UploadUtils

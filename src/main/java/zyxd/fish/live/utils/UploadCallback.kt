@@ -1,0 +1,6 @@
+package zyxd.fish.live.utils
+
+/**
+ * The upload listener under the name the album and web pages use.
+ */
+interface UploadCallback : UploadListener
