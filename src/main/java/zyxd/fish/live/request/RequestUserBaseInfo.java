@@ -3,7 +3,7 @@ package zyxd.fish.live.request;
 import com.callenia.baselibrary.bean.Perfect;
 import com.callenia.baselibrary.utils.LogUtil;
 
-import zyxd.fish.live.callback.CallbackObjectStrIntInt;
+import com.callenia.baselibrary.utils.http.CallbackObjectStrIntInt;
 import zyxd.fish.live.mvp.presenter.FindPresenter;
 
 /**
