@@ -1,0 +1,8 @@
+package zyxd.fish.live.pageview
+
+/**
+ * 接听页
+ */
+interface AnswerPageView {
+    fun sureExitRoom()
+}
