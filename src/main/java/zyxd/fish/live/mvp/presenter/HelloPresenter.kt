@@ -62,7 +62,7 @@ class HelloPresenter : BasePresenter2<HelloContract.View>() {
                         else {
                             // This cast is nullable, so a success without data reaches
                             // getuploadVoiceSignSuccess as null.
-                            getuploadVoiceSignSuccess(result.data as refreshHello2?)
+                            getuploadVoiceSignSuccess(result.data as refreshHello2)
                         }
                     }
                 },

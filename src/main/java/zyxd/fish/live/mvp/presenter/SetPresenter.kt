@@ -37,9 +37,9 @@ class SetPresenter : BasePresenter<SetContract.View>() {
                             if (it.code != 0) {
                                 showError(it.code, it.msgCode, it.msg)
                             }else {
-                                // The nullable cast passes null data through as null. Data of any
-                                // other type fails the cast inside the success callback.
-                                getSettingInfoSuccess(it.data as SettingInfo?)
+                                // The pages read the settings without a null check, so data of
+                                // any other type, or none, fails the cast inside the success callback.
+                                getSettingInfoSuccess(it.data as SettingInfo)
                             }
                             MyLoadViewManager.close()
                         }

@@ -1,0 +1,277 @@
+package zyxd.fish.live.mvp.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import c.f.a.a_2;
+import c.f.b.i;
+import c.f_2;
+import c.g_2;
+
+import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.bean.KeepPopupData;
+import com.callenia.baselibrary.bean.LoginRequest;
+import com.callenia.baselibrary.bean.LoginResponse;
+import com.callenia.baselibrary.loading.MyLoadViewManager;
+import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.CacheData;
+import com.callenia.baselibrary.utils.CacheData3;
+import com.callenia.baselibrary.utils.ConfigValue;
+import com.callenia.baselibrary.utils.Constants;
+import com.callenia.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.http.function.RetryWithDelay;
+
+import io.reactivex.disposables.Disposable;
+import io.b.d.g;
+
+import zyxd.fish.live.base.BasePresenter;
+import zyxd.fish.live.callback.RequestCallback2;
+import zyxd.fish.live.common.LoginPreparer;
+import zyxd.fish.live.helper.Analytics;
+import zyxd.fish.live.helper.AppInitializer;
+import zyxd.fish.live.helper.LaunchHelper;
+import zyxd.fish.live.helper.LoginHelper;
+import zyxd.fish.live.helper.NetworkChecker;
+import zyxd.fish.live.manager.EventCenter;
+import zyxd.fish.live.manager.EventType;
+import zyxd.fish.live.manager.SessionManager;
+import zyxd.fish.live.manager.UserConfig;
+import zyxd.fish.live.mvp.model.LoginModel;
+import zyxd.fish.live.ui.view.BackConfirmDialog;
+import zyxd.fish.live.utils.AppConfigUtil;
+import zyxd.fish.live.utils.TitleBarUtil;
+
+/**
+ * Presenter for the login flow. It runs a network check, calls the login request and stores the
+ * returned user data.
+ */
+public final class LoginPresenter  extends BasePresenter<Object> {
+   private final f_2 modelLazy = g_2.a((a_2) LoginModelFactory.INSTANCE);
+
+   private final LoginModel getModel() {
+      return (LoginModel)this.modelLazy.a();
+   }
+
+   /**
+    * Shows the loading view before the network check. requestLogin's success and error handlers
+    * close it.
+    */
+   public final void login(Activity context, LoginRequest json, int type, RequestCallback2 callback) {
+      i.d(context, "context");
+      i.d(json, "json");
+      i.d(callback, "callback");
+      LogUtil.d(i.a("登录返回信息,请求:", json));
+      MyLoadViewManager.getInstance().show(context);
+      this.checkNetworkThenLogin(context, json, type, callback);
+   }
+
+   // The login only starts when the network check reports 1; otherwise a toast is shown.
+   private final void checkNetworkThenLogin(Activity activity, LoginRequest request, int type, RequestCallback2 callback) {
+      NetworkChecker.check(activity, result -> {
+         if (result == 1) {
+            // Preparation runs before either login path.
+            LoginPreparer.INSTANCE.prepare();
+            // A second login goes through LoginHelper. Only a first login uses this presenter's
+            // requestLogin.
+            if (ConfigValue.isLoginSecondTime()) {
+               LoginHelper.getInstance().login(activity, request, type, callback);
+            } else {
+               this.requestLogin(activity, request, type, callback);
+            }
+         } else {
+            TitleBarUtil.showToast(activity, "网络异常，请稍后重试！");
+         }
+      });
+   }
+
+   public final void requestLogin(final Activity context, final LoginRequest json, final int type, final RequestCallback2 callback) {
+      i.d(context, "context");
+      i.d(json, "json");
+      i.d(callback, "callback");
+      // Failed requests go through RetryWithDelay before the error handler runs.
+      Disposable disposable = this.getModel().login(json).c((g)(new RetryWithDelay())).a((io.b.d.f_2<HttpResult>) it -> {
+         // The loader is closed first in both handlers, so it is dismissed whatever the callback
+         // does.
+         MyLoadViewManager.getInstance().close();
+         LogUtil.logLogic(i.a("登录返回信息123:", it.getData()));
+         // Any non-zero code is a server-side failure and is passed on with the server's message
+         // and code.
+         if (it.getCode() != 0) {
+            callback.onFail(it.getMsg(), it.getCode(), 0);
+         } else {
+            // User data is stored before onSuccess, so the callback already sees the new
+            // UserConfig values.
+            this.saveLoginInfo((LoginResponse)it.getData(), context, type);
+            callback.onSuccess(it.getData(), it.getMsg(), it.getCode(), 0);
+         }
+      }, (io.b.d.f_2<Throwable>) e -> {
+         MyLoadViewManager.getInstance().close();
+         LogUtil.d("登录返回信息失败123:");
+         // -100 marks a transport or exception failure, which keeps it apart from codes the server
+         // returns.
+         callback.onFail(i.a("登录异常123:", (Object)e.getMessage()), -100, 0);
+      });
+      i.b(disposable, "disposable");
+      // Registered with the presenter so the request can be disposed with it.
+      this.addDisposable(disposable);
+   }
+
+   /**
+    * Copies the login response into UserConfig, CacheData, CacheData3 and AppConfigUtil, then
+    * opens the main screen. When type is not 1, the title is also applied.
+    */
+   public final void saveLoginInfo(LoginResponse loginResponse, Activity context, int type) {
+      i.d(loginResponse, "loginResponse");
+      i.d(context, "context");
+      LogUtil.d("认证状态--登录authTag值：" + loginResponse.getAuthTag() + "--登录接口返回参数：" + loginResponse + "--用户登录类型= " + Constants.phoneQuickType);
+      // The quick-login phone is stored only for phoneQuickType 4 with a non-empty C1. Otherwise
+      // any earlier value is kept.
+      if (Constants.phoneQuickType == 4 && !TextUtils.isEmpty((CharSequence)loginResponse.getC1())) {
+         LogUtil.d("用户登录类型= " + Constants.phoneQuickType + "--登录号码= " + loginResponse.getC1());
+         UserConfig config = UserConfig.INSTANCE;
+         String quickPhone = loginResponse.getC1();
+         i.a((Object)quickPhone);
+         config.setQuickLoginPhone(quickPhone);
+      }
+
+      UserConfig.INSTANCE.setUserId(loginResponse.getA());
+      String token = loginResponse.getB();
+      i.a((Object)token);
+      UserConfig.INSTANCE.setToken(token);
+      LogUtil.logLogic("网络请求token,login:***");
+      // The current session user is cleared before the new user's fields are written.
+      SessionManager.getInstance().setCurrentUser(null);
+      CacheData.INSTANCE.setMUserId(loginResponse.getA());
+      Analytics.getInstance().trackEvent("login after");
+      // INIT is posted after the user id and token are set, but before the secret key and profile
+      // fields.
+      EventCenter.getInstance().post(EventType.INIT, null);
+      String secretKey = loginResponse.getJ();
+      i.a((Object)secretKey);
+      UserConfig.INSTANCE.setSecretKey(secretKey);
+      String nickname = loginResponse.getC();
+      i.a((Object)nickname);
+      UserConfig.INSTANCE.setNickname(nickname);
+      String avatar = loginResponse.getE();
+      i.a((Object)avatar);
+      UserConfig.INSTANCE.setAvatar(avatar);
+      String avatarThumb = loginResponse.getE();
+      i.a((Object)avatarThumb);
+      UserConfig.INSTANCE.setAvatarThumb(avatarThumb);
+      String loginAvatar = loginResponse.getE();
+      i.a((Object)loginAvatar);
+      LogUtil.logWendy("头像--登录头像= " + loginAvatar + "赋值= " + UserConfig.INSTANCE.getGender());
+      // Field D is stored three times: as account, as phone and as user key. Field E is stored as
+      // avatar, avatar thumb and avatar URL.
+      String account = loginResponse.getD();
+      i.a((Object)account);
+      UserConfig.INSTANCE.setAccount(account);
+      UserConfig.INSTANCE.setSexType(loginResponse.getF());
+      UserConfig.INSTANCE.setLoginH(loginResponse.getH());
+      UserConfig.INSTANCE.setLoginI(loginResponse.getI());
+      UserConfig.INSTANCE.setAuthTag(loginResponse.getAuthTag());
+      UserConfig.INSTANCE.setLoginM(loginResponse.getM());
+      UserConfig.INSTANCE.setCountry(loginResponse.getL());
+      String city = loginResponse.getN();
+      i.a((Object)city);
+      UserConfig.INSTANCE.setCity(city);
+      String province = loginResponse.getO();
+      i.a((Object)province);
+      UserConfig.INSTANCE.setProvince(province);
+      UserConfig.INSTANCE.setRegTime(loginResponse.getRgTime());
+      String phone = loginResponse.getD();
+      i.a((Object)phone);
+      UserConfig.INSTANCE.setPhone(phone);
+      // The activity itself is passed wherever a Context is needed.
+      Context appContext = (Context)context;
+      AppConfigUtil.saveLoginResponse(appContext, loginResponse);
+      AppConfigUtil.saveAvatarUrl(appContext, loginResponse.getE());
+      AppConfigUtil.saveGender(appContext, loginResponse.getF());
+      AppConfigUtil.saveUserId(appContext, loginResponse.getA());
+      AppUtils.resetRes();
+      TitleBarUtil.reset();
+      TitleBarUtil.refresh();
+      UserConfig userConfig = UserConfig.INSTANCE;
+      String userKey = loginResponse.getD();
+      i.a((Object)userKey);
+      userConfig.setUserKey(userKey);
+      UserConfig.INSTANCE.setLoginUserId(loginResponse.getA());
+      userConfig = UserConfig.INSTANCE;
+      String avatarUrl = loginResponse.getE();
+      i.a((Object)avatarUrl);
+      userConfig.setAvatarUrl(avatarUrl);
+      UserConfig.INSTANCE.setGender(loginResponse.getF());
+      UserConfig.INSTANCE.setRegisterState(loginResponse.getD1());
+      CacheData3.INSTANCE.setRegisterState(loginResponse.getD1());
+      // The level is written only when E1 is present and positive. Null, 0 or a negative value
+      // keeps the stored level.
+      if (loginResponse.getE1() != null) {
+         Integer level = loginResponse.getE1();
+         i.a(level);
+         if (level.intValue() > 0) {
+            UserConfig levelConfig = UserConfig.INSTANCE;
+            Integer levelValue = loginResponse.getE1();
+            i.a(levelValue);
+            levelConfig.setLevel(levelValue.intValue());
+         }
+      }
+
+      UserConfig.INSTANCE.setCheatSwitch(loginResponse.getCheckCheatSwitch());
+      CacheData3.INSTANCE.setYoungHome(loginResponse.getTeenModel());
+      // Both the flag and the text come from the same KeepPopupData.
+      if (loginResponse.getKeepPopupA() != null) {
+         UserConfig flagConfig = UserConfig.INSTANCE;
+         KeepPopupData keepPopupA = loginResponse.getKeepPopupA();
+         Boolean keepPopupFlag;
+         if (keepPopupA == null) {
+            keepPopupFlag = null;
+         } else {
+            keepPopupFlag = keepPopupA.getA();
+         }
+
+         i.a(keepPopupFlag);
+         flagConfig.setKeepPopupFlag(keepPopupFlag.booleanValue());
+         UserConfig textConfig = UserConfig.INSTANCE;
+         KeepPopupData keepPopupTextData = loginResponse.getKeepPopupA();
+         String keepPopupText;
+         if (keepPopupTextData == null) {
+            keepPopupText = null;
+         } else {
+            keepPopupText = keepPopupTextData.getB();
+         }
+
+         i.a((Object)keepPopupText);
+         textConfig.setKeepPopupText(keepPopupText);
+      }
+
+      // The woman and man popups are converted and stored only when present. An absent one keeps
+      // the earlier value.
+      if (loginResponse.getKeepPopupWomanB() != null) {
+         UserConfig womanConfig = UserConfig.INSTANCE;
+         BackConfirmDialog womanDialog = new BackConfirmDialog();
+         KeepPopupData keepPopupWomanB = loginResponse.getKeepPopupWomanB();
+         i.a(keepPopupWomanB);
+         womanConfig.setKeepPopupWomanB(womanDialog.convert(keepPopupWomanB));
+      }
+
+      if (loginResponse.getKeepPopupManB() != null) {
+         UserConfig manConfig = UserConfig.INSTANCE;
+         BackConfirmDialog manDialog = new BackConfirmDialog();
+         KeepPopupData keepPopupManB = loginResponse.getKeepPopupManB();
+         i.a(keepPopupManB);
+         manConfig.setKeepPopupManB(manDialog.convert(keepPopupManB));
+      }
+
+      // Runs only after every field is stored, so the main screen and initialisation read the new
+      // user's data.
+      LaunchHelper.INSTANCE.openMain(appContext);
+      AppInitializer.init();
+      // Login type 1 skips applying the title.
+      if (type == 1) {
+      } else {
+         LogUtil.logLogic(i.a("认证状态--登录认证状态：--新版本--", Integer.valueOf(loginResponse.getD1())));
+         TitleBarUtil.applyTitle(context, loginResponse.getA(), loginResponse.getD1());
+      }
+   }
+}
