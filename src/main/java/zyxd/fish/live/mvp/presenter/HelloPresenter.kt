@@ -60,8 +60,8 @@ class HelloPresenter : BasePresenter2<HelloContract.View>() {
                         if (result.code != 0)
                             this.showError2(result.code, result.msg)
                         else {
-                            // This cast is nullable, so a success without data reaches
-                            // getuploadVoiceSignSuccess as null.
+                            // The page reads the result without a null check, so a success
+                            // without data fails this cast.
                             getuploadVoiceSignSuccess(result.data as refreshHello2)
                         }
                     }
