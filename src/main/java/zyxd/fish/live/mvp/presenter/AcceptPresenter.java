@@ -10,9 +10,9 @@ import com.callenia.baselibrary.bean.FollowResult;
 import com.callenia.baselibrary.bean.GiftList;
 import com.callenia.baselibrary.bean.IdT;
 import com.callenia.baselibrary.bean.RoomSig;
-import com.callenia.baselibrary.bean.VideoCall;
-import com.callenia.baselibrary.bean.callvideoJP;
-import com.callenia.baselibrary.bean.spjc;
+import com.callenia.baselibrary.bean.VideoCall2;
+import com.callenia.baselibrary.bean.VideoInfoRequest;
+import com.callenia.baselibrary.bean.giftlistReq;
 import com.callenia.baselibrary.loading.MyLoadViewManager;
 import com.callenia.baselibrary.trakerpoint.SensorsDataUtil;
 import com.callenia.baselibrary.utils.Constants;
@@ -27,17 +27,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import zyxd.fish.live.base.BasePresenter2;
-import zyxd.fish.live.dialog.CancelDialog;
-import zyxd.fish.live.mvp.bean.User;
+import zyxd.fish.live.manager.VipCenterManager;
 import zyxd.fish.live.mvp.contract.AcceptContract;
-import zyxd.fish.live.mvp.contract.AcceptView;
 import zyxd.fish.live.mvp.model.AcceptModel;
 
 /**
  * Each call follows the same rule. Code 0 hands the data to the view, and any other code goes to
  * showError. Results that arrive while no view is attached are dropped.
  */
-public final class AcceptPresenter extends BasePresenter2<AcceptView.Ui> implements AcceptContract {
+public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
     /**
      * Created on first use by AcceptModelFactory and then reused for the rest of this presenter's
      * life.
@@ -48,40 +46,8 @@ public final class AcceptPresenter extends BasePresenter2<AcceptView.Ui> impleme
         return (AcceptModel) this.clearDisposables$delegate.getValue();
     }
 
-    @Override
-    public void checkVideoCall(spjc videoCall) {
-        Intrinsics.checkNotNullParameter(videoCall, "videoCall");
-        Log.i("answerjietu", videoCall.toString());
-        // retryWhen resubscribes according to RetryWithDelay. The error callback runs only after
-        // retries stop.
-        Disposable disposable = clearDisposables().checkVideoCall2(videoCall).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
-            AcceptView.Ui view = getView();
-            if (view != null) {
-                Log.i("answerjietu2", httpResult.toString());
-                if (httpResult.getCode() != 0) {
-                    view.showError(httpResult.getCode(), httpResult.getMsgCode(), httpResult.getMsg());
-                } else {
-                    view.getcheckVideoCallSuccess((callvideoJP) httpResult.getData());
-                }
-            }
-        }, th -> {
-            AcceptView.Ui view = getView();
-            if (view != null) {
-                Log.i("answerjietu3", "截图失败");
-                // A transport failure reports 99 as both code and msgCode, unlike the 0 used
-                // elsewhere in this class.
-                view.showError(99, 99, Intrinsics.stringPlus(th.getMessage(), ""));
-                SensorsDataUtil.INSTANCE.setCustomExceptionNoResult((Context) ZyBaseAgent.getApplication(), "core/checkVideoCall", "视频通话检测失败", String.valueOf(th.getMessage()), 99);
-            }
-        });
-        Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
-        // Registered with addDisposable so the subscription is tracked with this presenter's other
-        // requests.
-        addDisposable(disposable);
-    }
 
-    @Override
-    public void getRoomSig(VideoCall videoCall) {
+    public void getCallInfo(VideoCall2 videoCall) {
         Intrinsics.checkNotNullParameter(videoCall, "videoCall");
         // The loading view shown here is closed in both callbacks, on success and on failure.
         MyLoadViewManager.getInstance().show((Activity) ZyBaseAgent.getActivity());
@@ -91,7 +57,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptView.Ui> impleme
         Constants.roomId = 0L;
         Constants.incomeUserId = 0L;
         Disposable disposable = clearDisposables().getCallInfo2(videoCall).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
-            AcceptView.Ui view = getView();
+            AcceptContract.View view = getView();
             if (view != null) {
                 Log.i("getRoomSig", httpResult.toString());
                 if (httpResult.getCode() != 0) {
@@ -111,7 +77,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptView.Ui> impleme
                 MyLoadViewManager.getInstance().close();
             }
         }, th -> {
-            AcceptView.Ui view = getView();
+            AcceptContract.View view = getView();
             if (view != null) {
                 MyLoadViewManager.getInstance().close();
                 view.showError(0, 0, Intrinsics.stringPlus(th.getMessage(), ""));
@@ -122,11 +88,10 @@ public final class AcceptPresenter extends BasePresenter2<AcceptView.Ui> impleme
         addDisposable(disposable);
     }
 
-    @Override
-    public void getGiftList(User user) {
+    public void getGiftList(giftlistReq user) {
         Intrinsics.checkNotNullParameter(user, "user");
         Disposable disposable = clearDisposables().getGiftList2(user).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
-            AcceptView.Ui view = getView();
+            AcceptContract.View view = getView();
             if (view != null) {
                 Log.i("获取礼物接口", httpResult.toString());
                 if (httpResult.getCode() != 0) {
@@ -136,7 +101,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptView.Ui> impleme
                 }
             }
         }, th -> {
-            AcceptView.Ui view = getView();
+            AcceptContract.View view = getView();
             if (view != null) {
                 view.showError(0, 0, Intrinsics.stringPlus(th.getMessage(), ""));
             }
@@ -145,11 +110,10 @@ public final class AcceptPresenter extends BasePresenter2<AcceptView.Ui> impleme
         addDisposable(disposable);
     }
 
-    @Override
     public void followUser(Follow follow) {
         Intrinsics.checkNotNullParameter(follow, "follow");
         Disposable disposable = clearDisposables().follow2(follow).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
-            AcceptView.Ui view = getView();
+            AcceptContract.View view = getView();
             if (view != null) {
                 if (httpResult.getCode() != 0) {
                     view.showError(httpResult.getCode(), httpResult.getMsgCode(), httpResult.getMsg());
@@ -187,7 +151,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptView.Ui> impleme
                     // The dialog appears only when C is non-empty. That means dialogText below is
                     // non-null when it is checked.
                     if (!TextUtils.isEmpty(cValue)) {
-                        CancelDialog cancelDialog = new CancelDialog();
+                        VipCenterManager cancelDialog = new VipCenterManager();
                         Activity activity = (Activity) ZyBaseAgent.getActivity();
                         if (httpResult != null) {
                             FollowResult dialogData = (FollowResult) httpResult.getData();
@@ -201,7 +165,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptView.Ui> impleme
                 }
             }
         }, th -> {
-            AcceptView.Ui view = getView();
+            AcceptContract.View view = getView();
             if (view != null) {
                 view.showError(0, 0, Intrinsics.stringPlus(th.getMessage(), ""));
             }
@@ -210,11 +174,10 @@ public final class AcceptPresenter extends BasePresenter2<AcceptView.Ui> impleme
         addDisposable(disposable);
     }
 
-    @Override
-    public void notifyAccept(VideoCall videoCall) {
+    public void notifyAccept(VideoInfoRequest videoCall) {
         Intrinsics.checkNotNullParameter(videoCall, "videoCall");
         Disposable disposable = clearDisposables().connectCall2(videoCall).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
-            AcceptView.Ui view = getView();
+            AcceptContract.View view = getView();
             if (view != null) {
                 Log.i("notifyAccept", httpResult.toString());
                 if (httpResult.getCode() != 0) {
@@ -232,12 +195,12 @@ public final class AcceptPresenter extends BasePresenter2<AcceptView.Ui> impleme
                 }
             }
         }, th -> {
-            AcceptView.Ui view = getView();
+            AcceptContract.View view = getView();
             if (view != null) {
                 Log.i("notifyAccept", "失败了");
                 view.showError(0, 0, Intrinsics.stringPlus(th.getMessage(), ""));
                 // Failures are also reported to SensorsDataUtil under the endpoint path, as in
-                // checkVideoCall and getRoomSig.
+                // getCallInfo.
                 SensorsDataUtil.INSTANCE.setCustomExceptionNoResult((Context) ZyBaseAgent.getApplication(), "core/connectCall", "获取同意通话邀请失败", String.valueOf(th.getMessage()), 0);
             }
         });

@@ -1,9 +1,9 @@
-package zyxd.garvirio.live.mvp.presenter;
+package zyxd.fish.live.mvp.presenter;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import zyxd.garvirio.live.mvp.model.AcceptModel;
+import zyxd.fish.live.mvp.model.AcceptModel;
 
 /**
  * Supplier for the lazy model in AcceptPresenter. Every invoke() returns a new AcceptModel.
