@@ -158,7 +158,7 @@ class AnswerHeartHelper(private var presenter: AnswerPresenter) {
         msg.obj = heartReq
         // 5秒心跳
         handler?.sendMessageDelayed(msg, 5000)
-        presenter.reportHeart(reqId = heartReq.b, reqType = heartReq.c, callId = heartReq.d, callBack = object : RequestDataBack() {
+        presenter.reportHeart(reqId = heartReq.b, reqType = heartReq.c, callId = heartReq.d, callBack = object : RequestDataBack {
             override fun onFail(msg: String?, code: Int, data: Any?, requestCode: Int) {
                 LogUtil.print(tag, "heart fail:$code")
             }

@@ -124,7 +124,7 @@ public final class BeautyActivity extends BaseActivity {
         ((TextView) findViewById(R.id.beauty_reset_man)).setOnClickListener(view -> {
             // The dialog only asks for confirmation. The reset itself arrives later as a
             // BeautyResetEvent.
-            getDialogHelper().showResetDialog(this);
+            getDialogHelper().showBeauty_CZ(this);
         });
         ((LinearLayout) findViewById(R.id.lin_my)).setOnClickListener(view -> {
             // The type is set first because setProgress below can fire onProgressChanged, which

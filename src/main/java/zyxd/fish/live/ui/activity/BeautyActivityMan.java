@@ -268,7 +268,7 @@ public final class BeautyActivityMan extends BaseActivity {
                     public final void onClick(View view) {
                         // The dialog only asks for confirmation here. The reset itself arrives
                         // later as a BeautyResetEvent.
-                        getDialogHelper().showResetDialog((Activity) BeautyActivityMan.this);
+                        getDialogHelper().showBeauty_CZ((Activity) BeautyActivityMan.this);
                     }
                 });
         ((LinearLayout) this.findViewById(R.id.lin_my))

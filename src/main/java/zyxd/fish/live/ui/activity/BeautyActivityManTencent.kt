@@ -34,7 +34,7 @@ class BeautyActivityManTencent : BaseActivity() {
      */
     var beautyType = 1//美颜参数、1磨皮、2美白、3红润
 
-    private val dialogHelper: DialogHelper by lazy { DialogHelper.createDialogHelper() }
+    private val dialogHelper: DialogHelper by lazy { DialogHelper() }
 
     override fun start() {
     }

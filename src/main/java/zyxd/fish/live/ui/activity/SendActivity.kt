@@ -59,6 +59,7 @@ import zyxd.fish.live.mvp.presenter.PicPresenter
 import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.DialogHelper
 import zyxd.fish.live.utils.FileUtil
+import zyxd.fish.live.utils.LiveRoomListener
 import zyxd.fish.live.utils.MFGT
 import zyxd.fish.live.utils.SettingUtil
 import zyxd.fish.live.utils.UploadListener
@@ -222,12 +223,13 @@ class SendActivity : BasePage(), PicContract.View, UploadListener {
                 "确认取消发布?",
                 "取消",
                 "确认",
-                object : DialogHelper.CloseCallback {
-                    override fun cancel() {
+                object : LiveRoomListener {
+                    // Right button (确认): leave without publishing.
+                    override fun exitLiveRoom() {
                         this@SendActivity.finish()
                     }
 
-                    override fun delete() {
+                    override fun openLiveRed() {
                     }
                 }
             )
