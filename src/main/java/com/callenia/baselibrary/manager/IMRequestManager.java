@@ -9,6 +9,10 @@ import com.callenia.baselibrary.utils.LogUtil;
 public abstract class IMRequestManager {
     private static IMRequestBack mRespondBack;
 
+    public static void setRespondBack(IMRequestBack respondBack) {
+        mRespondBack = respondBack;
+    }
+
     /**
      * The result reaches a listener only when mRespondBack is set; otherwise it is only logged and
      * dropped.
