@@ -27,9 +27,9 @@ object CacheData {
     var iscloseRefresh3: Boolean by Preference("iscloseRefresh3", false)//动态
     var iscloseRefresh2: Boolean by Preference("iscloseRefresh2", false)//我的
     var iscloseRefresh: Boolean by Preference("iscloseRefresh", false)//发现
-    var ChatRedShow: Boolean by Preference("ChatRedShow", false)//红点
-    var ChatRedTime by Preference("ChatRedTime", 0L)//记录红点时间
-    var LiveMangerTitle: String by Preference("LiveMangerTitle", "")//直播间管理员
+    var chatRedShow: Boolean by Preference("ChatRedShow", false)//红点
+    var chatRedTime by Preference("ChatRedTime", 0L)//记录红点时间
+    var liveMangerTitle: String by Preference("LiveMangerTitle", "")//直播间管理员
     var ishomeLiveRefresh: Boolean by Preference("ishomeLiveRefresh", false)//刷新首页直播间
     var isLiveSwitch: Boolean by Preference("isLiveSwitch", false)//打开摄像头
     var isliveSlide: Boolean by Preference("isliveSlide", true)//第一次首页直播时上划  false  不可上划  true  可上划
@@ -61,7 +61,7 @@ object CacheData {
      * than its property name.
      */
     var mUserId: Long by Preference("user_id", 0L)//自身ID
-    var AnchorId: Long by Preference("AnchorId", 0L)
+    var anchorId: Long by Preference("AnchorId", 0L)
     var mToken: String by Preference("user_token", "")
     var mSig: String by Preference("user_im_sig", "")//IM 专用
     var mAvatar: String by Preference("user_avatar", "")
@@ -88,6 +88,8 @@ object CacheData {
      * Starts at -1 until a state is stored, and realNameVerifyState below does the same.
      */
     var videoVerifyState: Int by Preference("videoVerifyState", -1)
+    var isVideoCheck: Int by Preference("isVideoCheck", 0)//视频认证
+    var isIntroduce: Boolean by Preference("isIntroduce", false)//是否填写过自我介绍
     var realNameVerifyState: Int by Preference("realNameVerifyState", -1)
 
     //我的订单手机号 本地存储
@@ -233,7 +235,7 @@ object CacheData {
      */
     var vipExpirationTime: Long by Preference("vipExpirationTime", 0)//会员到期时间
 
-    var isRechargeVipSuccess: Boolean by Preference("isRechargeVipSuccess", false)//是否充值会员成功
+    var rechargeVipSuccess: Boolean by Preference("isRechargeVipSuccess", false)//是否充值会员成功
 
     var videoConverUrl: String by Preference("videoConverUrl", "")//视频认证封面图
 
@@ -257,7 +259,7 @@ object CacheData {
 
     var actDialogPicJumpUrl: String by Preference("actDialogPicJumpUrl", "")//七夕资料弹窗链接
 
-    var activityQiXiShow: Boolean by Preference("activityQiXiShow", false)//七夕活动入口
+    var isActivityQiXiShow: Boolean by Preference("activityQiXiShow", false)//七夕活动入口
 
     var actDownloadPictureUrl: String by Preference("actDownloadPictureUrl", "")//下载APP活动图片
 

@@ -176,7 +176,7 @@ class CallPagePresenter(private var view: CallPageView?) {
         ZyBaseAgent.clearVideoPage()
         giftPlayHelper.quit()
         Constants.isVideoIng = false
-        CacheData.videoIng = false
+        CacheData.isVideoIng = false
         IMAgent.callingType = 0
         Constants.callType = 0
         Constants.isCommunication = false

@@ -844,7 +844,7 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
         callPresenter.giftPlayHelper.quit()
         Constants.isVideoIng = false
         isStopVideo = true
-        CacheData.videoIng = false
+        CacheData.isVideoIng = false
         IMAgent.callingType = 0
         Constants.callType = 0
         Constants.isCommunication = false//重置
@@ -2515,13 +2515,13 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
         Constants.callLength = second
         if (isStopVideo) {
             LogUtil.print("校验重启通话界面 停止通话")
-            CacheData.videoIng = false
+            CacheData.isVideoIng = false
             Constants.isCommunication = false//重置
         } else {
             // videoIng is set only on the first tick after isCommunication was reset. Once
             // recycleRes sets isStopVideo, later ticks clear both flags instead.
             if (Constants.isCommunication == false) {
-                CacheData.videoIng = true
+                CacheData.isVideoIng = true
                 LogUtil.print("校验重启通话界面 通话中 daltavia002")
             }
             Constants.isCommunication = true
