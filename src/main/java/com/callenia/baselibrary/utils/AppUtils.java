@@ -77,6 +77,7 @@ import com.callenia.baselibrary.callback.Callback;
 import com.callenia.baselibrary.callback.CallbackInt;
 import com.callenia.baselibrary.callback.OnNavigationStateListener;
 import com.callenia.baselibrary.event.ChatPageEventRsp;
+import com.callenia.baselibrary.event.ChatPageEventRes;
 import com.callenia.baselibrary.manager.MyLinearLayoutManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -2421,7 +2422,7 @@ public class AppUtils {
         return 0;
     }
 
-    public static void playGiftAnimation(Activity activity, SVGAImageView imageView, String url) {
+    public static void playGiftAnimation(Context activity, SVGAImageView imageView, String url) {
 
         SVGAParser parser = SVGAParser.Companion.shareParser();
         parser.init(activity);
@@ -2429,6 +2430,8 @@ public class AppUtils {
             SVGAParser.ParseCompletion parseCompletion = new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
+                    imageView.setVideoItem(videoItem);
+                    imageView.startAnimation();
                 }
 
                 @Override
@@ -2943,6 +2946,16 @@ public class AppUtils {
                 }
             });
         }
+    }
+
+    /**
+     * 取消隐身弹窗：交给聊天页事件 49 处理
+     */
+    public static void showCancelHideDialog(String content) {
+        ChatPageEventRes chatPageEventRes = new ChatPageEventRes();
+        chatPageEventRes.setFlag(49);
+        chatPageEventRes.setMsg(content);
+        EventBus.getDefault().post(chatPageEventRes);
     }
 
     /**
