@@ -4,4 +4,5 @@ package com.reyun.tracking.sdk;
 public class InitParameters {
     public String appKey;
     public String channelId;
+    public String oaid;
 }

@@ -31,4 +31,24 @@ public final class Tracking {
     public static String getOaid(Context context) {
         return "";
     }
+
+    public static String getAppId() {
+        return "";
+    }
+
+    public static String getImei2() {
+        return "";
+    }
+
+    public static void setRegisterWithAccountID(String accountId) {
+    }
+
+    public static void setLoginSuccessBusiness(String accountId) {
+    }
+
+    public static void setPayment(String transactionId, String paymentType, String currencyType, float currencyAmount) {
+    }
+
+    public static void setEvent(String eventName) {
+    }
 }

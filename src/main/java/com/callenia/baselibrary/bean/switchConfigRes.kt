@@ -49,6 +49,7 @@ data class switchConfigRes(
     @Json(name = "r1") val r1: Boolean,
     @Json(name = "s1") val s1: Int,
     @Json(name = "t1") val t1: Int,
+    @Json(name = "u1") val u1: Int,
     @Json(name = "v1") val v1: String?,
     @Json(name = "y6") val y6: Int,
     @Json(name = "y7") val y7: Boolean,

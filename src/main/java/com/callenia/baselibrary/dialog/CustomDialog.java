@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.callenia.baselibrary.R;
 import com.callenia.baselibrary.callback.Callback;
+import com.callenia.baselibrary.utils.SvgaPlayUtil2;
 
 /**
  * 通用弹窗：传入布局或之后setContentView，可从底部弹出，关闭时回调
@@ -16,6 +17,7 @@ import com.callenia.baselibrary.callback.Callback;
 public class CustomDialog extends Dialog {
 
     private Callback closeCallback;
+    private SvgaPlayUtil2 svgaPlayer;
 
     public CustomDialog(Context context) {
         this(context, R.style.theme_dialog, "");
@@ -43,6 +45,21 @@ public class CustomDialog extends Dialog {
     public void cancelable() {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
+    }
+
+    /**
+     * 返回键和弹窗外都不能关闭
+     */
+    public void unCancelable() {
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+    }
+
+    /**
+     * 弹窗里播放动画的svga播放器，关闭时一并清理
+     */
+    public void setSvgaPlayer(SvgaPlayUtil2 svgaPlayer) {
+        this.svgaPlayer = svgaPlayer;
     }
 
     /**
@@ -78,6 +95,10 @@ public class CustomDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (svgaPlayer != null) {
+            svgaPlayer.clear();
+            svgaPlayer = null;
+        }
         if (closeCallback != null) {
             Callback callback = closeCallback;
             closeCallback = null;

@@ -164,7 +164,7 @@ class RechargeFirstWebDialog{
             val url = HtmlHelper.getFirstRechargeUrl()
             if (TextUtils.isEmpty(url)) {
                 // With no URL and no HTML info yet, this retries every 2 s until the info arrives.
-                if (HtmlHelper.getHtmlInfo() == null) {
+                if (HtmlHelper.htmlInfo == null) {
                     //没有数据
                     LogUtil.print("首充入口 preload 3")
                     ZyBaseAgent.HANDLER.postDelayed(

@@ -216,7 +216,7 @@ public abstract class ChatResourceLoader {
                     parseIconCover(chatResourceInfo);
                     parseMedal(chatResourceInfo);
                     /*家族角色标签*/
-                    Map<String, String> newRole = chatResourceInfo.getJ();
+                    String newRole = chatResourceInfo.getJ();
                     // Role labels go only to CacheData. familyroleMap below is filled from a
                     // different field.
                     if (newRole != null) CacheData.INSTANCE.setFamily_newRole(newRole);

@@ -43,7 +43,7 @@ class FloatScreenFullAnimation(private val finishCallback: Callback?) {
 
     private val floatScroll by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FloatScreenScroll() }
 
-    private val downHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VideoDownloadHelper() }
+    private val downHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VideoDownloadHelper("floatScreenFullVideo") }
 
     //视图软引用  唯一视图
     private var softShowView: SoftReference<View>? = null
@@ -285,7 +285,7 @@ class FloatScreenFullAnimation(private val finishCallback: Callback?) {
 
             else -> {
                 val fallback = img1.ifEmpty { img2 }
-                if (isNoEmpty(fallback)) {
+                if (fallback.isNoEmpty()) {
                     GlideUtilNew.loadCircle(iv1, fallback)
                     layout1.visibility = View.VISIBLE
                     layout2.visibility = View.GONE
@@ -314,7 +314,7 @@ class FloatScreenFullAnimation(private val finishCallback: Callback?) {
         } else if (url.contains("svga")) {
             // ✅ SVGA 动画
             val svgaView = continer.findViewById<SVGAImageView>(R.id.svgaFloatBg)
-            AppUtils.playGiftAnimation(continer.context, svgaView, url)
+            AppUtils.playGiftAnimation(getShowActivity(), svgaView, url)
         } else {
             // ✅ 静态图片
             val bgIv = continer.findViewById<ImageView>(R.id.ivFloatBg)
@@ -388,7 +388,7 @@ class FloatScreenFullAnimation(private val finishCallback: Callback?) {
 
 
     fun preDownloadMp4Effects(videoPath: String) {
-        if (isNoEmpty(videoPath)) {
+        if (videoPath.isNoEmpty()) {
             downHelper.addTask(videoPath)
         }
     }

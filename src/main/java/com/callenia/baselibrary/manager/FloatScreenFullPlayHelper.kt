@@ -24,7 +24,7 @@ object FloatScreenFullPlayHelper {
     private val mFloatScreenDataList: CopyOnWriteArrayList<GlobalFloatScreenInfoBean> = CopyOnWriteArrayList();
 
     private val animationHelper by lazy {
-        FloatScreenFullAnimation();
+        FloatScreenFullAnimation { traverseAllFloatScreen() }
     };
 
     //注册处理者-activity

@@ -69,7 +69,7 @@ class GlobalRedBagHelper {
         //先判断页面,当前页面不存在,就不执行
         val mActivity = ZyBaseAgent.getActivity()
         if (AppUtils.isPageFinish(mActivity)) return
-        animationPath = SwitchHelper.redBagAnimationUrl
+        animationPath = SwitchHelper.INSTANCE.redBagAnimationUrl
         this.mDialog =
             CustomDialog(mActivity, R.layout.dialog_daily_reward_new, R.style.theme_dialog2)
         this.mDialog?.apply {

@@ -147,7 +147,7 @@ class HomePageFloatScreenHelper {
      * content or a JSONException. A missing "body" gives "", which Gson turns into null.
      */
     private fun getFlatFloatInfo(conversation: V2TIMMessage): FloatScreenInfo? {
-        val data = ConversationParseUtil.getContent(conversation)
+        val data = AppUtils.getContent(conversation)
         if (TextUtils.isEmpty(data)) {
             return null
         }

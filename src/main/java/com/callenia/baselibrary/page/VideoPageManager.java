@@ -23,8 +23,21 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  * from the proxy cache.
  */
 public class VideoPageManager {
+    private static VideoPageManager ourInstance = null;
 
     private HttpProxyCacheServer proxy;
+
+    private VideoPageManager() {
+    }
+
+    public static VideoPageManager getInstance() {
+        if (null == ourInstance) {
+            synchronized (VideoPageManager.class) {
+                ourInstance = new VideoPageManager();
+            }
+        }
+        return ourInstance;
+    }
 
     public void start(Activity activity, String path){
         if(TextUtils.isEmpty(path)){

@@ -98,7 +98,7 @@ class EntranceIconHelper(private var presenter: EntrancePresenter) {
         if (updateInterval != -1) {
             return
         }
-        val jsonStr = CacheData3.getHomeInitConfig()
+        val jsonStr = CacheData3.homeInitConfig
         if (TextUtils.isEmpty(jsonStr)) {
             return
         }

@@ -47,7 +47,7 @@ class QuickHelloHelper : QuickHelloView {
      * The entries are appended, not replaced, so userIdList grows across calls until release()
      * clears it.
      */
-    fun showDialog(list: List<UserHelloContentVoV3>?, type: Int) {
+    fun showDialog(list: List<Long>?, type: Int) {
         this.type = type
         if (null != list && list.size>0){
             userIdList.addAll(list)
@@ -99,7 +99,7 @@ class QuickHelloHelper : QuickHelloView {
 
     }
 
-    var userIdList: MutableList<UserHelloContentVoV3> = ArrayList()
+    var userIdList: MutableList<Long> = ArrayList()
     private var uId = ""
 
     /**
@@ -477,7 +477,7 @@ class QuickHelloHelper : QuickHelloView {
     private var checkItemVoice: UserHelloContentVoV3? = null
     private var checkItemPhoto: UserHelloContentVoV3? = null
     private var checkItemText: UserHelloContentVoV3? = null
-    override fun autoSendQuickHello(cfg: MyHelloContentCfg?, type: Int, list: List<UserHelloContentVoV3>?,forceSend: Boolean) {
+    override fun autoSendQuickHello(cfg: MyHelloContentCfg?, type: Int, list: List<Long>?,forceSend: Boolean) {
         LogUtil.print(tag,"我的天啊哈哈哈 a")
         presenter.sendQuickHelloData(cfg, type, list, forceSend,uId)
     }

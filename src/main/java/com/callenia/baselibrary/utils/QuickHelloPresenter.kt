@@ -54,7 +54,7 @@ class QuickHelloPresenter(private var view: QuickHelloView?){
     fun sendQuickHelloData(
         cfg: MyHelloContentCfg?,
         type: Int,
-        phoneLabels: List<Int?>?,
+        phoneLabels: List<Long>?,
         showSet: Boolean,
         uId: String
     ) {
@@ -98,7 +98,7 @@ class QuickHelloPresenter(private var view: QuickHelloView?){
         }
         LogUtil.print(tag,"我的天啊哈哈哈 3")
         model.sendQuickHelloGirl(specialText,strText,imChatText,
-            phoneLabels,
+            phoneLabels.map { it.toString() }.toMutableList(),
             type,
             showSet,  uId,
             object : RequestDataBack {

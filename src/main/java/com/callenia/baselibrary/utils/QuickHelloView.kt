@@ -29,7 +29,7 @@ interface QuickHelloView {
 
     fun loadHelloRule(info: HelloCheckInfo?)
 
-    fun autoSendQuickHello(cfg: MyHelloContentCfg?, type: Int, list: List<UserHelloContentVoV3>?, forceSend: Boolean)
+    fun autoSendQuickHello(cfg: MyHelloContentCfg?, type: Int, list: List<Long>?, forceSend: Boolean)
 
     fun addNewQuickHello()
 

@@ -1,4 +1,4 @@
-package com.garvirio.baselibrary.event.task;
+package com.callenia.baselibrary.event.task;
 
 public interface EventReceiver {
 	/**
