@@ -2422,7 +2422,7 @@ public class AppUtils {
         return 0;
     }
 
-    public static void playGiftAnimation(Activity activity, SVGAImageView imageView, String url) {
+    public static void playGiftAnimation(Context activity, SVGAImageView imageView, String url) {
 
         SVGAParser parser = SVGAParser.Companion.shareParser();
         parser.init(activity);
@@ -2430,6 +2430,8 @@ public class AppUtils {
             SVGAParser.ParseCompletion parseCompletion = new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
+                    imageView.setVideoItem(videoItem);
+                    imageView.startAnimation();
                 }
 
                 @Override
