@@ -78,9 +78,10 @@ class CommonTipsDialog : AppCompatDialogFragment() {
             gravity = Gravity.CENTER
             setPadding(0, padding / 2, 0, padding / 2)
         })
-        if (!TextUtils.isEmpty(config.getDialogParam)) {
+        val dialogParam = config.getDialogParam?.values?.joinToString("\n")
+        if (!TextUtils.isEmpty(dialogParam)) {
             root.addView(TextView(context).apply {
-                text = config.getDialogParam
+                text = dialogParam
                 textSize = 12f
                 setTextColor(Color.GRAY)
                 gravity = Gravity.CENTER

@@ -6,7 +6,7 @@ package com.callenia.baselibrary.dialog
  * @param backImgRes 关闭图标，0 用默认
  * @param cancelOnTouchOutside 点外面是否关闭
  * @param cancelable 返回键是否关闭
- * @param getDialogParam 内容下方的补充说明，空时不显示
+ * @param getDialogParam 内容下方的补充说明（逐条显示其值），空时不显示
  */
 data class CommonTipsDialogConfig(
     val title: String? = "",
@@ -17,5 +17,5 @@ data class CommonTipsDialogConfig(
     val backImgRes: Int = 0,
     val cancelOnTouchOutside: Boolean = true,
     val cancelable: Boolean = true,
-    val getDialogParam: String? = null
+    val getDialogParam: Map<String, String>? = null
 )

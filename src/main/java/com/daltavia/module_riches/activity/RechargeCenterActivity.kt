@@ -197,7 +197,7 @@ class RechargeCenterActivity : BaseActivity() {
             mBinding.topBanner.isAutoLoop(rechargeBanner.size > 1)
                 .setLoopTime(6000)
                 .setIndicator(indicator)
-                .setBannerRound(AppUtils.dip2px(5f))
+                .setBannerRound(AppUtils.dip2px(5f).toFloat())
                 .setIndicatorGravity(2) // 指示器位置
                 .addBannerLifecycleObserver(this)
             mBannerAdapter.setBannerClickListener { pager, _ ->
@@ -211,7 +211,7 @@ class RechargeCenterActivity : BaseActivity() {
                 )
             }
             // 添加适配器
-            mBinding.topBanner.adapter = mBannerAdapter
+            mBinding.topBanner.setAdapter(mBannerAdapter)
             mBinding.topBanner.visibility = View.VISIBLE
         } else {
             mBinding.topBanner.visibility = View.GONE
@@ -316,7 +316,7 @@ class RechargeCenterActivity : BaseActivity() {
             title = checkResult.title,
             content = checkResult.content,
             cancelText = "取消",
-            confirmText = "继续充值",
+            sureText = "继续充值",
             getDialogParam = checkResult.params
         )
 
@@ -366,7 +366,7 @@ class RechargeCenterActivity : BaseActivity() {
         } else {
             15
         }
-        val payGoodsInfo = mViewModel.payGoodsInfo
+        val payGoodsInfo = mViewModel.getPayGoodsInfo()
         if (payGoodsInfo == null) {
             ToastUtil.showToast("充值异常，请重新选择")
             return

@@ -71,7 +71,7 @@ class CommonTitleBarView @JvmOverloads constructor(
             mBottomLineVisible =
                 typeArray.getBoolean(R.styleable.CommonTitleBarView_lineVisible, mBottomLineVisible)
             mBottomLineColor =
-                typeArray.getColor(R.styleable.CommonTitleBarView_lineVisible, mBottomLineColor)
+                typeArray.getColor(R.styleable.CommonTitleBarView_lineColor, mBottomLineColor)
             // Recycle only after the last read; reading the array after this is not allowed.
             typeArray.recycle()
         }
