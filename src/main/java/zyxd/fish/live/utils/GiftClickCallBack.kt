@@ -1,0 +1,10 @@
+package zyxd.fish.live.utils
+
+import com.callenia.baselibrary.bean.GiftItem
+
+/**
+ * A gift picked in the gift dialog: its position, the gift and how many.
+ */
+interface GiftClickCallBack {
+    fun clickGift(position: Int, giftItem: GiftItem, count: Int)
+}
