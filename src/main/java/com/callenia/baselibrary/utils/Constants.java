@@ -68,7 +68,11 @@ public class Constants {
     public static boolean isHangUp;
     public static boolean hasOpenCallActivity;
     public static boolean isOnCalling;
-    public static boolean answerFinish;
+    /**
+     * False only while the incoming-call answer page is open; the splash then closes without
+     * opening another page.
+     */
+    public static boolean answerFinish = true;
     public static boolean answerFront;
     public static boolean answerRing;
     public static boolean isShowFloatVideo;

@@ -51,8 +51,8 @@ public class FishInitManager {
         count = 0;
         mBack = null;
         InitConfig.mBaseUrl = null;
-        AppUtils.cacheBaseUrl(null);
-        AppUtils.cacheCheckIos(-1);
+        AppUtils.cacheBaseUrl(null, null);
+        AppUtils.cacheCheckIos(null, -1);
         CacheData.INSTANCE.setVipAgreement("");
         startRequest(null);
     }
@@ -60,7 +60,7 @@ public class FishInitManager {
     //每次都需要调用这个方法查看是否初始化成功
     public void isInit(MsgCallback callback) {
         //初始化失败
-        if (AppUtils.getCheckIos() == -1) {
+        if (AppUtils.getCheckIos(null) == -1) {
             //初始化失败，重新请求一遍
             request(callback);
         } else {
@@ -87,7 +87,7 @@ public class FishInitManager {
             }
             requestIng = true;
             // Resets to -1 first, so isInit keeps retrying until onSuccess stores a real value.
-            AppUtils.cacheCheckIos(-1);
+            AppUtils.cacheCheckIos(null, -1);
             startLoadTime = System.currentTimeMillis();
             startRequest(callback);
         }
@@ -159,14 +159,14 @@ public class FishInitManager {
                 }
                 NetHelper.INSTANCE.reset(url, 2);
                 Log.d("ZyDomestic_", "ZyDomestic_服务器类型:" + a + " 男女包：" + mData.getG() + " url:" + url);
-                AppUtils.cacheBaseUrl(url);
+                AppUtils.cacheBaseUrl(null, url);
                 // isInit reads this value, and any value other than -1 counts as initialised. It
                 // is stored after the base URL.
-                AppUtils.cacheCheckIos(a);
-                AppUtils.cachePkgGender(mData.getG());
-                AppUtils.cacheProtect(mData.getD());
-                AppUtils.cacheUserService(mData.getE());
-                AppUtils.cacheChargeProtect(mData.getF());
+                AppUtils.cacheCheckIos(null, a);
+                AppUtils.cachePkgGender(null, mData.getG());
+                AppUtils.cacheProtect(null, mData.getD());
+                AppUtils.cacheUserService(null, mData.getE());
+                AppUtils.cacheChargeProtect(null, mData.getF());
                 CacheData.INSTANCE.setVipAgreement(mData.getH());
                 downLoadAdvertiseNew(mData);
                 if (mBack != null) {

@@ -266,8 +266,8 @@ public abstract class LoginOutManager {
         AppUtils.resetOpenMsgNotifyState();
         CacheData3.INSTANCE.setSecondLogin(false);
         CacheData3.INSTANCE.setNeedSecondLoginState(-1);
-        AppUtils.cacheCheckIos(-1);
-        AppUtils.cacheBaseUrl("");
+        AppUtils.cacheCheckIos(null, -1);
+        AppUtils.cacheBaseUrl(null, "");
         SecretaryPageData.recycle();
         CacheData3.INSTANCE.setDailyBoyHello("");
         // Receives context even when it is still null here.

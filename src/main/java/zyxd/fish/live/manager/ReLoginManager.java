@@ -41,8 +41,8 @@ public class ReLoginManager {
                     LogUtil.logLogic("重登录返回 ReLogin true：重新登录");
                     // The base URL is cached and NetHelper is reset before startLogin1, so the
                     // second login goes to the returned server.
-                    AppUtils.cacheCheckIos(1);
-                    AppUtils.cacheBaseUrl(loginResponse.getServerAPI());
+                    AppUtils.cacheCheckIos(null, 1);
+                    AppUtils.cacheBaseUrl(null, loginResponse.getServerAPI());
                     NetHelper.INSTANCE.reset(loginResponse.getServerAPI(), 3);
                     CacheData3.INSTANCE.setSecondLogin(true);
                     LoginPresenter loginPresenter = new LoginPresenter();

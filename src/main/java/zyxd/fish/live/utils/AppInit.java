@@ -155,8 +155,8 @@ public class AppInit {
                 LogUtil.print("网络请求 check2:" + b);
                 LogUtil.print(TAG + "check:" + u);
                 LogUtil.print(TAG + "check:" + b);
-                AppUtils.cacheBaseUrl(b);
-                AppUtils.cacheCheckIos(a);
+                AppUtils.cacheBaseUrl(null, b);
+                AppUtils.cacheCheckIos(null, a);
 
                 startInitConfig();
             }
