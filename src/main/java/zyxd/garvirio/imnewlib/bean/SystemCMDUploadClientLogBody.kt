@@ -1,8 +1,0 @@
-package zyxd.garvirio.imnewlib.bean
-
-/**
- * day is a plain Int and is not range-checked here.
- */
-data class SystemCMDUploadClientLogBody(
-    val day: Int
-)
