@@ -87,6 +87,7 @@ import com.callenia.baselibrary.utils.SystemUtil;
 import com.callenia.baselibrary.utils.ToastUtil;
 import com.callenia.baselibrary.utils.UpdateEmptyPage;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
+import com.callenia.baselibrary.utils.http.RequestManagerBack;
 import com.callenia.baselibrary.utils.http.RetrofitHelper;
 import com.callenia.baselibrary.utils.http.RetrofitHelperCheckIos;
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay;
@@ -110,7 +111,7 @@ import zyxd.fish.live.utils.SettingUtil;
  * stops retrying. Many methods return early with no callback at all when the cached user id is 0
  * or less, so a caller must not block waiting for one.
  */
-public abstract class RequestManager {
+public abstract class RequestManager extends RequestManagerBack {
 
     // 是否点赞中
     private static boolean isLikeIng = false;
