@@ -674,8 +674,8 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
         // showIncomeDiamondBanner tracks that.
         if (showIncomeDiamondBanner) {
             showIncomeDiamondBanner = false
-            findViewById<BannerViewPager>(R.id.chatIncomeDiamondTaskCloseBanner).onPause()
-            findViewById<BannerViewPager>(R.id.chatIncomeDiamondTaskCloseBanner).onDestroy()
+            findViewById<BannerViewPager<String>>(R.id.chatIncomeDiamondTaskCloseBanner).onPause()
+            findViewById<BannerViewPager<String>>(R.id.chatIncomeDiamondTaskCloseBanner).onDestroy()
         }
         AppUtils.removeClickTask()
         IMChatPageFaceManager.recycle()
@@ -1967,7 +1967,7 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
             tag,
             "当前的收益钻石信息位置：${incomeTaskInfo.a}_已回复：${incomeTaskInfo.d}"
         )
-        incomeTaskAdapter.setIncomeTaskInfo(incomeTaskInfo)
+        incomeTaskAdapter.incomeTaskInfo = incomeTaskInfo
         findViewById<TextView>(R.id.chatPageIncomeTaskSendCount).text = incomeTaskInfo.d.toString()
         val oldDataSize: Int = incomeTaskAdapter.data.size
         if (oldDataSize == 0) {
@@ -2006,13 +2006,13 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
         val incomeTask = incomeTaskInfo.c
         if (incomeTask.isNullOrEmpty()) {
             showIncomeDiamondBanner = false
-            findViewById<BannerViewPager>(R.id.chatIncomeDiamondTaskCloseBanner).onPause()
-            findViewById<BannerViewPager>(R.id.chatIncomeDiamondTaskCloseBanner).onDestroy()
+            findViewById<BannerViewPager<String>>(R.id.chatIncomeDiamondTaskCloseBanner).onPause()
+            findViewById<BannerViewPager<String>>(R.id.chatIncomeDiamondTaskCloseBanner).onDestroy()
             findViewById<View>(R.id.chatIncomeDiamondParentShrink).gone()
             return
         }
         LogUtil.d(tag, "收益钻石补贴加载的钻石信息：${incomeTaskInfo.c}")
-        findViewById<BannerViewPager>(R.id.chatIncomeDiamondTaskCloseBanner)
+        findViewById<BannerViewPager<String>>(R.id.chatIncomeDiamondTaskCloseBanner)
             .apply {
                 visible()
                 setOrientation(ViewPager2.ORIENTATION_VERTICAL)
@@ -2035,8 +2035,8 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
             showIncomeDiamondBanner = false
             loadDiamondTask(incomeTaskInfo)
             findViewById<View>(R.id.chatIncomeDiamondParentShrink).gone()
-            findViewById<BannerViewPager>(R.id.chatIncomeDiamondTaskCloseBanner).onPause()
-            findViewById<BannerViewPager>(R.id.chatIncomeDiamondTaskCloseBanner).onDestroy()
+            findViewById<BannerViewPager<String>>(R.id.chatIncomeDiamondTaskCloseBanner).onPause()
+            findViewById<BannerViewPager<String>>(R.id.chatIncomeDiamondTaskCloseBanner).onDestroy()
             SpUtils2.putBoolean(SpKey.KEY_INCOME_DIAMOND_UI_SHRINK, false)
         }
     }
