@@ -1,13 +1,13 @@
-package zyxd.garvirio.imnewlib.chatpage;
+package zyxd.fish.imnewlib.chatpage;
 
-import com.garvirio.baselibrary.utils.ToastUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import zyxd.garvirio.imnewlib.R;
-import zyxd.garvirio.imnewlib.chatpage.holder.IMNChatMsgHolderVoice;
-import zyxd.garvirio.imnewlib.chatpage.manager.IMNChatPlayVoiceManager;
-import zyxd.garvirio.imnewlib.manager.IMMediaVoiceManager;
+import zyxd.fish.imnewlib.R;
+import zyxd.fish.imnewlib.chatpage.holder.IMNChatMsgHolderVoice;
+import zyxd.fish.imnewlib.chatpage.manager.IMNChatPlayVoiceManager;
+import zyxd.fish.imnewlib.manager.IMMediaVoiceManager;
 
 /**
  * Result callback that receives the local path of a voice message, then plays it and animates the

@@ -1,4 +1,4 @@
-package zyxd.garvirio.imnewlib.chatpage.emoji;
+package zyxd.fish.imnewlib.chatpage.emoji;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import zyxd.garvirio.imnewlib.R;
+import zyxd.fish.imnewlib.R;
 
 /**
  * Grid of static emoji names. Each cell decodes its image from assets on bind and inserts its name

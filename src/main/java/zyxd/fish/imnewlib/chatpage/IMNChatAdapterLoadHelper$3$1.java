@@ -1,8 +1,8 @@
-package zyxd.garvirio.imnewlib.chatpage;
+package zyxd.fish.imnewlib.chatpage;
 
-import com.garvirio.baselibrary.callback.CallbackInt;
+import com.callenia.baselibrary.callback.CallbackInt;
 
-import zyxd.garvirio.imnewlib.chatpage.manager.IMNChatPlayVoiceManager;
+import zyxd.fish.imnewlib.chatpage.manager.IMNChatPlayVoiceManager;
 
 class IMNChatAdapterLoadHelper$3$1 implements CallbackInt {
     final IMNChatAdapterLoadHelper$3 parent;

@@ -1,11 +1,11 @@
-package zyxd.garvirio.imnewlib.data;
+package zyxd.fish.imnewlib.data;
 
-import com.garvirio.baselibrary.callback.HistoryMsgCallback;
+import com.callenia.baselibrary.callback.HistoryMsgCallback;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import java.util.List;
 
-import zyxd.garvirio.imnewlib.callback.IMHistoryMsgCallback;
+import zyxd.fish.imnewlib.callback.IMHistoryMsgCallback;
 
 /**
  * Contract for loading chat history. Results arrive asynchronously through the given callbacks,

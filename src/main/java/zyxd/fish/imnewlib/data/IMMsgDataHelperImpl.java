@@ -1,9 +1,9 @@
-package zyxd.garvirio.imnewlib.data;
+package zyxd.fish.imnewlib.data;
 
-import com.garvirio.baselibrary.bean.impageinfo;
+import com.callenia.baselibrary.bean.impageinfo;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-import zyxd.garvirio.imnewlib.callback.IMUserInfoCallback;
+import zyxd.fish.imnewlib.callback.IMUserInfoCallback;
 
 /**
  * 数据处理类

@@ -1,4 +1,4 @@
-package zyxd.garvirio.imnewlib.bean;
+package zyxd.fish.imnewlib.bean;
 
 /**
  * Gson target for IMNCallBean.data. call_type and call_end default to -1, so absent fields read as
