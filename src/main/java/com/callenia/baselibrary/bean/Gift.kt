@@ -9,7 +9,7 @@ data class Gift(
     @Json(name = "a") val a: Int,
     @Json(name = "b") val b: String,
     @Json(name = "c") val c: String,
-    @Json(name = "d") val d: List<Int>?,
+    @Json(name = "d") val d: List<Int>,
     @Json(name = "e") val e: Int,
     @Json(name = "f") val f: String,
     @Json(name = "g") val g: String,
@@ -30,7 +30,7 @@ data class Gift(
     @Json(name = "i1") val i1: String?,
     @Json(name = "j1") val j1: Boolean,
     @Json(name = "k1") val k1: String?,
-    @Json(name = "l1") val l1: String?
+    @Json(name = "l1") val l1: String
 ) {
     /** 本地倒计时的截止时间，不来自服务端 */
     @Transient

@@ -16,5 +16,5 @@ data class GiftItem(
     @Json(name = "f") val f: String,
     @Json(name = "g") val g: String,
     @Json(name = "h") val h: String?,
-    @Json(name = "i") val i: String?
+    @Json(name = "i") val i: String
 )

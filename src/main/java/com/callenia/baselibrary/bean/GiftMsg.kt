@@ -26,4 +26,4 @@ data class GiftMsg(@Json(name = "giftId") val giftId: Int,
                    @Json(name = "i1") val i1: String?,
                    @Json(name = "j1") val j1: Boolean,
                    @Json(name = "extData") val extData: String,
-                   @Json(name = "showUrl") val showUrl: String?)//动画地址
+                   @Json(name = "showUrl") val showUrl: String)//动画地址

@@ -9,7 +9,7 @@ import com.squareup.moshi.Json
  * other callers read take the remaining slots of their type, and slots nobody reads are named argN.
  */
 data class PersonaRespond(
-    @Json(name = "a") val a: String?,
+    @Json(name = "a") val a: String,
     @Json(name = "b") val b: Int,
     @Json(name = "age") val age: Int,
     @Json(name = "m") val m: Int,

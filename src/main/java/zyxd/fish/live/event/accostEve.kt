@@ -3,4 +3,4 @@ package zyxd.fish.live.event
 /**
  * 搭讪助手：选择的用户和用户id
  */
-class accostEve(val userlist: List<Long>?, val uid: String)
+class accostEve(val userlist: MutableList<Long>, val uid: String)
