@@ -7,10 +7,15 @@ import com.squareup.moshi.Json
  */
 data class getLiveRoomInfoData(
     @Json(name = "a") val a: String?,
+    @Json(name = "b") val b: String?,
     @Json(name = "c") val c: String?,
     @Json(name = "d") val d: String?,
     @Json(name = "e") val e: Boolean,
     @Json(name = "f") val f: String?,
+    @Json(name = "g") val g: String?,
+    @Json(name = "h") val h: String?,
+    @Json(name = "i") val i: String?,
+    @Json(name = "j") val j: String?,
     @Json(name = "k") val k: Int,
     @Json(name = "l") val l: Int,
     @Json(name = "m") val m: String?,
