@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Oss 配置
  */
 data class OssConfigBean(
-    @SerializedName("a") private val sourceDomain: String,
+    @SerializedName("a") val sourceDomain: String,
     @SerializedName("b") val bucketName: String,
     @SerializedName("c") val ossEndPoint: String
 )
