@@ -7,7 +7,7 @@ import android.view.View;
 
 import zyxd.fish.live.R;
 import zyxd.fish.live.base.BasePage;
-import zyxd.fish.live.utils.TitleBarUtil;
+import zyxd.fish.live.utils.AppUtil;
 
 /**
  * Youth mode page. The back button is hidden, and the only way on is the button to the password
@@ -19,7 +19,7 @@ public class YoungModeClosePage extends BasePage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.young_model_close_page_layout);
-        TitleBarUtil.initTitleBar(this, "青少年模式", 0, false, null);
+        AppUtil.initBackView(this, "青少年模式", 0, false, null);
         View topViewBackImg = findViewById(R.id.topViewBackImg);
         topViewBackImg.setVisibility(View.GONE);//不显示返回按钮
         final YoungModeClosePage page = this;

@@ -26,7 +26,7 @@ import com.callenia.baselibrary.utils.LogUtil;
 import me.jessyan.autosize.utils.LogUtils;
 
 import zyxd.fish.live.base.BaseActivity;
-import zyxd.fish.live.utils.TitleBarUtil;
+import zyxd.fish.live.utils.AppUtil;
 
 public class MyWebPageTwo extends BaseActivity {
     private WebView webView;
@@ -54,7 +54,7 @@ public class MyWebPageTwo extends BaseActivity {
         WebViewManager.getInstance().initWebView(webView);
         setPageClient(webView);
         setChromeClient(webView);
-        url = TitleBarUtil.formatUrl(url);
+        url = AppUtil.getWebUrl(url);
         LogUtil.logLogic("加载的url链接:" + url);
         webView.loadUrl(url);
     }

@@ -44,7 +44,7 @@ import zyxd.fish.live.utils.EventStatUtil;
 import zyxd.fish.live.utils.ConfirmDialog;
 import zyxd.fish.live.utils.GiftUtils;
 import zyxd.fish.live.utils.MyCircleProgressView;
-import zyxd.fish.live.utils.TitleBarUtil;
+import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.ToastUtil2;
 
 /**
@@ -199,7 +199,7 @@ public final class EditHelloVoiceActivity extends BasePage {
    }
 
    public final void initView() {
-      TitleBarUtil.initTitleBar((Activity)this, "语音招呼", 0, false, bar -> this.backEvent());
+      AppUtil.initBackView((Activity)this, "语音招呼", 0, false, bar -> this.backEvent());
       this.iniRl();
    }
 

@@ -18,6 +18,7 @@ import zyxd.fish.live.mvp.contract.RegisterContract;
 import zyxd.fish.live.mvp.bean.Code;
 import zyxd.fish.live.mvp.presenter.RegisterPresenter;
 import zyxd.fish.live.config.UserConfig;
+import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.TitleBarUtil;
 import zyxd.fish.live.utils.ConfirmDialog;
 
@@ -63,7 +64,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initBackView(){
-        TitleBarUtil.initTitleBar(this,"手机认证",0,false,v -> backLastActivity());
+        AppUtil.initBackView(this,"手机认证",0,false,v -> backLastActivity());
     }
 
     /**

@@ -35,6 +35,7 @@ import zyxd.fish.live.page.NotifyMsgPage
 import zyxd.fish.live.page.YoungModelPage
 import zyxd.fish.live.utils.ConfirmDialog
 import zyxd.fish.live.utils.Navigator
+import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.TitleBarUtil
 
 class SettingActivity : BaseActivity() {
@@ -163,7 +164,7 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun initBackView() {
-        TitleBarUtil.initTitleBar(this, "设置", 0, true, null)
+        AppUtil.initBackView(this, "设置", 0, true, null)
     }
 
     private fun initClickListener() {
