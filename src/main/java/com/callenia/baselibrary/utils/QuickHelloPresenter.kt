@@ -36,7 +36,7 @@ class QuickHelloPresenter(private var view: QuickHelloView?){
                     LogUtil.print(tag, "loadQuickHelleGirl onSuccess,test2"+ any)
                     // The dialog opens only while a view is attached. A failed load shows nothing.
                     view?.apply {
-                        val activity: FragmentActivity = ZyBaseAgent.activity
+                        val activity: FragmentActivity = ZyBaseAgent.getActivity()
                         showDialog(activity= activity,cfg = cfg)
                     }
                 }
@@ -54,7 +54,7 @@ class QuickHelloPresenter(private var view: QuickHelloView?){
     fun sendQuickHelloData(
         cfg: MyHelloContentCfg?,
         type: Int,
-        phoneLabels: List<Int?>?,
+        phoneLabels: List<Long>?,
         showSet: Boolean,
         uId: String
     ) {
@@ -98,7 +98,7 @@ class QuickHelloPresenter(private var view: QuickHelloView?){
         }
         LogUtil.print(tag,"我的天啊哈哈哈 3")
         model.sendQuickHelloGirl(specialText,strText,imChatText,
-            phoneLabels,
+            phoneLabels.map { it.toString() }.toMutableList(),
             type,
             showSet,  uId,
             object : RequestDataBack {
@@ -141,7 +141,7 @@ class QuickHelloPresenter(private var view: QuickHelloView?){
     private fun updateQuickHelloQuickMsg() {
         // The refresh event is posted only while the current page is IMNChatActivity.
         if (TextUtils.equals("IMNChatActivity",
-                AppUtils.getPageName(ZyBaseAgent.activity))
+                AppUtils.getPageName(ZyBaseAgent.getActivity()))
         ) {
             EventBus.getDefault().post(EventQuickHell(true))
         }

@@ -59,6 +59,7 @@ import com.callenia.baselibrary.utils.GlideUtilNew
 import com.callenia.baselibrary.utils.HttpDownloader
 import com.callenia.baselibrary.utils.KBaseAgent
 import com.callenia.baselibrary.utils.LogUtil
+import com.callenia.baselibrary.utils.ToastUtil
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import com.callenia.baselibrary.view.ProgressBar
@@ -129,7 +130,6 @@ import zyxd.fish.live.utils.MSeekBar
 import zyxd.fish.live.utils.MyCountDownTimer
 import zyxd.fish.live.utils.ShareUtils
 import zyxd.fish.live.utils.SoftKeyBoardListener
-import zyxd.fish.live.utils.ToastUtil
 import zyxd.fish.live.utils.UploadListener
 import zyxd.fish.live.utils.UploadUtils
 import zyxd.fish.live.utils.WeakHandler
