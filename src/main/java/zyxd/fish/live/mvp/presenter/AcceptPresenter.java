@@ -57,7 +57,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
         Constants.roomId = 0L;
         Constants.incomeUserId = 0L;
         Disposable disposable = clearDisposables().getCallInfo2(videoCall).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
-            AcceptContract.View view = getView();
+            AcceptContract.View view = getMView();
             if (view != null) {
                 Log.i("getRoomSig", httpResult.toString());
                 if (httpResult.getCode() != 0) {
@@ -77,7 +77,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
                 MyLoadViewManager.getInstance().close();
             }
         }, th -> {
-            AcceptContract.View view = getView();
+            AcceptContract.View view = getMView();
             if (view != null) {
                 MyLoadViewManager.getInstance().close();
                 view.showError(0, 0, Intrinsics.stringPlus(th.getMessage(), ""));
@@ -85,13 +85,13 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
             }
         });
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
-        addDisposable(disposable);
+        addSubscription(disposable);
     }
 
     public void getGiftList(giftlistReq user) {
         Intrinsics.checkNotNullParameter(user, "user");
         Disposable disposable = clearDisposables().getGiftList2(user).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
-            AcceptContract.View view = getView();
+            AcceptContract.View view = getMView();
             if (view != null) {
                 Log.i("获取礼物接口", httpResult.toString());
                 if (httpResult.getCode() != 0) {
@@ -101,19 +101,19 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
                 }
             }
         }, th -> {
-            AcceptContract.View view = getView();
+            AcceptContract.View view = getMView();
             if (view != null) {
                 view.showError(0, 0, Intrinsics.stringPlus(th.getMessage(), ""));
             }
         });
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
-        addDisposable(disposable);
+        addSubscription(disposable);
     }
 
     public void followUser(Follow follow) {
         Intrinsics.checkNotNullParameter(follow, "follow");
         Disposable disposable = clearDisposables().follow2(follow).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
-            AcceptContract.View view = getView();
+            AcceptContract.View view = getMView();
             if (view != null) {
                 if (httpResult.getCode() != 0) {
                     view.showError(httpResult.getCode(), httpResult.getMsgCode(), httpResult.getMsg());
@@ -165,19 +165,19 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
                 }
             }
         }, th -> {
-            AcceptContract.View view = getView();
+            AcceptContract.View view = getMView();
             if (view != null) {
                 view.showError(0, 0, Intrinsics.stringPlus(th.getMessage(), ""));
             }
         });
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
-        addDisposable(disposable);
+        addSubscription(disposable);
     }
 
     public void notifyAccept(VideoInfoRequest videoCall) {
         Intrinsics.checkNotNullParameter(videoCall, "videoCall");
         Disposable disposable = clearDisposables().connectCall2(videoCall).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
-            AcceptContract.View view = getView();
+            AcceptContract.View view = getMView();
             if (view != null) {
                 Log.i("notifyAccept", httpResult.toString());
                 if (httpResult.getCode() != 0) {
@@ -195,7 +195,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
                 }
             }
         }, th -> {
-            AcceptContract.View view = getView();
+            AcceptContract.View view = getMView();
             if (view != null) {
                 Log.i("notifyAccept", "失败了");
                 view.showError(0, 0, Intrinsics.stringPlus(th.getMessage(), ""));
@@ -205,6 +205,6 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
             }
         });
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
-        addDisposable(disposable);
+        addSubscription(disposable);
     }
 }

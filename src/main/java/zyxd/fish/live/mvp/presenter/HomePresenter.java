@@ -43,7 +43,7 @@ public final class HomePresenter extends BasePresenter<Contract.View2> {
         Disposable disposable = presenter.getModel().likeDynamic(request).c(new RetryWithDelay()).a((HttpResult result) -> {
             // The view is fetched again inside the callback because it may be detached before the
             // response arrives.
-            Contract.View2 view = this.getView();
+            Contract.View2 view = this.getMView();
             if(view != null) {
                 LogUtil.d("点赞--", result.toString());
                 if(result.getCode() != 0) {
@@ -63,13 +63,13 @@ public final class HomePresenter extends BasePresenter<Contract.View2> {
                 }
             }
         }, (Throwable error) -> {
-            Contract.View2 view = this.getView();
+            Contract.View2 view = this.getMView();
             if(view != null) {
                 view.showError(0, 0, Intrinsics.a(error.getMessage(), ""));
             }
         });
         Intrinsics.b(disposable, "disposable");
-        addDisposable(disposable);
+        addSubscription(disposable);
     }
 
     public void loadBannerList(bannerRequest request) {
@@ -77,7 +77,7 @@ public final class HomePresenter extends BasePresenter<Contract.View2> {
         LogUtil.d(Intrinsics.a("动态页--请求 banner 参数= ", request));
         HomePresenter presenter = this;
         Disposable disposable = presenter.getModel().getBannerList2(request).c(new RetryWithDelay()).a((HttpResult result) -> {
-            Contract.View2 view = this.getView();
+            Contract.View2 view = this.getMView();
             if(view != null) {
                 LogUtil.d("动态页--请求--getbannerList 结果= ", result.toString());
                 if(result.getCode() != 0) {
@@ -88,12 +88,12 @@ public final class HomePresenter extends BasePresenter<Contract.View2> {
                 view.getbannerListSuccess(((bannerList)result.getData()), 0);
             }
         }, (Throwable error) -> {
-            Contract.View2 view = this.getView();
+            Contract.View2 view = this.getMView();
             if(view != null) {
                 view.showError(0, 0, Intrinsics.a(error.getMessage(), ""));
             }
         });
         Intrinsics.b(disposable, "disposable");
-        addDisposable(disposable);
+        addSubscription(disposable);
     }
 }

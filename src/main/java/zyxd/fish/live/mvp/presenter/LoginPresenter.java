@@ -114,7 +114,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       });
       i.b(disposable, "disposable");
       // Registered with the presenter so the request can be disposed with it.
-      this.addDisposable(disposable);
+      this.addSubscription(disposable);
    }
 
    /**

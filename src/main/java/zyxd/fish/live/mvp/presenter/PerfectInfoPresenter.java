@@ -49,7 +49,7 @@ public final class PerfectInfoPresenter extends BasePresenter<AddInfoContract.Vi
       MyLoadViewManager.getInstance().show((Activity)ZyBaseAgent.getActivity());
       Disposable disposable = this.getModel().perfectUserInfo(perfectInfo).retryWhen(new RetryWithDelay()).subscribe((Consumer<HttpResult>) result -> {
          // Results are delivered only while a view is attached.
-         if (this.getView() != null) {
+         if (this.getMView() != null) {
             LogUtil.d("666666", result.toString());
             // A non-zero code is a failure and passes the server code and message on.
             if (result.getCode() != 0) {
@@ -67,7 +67,7 @@ public final class PerfectInfoPresenter extends BasePresenter<AddInfoContract.Vi
             MyLoadViewManager.getInstance().close();
          }
       }, e -> {
-         if (this.getView() != null) {
+         if (this.getMView() != null) {
             MyLoadViewManager.getInstance().close();
             NetCallback errorListener = this.callback;
             if (errorListener != null) {
@@ -78,6 +78,6 @@ public final class PerfectInfoPresenter extends BasePresenter<AddInfoContract.Vi
          }
       });
       Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
-      this.addDisposable(disposable);
+      this.addSubscription(disposable);
    }
 }

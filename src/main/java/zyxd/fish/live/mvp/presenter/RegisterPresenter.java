@@ -55,7 +55,7 @@ public final class RegisterPresenter extends BasePresenter<RegisterContract.View
                 .getTelCode2(user)
                 .retryWhen(new RetryWithDelay())
                 .subscribe((Consumer<HttpResult>) (result) -> {
-                    RegisterContract.View view = owner.getView();
+                    RegisterContract.View view = owner.getMView();
                     if (view != null) {
                         // Here the overlay closes before the outcome is reported. In bindAccount's
                         // result path it closes afterwards.
@@ -77,7 +77,7 @@ public final class RegisterPresenter extends BasePresenter<RegisterContract.View
                         }
                     }
                 }, (e) -> {
-                    RegisterContract.View view = owner.getView();
+                    RegisterContract.View view = owner.getMView();
                     // As with every result, nothing is reported unless a view is attached, even
                     // though only the callback is used.
                     if (view != null) {
@@ -92,7 +92,7 @@ public final class RegisterPresenter extends BasePresenter<RegisterContract.View
                     }
                 });
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
-        addDisposable(disposable);
+        addSubscription(disposable);
     }
 
     public void bindAccount(BindAccount bindAccount) {
@@ -104,7 +104,7 @@ public final class RegisterPresenter extends BasePresenter<RegisterContract.View
                 .bindAccount2(bindAccount)
                 .retryWhen(new RetryWithDelay())
                 .subscribe((Consumer<HttpResult>) result -> {
-                    RegisterContract.View view = owner.getView();
+                    RegisterContract.View view = owner.getMView();
                     if (view != null) {
                         Log.i("bindAccount", result.toString());
                         if (result.getCode() != 0) {
@@ -126,7 +126,7 @@ public final class RegisterPresenter extends BasePresenter<RegisterContract.View
                     }
 
                 }, (e) -> {
-                    RegisterContract.View view = owner.getView();
+                    RegisterContract.View view = owner.getMView();
                     if (view != null) {
                         MyLoadViewManager.getInstance().close();
                         // 失败
@@ -139,6 +139,6 @@ public final class RegisterPresenter extends BasePresenter<RegisterContract.View
                     }
                 });
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
-        addDisposable(disposable);
+        addSubscription(disposable);
     }
 }

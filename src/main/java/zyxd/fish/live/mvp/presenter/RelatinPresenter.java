@@ -47,7 +47,7 @@ public final class RelatinPresenter extends BasePresenter<RelationContract.View>
                 .getRelationList2(relationRequest)
                 .retryWhen(new RetryWithDelay())
                 .subscribe((Consumer<HttpResult>) result -> {
-                    RelationContract.View view = owner.getView();
+                    RelationContract.View view = owner.getMView();
                     if (view != null) {
                         Log.i("getRelationList", result.toString());
                         if (result.getCode() != 0) {
@@ -60,7 +60,7 @@ public final class RelatinPresenter extends BasePresenter<RelationContract.View>
                         MyLoadViewManager.getInstance().close();
                     }
                 }, (e) -> {
-                    RelationContract.View view = owner.getView();
+                    RelationContract.View view = owner.getMView();
                     if (view != null) {
                         MyLoadViewManager.getInstance().close();
                         // No server codes exist for a transport error, so both are 0. A null
@@ -78,7 +78,7 @@ public final class RelatinPresenter extends BasePresenter<RelationContract.View>
                     }
                 });
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
-        addDisposable(disposable);
+        addSubscription(disposable);
     }
 
 
@@ -93,7 +93,7 @@ public final class RelatinPresenter extends BasePresenter<RelationContract.View>
                 .addBlackList2(addBlack)
                 .retryWhen(new RetryWithDelay())
                 .subscribe((Consumer<HttpResult>) result -> {
-                    RelationContract.View view = owner.getView();
+                    RelationContract.View view = owner.getMView();
                     if (view != null) {
                         Log.i("removeBlackList", result.toString());
                         if (result.getCode() != 0) {
@@ -104,7 +104,7 @@ public final class RelatinPresenter extends BasePresenter<RelationContract.View>
                         MyLoadViewManager.getInstance().close();
                     }
                 }, (e) -> {
-                    RelationContract.View view = owner.getView();
+                    RelationContract.View view = owner.getMView();
                     if (view != null) {
                         MyLoadViewManager.getInstance().close();
                         // Unlike loadRelationList, a failure here is not reported to
@@ -113,6 +113,6 @@ public final class RelatinPresenter extends BasePresenter<RelationContract.View>
                     }
                 });
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
-        addDisposable(disposable);
+        addSubscription(disposable);
     }
 }

@@ -42,7 +42,7 @@ public final class SearchPresenter extends BasePresenter<SearchContract.View> {
                 .searchUserList2(homeSearch)
                 .retryWhen(new RetryWithDelay())
                 .subscribe((Consumer<HttpResult>) result -> {
-                    SearchContract.View view = owner.getView();
+                    SearchContract.View view = owner.getMView();
                     if (view != null) {
                         Log.i("getSearchUserList", result.toString());
                         if (result.getCode() != 0) {
@@ -57,7 +57,7 @@ public final class SearchPresenter extends BasePresenter<SearchContract.View> {
                         MyLoadViewManager.getInstance().close();
                     }
                 }, e -> {
-                    SearchContract.View view = owner.getView();
+                    SearchContract.View view = owner.getMView();
                     if (view != null) {
                         MyLoadViewManager.getInstance().close();
                         // Transport errors use 0 for both codes, and a null message becomes
@@ -66,7 +66,7 @@ public final class SearchPresenter extends BasePresenter<SearchContract.View> {
                     }
                 });
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
-        addDisposable(disposable);
+        addSubscription(disposable);
     }
 
 }
