@@ -7,5 +7,5 @@ import com.squareup.moshi.Json
  */
 data class DynamicDetailRequest(
     @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: Long
+    @Json(name = "b") val b: String
 )

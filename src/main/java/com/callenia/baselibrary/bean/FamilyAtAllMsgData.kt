@@ -11,9 +11,9 @@ data class FamilyAtAllMsgData(
     data class Body(
         @Json(name = "senderColor") val senderColor: String?,
         @Json(name = "senderTip") val senderTip: String?,
-        @Json(name = "senderJumpMap") val senderJumpMap: Map<String, JumpInfo>?,
+        @Json(name = "senderJumpMap") val senderJumpMap: HashMap<String, JumpInfo>?,
         @Json(name = "otherColor") val otherColor: String?,
         @Json(name = "otherTip") val otherTip: String?,
-        @Json(name = "otherJumpMap") val otherJumpMap: Map<String, JumpInfo>?
+        @Json(name = "otherJumpMap") val otherJumpMap: HashMap<String, JumpInfo>?
     )
 }

@@ -20,7 +20,7 @@ data class switchConfigRes(
     @Json(name = "n") val n: Boolean,
     @Json(name = "o") val o: Boolean,
     @Json(name = "p") val p: Boolean,
-    @Json(name = "q") val q: Int,
+    @Json(name = "q") val q: Boolean,
     @Json(name = "r") val r: Int,
     @Json(name = "s") val s: String?,
     @Json(name = "t") val t: List<String>?,

@@ -4,5 +4,5 @@ package com.callenia.baselibrary.event
  * 客服未读消息数
  */
 data class UpdateCustomerUnReadNumEvent(
-    val unReadNum: Int
+    val unReadNum: String
 )
