@@ -17,6 +17,7 @@ data class RoomSig(
     @Json(name = "m") val m: String,
     @Json(name = "n") val n: Long,
     @Json(name = "o") val o: Long,
+    @Json(name = "p") val p: Long,
     @Json(name = "r") val r: String?,
     @Json(name = "s") val s: String?
 )

@@ -1,6 +1,11 @@
 package com.callenia.baselibrary.bean
 
+import com.squareup.moshi.Json
+
 /**
- * 上传认证资料返回。No caller reads a member, so it carries none.
+ * 上传认证资料返回：a 数量，b 提示文字
  */
-class refreshHello2
+data class refreshHello2(
+    @Json(name = "a") val a: Int?,
+    @Json(name = "b") val b: String?
+)

@@ -9,6 +9,12 @@ public class IMNTipsBean {
     private String tips; // tip 为空时使用
     private String shortTips; // 会话列表里的简短提示
     private String content;
+    private String imgUrl; // 图片
+    private String color; // 文字颜色
+    private String title; // 标题
+    private String name; // 名称
+    private int viewDays; // 天数
+    private int viewGold; // 金币数
 
     public String getBusinessID() {
         return businessID;
@@ -32,5 +38,29 @@ public class IMNTipsBean {
 
     public String getContent() {
         return content;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getViewDays() {
+        return viewDays;
+    }
+
+    public int getViewGold() {
+        return viewGold;
     }
 }

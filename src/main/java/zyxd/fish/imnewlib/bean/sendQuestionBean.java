@@ -12,18 +12,18 @@ public class sendQuestionBean {
     public static class giftBean {
 
         private boolean a; // 是否展示礼物图标
-        private iconBean b;
+        private giftBean2 b;
 
         public boolean getA() {
             return a;
         }
 
-        public iconBean getB() {
+        public giftBean2 getB() {
             return b;
         }
     }
 
-    public static class iconBean {
+    public static class giftBean2 {
 
         private String b; // 图标地址
 
