@@ -400,6 +400,103 @@ public class impageinfo {
     /**
      * 私聊页顶部数字：a 至 f 依次显示
      */
+    @Json(name = "height")
+    private int height;
+    @Json(name = "l1")
+    private String l1;
+    @Json(name = "n1")
+    private boolean n1;
+    @Json(name = "o1")
+    private boolean o1;
+    @Json(name = "p1")
+    private boolean p1;
+    @Json(name = "q")
+    private boolean q;
+    @Json(name = "s1")
+    private int s1;
+    @Json(name = "svipA")
+    private boolean svipA;
+    @Json(name = "qipaoA")
+    private String qipaoA;
+    @Json(name = "qipaoB")
+    private String qipaoB;
+    @Json(name = "headboxA")
+    private String headboxA;
+    @Json(name = "headboxB")
+    private String headboxB;
+    @Json(name = "guardNum")
+    private int guardNum;
+    @Json(name = "riskTipsUrl")
+    private String riskTipsUrl;
+    @Json(name = "topicList")
+    private List<String> topicList;
+    @Json(name = "dynamicOrImageOrVideoCover")
+    private ChatInformation dynamicOrImageOrVideoCover;
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getL1() {
+        return l1;
+    }
+
+    public boolean getN1() {
+        return n1;
+    }
+
+    public boolean getO1() {
+        return o1;
+    }
+
+    public boolean getP1() {
+        return p1;
+    }
+
+    public boolean getQ() {
+        return q;
+    }
+
+    public int getS1() {
+        return s1;
+    }
+
+    public boolean isSvipA() {
+        return svipA;
+    }
+
+    public String getQipaoA() {
+        return qipaoA;
+    }
+
+    public String getQipaoB() {
+        return qipaoB;
+    }
+
+    public String getHeadboxA() {
+        return headboxA;
+    }
+
+    public String getHeadboxB() {
+        return headboxB;
+    }
+
+    public int getGuardNum() {
+        return guardNum;
+    }
+
+    public String getRiskTipsUrl() {
+        return riskTipsUrl;
+    }
+
+    public List<String> getTopicList() {
+        return topicList;
+    }
+
+    public ChatInformation getDynamicOrImageOrVideoCover() {
+        return dynamicOrImageOrVideoCover;
+    }
+
     public static class ChatNum {
         @Json(name = "a")
         private String a;
