@@ -1,4 +1,4 @@
-package zyxd.garvirio.imnewlib.chatpage.holder;
+package zyxd.fish.imnewlib.chatpage.holder;
 
 import android.graphics.Color;
 import android.util.Log;
@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import zyxd.garvirio.imnewlib.R;
+import zyxd.fish.imnewlib.R;
 
 public class QuesitonAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
