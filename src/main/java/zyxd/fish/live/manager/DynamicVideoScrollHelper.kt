@@ -106,11 +106,11 @@ class DynamicVideoScrollHelper(val dataList: MutableList<PersonaDynamicRespond?>
                             val location = IntArray(2)
                             image.getLocationInWindow(location)
                             val locationY = location[1]
-                            val toptPx = AppUtils.dip2px(outTopYDp)
-                            val bottomPx = AppUtils.dip2px(outBottomYDp)
+                            val toptPx = AppUtils.dip2px(outTopYDp.toFloat())
+                            val bottomPx = AppUtils.dip2px(outBottomYDp.toFloat())
 
                             LogUtil.print("当前的视频页面的Y轴索引位置 1：" + respond.l + "_" + locationY)
-                            LogUtil.print("当前的视频页面的Y轴索引位置 2：" + AppUtils.px2dip(KBaseAgent.getApplication(), locationY))
+                            LogUtil.print("当前的视频页面的Y轴索引位置 2：" + AppUtils.px2dip(KBaseAgent.getApplication(), locationY.toFloat()))
                             // Both bounds are exclusive and compare the cover's top edge in window
                             // pixels. A cover whose top sits exactly on a bound does not play.
                             if (locationY > toptPx && locationY < bottomPx) {

@@ -53,7 +53,7 @@ import zyxd.fish.live.mvp.presenter.HomePresenter;
 import zyxd.fish.live.ui.view.FixedTextureVideoView;
 import zyxd.fish.live.utils.CommonUtils;
 import zyxd.fish.live.utils.ImageUtils;
-import zyxd.fish.live.utils.LoadMoreFooter;
+import com.callenia.baselibrary.view.ScrollFooterView;
 import zyxd.fish.live.video.VideoPlayHelper;
 
 /**
@@ -246,7 +246,7 @@ public class DynamicMinePage extends BaseActivity implements ApiCallbacks, Contr
     private void initRefreshLayout() {
         // Guarded so the listeners and footer are attached only once.
         if (this.refreshLayout != null) return;
-        LoadMoreFooter loadMoreFooter = new LoadMoreFooter(this);
+        ScrollFooterView loadMoreFooter = new ScrollFooterView(this);
         loadMoreFooter.setNoMore(false);
         refreshLayout = findViewById(com.bbk.garvirio.R.id.dynamicPersonaRefresh);
 

@@ -43,7 +43,7 @@ import zyxd.fish.live.mvp.contract.Contract;
 import zyxd.fish.live.mvp.presenter.HomePresenter;
 import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.ui.view.FixedTextureVideoView;
-import zyxd.fish.live.utils.LoadMoreFooter;
+import com.callenia.baselibrary.view.ScrollFooterView;
 import zyxd.fish.live.utils.CommonUtils;
 import zyxd.fish.live.utils.ImageUtils;
 
@@ -204,7 +204,7 @@ public class DynamicPersonPage extends BaseActivity implements ApiCallbacks, Con
         if (refreshLayout != null) {
             return;
         }
-        LoadMoreFooter footer = new LoadMoreFooter(DynamicPersonPage.this);
+        ScrollFooterView footer = new ScrollFooterView(DynamicPersonPage.this);
         footer.setNoMore(false);
         refreshLayout = findViewById(com.bbk.garvirio.R.id.dynamicPersonaRefresh);
         refreshLayout.a((d_2) refresh -> {

@@ -43,7 +43,7 @@ import zyxd.fish.live.request.RequestCallback2;
 import zyxd.fish.live.utils.EventStatUtil;
 import zyxd.fish.live.utils.ConfirmDialog;
 import zyxd.fish.live.utils.GiftUtils;
-import zyxd.fish.live.utils.MyCircleProgressView;
+import com.callenia.baselibrary.view.MyCircleProgressView;
 import zyxd.fish.live.utils.TitleBarUtil;
 import zyxd.fish.live.utils.ToastUtil2;
 

@@ -31,7 +31,7 @@ import zyxd.fish.live.R as LiveR
 import zyxd.fish.live.adapter.DynamicEnergyAdapter
 import zyxd.fish.live.event.NetworkChangeEvent2
 import zyxd.fish.live.mvp.presenter.HomePresenter
-import zyxd.fish.live.utils.RefreshFooter
+import com.callenia.baselibrary.view.ScrollFooterView
 
 /**
  * 首页-正能量
@@ -68,7 +68,7 @@ class DynamicEnergyFragment : BaseSimpleFragment(), IView {
     }
 
     private fun initRefreshLayout() {
-        val mFooter = RefreshFooter(context)
+        val mFooter = ScrollFooterView(context)
         mFooter.setNoMore(false)
 
         requireView().findViewById<SmartRefreshLayout>(LiveR.id.dynamicPersonaRefresh)
