@@ -67,6 +67,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.callenia.baselibrary.R;
+import com.callenia.baselibrary.bean.Gift;
 import com.callenia.baselibrary.bean.GiftInfoBean;
 import com.callenia.baselibrary.bean.ImMsgInfo;
 import com.callenia.baselibrary.bean.SystemMsg;
@@ -397,6 +398,21 @@ public class AppUtils {
             e.printStackTrace();
         }
         return value;
+    }
+
+    /**
+     * 礼物面板里的空礼物：补满一页的空位，或空背包占一页
+     */
+    public static Gift getNullGift() {
+        return new Gift(0, "", "", null, 0, "", "", "", 0L, 0L, "", 0, 0, 0L,
+                "", "", "", "", "", "", "", "", false, "", "");
+    }
+
+    /**
+     * 礼物原价（字符串）转数值，不是数字时为 0
+     */
+    public static long getGiftPrice(String price) {
+        return toLong(price);
     }
 
     public static int stringToInt(String str) {

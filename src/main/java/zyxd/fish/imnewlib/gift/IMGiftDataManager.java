@@ -1,6 +1,7 @@
 package zyxd.fish.imnewlib.gift;
 
 import com.callenia.baselibrary.bean.Gift;
+import com.callenia.baselibrary.utils.AppUtils;
 import com.callenia.baselibrary.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -37,8 +38,7 @@ public abstract class IMGiftDataManager {
             int difference = rest == 0 && !list.isEmpty() ? 0 : pageSize - rest;
             LogUtil.print("礼物处理_当前礼物需要补充的空值个数：" + difference);
             for (int j = 0; j < difference; j++) {
-                giftList.add(new Gift(0, "", "", null, 0, "", "", "", 0L, 0L, "", 0, 0, 0L,
-                        "", "", "", "", "", "", "", "", false, "", ""));
+                giftList.add(AppUtils.getNullGift());
             }
         }
         return giftList;
