@@ -156,7 +156,7 @@ public class BeautyHelper extends BeautyImpl {
 
         // srcFrame's size is used for the target and the blit. If process returns false,
         // dstFrame's texture is left untouched.
-        if (mEffectToRTC.process(Textureedit, mTargetTexture, srcFrame.width, srcFrame.height, OrientationSensor.getOrientation(), System.nanoTime())) {
+        if (mEffectToRTC.process(Textureedit, srcFrame.width, srcFrame.height, mTargetTexture, OrientationSensor.getOrientation(), System.nanoTime())) {
             mEffectToRTC.mImageUtil.blitTexture(mTargetTexture, dstFrame.texture.textureId, EffectsSDKEffectConstants.TextureFormat.Texure2D, EffectsSDKEffectConstants.TextureFormat.Texure2D, (int) srcFrame.width, (int) srcFrame.height, src);
         }
 
@@ -181,7 +181,7 @@ public class BeautyHelper extends BeautyImpl {
 
         int mTargetTexture = mEffectToRTC.mImageUtil.prepareTexture(srcFrame.width, srcFrame.height);
 
-        if (mEffectToRTC.process(Textureedit, mTargetTexture, srcFrame.width, srcFrame.height, OrientationSensor.getOrientation(), System.nanoTime())) {
+        if (mEffectToRTC.process(Textureedit, srcFrame.width, srcFrame.height, mTargetTexture, OrientationSensor.getOrientation(), System.nanoTime())) {
             mEffectToRTC.mImageUtil.blitTexture(mTargetTexture, dstFrame.texture.textureId, EffectsSDKEffectConstants.TextureFormat.Texure2D, EffectsSDKEffectConstants.TextureFormat.Texure2D, (int) srcFrame.width, (int) srcFrame.height, src);
         }
 
