@@ -314,7 +314,7 @@ class FloatScreenFullAnimation(private val finishCallback: Callback?) {
         } else if (url.contains("svga")) {
             // ✅ SVGA 动画
             val svgaView = continer.findViewById<SVGAImageView>(R.id.svgaFloatBg)
-            AppUtils.playGiftAnimation(getShowActivity(), svgaView, url)
+            AppUtils.playGiftAnimation(continer.context, svgaView, url)
         } else {
             // ✅ 静态图片
             val bgIv = continer.findViewById<ImageView>(R.id.ivFloatBg)
