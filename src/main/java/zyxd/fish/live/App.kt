@@ -92,7 +92,7 @@ class App : MultiDexApplication(), ComponentCallbacks {
         ZyBaseAgent.setAppCommonJSFace(CommonWebJsFace());
 
         InitConfig.initBaseInfo()
-        CacheData3.setDailyBoyHello("")
+        CacheData3.dailyBoyHello = ""
 
         // MMKV.initialize has to run before any MMKV instance is read or written.
         MMKV.initialize(this)

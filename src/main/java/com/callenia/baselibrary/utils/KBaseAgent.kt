@@ -26,8 +26,14 @@ class KBaseAgent {
         val context: Context
             get() = getContext()
 
+        /**
+         * The application sets itself here in onCreate.
+         */
         @get:JvmName("application")
-        val application: Application
+        var application: Application
             get() = getApplication()
+            set(value) {
+                mContext = value
+            }
     }
 }
