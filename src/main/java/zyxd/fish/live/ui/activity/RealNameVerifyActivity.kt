@@ -351,7 +351,7 @@ class RealNameVerifyActivity : BaseActivity(), ApproveContract.View, UploadListe
             startSubmit()
         } else {
             val selectionDialog = SelectionDialog(this, object : MsgCallback {
-                override fun msg(which: Int) {
+                override fun onUpdate(which: Int) {
                     if (which == 1) {
                         startSubmit()
                     }
