@@ -1,21 +1,26 @@
 package zyxd.fish.live.mvp.model
 
-import com.callenia.baselibrary.bean.BaseBean
+import androidx.lifecycle.ViewModel
 import zyxd.fish.live.request.RequestBack
 import zyxd.fish.live.request.RequestManager
 
-suspend fun switchImTab(
-    re: RequestBack
-) {
-    // Forwards both callbacks to re unchanged, with no filtering or thread switch of its own.
-    RequestManager.switchImTab(object : RequestBack {
-        override fun <T : BaseBean> onResponse(baseBean: BaseBean, useBean: T?) {
-            re.onResponse(baseBean, useBean)
-        }
+/**
+ * 消息页的 ViewModel：聊天 Tab 接口
+ */
+class ConversationModel : ViewModel() {
 
-        override fun onError(errCode: String, errorMsg: String) {
-                re.onError( errCode, errorMsg)
+    fun switchImTab(
+        re: RequestBack
+    ) {
+        // Forwards both callbacks to re unchanged, with no filtering or thread switch of its own.
+        RequestManager.switchImTab(object : RequestBack() {
+            override fun onSuccess(response: Any?, msg: String, code: Int, subCode: Int) {
+                re.onSuccess(response, msg, code, subCode)
+            }
 
-        }
-    })
+            override fun onFail(msg: String, code: Int, subCode: Int) {
+                re.onFail(msg, code, subCode)
+            }
+        })
+    }
 }
