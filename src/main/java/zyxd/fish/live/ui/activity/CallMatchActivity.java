@@ -23,7 +23,7 @@ import zyxd.fish.live.R;
 import zyxd.fish.live.base.BaseActivity;
 import zyxd.fish.live.data.UserConfig;
 import zyxd.fish.live.event.MatchEndEvent;
-import zyxd.fish.live.mvp.contract.MatchContract;
+import zyxd.fish.live.mvp.contract.matchContract;
 import zyxd.fish.live.mvp.presenter.matchPresenter;
 import zyxd.fish.live.utils.Navigator;
 import zyxd.fish.live.utils.TitleBarUtil;
@@ -33,7 +33,7 @@ import zyxd.fish.live.utils.ToastUtil3;
  * 语音/视频速配
  */
 
-public final class CallMatchActivity extends BaseActivity implements MatchContract.View2 {
+public final class CallMatchActivity extends BaseActivity implements matchContract.View {
 
     /**
      * Built lazily on first access. MediaPlayer.create returns null if the raw resource cannot be

@@ -12,7 +12,7 @@ import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
 
 import zyxd.fish.live.base.BaseActivity;
-import zyxd.fish.live.callback.UploadView;
+import zyxd.fish.live.callback.NetCallback;
 import zyxd.fish.live.manager.HomePageManager;
 import zyxd.fish.live.mvp.contract.RegisterContract;
 import zyxd.fish.live.mvp.bean.Code;
@@ -26,7 +26,7 @@ import zyxd.fish.live.utils.ConfirmDialog;
  * 绑定手机号码
  */
 public class PhoneVerifyActivity extends BaseActivity implements View.OnClickListener
-, UploadView, RegisterContract.RegisterView {
+, NetCallback, RegisterContract.View {
 
     private TextView tvCountDown;
     private EditText codeInput;
@@ -154,7 +154,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         // the bind request.
         UserConfig.UserManagerHolder.setTempPhone(str_number);
 
-        codePresenter.setCallback(this);
+        codePresenter.setNetCallback(this);
         codePresenter.bindAccount(new BindAccount(UserConfig.UserManagerHolder.getUserId()
                 , 1, str_number, str_code, "", ""));
     }
@@ -222,8 +222,8 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         sendCodeBt.setClickable(false);
         countdown(tvCountDown);
 
-        codePresenter.setCallback(this);
-        codePresenter.sendCode(code);
+        codePresenter.setNetCallback(this);
+        codePresenter.getTelCode(code);
     }
 
     /**

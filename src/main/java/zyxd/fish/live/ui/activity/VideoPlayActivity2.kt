@@ -19,7 +19,7 @@ import zyxd.fish.live.R
 import zyxd.fish.live.base.MyBaseActivity
 import zyxd.fish.live.config.UserConfig
 import zyxd.fish.live.manager.VideoPlayManager
-import zyxd.fish.live.mvp.contract.MatchContract
+import zyxd.fish.live.mvp.contract.matchContract
 import zyxd.fish.live.mvp.presenter.matchPresenter
 import zyxd.fish.live.ui.view.FixedTextureVideoView
 import zyxd.fish.live.utils.ConfirmDialog
@@ -30,7 +30,7 @@ import zyxd.fish.live.utils.ToastUtil3
 /**
  * 视频播放界面
  */
-class VideoPlayActivity2 : MyBaseActivity(),MatchContract.View2 {
+class VideoPlayActivity2 : MyBaseActivity(),matchContract.View {
     /**
      * Filled from the bitmap decoded from videoPath. Both stay 0 when that bitmap is null.
      */
