@@ -299,7 +299,7 @@ public class AppUtil {
     }
 
     public static void showToast(Activity activity, String text) {
-        ToastUtil.showToast(activity, text);
+        ToastUtil.showToast(text);
     }
 
     public static int[] getCurrentTimeInfo() {
@@ -1117,7 +1117,7 @@ public class AppUtil {
     public static void loginAfterLogicNew(long userId, int registerState) {
         final int verifyState = CacheData.INSTANCE.getVerifyType();
         LogUtil.d("登录状态-当前用户标识:" + registerState + " -实名认证状态：" + verifyState);
-        AppUtils.cacheBaseInfoState(registerState);
+        AppUtils.cacheBaseInfoState(ZyBaseAgent.getActivity(), registerState);
         if (InitConfig.isActiveRegisterTogether()) {
             DeviceHelper.INSTANCE.initReYun();
         }
@@ -1144,7 +1144,7 @@ public class AppUtil {
         //获取当前认证状态
         final int verifyState = CacheData.INSTANCE.getVerifyType();
         LogUtil.d("登录状态-当前用户标识:" + registerState + " -实名认证状态：" + verifyState);
-        AppUtils.cacheBaseInfoState(registerState);
+        AppUtils.cacheBaseInfoState(ZyBaseAgent.getActivity(), registerState);
         if (InitConfig.isActiveRegisterTogether()) {
             //执行热云数据
             DeviceHelper.INSTANCE.initReYun();
