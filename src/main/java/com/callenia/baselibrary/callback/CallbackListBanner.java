@@ -1,6 +1,6 @@
-package com.garvirio.baselibrary.callback;
+package com.callenia.baselibrary.callback;
 
-import com.garvirio.baselibrary.bean.banner;
+import com.callenia.baselibrary.bean.banner;
 
 import java.util.List;
 
