@@ -1003,7 +1003,7 @@ public class LoginPageManager {
         BaseBundle bundle = sourceIntent.getExtras();
         LogUtil.d("LoginPageManager_", "登录首页---bundle= " + bundle + "--账号= " + CacheData.INSTANCE.getAccount());
         // With no extras, or an empty extKey on a non-vivo device, the home page opens without the
-        // push intent. On vivo, an empty extKey still forwards the original intent.
+        // push intent. On vivo, an empty extKey still forwards "vivo" as the push content.
         if (bundle == null) {
             new HomePageManager2().startPage(sourceActivity, null, true);
             return;
@@ -1021,7 +1021,7 @@ public class LoginPageManager {
         LogUtil.d("LoginPageManager_", "登录首页---bundle= " + bundle + "--content= " + content + "--账号= " + CacheData.INSTANCE.getAccount());
         Intent tIntent = new Intent(sourceActivity, HomePage.class);
         tIntent.putExtra("tuisong", content);
-        new HomePageManager2().startPage(sourceActivity, sourceIntent, true);
+        new HomePageManager2().startPage(sourceActivity, tIntent, true);
     }
 
     private void handleLocalAccountInf() {

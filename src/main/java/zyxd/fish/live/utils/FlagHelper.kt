@@ -12,7 +12,11 @@ object FlagHelper {
     }
 
     enum class SubFlag {
+        BOTTOM_HOME,
+        BOTTOM_DYNAMIC,
         BOTTOM_ENTERTAINMENT,
+        BOTTOM_CHAT,
+        BOTTOM_MINE,
         DATING_DISCOUNT,
         DATING_BEAUTY,
         DATING_ACTIVE
