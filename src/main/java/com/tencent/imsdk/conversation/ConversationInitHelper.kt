@@ -277,7 +277,7 @@ object ConversationInitHelper {
                             }
                         }
                         // The same event objects are changed and posted again on every update.
-                        unReplyEvent.showView = resultData.b
+                        unReplyEvent.isShowView = resultData.b
                         EventBus.getDefault()
                             .post(unReplyEvent)
                         LogUtil.print("${tag}当前的会话基本信息逻辑 刷新会话信息")
