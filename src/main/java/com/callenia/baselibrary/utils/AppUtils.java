@@ -2868,6 +2868,14 @@ public class AppUtils {
 
     }
 
+    /**
+     * 通知聊天界面刷新，from 标明调用来源
+     */
+    public static void updateChatPageInfo(int from) {
+        LogUtil.d("updateChatPageInfo from:" + from);
+        updateChatPageInfo();
+    }
+
 
     /**
      * 消息内容：自定义消息的数据，文本消息的文字，其他为空
