@@ -1,4 +1,4 @@
-package com.garvirio.baselibrary.utils;
+package com.callenia.baselibrary.utils;
 
 import android.content.Context;
 
