@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.callenia.baselibrary.em.FragTag
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.EventBus
 
@@ -12,6 +13,11 @@ import org.greenrobot.eventbus.EventBus
  * 简单的Fragment基类：加载布局、初始化控件、注册事件
  */
 abstract class BaseSimpleFragment : Fragment() {
+
+    /**
+     * 页面在首页中的标签，由放入它的页面设置
+     */
+    var farTag: FragTag? = null
 
     /**
      * 页面的刷新布局，没有时为null

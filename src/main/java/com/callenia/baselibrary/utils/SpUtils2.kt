@@ -28,6 +28,19 @@ object SpUtils2 {
         return prefs.getString(key.name, def) ?: def
     }
 
+    /**
+     * 按 SpKey 和用户 id 存取，每个用户一份
+     */
+    fun putString(key: SpKey?, id: Long, value: String?) {
+        key ?: return
+        prefs.edit().putString(key.name + "_" + id, value).apply()
+    }
+
+    fun getString(key: SpKey?, id: Long, def: String): String {
+        key ?: return def
+        return prefs.getString(key.name + "_" + id, def) ?: def
+    }
+
     fun putBoolean(key: SpKey?, value: Boolean) {
         key ?: return
         prefs.edit().putBoolean(key.name, value).apply()
