@@ -150,7 +150,7 @@ public interface ApiService {
     @POST("core/saveOrders")
     Observable<HttpResult<Object>> saveOrders(@Body OrderRequest req);
 
-    @POST("core/getRechargeInfo")
+    @POST("core/getRechargeCenterInfo")
     Observable<HttpResult<Object>> getRechargeInfo(@Body RechargeData req);
 
     @POST("core/getIndexTab")
@@ -189,7 +189,7 @@ public interface ApiService {
     @POST("core/rejectGuard")
     Observable<HttpResult<Object>> rejectGuard(@Body PersonaRequest req);
 
-    @POST("core/getHtmlUrl")
+    @POST("core/getH5MenuCfg")
     Observable<HttpResult<HtmlInfo>> getHtmlUrl(@Body UserId req);
 
     @POST("im/getQuickAccostUserMan")
