@@ -14,27 +14,27 @@ object CacheData {
      * The stored key is "isTouchHome", not the property name. Keep the key if you rename the
      * property.
      */
-    var TouchHomeTime by Preference("isTouchHome", 0L)
+    var touchHomeTime by Preference("isTouchHome", 0L)
 
     /**
      * The declared type is nullable, but an unset key still reads as "".
      */
     var Family_newRole: String? by Preference("Family_newRole", "")
     var Family_Role by Preference("Family_Role", 40)
-    var Family_wurao by Preference("Family_wurao", false)
+    var family_wurao by Preference("Family_wurao", false)
     var active_state by Preference("active_state", true)
     var isInput by Preference("isInput", false)
     var isLive by Preference("isLive", 0)
     var incomeUrl: String? by Preference("incomeUrl", "")
 
     // 这三个开关共用同一个存储键
-    var SystemSwitch by Preference("systemSecretarySwitch", 1)
+    var systemSwitch by Preference("systemSecretarySwitch", 1)
     /**
-     * Setting this property also changes what SystemSwitch and systemSecretarySwitch read back.
+     * Setting this property also changes what systemSwitch and systemSecretarySwitch read back.
      */
-    var LittleSwitch by Preference("systemSecretarySwitch", 1)
+    var littleSwitch by Preference("systemSecretarySwitch", 1)
     var systemSecretarySwitch by Preference("systemSecretarySwitch", 1)
-    var FateAngelSwitch by Preference("FateAngelSwitch", 0)
+    var fateAngelSwitch by Preference("FateAngelSwitch", 0)
 
     var ydTokenSwitch by Preference("ydTokenSwitch", true)
     var checkCheatSwitch by Preference("checkCheatSwitch", false)
