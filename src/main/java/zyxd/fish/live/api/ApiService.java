@@ -1,6 +1,40 @@
 package zyxd.fish.live.api;
 
 import com.callenia.baselibrary.bean.AddBlack;
+import com.callenia.baselibrary.bean.superUserRecommendData;
+import com.callenia.baselibrary.bean.superUserRecommendReq;
+import com.callenia.baselibrary.bean.muteLiveRoomUserReq;
+import com.callenia.baselibrary.bean.setLiveRoomAdminReq;
+import com.callenia.baselibrary.bean.CompleteRepo;
+import com.callenia.baselibrary.bean.C2cCommonInfo;
+import com.callenia.baselibrary.bean.UserReq;
+import com.callenia.baselibrary.bean.TaskInfoResponds;
+import com.callenia.baselibrary.bean.TaskInfoRequest;
+import com.callenia.baselibrary.bean.NewUserTaskWindowRepo;
+import com.callenia.baselibrary.bean.IndexTabTipsRepo;
+import com.callenia.baselibrary.bean.AwardUserNewGuideReq;
+import com.callenia.baselibrary.bean.WindowInfoReq;
+import com.callenia.baselibrary.bean.BindWeiChatRepo;
+import com.callenia.baselibrary.bean.BindWeiChatReq;
+import com.callenia.baselibrary.bean.RewardCashRedReq;
+import com.callenia.baselibrary.bean.publishDynamicPageResult;
+import com.callenia.baselibrary.bean.randomSelfIntroduceData;
+import com.callenia.baselibrary.bean.SelfIntroductionReq;
+import com.callenia.baselibrary.bean.AnchorApprove;
+import com.callenia.baselibrary.bean.GiftList;
+import com.callenia.baselibrary.bean.IdT;
+import com.callenia.baselibrary.bean.Perfect;
+import com.callenia.baselibrary.bean.RealNameVerifyRequest;
+import com.callenia.baselibrary.bean.RemarkNameRes;
+import com.callenia.baselibrary.bean.RoomSig;
+import com.callenia.baselibrary.bean.UploadPersonImage;
+import com.callenia.baselibrary.bean.VideoInfoRequest;
+import com.callenia.baselibrary.bean.giftlistReq;
+import com.callenia.baselibrary.bean.myVideoCoverList;
+import com.callenia.baselibrary.bean.refreshHello;
+import com.callenia.baselibrary.bean.startmatch;
+import com.callenia.baselibrary.bean.startmatchRequest;
+import com.callenia.baselibrary.bean.uploadVideoCoverRequest;
 import com.callenia.baselibrary.bean.AliSdkRequest;
 import com.callenia.baselibrary.bean.AppInitRequest;
 import com.callenia.baselibrary.bean.AppInitResult;
@@ -103,6 +137,7 @@ import com.callenia.baselibrary.bean.sendchatupHttpResultV2;
 import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import zyxd.fish.live.mvp.bean.Code;
 import zyxd.fish.live.mvp.bean.User;
 
 /**
@@ -110,6 +145,106 @@ import zyxd.fish.live.mvp.bean.User;
  * returns an HttpResult wrapping the typed data, Object where no caller reads it as a bean.
  */
 public interface ApiService {
+
+    // The mvp models' endpoints (quick match, video covers, calls, verification, profile).
+    @POST("core/startQuickMatch")
+    Observable<HttpResult<startmatch>> startQuickMatch(@Body startmatchRequest req);
+
+    @POST("core/cancelQuickMatch")
+    Observable<refreshHello> cancelQuickMatch(@Body Test req);
+
+    @POST("core/uploadVideoCover")
+    Observable<refreshHello> uploadVideoCover(@Body uploadVideoCoverRequest req);
+
+    @POST("core/myVideoCoverList")
+    Observable<HttpResult<myVideoCoverList>> myVideoCoverList(@Body Test req);
+
+    @POST("core/delVideoCover")
+    Observable<refreshHello> delVideoCover(@Body RequestUserInfo req);
+
+    @POST("core/useVideoCover")
+    Observable<refreshHello> useVideoCover(@Body RequestUserInfo req);
+
+    @POST("core/getGiftList")
+    Observable<HttpResult<GiftList>> getGiftList(@Body giftlistReq req);
+
+    @POST("core/getCallInfo")
+    Observable<HttpResult<RoomSig>> getCallInfo(@Body VideoCall2 req);
+
+    @POST("core/connectCall")
+    Observable<HttpResult<IdT>> connectCall(@Body VideoInfoRequest req);
+
+    @POST("core/realNameVerify")
+    Observable<HttpResult<Object>> realNameVerify(@Body RealNameVerifyRequest req);
+
+    @POST("core/anchorApprove")
+    Observable<HttpResult<Object>> anchorApprove(@Body AnchorApprove req);
+
+    @POST("core/checkRemarkNickname")
+    Observable<refreshHello> checkRemarkNickname(@Body RemarkNameRes req);
+
+    @POST("core/prefectUserInfo")
+    Observable<HttpResult<Object>> prefectUserInfo(@Body Perfect req);
+
+    @POST("core/uploadImg")
+    Observable<HttpResult<Object>> uploadImg(@Body UploadPersonImage req);
+
+    @POST("core/publishDynamic")
+    Observable<refreshHello> getpublishDynamic(@Body publishDynamicRequest req);
+
+    @POST("login/getTelCode")
+    Observable<HttpResult<Object>> getTelCode(@Body Code req);
+
+    @POST("core/publishDynamicPage")
+    Observable<HttpResult<publishDynamicPageResult>> publishDynamicPage(@Body UserId req);
+
+    @POST("core/randomSelfIntroduce")
+    Observable<HttpResult<randomSelfIntroduceData>> randomSelfIntroduce(@Body UserId req);
+
+    @POST("core/modifySelfIntroduction")
+    Observable<HttpResult<Object>> modifySelfIntroduction(@Body SelfIntroductionReq req);
+
+    @POST("core/profilePercentage")
+    Observable<HttpResult<CompleteRepo>> profilePercentage(@Body UserId req);
+
+    @POST("core/rewardCashRedPackage")
+    Observable<HttpResult<Object>> rewardCashRedPackage(@Body RewardCashRedReq req);
+
+    @POST("core/bindWeiChat")
+    Observable<HttpResult<BindWeiChatRepo>> bindWeiChat(@Body BindWeiChatReq req);
+
+    @POST("core/getWindowInfo")
+    Observable<HttpResult<Object>> getWindowInfo(@Body WindowInfoReq req);
+
+    @POST("core/awardUserNewGuide")
+    Observable<HttpResult<Object>> awardUserNewGuide(@Body AwardUserNewGuideReq req);
+
+    @POST("core/getIndexTabTips")
+    Observable<HttpResult<IndexTabTipsRepo>> getIndexTabTips(@Body UserId req);
+
+    @POST("core/getNewUserTaskTipsWindow")
+    Observable<HttpResult<NewUserTaskWindowRepo>> getNewUserTaskTipsWindow(@Body UserId req);
+
+    @POST("core/sendTaskResult")
+    Observable<HttpResult<TaskInfoResponds>> sendTaskResult(@Body TaskInfoRequest req);
+
+    @POST("im/getC2cCommonInfo")
+    Observable<HttpResult<C2cCommonInfo>> getC2cCommonInfo(@Body UserReq req);
+
+    @POST("core/setLiveRoomAdmin")
+    Observable<HttpResult<Object>> setLiveRoomAdmin(@Body setLiveRoomAdminReq req);
+
+    @POST("core/muteLiveRoomUser")
+    Observable<HttpResult<Object>> muteLiveRoomUser(@Body muteLiveRoomUserReq req);
+
+    @POST("core/kickRoomUser")
+    Observable<HttpResult<Object>> kickRoomUser(@Body muteLiveRoomUserReq req);
+
+    @POST("core/sendStartLiveFamilyMsg")
+    Observable<HttpResult<Object>> sendStartLiveFamilyMsg(@Body UserId req);
+
+    @POST("core/superUserRecommend")
+    Observable<HttpResult<superUserRecommendData>> superUserRecommend(@Body superUserRecommendReq req);
 
     @POST("im/sendAutoHelloInfo")
     Observable<HttpResult<HelloData>> sendAutoHelloInfo(@Body sendchatupHttpResultV2 req);

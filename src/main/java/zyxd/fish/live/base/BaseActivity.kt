@@ -341,7 +341,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
     /**
-     * Any page other than the home page sends the user to home when CacheData.isBindForeground2()
+     * Any page other than the home page sends the user to home when CacheData.isBindForeground2
      * is true. This runs before super.onResume.
      */
     override fun onResume() {
@@ -349,7 +349,7 @@ abstract class BaseActivity : AppCompatActivity() {
         CallPageManager.cachePage(this)
         LogUtil.logLogic("当前聊天页面 base onResume()")
         if(!localClassName.contains("HomePage")) {
-            if(CacheData.isBindForeground2()) {
+            if(CacheData.isBindForeground2) {
                 MFGT.gotoHomeActivity(this)
             }
         }

@@ -93,8 +93,8 @@ class AvatarTipDialog : BaseDialogFragment() {
             // Back key and outside taps do not close it, so the user leaves through the two
             // buttons; the background is dimmed to half.
             val config = ConfigStyle.CENTER
-            config.isCancelable = false
-            config.isCanceledOnTouchOutside = false
+            config.cancelable = false
+            config.canceledOnTouchOutside = false
             config.dimAmount = 0.5f
             dialog.setConfig(config)
             return dialog

@@ -175,7 +175,7 @@ class GuideNewPeopleDialog : BaseDialogFragment() {
             config.cancelable = false
             config.canceledOnTouchOutside = false
             config.dimAmount = 0.5f
-            dialog.config = config
+            dialog.setConfig(config)
             return dialog
         }
     }

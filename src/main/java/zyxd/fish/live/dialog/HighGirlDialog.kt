@@ -32,7 +32,7 @@ class HighGirlDialog {
         val dialog = CustomDialog(activity, R.layout.dialog_style_13_layout)
         dialog.fromBottom()
         dialog.show()
-        GlideUtilNew.load(dialog.findViewById<ImageView>(R.id.dialogIcon), SwitchHelper.highGirlLevelIcon())
+        GlideUtilNew.load(dialog.findViewById<ImageView>(R.id.dialogIcon), SwitchHelper.INSTANCE.highGirlLevelIcon())
         dialog.findViewById<TextView>(R.id.dialogContent).text = tip
         dialog.findViewById<View>(R.id.dialogConfirm).setOnClickListener(
             View.OnClickListener { v ->

@@ -43,16 +43,16 @@ class OneYuanNewbieTasksDialog : BaseDialogFragment() {
             fragment.arguments = args
             fragment.mCallBackInt = ci
             val config = ConfigStyle.BOTTOM
-            config.setCancelable(false)
-            config.setCanceledOnTouchOutside(true)
-            config.setDimAmount(0.5f)
+            config.cancelable = false
+            config.canceledOnTouchOutside = true
+            config.dimAmount = 0.5f
 
             fragment.setConfig(config)
             return fragment
         }
     }
 
-    private val dialogWidth: Int = -1
+    override val dialogWidth: Int = -1
 
     private var mCallBackInt: CallbackInt? = null
     private val mTaskList = ArrayList<OneYuanTaskInfo>()
@@ -66,10 +66,6 @@ class OneYuanNewbieTasksDialog : BaseDialogFragment() {
 
     override fun initData() {
 
-    }
-
-    override fun getDialogWidth(): Int {
-        return dialogWidth
     }
 
     override fun onCreateContentView(): Any {

@@ -46,7 +46,7 @@ object ChangeNetHelper {
             // earlier successful run is used instead.
             val data = HttpDownloader().downloadFiles("https://oss.app.example/res/system/domain-node/prod/cfg.json")
             if (data == null) {
-                val cacheData = CacheData3.getChangeNetInfo()
+                val cacheData = CacheData3.changeNetInfo
                 if (TextUtils.isEmpty(cacheData)) {
                     isRequest.set(false)
                     return@Thread
@@ -93,14 +93,14 @@ object ChangeNetHelper {
                 if (itemList.size > 0) {
                     changeNetInfo.setA(itemList)
                     val saveTemp = Gson().toJson(changeNetInfo)
-                    CacheData3.setChangeNetInfo(saveTemp)
+                    CacheData3.changeNetInfo = saveTemp
                 }
             }
             if (itemList.size <= 0) {
                 isRequest.set(false)
                 return@Thread
             }
-            var currentNetTemp = CacheData3.getRequestDomain()
+            var currentNetTemp = CacheData3.requestDomain
             var changeNetItemCurrentNet: ChangeNetItem? = null
             kotlin.runCatching {
                 val tempListT = ArrayList<ChangeNetItem>()

@@ -97,7 +97,7 @@ object InitSdkPlat {
                 initWatchMan()
             }
             // 初始化推送
-            if (CacheData.isLogin()) {
+            if (CacheData.isLogin) {
                 // Push is registered here only for a logged-in user. initPushOffLineAgent covers a
                 // later login.
                 PushOffLineAgent.init(KBaseAgent.getContext().applicationContext)
@@ -167,14 +167,14 @@ object InitSdkPlat {
     //初始化Bugly
     fun initTencentBugly() {
         try {
-            val userStrategy = CrashReport.UserStrategy(App.getContext())
+            val userStrategy = CrashReport.UserStrategy(App.context)
             userStrategy.setAppChannel("ui5_tljy_vivo")
             userStrategy.appVersion = SystemUtil.getAppVer()
             userStrategy.appPackageName = "com.bbk.garvirio"
             userStrategy.deviceModel = (SystemUtil.getModelAndModel())
             // setUserId must follow initCrashReport so the id is attached to the running report.
             CrashReport.initCrashReport(
-                App.getContext(),
+                App.context,
                 InitConfig.getBuglyAppId(),
                 false,
                 userStrategy
@@ -254,11 +254,11 @@ object InitSdkPlat {
     fun initHttpCache() {
         try {
             //启动文件缓存
-            SVGACache.onCreate(App.getContext(), SVGACache.Type.FILE)
+            SVGACache.onCreate(App.context, SVGACache.Type.FILE)
             //128M
             val cacheSize = (1024 * 1024 * 128).toLong()
             val httpCacheDir =
-                File(App.getContext().getApplicationContext().getCacheDir(), "http")
+                File(App.context.getApplicationContext().getCacheDir(), "http")
             HttpResponseCache.install(httpCacheDir, cacheSize)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -49,10 +49,10 @@ class AppModuleService : IAppService {
         // route forwards its result to callBack, which may be null.
         if (AppAccountHelper.isFemale()) {
             // 女用户拍一拍
-            helloPaiPaiPre.paiPaiBack(userId, userName, userAvatar) { callBack?.invoke(it) }
+            helloPaiPaiPre.paiPaiBack(userId, userName ?: "", userAvatar ?: "") { _, _, data -> callBack?.invoke(data) }
         } else {
             // 男用户打招呼
-            helloPaiPaiPre.helloBack(userId, userName, userAvatar) { callBack?.invoke(it) }
+            helloPaiPaiPre.helloBack(userId, userName ?: "", userAvatar ?: "") { _, _, data -> callBack?.invoke(data) }
         }
     }
 

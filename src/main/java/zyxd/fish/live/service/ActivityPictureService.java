@@ -13,7 +13,7 @@ import com.callenia.baselibrary.utils.ZyBaseAgent;
 import java.io.File;
 
 import zyxd.fish.live.config.AppConfig;
-import zyxd.fish.live.utils.CommonUtils;
+import zyxd.fish.live.utils.AppUtil;
 
 //首页活动广告图下载
 public final class ActivityPictureService extends IntentService {
@@ -39,7 +39,7 @@ public final class ActivityPictureService extends IntentService {
             AppConfig appConfig = AppConfig.INSTANCE;
             // The URL is stored only after the copy returns without throwing. Any exception skips
             // this line and leaves the stored value as it was.
-            AppConfig.homeActivityUrlDelegate.setValue(AppConfig.delegatedProperties[102], actUrl);
+            AppConfig.setHomeActivityUrl(actUrl);
             LogUtil.d(logTag, "Glide-下载活动图片：" + file);
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,6 +60,6 @@ public final class ActivityPictureService extends IntentService {
             fileDir.mkdirs();
         }
         // 保存图片本地命名为：homeactivity.jpg
-        CommonUtils.copyFile(cache, new File(fileDir, "homeactivity.jpg"));
+        AppUtil.copyFileToTargetFile(cache, new File(fileDir, "homeactivity.jpg"));
     }
 }

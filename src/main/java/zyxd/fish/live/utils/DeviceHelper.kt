@@ -60,7 +60,7 @@ object DeviceHelper {
             result = CacheData.deviceId
         } else {
             // A usable id refreshes the cache that later calls fall back on.
-            CacheData.deviceId = result
+            CacheData.deviceId = result!!
         }
         LogUtil.d(TAG, "xx_：$result")
         return result
@@ -159,8 +159,8 @@ object DeviceHelper {
         Tracking.setDebugMode(false)
         Tracking.preInit(KBaseAgent.application, InitConfig.getReYunAppId())
         val cdu = CacheDataUtils
-        cdu.setReRunKey(InitConfig.getReYunAppId())
-        cdu.setChannelKey("ui5_tljy_vivo")
+        cdu.reRunKey = InitConfig.getReYunAppId()
+        cdu.channelKey = "ui5_tljy_vivo"
         //第一次启动获取到deviceid会有延时，不会立即获取到
         val initParameters = InitParameters()
         initParameters.appKey = InitConfig.getReYunAppId()
@@ -306,7 +306,7 @@ object DeviceHelper {
                 )
                 // Nothing is stored when limit ad tracking is on or the id fails AppUtils.isOaid.
                 if (!isLimit && AppUtils.isOaid(mimeNumber)) {
-                    CacheData.setNumberData(mimeNumber)
+                    CacheData.numberData = mimeNumber
                     LogUtil.d(TAG, "HuaWei cache")
                     SpUtils2.putString(SpKey.KEY_DEVICE_HUA_WEI, mimeNumber)
                 }

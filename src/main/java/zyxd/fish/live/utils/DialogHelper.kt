@@ -67,7 +67,7 @@ import zyxd.fish.live.adapter.GoodGirlAdapter
 import zyxd.fish.live.adapter.LiveManageAdapter
 import zyxd.fish.live.adapter.send_topicAdapter
 import zyxd.fish.live.api.ApiService
-import zyxd.fish.live.api.RetrofitClient
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 import zyxd.fish.live.callback.CallBackAny
 import zyxd.fish.live.callback.CallBackObj
 import zyxd.fish.live.callback.CallbackInt
@@ -90,7 +90,7 @@ import zyxd.fish.live.ui.view.RechargeDialogFirst
  * calls resetDialog, so a new dialog dismisses and replaces whatever this helper is still showing.
  */
 class DialogHelper {
-    val apiService: ApiService by lazy { RetrofitClient.create(ApiService::class.java) }
+    val apiService: ApiService by lazy { RetrofitHelper.getApiService(ApiService::class.java) }
     private var isClickRecharge = false
 
     /**
@@ -312,19 +312,19 @@ class DialogHelper {
             .setContentView(R.layout.dialog_live_share)
             .setOnClickListener(R.id.dialog_share_friend, object : OnClickListener {
                 override fun onClick(view: View?) {
-                    callback.result(1)
+                    callback.onCallback(1)
                 }
             })
             .setOnClickListener(R.id.dialog_share_wechat, object : OnClickListener {
                 override fun onClick(view: View?) {
-                    callback.result(2)
+                    callback.onCallback(2)
                 }
             })
             .setOnClickListener(R.id.dialog_share_famliy, object : OnClickListener {
                 override fun onClick(view: View?) {
                     // Family sharing reports 3 only through notLoginHint, not directly on tap.
                     notLoginHint(context) {
-                        callback.result(3)
+                        callback.onCallback(3)
                     }
                 }
             })
@@ -876,7 +876,7 @@ class DialogHelper {
                 // Tab switching only works when type is 1; for other types item_lin1 is hidden and
                 // the muted tab is fixed.
                 if (type == 1) {
-                    CacheData.setLiveMangerTitle("撤销房管")
+                    CacheData.liveMangerTitle = "撤销房管"
                     flag = 1
                     dialog?.getView<RecyclerView>(R.id.dialog_manage_list1)
                         ?.setVisibility(View.VISIBLE)
@@ -893,7 +893,7 @@ class DialogHelper {
             }
             .setOnClickListener(R.id.item_lin2) {           //点击事件监听
                 if (type == 1) {
-                    CacheData.setLiveMangerTitle("取消禁言")
+                    CacheData.liveMangerTitle = "取消禁言"
                     flag = 2
                     dialog?.getView<RecyclerView>(R.id.dialog_manage_list1)
                         ?.setVisibility(View.VISIBLE)
@@ -931,7 +931,7 @@ class DialogHelper {
                     .retryWhen(RetryWithDelay())
                     .subscribe({ result ->
                         Log.e("setLiveRoomAdmin", result.toString());
-                        if ((result as HttpResult).code == 0) {
+                        if ((result as HttpResult<*>).code == 0) {
                             // Removes from both lists so later indexes still match. The header
                             // then counts data.a, so 3/5 becomes 2/5.
                             listData.removeAt(i)
@@ -958,7 +958,7 @@ class DialogHelper {
                     .compose(SchedulerUtils.ioToMain<Any>())
                     .retryWhen(RetryWithDelay())
                     .subscribe({ result ->
-                        if ((result as HttpResult)?.code == 0) {
+                        if ((result as HttpResult<*>)?.code == 0) {
                             // Same paired removal for the muted list, done only when the response
                             // code is 0.
                             listData.removeAt(i)
@@ -973,7 +973,7 @@ class DialogHelper {
         // Sets the starting tab. Type 1 opens the admin tab with both tabs visible; any other type
         // shows only the muted tab.
         if (type == 1) {
-            CacheData.setLiveMangerTitle("撤销房管")
+            CacheData.liveMangerTitle = "撤销房管"
             flag = 1
             // Filled after show(), so the data reaches an adapter already attached to the
             // RecyclerView and no notify call is made here.
@@ -987,7 +987,7 @@ class DialogHelper {
             dialog?.getView<TextView>(R.id.item_line1)?.setVisibility(View.VISIBLE)
             dialog?.getView<TextView>(R.id.item_line2)?.setVisibility(View.GONE)
         } else {
-            CacheData.setLiveMangerTitle("取消禁言")
+            CacheData.liveMangerTitle = "取消禁言"
             flag = 2
             listData.addAll(data.b)
             dialog?.getView<RecyclerView>(R.id.dialog_manage_list1)?.setVisibility(View.VISIBLE)
@@ -1538,7 +1538,7 @@ class DialogHelper {
 								messageCommon.userAccId = simpleUserInfo.userId
 								messageCommon.userImg = simpleUserInfo.headPic
 								messageCommon.sendContent =
-									DataUtil.getRedPackgeSuccess(CommonUtils.getMyName())
+									DataUtil.getRedPackgeSuccess(CacheData.mNick)
 								pre?.sendMyMessage(messageCommon, madapter)
 								pre?.mDelegate?.showSuccessFull()
 								// The history refresh is delayed 500 ms, so it is posted after

@@ -29,6 +29,7 @@ import com.callenia.baselibrary.bean.muteLiveRoomUserReq
 import com.callenia.baselibrary.callback.CallbackInt
 import com.callenia.baselibrary.dialog.AlertDialog
 import com.callenia.baselibrary.dialog.CustomDialog
+import zyxd.fish.live.ui.view.YuJDialog
 import com.callenia.baselibrary.em.AppUiType
 import com.callenia.baselibrary.manager.DialogManger
 import com.callenia.baselibrary.track.ShenCeTrackHelper
@@ -57,6 +58,7 @@ import org.jetbrains.anko.imageResource
 import zyxd.fish.live.adapter.GiftAdapter
 import zyxd.fish.live.adapter.GiftNumAdapter
 import zyxd.fish.live.api.ApiService
+import zyxd.fish.live.api.RetrofitHelper
 import zyxd.fish.live.callback.MsgCallback
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.manager.AnswerPageManager
@@ -68,7 +70,7 @@ import zyxd.fish.live.manager.AnswerPageManager
  */
 class DialogHelper2 : PagerGridLayoutManager.PageListener {
 
-    private val apiService by lazy { ApiService.create() }
+    private val apiService by lazy { RetrofitHelper.service }
     var dialog: AlertDialog? = null
         private set
 
@@ -871,7 +873,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
         }
 
         userCardDialog?.getView<TextView>(R.id.usercard_sex)?.text = "" + data.e
-        if (data.d == 1) {
+        if (data.d == "1") {
             userCardDialog?.getView<TextView>(R.id.usercard_sex)?.backgroundResource = R.mipmap.sex_icon_1
         } else {
             userCardDialog?.getView<TextView>(R.id.usercard_sex)?.backgroundResource = R.mipmap.sex_icon_0
@@ -912,7 +914,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
         if (ConfigValue.UI_TYPE == AppUiType.UI11) {
             // This CustomDialog is not stored in `dialog`, so dismiss() and the next showDialog
             // leave it open.
-            val customDialog = CustomDialog(context!!, R.layout.dialog_avatar_tip)
+            val customDialog = YuJDialog(context!!, R.layout.dialog_avatar_tip)
             customDialog.show()
             customDialog.setOnClick(R.id.tip_close) { _: View? ->
                 customDialog.closeDialog()

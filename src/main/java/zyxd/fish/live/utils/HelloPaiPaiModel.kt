@@ -12,7 +12,7 @@ import com.callenia.baselibrary.utils.http.RequestBase
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.fish.live.api.ApiService
-import zyxd.fish.live.api.RetrofitManager
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 
 /**
  * 打招呼 model
@@ -24,7 +24,7 @@ class HelloPaiPaiModel : RequestBase() {
     /**
      * The service is fetched on the first request, not when the model is created.
      */
-    private val apiService: ApiService by lazy { RetrofitManager.service }
+    private val apiService: ApiService by lazy { RetrofitHelper.getApiService(ApiService::class.java) }
 
     /**
      * 上报打招呼

@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.callenia.baselibrary.extras.showToast
 import zyxd.fish.live.App
 import zyxd.fish.live.manager.WxAgent
 
@@ -55,7 +56,7 @@ class ShareUtils {
      * */
     fun shareToWxUrl2(flag: Int, context: Activity, url: String, title: String, content: String, image: String) {
         if (!WxAgent.isWXAppInstalled(context)) {
-            App.getContext().showToast(context, AppUtils.getString(R.string.plase_install_wx))
+            showToast(context, AppUtils.getString(R.string.plase_install_wx))
             return
         }
 
@@ -133,7 +134,7 @@ class ShareUtils {
         }
         LogUtil.d("shareToWXPicture--base64Data= " + base64Data)
         if (!WxAgent.isWXAppInstalled(context)) {
-            App.getContext().showToast(
+            showToast(
                     context,
                     AppUtils.getString(R.string.plase_install_wx)
             )

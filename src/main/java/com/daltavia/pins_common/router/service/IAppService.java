@@ -14,7 +14,7 @@ public interface IAppService {
     /**
      * Returns void, so any result is delivered through function1.
      */
-    void sayHello(long targetId, String targetIdentity, String message, Function1 function1);
+    void sayHello(long targetId, String targetIdentity, String message, Function1<Object, kotlin.Unit> function1);
 
     /**
      * All ids are passed as strings here, unlike the numeric targetId in sayHello.

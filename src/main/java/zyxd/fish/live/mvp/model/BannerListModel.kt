@@ -1,4 +1,5 @@
 package zyxd.fish.live.mvp.model
+import zyxd.fish.live.api.RetrofitHelper
 
 import com.callenia.baselibrary.bean.bannerRequest
 import com.callenia.baselibrary.utils.AppUtils
@@ -14,9 +15,7 @@ import zyxd.fish.live.api.ApiService
 * */
 class BannerListModel : RequestBase() {
     private val tag = "BannerListModel_"
-    private val apiService: ApiService by lazy {
-        createBannerListApiService()
-    }
+    private val apiService: ApiService by lazy { RetrofitHelper.service }
 
     fun loadBannerList(resultBack: RequestDataBack) {
         val tagStr = "${tag}loadBanner_"

@@ -1,4 +1,5 @@
 package zyxd.fish.live.mvp.model
+import zyxd.fish.live.api.RetrofitHelper
 
 import com.callenia.baselibrary.bean.UserId
 import com.callenia.baselibrary.utils.AppUtils
@@ -16,9 +17,7 @@ class CompleteInfoModel : RequestBase() {
 
     private val tag = "CompleteInfoModel"
 
-    private val apiService: ApiService by lazy {
-        createCompleteInfoApiService()
-    }
+    private val apiService: ApiService by lazy { RetrofitHelper.service }
 
     /**
      * Unlike the other request methods, the user id is not checked. A request is sent even when it

@@ -1,4 +1,5 @@
 package zyxd.fish.live.mvp.model
+import zyxd.fish.live.api.RetrofitHelper
 
 import com.callenia.baselibrary.bean.AwardUserNewGuideReq
 import com.callenia.baselibrary.bean.BindWeiChatReq
@@ -27,7 +28,7 @@ class GuideDialogModel : RequestBase() {
      * Built by create() on first use only, so a model that never sends a request never creates the
      * service.
      */
-    private val apiService: ApiService by lazy { create() }
+    private val apiService: ApiService by lazy { RetrofitHelper.service }
 
 
     /**领取红包*/

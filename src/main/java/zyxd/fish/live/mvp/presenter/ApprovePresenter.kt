@@ -27,7 +27,7 @@ class ApprovePresenter : BasePresenter<ApproveContract.View>() {
         // Errors pass through RetryWithDelay before the error branch below runs.
         val disposable = model.anchorApprove(anchorApprove)
             .retryWhen(RetryWithDelay())
-            .subscribe({ result: HttpResult ->
+            .subscribe({ result: HttpResult<Any> ->
                 mView?.let {
                     LogUtil.logLogic("视频认证提交成功= $result")
 
@@ -52,7 +52,7 @@ class ApprovePresenter : BasePresenter<ApproveContract.View>() {
         LogUtil.logLogic("实名认证老页面--提交参数= $realNameVerify")
         val disposable = model.realNameVerify(realNameVerify)
             .retryWhen(RetryWithDelay())
-            .subscribe({ result: HttpResult ->
+            .subscribe({ result: HttpResult<Any> ->
                 mView?.let {
                     LogUtil.logLogic("实名认证老页面--提交成功= $result")
                     when (result.code) {

@@ -116,7 +116,7 @@ class AdvertiseActivity : MyBaseActivity2() {
                 AppUtil.trackEvent(this, "click_SplashScreen")
                 // 终止 定时任务runnable
                 removeTask()
-                val map = HashMap<String, String?>();
+                val map = HashMap<String, Any?>();
                 map[CommonWeb.WEB_TITLE] = "活动"
                 map[CommonWeb.WEB_URL] = advJumpUrl
                 // The web page receives "Home" when CacheData.isLogin is true and "Login"

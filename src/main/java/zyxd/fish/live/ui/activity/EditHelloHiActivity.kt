@@ -28,12 +28,12 @@ import com.callenia.baselibrary.utils.NetWorkUtil
 import zyxd.fish.live.R
 import zyxd.fish.live.adapter.HelloTextAdapter
 import zyxd.fish.live.base.BasePage
-import zyxd.fish.live.callback.RequestCallback2
-import zyxd.fish.live.data.UserConfig
+import zyxd.fish.live.callback.RequestCallback
+import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.request.HelloApi
 import zyxd.fish.live.utils.SoftKeyboardManager
-import zyxd.fish.live.utils.ToastUtil2
-import zyxd.fish.live.utils.EventStatUtil
+import com.callenia.baselibrary.utils.ToastUtil
+import zyxd.fish.live.utils.AppUtil
 import zyxd.fish.live.utils.TitleBarUtil
 import zyxd.fish.live.utils.ConfirmDialog
 
@@ -94,14 +94,14 @@ class EditHelloHiActivity : BasePage() {
     private fun clickView() {
         //添加文字招呼
         findViewById<TextView>(R.id.addHelloHiBtn).setOnClickListener {
-            EventStatUtil.onEvent(this@EditHelloHiActivity, "click_AddText_InSalutation_InHomepage")
+            AppUtil.trackEvent(this@EditHelloHiActivity, "click_AddText_InSalutation_InHomepage")
             LogUtil.logWendy(TAG + "文字招呼最大值= $maxNumTxt" + "_当前数量= $numTxt")
             // Both values start at 0, so adding is blocked until the list has loaded. With a max
             // of 5 and 5 existing items, the server tip is shown, or the fallback text when the
             // tip is empty.
             if (numTxt >= maxNumTxt) {
                 val txt = maxNumTip
-                ToastUtil2.showToast(if (!TextUtils.isEmpty(txt)) txt else "文字招呼最多可添加${maxNumTxt}条")
+                ToastUtil.showToast(if (!TextUtils.isEmpty(txt)) txt else "文字招呼最多可添加${maxNumTxt}条")
                 return@setOnClickListener
             }
             findViewById<RelativeLayout>(R.id.editHelloHiDialog).visibility = View.VISIBLE
@@ -115,7 +115,7 @@ class EditHelloHiActivity : BasePage() {
 
         //关闭
         findViewById<ImageView>(R.id.editHiClose).setOnClickListener {
-            EventStatUtil.onEvent(this@EditHelloHiActivity, "click_Cancel_InTextSalutationBox")
+            AppUtil.trackEvent(this@EditHelloHiActivity, "click_Cancel_InTextSalutationBox")
             // Any difference from the snapshot, even text typed and then deleted back to a
             // different value, triggers the discard confirmation.
             if (editTxt != findViewById<EditText>(R.id.editHiTxt).text.toString()) {
@@ -145,9 +145,9 @@ class EditHelloHiActivity : BasePage() {
             // Blocks the save button for 2000 ms so a double tap does not add the same greeting
             // twice.
             AppUtils.setViewClickableTime(findViewById<TextView>(R.id.editHiSave), 2000)
-            EventStatUtil.onEvent(this@EditHelloHiActivity, "click_Save_InTextSalutationBox")
+            AppUtil.trackEvent(this@EditHelloHiActivity, "click_Save_InTextSalutationBox")
             val data = addHelloContentRequest(
-                UserConfig.holder.userId(), 2, findViewById<EditText>(R.id.editHiTxt)
+                CacheData.mUserId, 2, findViewById<EditText>(R.id.editHiTxt)
                     .text.toString(),
                 0, 0, 0)
             HelloApi.holder?.get()?.addHelloContent(this, data) {
@@ -161,7 +161,7 @@ class EditHelloHiActivity : BasePage() {
         //保存编辑文字招呼
         findViewById<TextView>(R.id.editHiKeep).setOnClickListener {
             val data = editHelloContentRequest(
-                UserConfig.holder.userId(),
+                CacheData.mUserId,
                 mHelloContentList[position]?.id,
                 findViewById<EditText>(R.id.editHiTxt).text.toString(),
                 0)
@@ -183,7 +183,7 @@ class EditHelloHiActivity : BasePage() {
                 // point at.
                 if (it == 1 && mHelloContentList.size > 0) {
                     val data = delHelloContentRequest(
-                        UserConfig.holder.userId(),
+                        CacheData.mUserId,
                         mHelloContentList[position]?.id,
                         0)
                     HelloApi.holder?.get()?.delHelloContent(this, data) {
@@ -201,7 +201,7 @@ class EditHelloHiActivity : BasePage() {
      * */
     private fun getHelloList() {
         HelloApi.holder?.get()
-            ?.myHelloContentListV3(this, object : RequestCallback2() {
+            ?.myHelloContentListV3(this, object : RequestCallback() {
                 override fun onSuccess(data: Any?, code: String?, msg: Int, requestCode: Int) {
                     super.onSuccess(data, code, msg, requestCode)
                     LogUtil.logWendy(TAG + "招呼列表请求成功= $data")

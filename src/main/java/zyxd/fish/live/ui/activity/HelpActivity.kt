@@ -86,7 +86,7 @@ class HelpActivity : BaseActivity(), ReportContract.View, UploadListener {
             if (TextUtils.isEmpty(findViewById<EditText>(id.et_reason).text) ||
                 findViewById<EditText>(id.et_reason).text.length < 10
             ) {
-                showToast(this, getString(R.string.report_act_hint))
+                showToast(this, this, getString(R.string.report_act_hint))
             } else {
                 showLoading()
                 // With no images there is nothing to wait for, so submit at once.
@@ -226,7 +226,7 @@ class HelpActivity : BaseActivity(), ReportContract.View, UploadListener {
                     editText.requestFocus()
                     // Put the cursor back at the end, since replacing the text moves it.
                     editText.setSelection(editText.text.length)
-                    showToast(this@HelpActivity, getString(R.string.most_one_hundred_char))
+                    showToast(this@HelpActivity, this@HelpActivity, getString(R.string.most_one_hundred_char))
                 } else {
                     // The label always shows the count out of 100, whatever maxLength is passed.
                     findViewById<TextView>(id.tv_progress).text = text.length.toString() + "/100"
@@ -239,7 +239,7 @@ class HelpActivity : BaseActivity(), ReportContract.View, UploadListener {
     }
 
     override fun reportSuccess() {
-        showToast(this, getString(R.string.feedback_success))
+        showToast(this, this, getString(R.string.feedback_success))
         finish()
     }
 
@@ -278,7 +278,7 @@ class HelpActivity : BaseActivity(), ReportContract.View, UploadListener {
     override fun uploadFail(errMsg: String) {
         // Clear the loading dialog, because without every upload the report is never sent.
         hideLoadingDialog()
-        showToast(this, getString(R.string.pic_upload_error))
+        showToast(this, this, getString(R.string.pic_upload_error))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -392,7 +392,7 @@ public class IconActivity extends BaseActivity implements UploadListener, AddInf
         }
         // The review avatar is always set, even when no picture was uploaded.
         s.setMAvatarReview(iconUrlPath);
-        AppUtils.cacheBaseInfoState(1);
+        AppUtils.cacheBaseInfoState(this, 1);
 
         gender = s.getMSex();
         LogUtil.logLogic("本人头像--认证状态= " + s.getVerifyType() + "--登录认证状态--" + s.getLoginVerifyState());

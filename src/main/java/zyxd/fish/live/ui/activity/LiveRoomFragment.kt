@@ -111,7 +111,7 @@ import zyxd.fish.live.adapter.LiveGuestAdapter
 import zyxd.fish.live.adapter.LiveManageAdapter
 import zyxd.fish.live.adapter.LiveMsgAdapter
 import zyxd.fish.live.api.ApiService
-import zyxd.fish.live.api.RetrofitManager
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 import zyxd.fish.live.base.BaseFragment
 import zyxd.fish.live.callback.MsgCallback
 import zyxd.fish.live.data.CacheData
@@ -369,7 +369,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
     private val manageAdapter2: LiveManageAdapter by lazy { LiveManageAdapter() }
     internal val mGiftUtils: GiftUtils by lazy { GiftUtils() }
     private val mTimer: Timer by lazy { Timer() }
-    internal val apiService: ApiService by lazy { RetrofitManager.instance.create(ApiService::class.java) }
+    internal val apiService: ApiService by lazy { RetrofitHelper.getApiService(ApiService::class.java) }
     private val beautyHelper: BeautyHelper by lazy { BeautyHelper() }
 
     var heart_time = 0

@@ -1,4 +1,5 @@
 package zyxd.fish.live.ui.activity
+import zyxd.fish.live.api.RetrofitHelper
 
 import android.util.Log
 
@@ -21,7 +22,7 @@ import com.callenia.baselibrary.utils.ToastUtil
  */
 class Self_ExampleMainActivity : BaseActivity() {
 
-    private val apiService by lazy(apiServiceInit)
+    private val apiService by lazy { RetrofitHelper.service }
 
     override fun attachLayoutRes(): Int {
         return R.layout.activity_self_example_main

@@ -1,4 +1,5 @@
 package zyxd.fish.live.ui.activity
+import zyxd.fish.live.api.RetrofitHelper
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -40,6 +41,7 @@ import zyxd.fish.live.event.EditCheckEve
 import zyxd.fish.live.utils.DialogHelper
 import zyxd.fish.live.utils.SettingUtil
 import com.callenia.baselibrary.utils.ToastUtil
+import zyxd.fish.live.utils.UploadListener
 import zyxd.fish.live.utils.UploadUtils
 
 /**
@@ -49,7 +51,7 @@ import zyxd.fish.live.utils.UploadUtils
 class Self_introductionActivity : BaseActivity() {
 
     private var visitTime = 0L
-    internal val apiService by lazy(apiServiceInit)
+    internal val apiService by lazy { RetrofitHelper.service }
     override fun attachLayoutRes(): Int {
         return R.layout.activity_self_introduction
     }
@@ -179,6 +181,31 @@ class Self_introductionActivity : BaseActivity() {
     private val madapter2 by lazy { sendAdapter(anchors) }
 
     private val anchors = mutableListOf<String>()
+
+    /**
+     * 照片上传oss后，用上传后的路径再次提交自我介绍
+     */
+    private fun selfIntroductionUploadCallback(activity: Self_introductionActivity): UploadListener {
+        return object : UploadListener {
+            override fun uploadSuccess(fileName: String, fileType: Int) {
+                activity.runOnUiThread {
+                    anchors[0] = "client/user/selfIntroduction/${CacheData.mUserId}/${CacheData.mUserId}_$fileName"
+                    hideLoadingDialog()
+                    self_btn.performClick()
+                }
+            }
+
+            override fun uploadFail(errMsg: String) {
+                activity.runOnUiThread {
+                    hideLoadingDialog()
+                    ToastUtil.showToast(errMsg)
+                }
+            }
+
+            override fun uploadProgress(uploadSize: Long, totalSize: Long) {
+            }
+        }
+    }
 
     inner class sendAdapter(data: MutableList<String>) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_self_introduction, data) {
         override fun convert(holder: BaseViewHolder, item: String) {

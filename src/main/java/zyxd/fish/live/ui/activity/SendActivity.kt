@@ -47,7 +47,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import zyxd.fish.live.api.ApiService
-import zyxd.fish.live.api.RetrofitManager
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 import zyxd.fish.live.base.BasePage
 import zyxd.fish.live.callback.MsgCallback2
 import zyxd.fish.live.data.CacheData
@@ -112,7 +112,7 @@ class SendActivity : BasePage(), PicContract.View, UploadListener {
 
     //API
     private val apiService: ApiService by lazy {
-        RetrofitManager.service
+        RetrofitHelper.getApiService(ApiService::class.java)
     }
     var intentFilter: IntentFilter = IntentFilter()
 
@@ -178,9 +178,9 @@ class SendActivity : BasePage(), PicContract.View, UploadListener {
                 CacheData.mUserId
             )
         )
-            .compose(SchedulerUtils.ioToMain<HttpResult>())
+            .compose(SchedulerUtils.ioToMain<HttpResult<publishDynamicPageResult>>())
             .retryWhen(RetryWithDelay())
-            .subscribe { result: HttpResult? ->
+            .subscribe { result: HttpResult<publishDynamicPageResult>? ->
                 if (result!!.code == 0) {
                     // The topic passed in the intent is marked d = true in the config list, the
                     // same flag the topic dialog sets on selection.

@@ -142,7 +142,7 @@ class SplashActivity : MyBaseActivity2() {
      */
     private fun initShowAdvPage() {
         val advTime = CacheData.advertiseExpirationTime
-        val advUrl = CacheData3.getSplashUrl()
+        val advUrl = CacheData3.splashUrl
         LogUtil.logLogic(TAG, "当前开屏的链接：$advUrl")
         // The advert is shown only when both URL and expiry are non-empty and the expiry has not
         // passed. Otherwise login opens.

@@ -389,7 +389,7 @@ public class UserBaseInfoActivity extends BaseActivity implements UploadListener
         if (!TextUtils.isEmpty(serverPicUrl)) {
             CacheData.INSTANCE.setMAvatar(serverPicUrl);
         }
-        AppUtils.cacheBaseInfoState(1);
+        AppUtils.cacheBaseInfoState(this, 1);
         CacheData.INSTANCE.setMNick(getNickName());
 
         // Gender 1 goes straight to home and finishes this page. Otherwise the next step depends
@@ -463,7 +463,7 @@ public class UserBaseInfoActivity extends BaseActivity implements UploadListener
         if (!TextUtils.isEmpty(serverPicUrl)) {
             CacheData.INSTANCE.setMAvatar(serverPicUrl);
         }
-        AppUtils.cacheBaseInfoState(1);
+        AppUtils.cacheBaseInfoState(this, 1);
         CacheData.INSTANCE.setMNick(getNickName());
 
         if (genderFlag == 1) {

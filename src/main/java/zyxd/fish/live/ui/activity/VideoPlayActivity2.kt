@@ -17,7 +17,7 @@ import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.ImageUtil
 import zyxd.fish.live.R
 import zyxd.fish.live.base.MyBaseActivity
-import zyxd.fish.live.config.UserConfig
+import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.manager.VideoPlayManager
 import zyxd.fish.live.mvp.contract.matchContract
 import zyxd.fish.live.mvp.presenter.matchPresenter
@@ -25,7 +25,7 @@ import zyxd.fish.live.ui.view.FixedTextureVideoView
 import zyxd.fish.live.utils.ConfirmDialog
 import zyxd.fish.live.utils.LiveRoomListener
 import zyxd.fish.live.utils.TitleBarUtil
-import zyxd.fish.live.utils.ToastUtil3
+import zyxd.fish.live.utils.showToast
 
 /**
  * 视频播放界面
@@ -90,7 +90,7 @@ class VideoPlayActivity2 : MyBaseActivity(),matchContract.View {
             // The delete request is sent only from exitLiveRoom. openLiveRed does nothing here.
             dialog.show(this, "确定要删除这段视频吗?", "取消", "确定", object : LiveRoomListener {
                 override fun exitLiveRoom() {
-                    matchPresenter.delVideoCover(RequestUserInfo(UserConfig.UserManagerHolder.getUserId(), videoId))
+                    matchPresenter.delVideoCover(RequestUserInfo(CacheData.mUserId, videoId))
                 }
 
                 override fun openLiveRed() {}
@@ -99,7 +99,7 @@ class VideoPlayActivity2 : MyBaseActivity(),matchContract.View {
         }
         findViewById<ImageView>(R.id.video_play_set).setOnClickListener(View.OnClickListener { p1: View? ->
             TitleBarUtil.trackEvent(this, "click_SetVideoCoverBT")
-            matchPresenter.useVideoCover(RequestUserInfo(UserConfig.UserManagerHolder.getUserId(), videoId))
+            matchPresenter.useVideoCover(RequestUserInfo(CacheData.mUserId, videoId))
         })
         // For videoType, 0 shows "审核中" in red, 2 shows "使用中" in grey, and any other value hides
         // the label.
@@ -144,7 +144,7 @@ class VideoPlayActivity2 : MyBaseActivity(),matchContract.View {
 
 
     override fun showError(code: Int, subCode: Int, msg: String) {
-        ToastUtil3.showToast(this,this,msg)
+        showToast(this,this,msg)
     }
 
     override fun showLoading() {
@@ -157,20 +157,20 @@ class VideoPlayActivity2 : MyBaseActivity(),matchContract.View {
 
 
     override fun showError2(code: Int, msg: String) {
-        ToastUtil3.showToast(this,this,msg)
+        showToast(this,this,msg)
     }
 
 
     @SuppressLint("SetTextI18n")
     override fun getdelVideoCoverSuccess(userInfo: refreshHello) {
         // Shows the message from the response, then closes the screen.
-        ToastUtil3.showToast(this,this,userInfo.msg)
+        showToast(this,this,userInfo.msg)
         finish()
     }
 
     @SuppressLint("SetTextI18n")
     override fun getuseVideoCoverSuccess(userInfo: refreshHello) {
-        ToastUtil3.showToast(this,this,"使用视频封面成功")
+        showToast(this,this,"使用视频封面成功")
         // After a successful set, the button takes the same disabled state as a non-1 videoType,
         // so it cannot be pressed again.
         findViewById<ImageView>(R.id.video_play_set).setImageResource(R.mipmap.e_video_set1)

@@ -17,7 +17,7 @@ import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import org.greenrobot.eventbus.EventBus
 import zyxd.fish.live.adapter.VipCenterPrivilegeAdapter
 import zyxd.fish.live.api.ApiService
-import zyxd.fish.live.api.RetrofitManager
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 import zyxd.fish.live.base.BaseFragment
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.ui.activity.VipMemberCenterActivity
@@ -65,7 +65,7 @@ class SVipTagFragment : BaseFragment() {
             private set
     }
 
-    private val apiService: ApiService by lazy { RetrofitManager.service }
+    private val apiService: ApiService by lazy { RetrofitHelper.getApiService(ApiService::class.java) }
     private val mAdapter: VipCenterPrivilegeAdapter by lazy {
         VipCenterPrivilegeAdapter(
             vipTagList,

@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.topic_uptodata_fragment.*
 
 import zyxd.fish.live.adapter.DynamicTabAdapter
 import zyxd.fish.live.api.ApiService
-import zyxd.fish.live.api.ApiServiceManager
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 import zyxd.fish.live.base.BaseFragment
 import zyxd.fish.live.manager.DynamicVideoScrollHelper
 import com.callenia.baselibrary.utils.ToastUtil
@@ -42,7 +42,7 @@ class TopicUpToDataFragment : BaseFragment() {
         DynamicTabAdapter(activity, view, topic_updata_Rl, data, 4, 0)
     }
     private val apiService: ApiService by lazy {
-        ApiServiceManager.getInstance().createApiService(
+        RetrofitHelper.getApiService(
             ApiService::class.java
         )
     }

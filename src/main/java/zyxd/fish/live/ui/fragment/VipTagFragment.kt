@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 
 import zyxd.fish.live.adapter.VipCenterPrivilegeAdapter
 import zyxd.fish.live.api.ApiService
-import zyxd.fish.live.api.ApiServiceManager
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 import zyxd.fish.live.base.BaseFragment
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.ui.activity.VipMemberCenterActivity
@@ -38,7 +38,7 @@ class VipTagFragment : BaseFragment() {
 
     private var pos = 1
     private val apiService: ApiService by lazy {
-        ApiServiceManager.getInstance().createApiService(
+        RetrofitHelper.getApiService(
             ApiService::class.java
         )
     }

@@ -15,6 +15,10 @@ public class YuJDialog extends CustomDialog {
         super(context, layoutId);
     }
 
+    public YuJDialog(Context context, int layoutId, int themeResId) {
+        super(context, layoutId, themeResId);
+    }
+
     public void setOnClick(int id, View.OnClickListener listener) {
         getView(id).setOnClickListener(listener);
     }
