@@ -73,6 +73,7 @@ import zyxd.fish.live.callback.CallBackObj
 import zyxd.fish.live.callback.CallbackInt
 import zyxd.fish.live.callback.MsgCallback
 import zyxd.fish.live.callback.MsgCallback2
+import zyxd.fish.live.constant.Constant
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.dialog.UserUpRemindDialog
 import zyxd.fish.live.event.RedpackgeHistoryEve
@@ -866,7 +867,7 @@ class DialogHelper {
         // flag tells the row handler which list is showing: 1 is the admin list from data.a, 2 is
         // the muted list from data.b.
         var flag = 0
-        val listData: MutableList<Any> = ArrayList()
+        val listData: MutableList<getLiveRoomAdminListBean> = ArrayList()
         // Created before the builder so the tab lambdas can refill listData and redraw the same
         // adapter.
         val madapter = LiveManageAdapter(listData)
@@ -1075,7 +1076,7 @@ class DialogHelper {
                 }
                 .setOnClickListener(R.id.item_btn3) { v ->
                     showCloseDialog(ZyBaseAgent.getActivity(), "确定要把ta踢出直播间吗？", "取消", "确定", object : LiveRoomListener {
-                        override fun onLiveRoom() {
+                        override fun exitLiveRoom() {
                             // Kicking reuses the mute request type with flag 0. Unlike the other
                             // actions, no update callback is sent on success.
                             apiService.kickRoomUser(muteLiveRoomUserReq(CacheData.mUserId, anchorId, otherid, 0))
@@ -1092,6 +1093,9 @@ class DialogHelper {
                                             ToastUtil.showToast(result.msg)
                                         }
                                     }) { e -> ToastUtil.showToast(e.message) }
+                        }
+
+                        override fun openLiveRed() {
                         }
                     })
                 }.show()
@@ -1152,9 +1156,9 @@ class DialogHelper {
         // and the caller's list stay in step.
         var listData = ArrayList(data.b)
         if (listData.size > 0) {
-            dialog!!.setVisibility(R.id.live_manage_dialog_nullbg_layout, View.GONE)
+            dialog!!.getView<View>(R.id.live_manage_dialog_nullbg_layout)?.visibility = View.GONE
         } else {
-            dialog!!.setVisibility(R.id.live_manage_dialog_nullbg_layout, View.VISIBLE)
+            dialog!!.getView<View>(R.id.live_manage_dialog_nullbg_layout)?.visibility = View.VISIBLE
         }
         var madapter1 = LiveManageAdapter(listData)
         if (recyclerView != null) {
@@ -1166,7 +1170,7 @@ class DialogHelper {
                 val item = listData[position]
                 // This sends the same -1 flag as the non-muted branch of the single-user dialog,
                 // then drops the row once the server returns code 0.
-                apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, item.anchorId, item.hisUserId, -1))
+                apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, CacheData.anchorId, item.a, -1))
                         .compose(SchedulerUtils.ioToMain())
                         .retryWhen(RetryWithDelay())
                         .subscribe({ result ->

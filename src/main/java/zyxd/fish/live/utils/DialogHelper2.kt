@@ -23,6 +23,7 @@ import com.callenia.baselibrary.bean.CancelFollow
 import com.callenia.baselibrary.bean.Follow
 import com.callenia.baselibrary.bean.GiftItem
 import com.callenia.baselibrary.bean.GiftList
+import com.callenia.baselibrary.bean.FollowResult
 import com.callenia.baselibrary.bean.HttpResult
 import com.callenia.baselibrary.bean.getLiveRoomUserInfoData
 import com.callenia.baselibrary.bean.muteLiveRoomUserReq
@@ -686,8 +687,8 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
                                 CacheData.mUserId,
                                 mutableListOf(data.a)
                             )
-                        ).compose<HttpResult<Any>>(
-                            SchedulerUtils.ioToMain<HttpResult<Any>>()
+                        ).compose<HttpResult<FollowResult>>(
+                            SchedulerUtils.ioToMain<HttpResult<FollowResult>>()
                         ).retryWhen(
                             RetryWithDelay()
                         ).subscribe({ result ->

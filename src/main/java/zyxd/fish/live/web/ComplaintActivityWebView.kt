@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import zyxd.fish.live.R
 import zyxd.fish.live.base.MyBaseActivity
 import zyxd.fish.live.config.AppConfig
-import zyxd.fish.live.utils.ErrorHandler
+import zyxd.fish.live.utils.SettingUtil
 import zyxd.fish.live.utils.CommonUtils
 import zyxd.fish.live.utils.FileUploader
 import zyxd.fish.live.utils.ImageUtils
@@ -172,7 +172,7 @@ class ComplaintActivityWebView : MyBaseActivity() {
             titleLy.layoutParams = lp1
             titleTv = titleLy.findViewById(com.bbk.garvirio.R.id.topViewTitle)
             titleTv?.text = intent?.getStringExtra(
-                WebConfig.KEY_TITLE
+                CommonWeb.WEB_TITLE
             )
             vg.addView(titleLy)
             vg.addView(
@@ -187,7 +187,7 @@ class ComplaintActivityWebView : MyBaseActivity() {
             addContentView(vg, viewLayoutParams)
         }
 
-        WebConfig.getInstance().setupWebView(webView)
+        CommonWeb.initView(webView)
         if (webView != null) webView!!.webViewClient =
             PageClient()
         if (webView != null) webView!!.webChromeClient =
@@ -197,7 +197,7 @@ class ComplaintActivityWebView : MyBaseActivity() {
         MyLoadViewManager.getInstance().show(this)
         // If the extra is missing, toString() on the null value yields the text "null", and that
         // is what reaches getWebUrl.
-        h5UrlStr = intent?.getStringExtra(WebConfig.KEY_URL).toString()
+        h5UrlStr = intent?.getStringExtra(CommonWeb.WEB_URL).toString()
         h5UrlStr = CommonUtils.getWebUrl(h5UrlStr)
         LogUtil.d(logTag, "加载的url链接:$h5UrlStr")
 
@@ -276,7 +276,7 @@ class ComplaintActivityWebView : MyBaseActivity() {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     if (selectList.isNotEmpty()) {
                         val compressPathList =
-                            ErrorHandler.getPathList(selectList)
+                            SettingUtil.getPicPath(selectList)
                         if (compressPathList.size >= 0) {
                             // Only the first selected path is compressed and uploaded.
                             val filePath = compressPathList[0]
@@ -300,7 +300,7 @@ class ComplaintActivityWebView : MyBaseActivity() {
     companion object {
         fun openAlbum(activity: ComplaintActivityWebView) {
             try {
-                val isHuaweiQ: Boolean = ErrorHandler.isHuaweiQ()
+                val isHuaweiQ: Boolean = SettingUtil.isHuaweiQ()
                 LogUtil.d(activity.logTag, "打开相册-是否是华为Q：$isHuaweiQ")
                 // Request code 188 given to .g below is matched in onActivityResult; any exception
                 // while opening the picker only shows a toast.

@@ -35,7 +35,7 @@ import zyxd.fish.live.R;
 import zyxd.fish.live.base.MyBaseActivity;
 import zyxd.fish.live.ui.view.VerifyDialog;
 import zyxd.fish.live.utils.CommonUtils;
-import zyxd.fish.live.utils.ErrorHandler;
+import zyxd.fish.live.utils.SettingUtil;
 import zyxd.fish.live.utils.FileUploader;
 import zyxd.fish.live.utils.HomeNavigator;
 import zyxd.fish.live.utils.ImageUtils;
@@ -228,8 +228,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
         addContentView(view, llpMain);
 
         // 初始化 WebView 配置
-        WebConfig.initWebConfig();
-        WebConfig.setupWebView(this.webView);
+        CommonWeb.initView(this.webView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 开启调试模式
@@ -257,7 +256,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
         //把java对象映射到js便于调用
         this.webView.addJavascriptInterface(new JsBridge(), "android");
         Intent intent = getIntent();
-        verifyUrl = intent.getStringExtra(WebConfig.EXTRA_URL);
+        verifyUrl = intent.getStringExtra(CommonWeb.WEB_URL);
         LogUtil.d(TAG + "实名认证加载的url链接:" + verifyUrl);
         this.webView.loadUrl(verifyUrl);
         handleSchemeIntent(getIntent(), "MyRealPersonVerifyWebView_onCreate");
@@ -283,7 +282,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
         public void openPhotoAlbum() {
             LogUtil.d(TAG + "js 调打开相册方法 openPhotoAlbum");
             try {
-                Boolean device = ErrorHandler.INSTANCE.isHuawei();
+                Boolean device = SettingUtil.INSTANCE.isHuaweiQ();
                 LogUtil.d(TAG + "打开相册-是否是华为Q：" + device);
                 PictureSelector.create(MyRealPersonVerifyWebView.this)
                         .a(1)
@@ -350,8 +349,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
     private void loadUrlAfterReturn(String url) {
         if (webView != null) {
             // 重新应用 WebView 设置后加载
-            WebConfig.initWebConfig();
-            WebConfig.applyWebSettings(webView);
+            CommonWeb.initSetting(webView);
             webView.loadUrl(url);
         }
     }
@@ -367,7 +365,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
                 if (selectList.isEmpty()) {
                     return;
                 }
-                List<String> path = ErrorHandler.INSTANCE.getSelectedPaths(selectList);
+                List<String> path = SettingUtil.INSTANCE.getPicPath(selectList);
                 if (path.size() < 0) {
                     return;
                 }

@@ -183,14 +183,13 @@ public class MyWebViewNoScreenshots extends BaseActivity {
         topView.setLayoutParams(linearParams);
         titleView = topView.findViewById(com.bbk.garvirio.R.id.topViewTitle);
         RelativeLayout topViewBack = topView.findViewById(com.bbk.garvirio.R.id.topViewBack);
-        String title = getIntent().getStringExtra(WebConfig.KEY_TITLE);
+        String title = getIntent().getStringExtra(CommonWeb.WEB_TITLE);
         titleView.setText(title);
         linearLayout.addView(topView);
         linearLayout.addView(webView1, new RelativeLayout.LayoutParams(-1, -1));
         topViewBack.setOnClickListener(this::onBackClicked);
         addContentView(linearLayout, params);
-        WebConfig.init();
-        WebConfig.applySettings(webView1);
+        CommonWeb.initSetting(webView1);
         webView.setWebViewClient(new WebViewClient() {
         });
 
@@ -205,7 +204,7 @@ public class MyWebViewNoScreenshots extends BaseActivity {
 
         webView.addJavascriptInterface(new NoScreenshotsJsBridge(), "android");
 
-        String url = getIntent().getStringExtra(WebConfig.KEY_URL);
+        String url = getIntent().getStringExtra(CommonWeb.WEB_URL);
         url = CommonUtils.formatUrl(url);
         LogUtil.d("加载的url链接:" + url);
         webView.loadUrl(url);
@@ -224,7 +223,7 @@ public class MyWebViewNoScreenshots extends BaseActivity {
         }
         LogUtil.d("购买成功后刷新页面数据---22");
         webView.clearHistory();
-        webView.loadUrl(getIntent().getStringExtra(WebConfig.KEY_URL));
+        webView.loadUrl(getIntent().getStringExtra(CommonWeb.WEB_URL));
     }
 
     @Override

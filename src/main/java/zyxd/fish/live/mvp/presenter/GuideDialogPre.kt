@@ -143,7 +143,7 @@ class GuideDialogPre {
             }
             6 -> {
                 //跳转福利中心页面
-                CacheData.incomeUrl = if (url.isNoEmpty()) url else HtmlHelper.myRewardUrl
+                CacheData.incomeUrl = if (url.isNoEmpty()) url else (HtmlHelper.getMyRewardUrl() ?: "")
                 AppUtils.startActivity(
                     activity,
                     MyInComeActivity::class.java,
@@ -191,7 +191,7 @@ class GuideDialogPre {
             }
             16 -> {
                 // This local url shadows the parameter; the dress url comes only from HtmlHelper.
-                val url = HtmlHelper.userDressUrl
+                val url = HtmlHelper.getUserDressUrl()
                 if (url.isNullOrEmpty()) {
                     // 原生页面
                     AppUtils.startActivity(activity, MyDressShowPage::class.java, false)

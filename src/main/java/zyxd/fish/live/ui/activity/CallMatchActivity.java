@@ -21,13 +21,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import zyxd.fish.live.R;
 import zyxd.fish.live.base.BaseActivity;
-import zyxd.fish.live.data.UserConfig;
+import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.event.MatchEndEvent;
 import zyxd.fish.live.mvp.contract.matchContract;
 import zyxd.fish.live.mvp.presenter.matchPresenter;
 import zyxd.fish.live.utils.Navigator;
 import zyxd.fish.live.utils.TitleBarUtil;
-import zyxd.fish.live.utils.ToastUtil3;
+import zyxd.fish.live.utils.ActivityExtKt;
 
 /**
  * 语音/视频速配
@@ -82,7 +82,7 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
         }
         public void onFinish() {
 
-            ToastUtil3.showToast(CallMatchActivity.this, (Activity) CallMatchActivity.this, "啊哦，暂时未能速配到有缘人，稍后再试哦");
+            ActivityExtKt.showToast(CallMatchActivity.this, (Activity) CallMatchActivity.this, "啊哦，暂时未能速配到有缘人，稍后再试哦");
             finish();
 
         }
@@ -113,7 +113,7 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
         // Defaults to 0 when the "type" extra is absent. Only 1 is treated as voice; any other
         // value takes the video wording on cancel.
         calltype = getIntent().getIntExtra("type", 0);
-        getMPresenter().startMatch(new startmatchRequest(UserConfig.Companion.getUserId(), calltype));
+        getMPresenter().startMatch(new startmatchRequest(CacheData.INSTANCE.getMUserId(), calltype));
 
         // Back and the cancel reply both finish and release. onDestroy releases again, so
         // releasePlay can run twice for one page.
@@ -124,7 +124,7 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
 
         findViewById(R.id.call_match_stop).setOnClickListener(v -> {
             TitleBarUtil.reportEvent(this,"click_StopMacth");
-            getMPresenter().cancelMatch(new Test(UserConfig.Companion.getUserId()));
+            getMPresenter().cancelMatch(new Test(CacheData.INSTANCE.getMUserId()));
         });
 
     }
@@ -174,7 +174,7 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
     @Override
     public void getstartQuickMatchSuccess(startmatch userInfo) {
 
-        UserConfig.Companion.setUserToken(userInfo.getB());
+        CacheData.INSTANCE.setMToken(userInfo.getB());
 
 
 
@@ -194,9 +194,9 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
     public void getcancelQuickMatchSuccess(refreshHello userInfo) {
 
         if (calltype == 1) {
-            ToastUtil3.showToast(this, (Activity) this, "已退出语音速配");
+            ActivityExtKt.showToast(this, (Activity) this, "已退出语音速配");
         } else {
-            ToastUtil3.showToast(this, (Activity) this, "已退出视频速配");
+            ActivityExtKt.showToast(this, (Activity) this, "已退出视频速配");
         }
         finish();
         releasePlay();
@@ -228,13 +228,13 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
         }
 
         finish();
-        ToastUtil3.showToast(CallMatchActivity.this, (Activity) CallMatchActivity.this, errorMsg);
+        ActivityExtKt.showToast(CallMatchActivity.this, (Activity) CallMatchActivity.this, errorMsg);
 
     }
 
     @Override
     public void showError2(int errorCode, String errorMsg) {
-        ToastUtil3.showToast(CallMatchActivity.this, (Activity) CallMatchActivity.this, errorMsg);
+        ActivityExtKt.showToast(CallMatchActivity.this, (Activity) CallMatchActivity.this, errorMsg);
     }
 
 

@@ -10,8 +10,8 @@ import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.http.CallbackIntStringBoolean;
 
 import zyxd.fish.live.request.AccostApi;
-import zyxd.fish.live.request.RequestCallback2;
-import zyxd.fish.live.utils.ToastUtil2;
+import zyxd.fish.live.callback.RequestCallback;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 /**
  * 页面:动态详情页面
@@ -121,13 +121,13 @@ public class DynamicDetailPageData {
         /*
            动态详情
          */
-        AccostApi.request(new DynamicDetailRequest(AppUtils.getUserId(), dynamicId), new RequestCallback2() {
+        AccostApi.request(new DynamicDetailRequest(AppUtils.getUserId(), dynamicId), new RequestCallback() {
             @Override
             public void onFail(String msg, int code, int tag) {
                 super.onFail(msg, code, tag);
                 // On failure the server message is shown and the callback is not called, so the
                 // page keeps its previous data.
-                ToastUtil2.show(msg);
+                ToastUtil.showToast(msg);
             }
 
             @Override

@@ -12,7 +12,7 @@ import com.callenia.baselibrary.bean.editHelloContentRequest;
 import java.util.List;
 
 import zyxd.fish.live.c.CodeCheckCallback;
-import zyxd.fish.live.j.RequestCallback2;
+import zyxd.fish.live.callback.RequestCallback;
 
 /**
  * Contract for viewing, adding, editing and deleting hello content, and for uploading voice and
@@ -31,7 +31,7 @@ public interface EditHelloAtImpl {
 
     void myHelloContentCfg(CodeCheckCallback codeCheckCallback);
 
-    void myHelloContentListV3(Activity activity, RequestCallback2 requestCallback2);
+    void myHelloContentListV3(Activity activity, RequestCallback requestCallback2);
 
     void jumpToSettingPage(Activity activity);
 

@@ -37,15 +37,14 @@ import zyxd.fish.live.R;
 import zyxd.fish.live.adapter.HelloVoiceAdapter;
 import zyxd.fish.live.base.BasePage;
 import zyxd.fish.live.callback.CodeCheckCallback;
-import zyxd.fish.live.config.UserConfig;
+import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.manager.HelloApi;
-import zyxd.fish.live.request.RequestCallback2;
-import zyxd.fish.live.utils.EventStatUtil;
+import zyxd.fish.live.callback.RequestCallback;
 import zyxd.fish.live.utils.ConfirmDialog;
 import zyxd.fish.live.utils.GiftUtils;
 import com.callenia.baselibrary.view.MyCircleProgressView;
 import zyxd.fish.live.utils.AppUtil;
-import zyxd.fish.live.utils.ToastUtil2;
+import com.callenia.baselibrary.utils.ToastUtil;
 
 /**
  * 语音招呼
@@ -207,12 +206,12 @@ public final class EditHelloVoiceActivity extends BasePage {
       final EditHelloVoiceActivity activity = this;
       ((FrameLayout)this.findViewById(R.id.addHelloVoiceBtn)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          public final void onClick(View it) {
-            EventStatUtil.onEvent((Context)activity, "click_AddSound_InSalutation_InHomepage");
+            AppUtil.trackEvent((Context)activity, "click_AddSound_InSalutation_InHomepage");
             LogUtil.logWendy(activity.TAG + "语音招呼最大值= " + activity.maxNumVoice + "_\u5f53\u524d\u6570\u91cf= " + activity.numVoice);
             // maxNumVoice stays 0 until the list loads, so every tap shows the limit tip until
             // then. The server tip wins over the built-in text when it is not empty.
             if (activity.numVoice >= activity.maxNumVoice) {
-               ToastUtil2.show(!TextUtils.isEmpty((CharSequence)activity.maxNumTip) ? activity.maxNumTip : ("语音最多可上传" + activity.maxNumVoice + "条哦~"));
+               ToastUtil.showToast(!TextUtils.isEmpty((CharSequence)activity.maxNumTip) ? activity.maxNumTip : ("语音最多可上传" + activity.maxNumVoice + "条哦~"));
             } else {
                // The granted callback passes the current playType, so this one button moves the
                // recorder through record, stop, play, pause and resume.
@@ -222,7 +221,7 @@ public final class EditHelloVoiceActivity extends BasePage {
       }));
       ((TextView)this.findViewById(R.id.voiceCancel)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          public final void onClick(View it) {
-            EventStatUtil.onEvent((Context)activity, "click_Rerecord_InVoiceSalutationBox");
+            AppUtil.trackEvent((Context)activity, "click_Rerecord_InVoiceSalutationBox");
             activity.releaseTime2();
             activity.toSetVoiceRest();
          }
@@ -239,7 +238,7 @@ public final class EditHelloVoiceActivity extends BasePage {
    private final void getHelloList() {
       HelloApi api = HelloApi.holder != null ? HelloApi.holder.get() : null;
       if (api != null) {
-         api.myHelloContentListV3((Activity)this, (RequestCallback2)(new RequestCallback2() {
+         api.myHelloContentListV3((Activity)this, (RequestCallback)(new RequestCallback() {
             @Override
             public void onSuccess(Object result, String msg, int code, int resultCode) {
                super.onSuccess(result, msg, code, resultCode);
@@ -294,10 +293,10 @@ public final class EditHelloVoiceActivity extends BasePage {
    private final void delVoice() {
       // Guarded by AppUtils.updateViewTime(1000) against rapid repeat taps.
       if (AppUtils.updateViewTime(1000)) {
-         EventStatUtil.onEvent((Context)this, "click_Delete_InVoiceSalutationBox");
+         AppUtil.trackEvent((Context)this, "click_Delete_InVoiceSalutationBox");
          // Nothing is sent when the list is empty.
          if (this.mHelloContentList != null && this.mHelloContentList.size() > 0) {
-            delHelloContentRequest request = new delHelloContentRequest(UserConfig.holder.getUserId(), this.mHelloContentList.get(this.position).getA(), 0);
+            delHelloContentRequest request = new delHelloContentRequest(CacheData.INSTANCE.getMUserId(), this.mHelloContentList.get(this.position).getA(), 0);
             HelloApi api = HelloApi.holder != null ? HelloApi.holder.get() : null;
             if (api != null) {
                api.delHelloContent((Activity)this, request, result -> {
@@ -322,7 +321,7 @@ public final class EditHelloVoiceActivity extends BasePage {
          // Recording is refused while a video call is active.
          if (!Constants.videoCalling) {
             this.releasePlayer();
-            EventStatUtil.onEvent((Context)this, "click_Record_InEditInformation");
+            AppUtil.trackEvent((Context)this, "click_Record_InEditInformation");
             api = HelloApi.holder != null ? HelloApi.holder.get() : null;
             if (api != null) {
                api.initMediaManager((Activity)this);
@@ -340,7 +339,7 @@ public final class EditHelloVoiceActivity extends BasePage {
                api.startRecord((Activity)this);
             }
          } else {
-            ToastUtil2.show("正在通话中,请稍后重试");
+            ToastUtil.showToast("正在通话中,请稍后重试");
          }
          break;
       case 1:
@@ -364,7 +363,7 @@ public final class EditHelloVoiceActivity extends BasePage {
             }
 
             this.toSetVoiceRest();
-            ToastUtil2.show("录制时间不少于2s哦~");
+            ToastUtil.showToast("录制时间不少于2s哦~");
          }
          break;
       case 2:

@@ -8,11 +8,11 @@ import com.callenia.baselibrary.utils.KBaseAgent;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
 
-import zyxd.fish.live.c.DataCallback;
-import zyxd.fish.live.d.UserConfig;
+import zyxd.fish.live.callback.CallBackObj;
+import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.j.AccostApi;
-import zyxd.fish.live.j.RequestCallback2;
-import zyxd.fish.live.utils.NetStateUtils;
+import zyxd.fish.live.callback.RequestCallback;
+import com.callenia.baselibrary.utils.NetWorkUtil;
 
 /**
  * 爱情故事入口 数据缓存
@@ -20,7 +20,7 @@ import zyxd.fish.live.utils.NetStateUtils;
 public class LoveStoryEnterData {
     /**
      * Process-wide cache of the love story entry response, also persisted as JSON through
-     * UserConfig.
+     * CacheData.loveStoryInfo.
      */
     private static LoveStoryEnterData ourInstance;
     private boolean backFromShareWeb=false;
@@ -71,7 +71,7 @@ public class LoveStoryEnterData {
      * A cached response returns at once with no request. Otherwise the callback can fire twice:
      * once from the offline cache, then again after a successful request.
      */
-    public void getData(DataCallback callBackObj) {
+    public void getData(CallBackObj callBackObj) {
         if (respond != null) {
             if (callBackObj != null) {
                 callBackObj.back(respond);
@@ -80,9 +80,9 @@ public class LoveStoryEnterData {
 
 
             // 无网络时先回调本地缓存
-            if (!NetStateUtils.isNetworkAvailable(KBaseAgent.Companion.getContext())) {
+            if (!NetWorkUtil.isNetworkAvailable(KBaseAgent.Companion.getContext())) {
 
-                String json = UserConfig.Companion.getLoveStoryCache();
+                String json = CacheData.INSTANCE.getLoveStoryInfo();
                 LogUtil.print("爱情故事缓存 数据：1");
                 try {
                     // An empty cache or a JSON parse failure gives no offline callback; the
@@ -107,7 +107,7 @@ public class LoveStoryEnterData {
     }
 
 
-    private void startInit(DataCallback callBackObj) {
+    private void startInit(CallBackObj callBackObj) {
 
         // The request starts on a new thread each call; concurrent calls are not merged.
         new Thread(new Runnable() {
@@ -118,8 +118,8 @@ public class LoveStoryEnterData {
         }).start();
     }
 
-    private void request(DataCallback callBackObj) {
-        AccostApi.requestEnterInfo(new RequestCallback2() {
+    private void request(CallBackObj callBackObj) {
+        AccostApi.requestEnterInfo(new RequestCallback() {
             @Override
             public void onFail(String msg, int code, int requestCode) {
                 super.onFail(msg, code, requestCode);
@@ -138,7 +138,7 @@ public class LoveStoryEnterData {
                     respond = (LoveStoryEnterInfoRespond) obj;
                     String respondData = new Gson().toJson(respond);
 
-                    UserConfig.Companion.setLoveStoryCache(respondData);
+                    CacheData.INSTANCE.setLoveStoryInfo(respondData);
                     // The cache is written before the callback, which is posted through
                     // ZyBaseAgent.HANDLER.
                     ZyBaseAgent.HANDLER.post(() -> {

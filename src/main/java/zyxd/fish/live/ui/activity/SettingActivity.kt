@@ -28,7 +28,7 @@ import zyxd.fish.live.d.UserConfig
 import zyxd.fish.live.g.ActivityHelper
 import zyxd.fish.live.g.AccountCleaner
 import zyxd.fish.live.g.LogoutInfo
-import zyxd.fish.live.j.RequestCallback2
+import zyxd.fish.live.callback.RequestCallback
 import zyxd.fish.live.mvp.bean.User
 import zyxd.fish.live.mvp.presenter.FindPresenter
 import zyxd.fish.live.page.NotifyMsgPage
@@ -73,7 +73,7 @@ class SettingActivity : BaseActivity() {
     private fun checkUpdate() {
         // 获取app版本
         val version = SystemUtil.getAppVer(this)
-        FindPresenter().checkVersion(this, VersionCheck("ui5_tljy_huawei", version, UserConfig.getUserId(), "com.bbk.garvirio", android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, "2.4.50"), object : RequestCallback2() {
+        FindPresenter().checkVersion(this, VersionCheck("ui5_tljy_huawei", version, UserConfig.getUserId(), "com.bbk.garvirio", android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, "2.4.50"), object : RequestCallback() {
             override fun onFail(msg: String?, code: Int, errorCode: Int) {
                 super.onFail(msg, code, errorCode)
                 LogUtil.d(TAG, "checkVersion fail:$msg")
@@ -99,7 +99,7 @@ class SettingActivity : BaseActivity() {
      */
     private fun updateState(type: Int, sayHello: Int, sayHelloAuth: Int, autoLocation: Int, locationBlack: Int) {
         // All four switch values are sent on every call, not just the one named by type.
-        FindPresenter().autoSayHello(SayHelloInfo(UserConfig.getUserId(), sayHello, sayHelloAuth, autoLocation, locationBlack, null, null, null), object : RequestCallback2() {
+        FindPresenter().autoSayHello(SayHelloInfo(UserConfig.getUserId(), sayHello, sayHelloAuth, autoLocation, locationBlack, null, null, null), object : RequestCallback() {
             override fun onFail(msg: String?, code: Int, errorCode: Int) {
                 super.onFail(msg, code, errorCode)
                 LogUtil.d(TAG, "更新失败")

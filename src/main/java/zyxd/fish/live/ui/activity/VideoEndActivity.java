@@ -23,8 +23,8 @@ import com.callenia.baselibrary.view.HalfCircleView;
 import kotlin.math.MathKt;
 import zyxd.fish.live.R;
 import zyxd.fish.live.base.BasePage;
-import zyxd.fish.live.data.UserConfig;
-import zyxd.fish.live.net.RequestCallback2;
+import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.callback.RequestCallback;
 import zyxd.fish.live.net.RequestManager;
 import zyxd.fish.live.utils.AppHelper;
 
@@ -78,11 +78,11 @@ public final class VideoEndActivity extends BasePage {
     }
 
     private void initEndView() {
-        if (!TextUtils.isEmpty(UserConfig.INSTANCE.getAvatar())) {
+        if (!TextUtils.isEmpty(CacheData.INSTANCE.getMAvatar())) {
             // Blurring happens off the main thread, and the result is posted back with
             // runOnUiThread. A null result leaves the background unchanged.
             new Thread(() -> {
-                Bitmap blurBitmap = ((GaoSiImageView) findViewById(R.id.end_head_bg)).getBitmap(UserConfig.INSTANCE.getAvatar(), 20.0F);
+                Bitmap blurBitmap = ((GaoSiImageView) findViewById(R.id.end_head_bg)).getBitmap(CacheData.INSTANCE.getMAvatar(), 20.0F);
                 if (blurBitmap == null) return;
                 // Kept in a field so onDestroy can recycle it.
                 soundBitmap = blurBitmap;
@@ -99,7 +99,7 @@ public final class VideoEndActivity extends BasePage {
     private void getWeekCallDetail(String roomId) {
         // Both outcomes render from the cache. A failed request falls back to whatever detail was
         // cached last.
-        RequestManager.requestWeekCallDetail(this, new bannerRequest(UserConfig.INSTANCE.getUserId(), roomId), new RequestCallback2() {
+        RequestManager.requestWeekCallDetail(this, new bannerRequest(CacheData.INSTANCE.getMUserId(), roomId), new RequestCallback() {
             @Override
             public void onSuccess(Object object, String msg, int code, int requestType) {
                 LogUtil.d(TAG, "详情结果_成功_" + msg + code + requestType + "_object_" + object);
@@ -190,7 +190,7 @@ public final class VideoEndActivity extends BasePage {
 
     //获取H5
     private void requestHtmlInfo() {
-        RequestManager.requestHtmlInfo(this, UserConfig.INSTANCE.getUserId(), new RequestCallback2() {
+        RequestManager.requestHtmlInfo(this, CacheData.INSTANCE.getMUserId(), new RequestCallback() {
             @Override
             public void onSuccess(Object object, String msg, int code, int requestType) {
                 super.onSuccess(object, msg, code, requestType);
@@ -199,7 +199,7 @@ public final class VideoEndActivity extends BasePage {
                 HtmlInfo htmlInfo = (HtmlInfo) object;
                 LogUtil.d(TAG, "请求H5链接成功取值--" + htmlInfo);
                 // Stored globally for other pages to open later.
-                UserConfig.INSTANCE.setSuperUserUrl(htmlInfo.getSuperUserV2());
+                CacheData.INSTANCE.setQualityGoddessUrl(htmlInfo.getSuperUserV2());
 
                 LogUtil.d(TAG, "优质女神 Url: " + htmlInfo.getSuperUserV2());
 
