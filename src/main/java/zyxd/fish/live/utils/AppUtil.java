@@ -160,7 +160,7 @@ import zyxd.fish.live.manager.MyVideoManager;
 import zyxd.fish.live.manager.PicManager;
 import zyxd.fish.live.page.YoungModeClosePage;
 import zyxd.fish.live.register.RegisterPageData;
-import zyxd.fish.live.register.RegisterPageStyle2;
+import zyxd.fish.live.ui.activity.UserBaseInfoActivity;
 import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.ui.activity.AnswerActivity;
@@ -2556,7 +2556,7 @@ public class AppUtil {
         //跳转到注册页面
         try {
             LogUtil.logLogic("当前的入口，注册" + entry);
-            activity.startActivity(new Intent(activity, RegisterPageStyle2.class));
+            activity.startActivity(new Intent(activity, UserBaseInfoActivity.class));
             ShenCeTrackHelper.INSTANCE.enterInformation();
             if (isFinish) {
                 activity.finish();

@@ -1547,7 +1547,7 @@ class DialogHelper {
 								pre?.mDelegate?.showSuccessFull()
 								// The history refresh is delayed 500 ms, so it is posted after
 								// sendMyMessage has run.
-								emitter.postDelayed(
+								ZyBaseAgent.HANDLER.postDelayed(
 									{
 										EventBus.getDefault()
 											.post(RedpackgeHistoryEve(v2Msg.msgID))
