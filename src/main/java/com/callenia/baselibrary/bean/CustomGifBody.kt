@@ -6,7 +6,5 @@ import com.squareup.moshi.Json
  * 动图消息
  */
 data class CustomGifBody(
-    @Json(name = "body") val body: Body?
-) {
-    data class Body(@Json(name = "desc") val desc: String?)
-}
+    @Json(name = "body") val body: CustomGifdata?
+)

@@ -80,8 +80,9 @@ import zyxd.fish.imnewlib.bean.IMNQuestionBean2;
 import zyxd.fish.imnewlib.bean.IMNSendBadBean;
 import zyxd.fish.imnewlib.bean.IMNTipsBean;
 import zyxd.fish.imnewlib.bean.IMNTipsMsgBean;
-import zyxd.fish.imnewlib.bean.MsgCustomInfoBean;
+import com.callenia.baselibrary.bean.MsgCustomInfoBean;
 import zyxd.fish.imnewlib.bean.sendQuestionBean;
+import zyxd.fish.imnewlib.chatpage.emoji.IMChatPageFaceManager;
 import zyxd.fish.imnewlib.chatpage.holder.IMNChatMsgBaseHolder;
 import zyxd.fish.imnewlib.chatpage.holder.IMNChatMsgHolderCall;
 import zyxd.fish.imnewlib.chatpage.holder.IMNChatMsgHolderCallBtn;
@@ -501,7 +502,7 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
         Matcher m = p.matcher(pageContent);
         while (m.find()) {
             String emojiId = m.group();
-            Bitmap emojiBitmap = IMNAppUtil.getEmotionBitmap(context, emojiId);
+            Bitmap emojiBitmap = IMChatPageFaceManager.getEmotionBitmap(context, emojiId);
             if (emojiBitmap != null) {
                 Bitmap bitmap = IMNAppUtil.zoomImg(emojiBitmap, 70, 70);
                 if (bitmap != null) {
@@ -2033,10 +2034,8 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
             GiftListInfo listInfo = (GiftListInfo) data;
             Activity activity = ZyBaseAgent.getActivity();
             if (activity instanceof IMNChatActivity) {
-                SVGAImageView svg = activity.findViewById(R.id.chatPageGiftAnimation);
-                new IMGiftAgent().show(activity, svg
-                        , listInfo, Constants.chatPageUserId
-                        , Constants.chatPageUserName, 0);
+                new IMGiftAgent().show(activity, listInfo, Constants.chatPageUserId
+                        , Constants.chatPageUserName, 0, IMNAppUtil.getGiftPlay());
             }
         };
         sendChatPageEvent(1, "", Constants.chatPageUserId, 0, listener);

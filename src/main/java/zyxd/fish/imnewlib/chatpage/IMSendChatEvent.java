@@ -28,6 +28,10 @@ public abstract class IMSendChatEvent {
         }
     };
 
+    public void sendChatPageEvent(int flag) {
+        sendChatPageEvent(flag, null, null, 0, null);
+    }
+
     public void sendChatPageEvent(int flag, IMRequestBack back) {
         sendChatPageEvent(flag, null, null, 0, back);
     }

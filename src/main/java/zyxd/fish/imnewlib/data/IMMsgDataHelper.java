@@ -1097,4 +1097,33 @@ public class IMMsgDataHelper implements IMMsgDataHelperImpl {
     }
 
 
+    /**
+     * 列表中与 msg 同一消息 ID 的那条消息，没有时返回 null
+     */
+    public V2TIMMessage getLoadMoreDataByRemo(V2TIMMessage msg) {
+        if (msg == null || TextUtils.isEmpty(msg.getMsgID())) {
+            return null;
+        }
+        for (V2TIMMessage item : dataList) {
+            if (item != null && TextUtils.equals(item.getMsgID(), msg.getMsgID())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 把改过的消息写回列表，refresh 为 true 时刷新页面；列表中没有这条消息时返回 false
+     */
+    public boolean saveMessageRemo(V2TIMMessage msg, boolean refresh) {
+        if (getLoadMoreDataByRemo(msg) == null) {
+            return false;
+        }
+        updateMessage(msg);
+        if (refresh) {
+            notifyDataChange(false, 0);
+        }
+        return true;
+    }
+
 }

@@ -3,7 +3,10 @@ package zyxd.fish.imnewlib.data;
 import com.callenia.baselibrary.bean.impageinfo;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
+import java.util.List;
+
 import zyxd.fish.imnewlib.callback.IMUserInfoCallback;
+import zyxd.fish.imnewlib.chatpage.ChatPagePresenter;
 
 /**
  * 数据处理类
@@ -19,10 +22,10 @@ public interface IMMsgDataHelperImpl {
     impageinfo getChatUserInfo();
 
     //请求消息缓存
-    void requestMessageCache();
+    void requestMessageCache(ChatPagePresenter chatPagePresenter, List<V2TIMMessage> initImMsgList);
 
     //获取聊天消息数据
-    void requestMessageRemote();
+    void requestMessageRemote(impageinfo userInfo);
 
     //1.1 请求用户信息:缓存
     void requestUserInfoCache(IMUserInfoCallback callback);
@@ -55,10 +58,13 @@ public interface IMMsgDataHelperImpl {
     void removeMessageRemote(V2TIMMessage msg);
 
     //更新消息数据
+    void updateMessage(V2TIMMessage msg, int from);
+
+    //更新消息数据
     void updateMessage(V2TIMMessage msg);
 
     //2.2 收到新消息
-    void receiveNewMsg(V2TIMMessage msg);
+    void receiveNewMsg(V2TIMMessage msg, boolean isFromMsg);
 
     //2.3 收到消息撤回
     void receiveRevokeMsg(String msgID);

@@ -1,4 +1,4 @@
-package zyxd.garvirio.imnewlib.chatpage;
+package zyxd.fish.imnewlib.chatpage;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-import zyxd.garvirio.imnewlib.data.IMMsgDataHelper;
+import zyxd.fish.imnewlib.data.IMMsgDataHelper;
 
 /**
  * Binding operations for chat list rows. Every method takes the generic RecyclerView.ViewHolder,
