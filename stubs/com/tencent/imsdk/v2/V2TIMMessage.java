@@ -30,6 +30,7 @@ public class V2TIMMessage implements java.io.Serializable {
     String msgID;
     long timestamp;
     long seq;
+    long random = new java.util.Random().nextInt() & 0xffffffffL;
     String sender;
     String nickName;
     String friendRemark;
@@ -61,6 +62,11 @@ public class V2TIMMessage implements java.io.Serializable {
     /** Seconds since the epoch. */
     public long getTimestamp() {
         return timestamp;
+    }
+
+    /** The message's random number (with seq and time it tells messages apart). */
+    public long getRandom() {
+        return random;
     }
 
     public long getSeq() {

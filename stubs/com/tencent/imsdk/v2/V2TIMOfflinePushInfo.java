@@ -6,7 +6,7 @@ package com.tencent.imsdk.v2;
 public class V2TIMOfflinePushInfo implements java.io.Serializable {
     private String title;
     private String desc;
-    private String ext;
+    private byte[] ext;
 
     public String getTitle() {
         return title;
@@ -24,11 +24,11 @@ public class V2TIMOfflinePushInfo implements java.io.Serializable {
         this.desc = desc;
     }
 
-    public String getExt() {
+    public byte[] getExt() {
         return ext;
     }
 
-    public void setExt(String ext) {
+    public void setExt(byte[] ext) {
         this.ext = ext;
     }
 }

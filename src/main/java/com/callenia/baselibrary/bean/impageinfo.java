@@ -385,6 +385,14 @@ public class impageinfo {
         return cache;
     }
 
+    public boolean getCache() {
+        return cache;
+    }
+
+    public void setCache(boolean cache) {
+        this.cache = cache;
+    }
+
     public boolean isOnline() {
         return online;
     }

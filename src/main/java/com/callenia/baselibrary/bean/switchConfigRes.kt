@@ -46,14 +46,15 @@ data class switchConfigRes(
     @Json(name = "m1") val m1: Boolean,
     @Json(name = "n1") val n1: Boolean,
     @Json(name = "o1") val o1: Boolean,
-    @Json(name = "r1") val r1: Boolean,
+    @Json(name = "r1") var r1: Boolean,
     @Json(name = "s1") val s1: Int,
     @Json(name = "t1") val t1: Int,
     @Json(name = "u1") val u1: Int,
     @Json(name = "v1") val v1: String?,
     @Json(name = "y6") val y6: Int,
     @Json(name = "y7") val y7: Boolean,
-    @Json(name = "y8") val y8: Boolean
+    @Json(name = "y8") val y8: Boolean,
+    @Json(name = "x2") val x2: Boolean
 ) {
     /**
      * 认证可见后：a 状态

@@ -159,4 +159,7 @@ object CacheData {
     private var beauty11 by Preference("beauty_11",0)
     private var beauty12 by Preference("beauty_12",0)
 
+    // 聊天页：对方发来了单聊文字消息（页面关闭时清除）
+    var input = false
+
 }

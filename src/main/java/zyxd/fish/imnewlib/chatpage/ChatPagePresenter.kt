@@ -72,10 +72,10 @@ class ChatPagePresenter(private var view: ChatPageView?) : ChatPagePresenterImpl
         /**
          * 初始化首页配置
          */
-        val homeSwitchInfo = SwitchHelper.getHomeInit() ?: return
+        val homeSwitchInfo = SwitchHelper.INSTANCE.getHomeInit() ?: return
         // With the X2 switch off, the reward bar is left exactly as the layout declares it and no
         // request is made.
-        if (!homeSwitchInfo.getX2()) return
+        if (!homeSwitchInfo.x2) return
 
         /**
          * 初始化各种控件
@@ -106,7 +106,7 @@ class ChatPagePresenter(private var view: ChatPageView?) : ChatPagePresenterImpl
 
 
         //接口请求
-        val userId: Long = CacheData.getMUserId()
+        val userId: Long = CacheData.mUserId
         // chatPageUserId must hold a numeric id at this point, because toLong throws on an empty
         // or non-numeric string.
         val targetId = Constants.chatPageUserId.toLong()
@@ -267,19 +267,19 @@ class ChatPagePresenter(private var view: ChatPageView?) : ChatPagePresenterImpl
                 // both end up set only when a received message follows a reply in list order. For
                 // example, [reply, receive] stops after two items, while [receive, reply] keeps
                 // scanning.
-                if (redPkgHelper.getReceiveMessage() != null && redPkgHelper.getAnswerMessage() != null) {
+                if (redPkgHelper.receiveMessage != null && redPkgHelper.answerMessage != null) {
                     return@breaking
                 }
 
-                if (redPkgHelper.getReceiveMessage() == null && AppUtils.isReceiveMessage(it)){
+                if (redPkgHelper.receiveMessage == null && AppUtils.isReceiveMessage(it)){
                     LogUtil.d("reportRedPkgTask receive girl msg init")
-                    redPkgHelper.setReceiveMessage(it)
+                    redPkgHelper.receiveMessage = it
                 }else{
-                    if (redPkgHelper.getAnswerMessage() == null && AppUtils.isReplyMessage(it)) {
+                    if (redPkgHelper.answerMessage == null && AppUtils.isReplyMessage(it)) {
                         LogUtil.d("reportRedPkgTask answer boy msg init")
                         //是否是男生回复了消息
-                        redPkgHelper.setReceiveMessage(null)
-                        redPkgHelper.setAnswerMessage(it)
+                        redPkgHelper.receiveMessage = null
+                        redPkgHelper.answerMessage = it
                     }
                 }
             }
@@ -366,7 +366,7 @@ class ChatPagePresenter(private var view: ChatPageView?) : ChatPagePresenterImpl
                 mDataHelper?.requestMessageRemote(resultData)
 
                 /********弹窗策略相关*************/
-                CacheData.setCheckCheatSwitch(userInfo!!.v1)
+                CacheData.checkCheatSwitch = userInfo!!.v1
 
                 /***********验证相关*******************/
                 view?.initUerInfoSuccess(userInfo!!)
@@ -453,7 +453,7 @@ class ChatPagePresenter(private var view: ChatPageView?) : ChatPagePresenterImpl
                 mDataHelper?.setUserBaseInfo(userInfo)
 
                 /********弹窗策略相关*************/
-                CacheData.setCheckCheatSwitch(userInfo!!.v1)
+                CacheData.checkCheatSwitch = userInfo!!.v1
 
                 /***********验证相关*******************/
                 view?.updateUerInfoSuccess(userInfo!!)
@@ -520,7 +520,7 @@ class ChatPagePresenter(private var view: ChatPageView?) : ChatPagePresenterImpl
                     //有对方发来的消息，不显示打招呼
                     hideQuickHelleGirl(1)
 
-                    quickHelloGirlHelper!!.setForbidSend(true)
+                    quickHelloGirlHelper!!.forbidSend = true
                     LogUtil.print(tag, "当前的发送快捷消息 添加 enter1")
                     view?.loadQuickHelloGirl(
                         resultData, quickHelloGirlHelper!!, false,
@@ -532,7 +532,7 @@ class ChatPagePresenter(private var view: ChatPageView?) : ChatPagePresenterImpl
                 }
 
                 // Sending is re-allowed on every other path.
-                quickHelloGirlHelper!!.setForbidSend(false)
+                quickHelloGirlHelper!!.forbidSend = false
                 //判断当前是否有上传队友的打招呼配置
                 if (uploadHelloState!!) {
                     //检测当前是否符合发送条件
@@ -682,7 +682,7 @@ class ChatPagePresenter(private var view: ChatPageView?) : ChatPagePresenterImpl
 
         val uploadMediaManager = UploadMediaManager().apply {
             // The camera is disabled while the floating video window is shown.
-            cameraState = !Constants.isShowFloatVideo
+            setCameraState(!Constants.isShowFloatVideo)
         }
         LogUtil.print("当前是否是在视频小窗：" + Constants.isShowFloatVideo)
         // One image is requested, and only the first path is sent. An empty result or empty path

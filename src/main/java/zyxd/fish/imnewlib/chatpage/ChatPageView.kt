@@ -17,7 +17,7 @@ interface ChatPageView {
     fun initUerInfoSuccess(userInfo: impageinfo)
     fun initUerInfoSuccess2(userInfo: impageinfo)
     fun updateUerInfoSuccess(userInfo: impageinfo)
-    fun loadQuickHelloGirl(helloInfo: MyHelloContentCfg, quickHelloGirlHelper: QuickHelloHelper, hasQuickHello: Boolean, hideQuickIcon: Boolean, hasCompleteData: Boolean, isCondition: Boolean)
+    fun loadQuickHelloGirl(helloInfo: MyHelloContentCfg, quickHelloGirlHelper: QuickHelloHelper, hasQuickHello: Boolean, showEnterBtn: Boolean, uploadState: Boolean, isCondition: Boolean)
     fun hideQuickHelloGirl()
     fun showQuickDialog(eventType: Int)
     fun loadGiftIconGuide(userInfo: impageinfo)

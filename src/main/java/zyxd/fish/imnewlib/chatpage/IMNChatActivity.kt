@@ -249,8 +249,8 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
             }
         }
 
-        presenter.setEntranceIconHelper(entranceIconHelper)
-        presenter.setQuicklyGiftHelper(quicklyGiftHelper)
+        presenter.entranceIconHelper = entranceIconHelper
+        presenter.quicklyGiftHelper = quicklyGiftHelper
         initWebView()
         YiDunHelper.update()
         ZyBaseAgent.cacheActivity(this)
@@ -1103,7 +1103,7 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
             ZyBaseAgent.HANDLER.removeCallbacks(it)
             guideTask = null
         }
-        val tagIcon = SwitchHelper.giftGuideChat
+        val tagIcon = SwitchHelper.INSTANCE.giftGuideChat
         if (TextUtils.isEmpty(tagIcon)) {
             return
         }
@@ -1317,7 +1317,7 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
      * Needs the window-info switch, and shows only while enterChatDetailCount is 1.
      */
     private fun loadGuideDialog() {
-        if (!SwitchHelper.isGetWindowInfo) {
+        if (!SwitchHelper.INSTANCE.isGetWindowInfo) {
             return
         }
         if (Constants.enterChatDetailCount == 1) {
@@ -1603,7 +1603,7 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
                             return@setCallback
                         }
                         if (!isCloseClick && !Constants.videoCalling) {
-                            clickVideoShow(videoCoverPath, iconPath)
+                            clickVideoShow(videoCoverPath, iconPath ?: "")
                         }
                     }
                 }

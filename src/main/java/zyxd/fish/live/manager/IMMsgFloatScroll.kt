@@ -37,7 +37,7 @@ class IMMsgFloatScroll {
      * Handles swipes and taps on the floating message banner. An upward swipe only dismisses it; a
      * downward swipe or a tap dismisses it and opens the matching page.
      */
-    fun setScrollListener(contentView: View, message: V2TIMMessage, msgFloat: IMMsgFloat, fromBack: Boolean, type: Int) {
+    fun setScrollListener(contentView: View, message: V2TIMMessage?, msgFloat: IMMsgFloat, fromBack: Boolean, type: Int) {
         //监听滑动事件
         downY = 0F
         downX = 0F
@@ -170,7 +170,7 @@ class IMMsgFloatScroll {
      * 执行任务
      */
     private fun executeTask(
-        message: V2TIMMessage,
+        message: V2TIMMessage?,
         code: Int,
         msgFloat: IMMsgFloat,
         fromBack: Boolean,
@@ -188,7 +188,7 @@ class IMMsgFloatScroll {
             return
         }
         // A non-empty group ID opens the family chat whatever the type.
-        val groupId = message.groupID
+        val groupId = message?.groupID
         if (groupId != null && groupId != "") {
             MFGT.gotoFamilyChatActivity(context, groupId, "横幅消息")
             ShenCeTrackHelper.jumpToFamilyChat("家族群聊横幅消息")
@@ -204,8 +204,8 @@ class IMMsgFloatScroll {
             // 单聊消息
             1 -> {
                 IMNAgent.startChatActivity(
-                    context, message.userID,
-                    message.nickName, message.faceUrl, "横幅消息"
+                    context, message?.userID,
+                    message?.nickName, message?.faceUrl, "横幅消息"
                 )
             }
             // 小秘书

@@ -1,9 +1,12 @@
 package com.daltavia.pins_common.router.service;
 
+import com.daltavia.pins_common.bean.BasicsImUserInfo;
 import com.tencent.imsdk.v2.V2TIMConversation;
 
 import java.util.List;
+import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public interface IConversationService {
@@ -11,9 +14,9 @@ public interface IConversationService {
     /**
      * Both lookups return nothing directly. Results arrive through function1.
      */
-    void getLastImMsg(List list, Function1 function1);
+    void getLastImMsg(List<String> list, Function1<? super Map<String, BasicsImUserInfo>, Unit> function1);
 
     String getLastMessage(V2TIMConversation conversation);
 
-    void getRemarkName(List list, Function1 function1);
+    void getRemarkName(List<String> list, Function1<? super Map<String, BasicsImUserInfo>, Unit> function1);
 }

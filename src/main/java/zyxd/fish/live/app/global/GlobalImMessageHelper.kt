@@ -17,17 +17,17 @@ class GlobalImMessageHelper : IChatMessageListener {
     private val gson by lazy { Gson() }
 
     /**
-     * msgContent and msgExtra are non-null, but the sender fields may be null. Every message is
+     * Any field may be null; a null or blank msgContent is only logged. Every message is
      * logged first, even blank or malformed ones.
      */
     override fun onReceiveNewMessage(userId: String?, userName: String?, userAvatar: String?,
                                      msgID: String?, msgGroupID: String?, msgTimestamp: Long,
-                                     msgContent: String, msgExtra: String) {
+                                     msgContent: String?, msgExtra: String?) {
         printLog(userId, userName, userAvatar, msgID, msgGroupID, msgTimestamp, msgContent, msgExtra)
 
 
         // 处理推送消息
-        if (msgContent.isNotBlank()) {
+        if (!msgContent.isNullOrBlank()) {
             // Any parse failure is caught and logged, so a bad payload never throws back to the IM
             // caller.
             try {
@@ -74,7 +74,7 @@ class GlobalImMessageHelper : IChatMessageListener {
      * Logs the sender, ids, timestamp and the formatted content and extra JSON. Content and extra
      * use warn level so they stand out.
      */
-    private fun printLog(userId: String?, userName: String?, userAvatar: String?, msgID: String?, msgGroupID: String?, msgTimestamp: Long, msgContent: String, msgExtra: String) {
+    private fun printLog(userId: String?, userName: String?, userAvatar: String?, msgID: String?, msgGroupID: String?, msgTimestamp: Long, msgContent: String?, msgExtra: String?) {
         LogUtil.d(TAG, "-------------------------接受到IM消息---------------------------")
         LogUtil.d(TAG, "----------------------------打印开始---------------------------")
         LogUtil.d(TAG, "userId =  $userId  userName =  $userName  userAvatar =  $userAvatar ")

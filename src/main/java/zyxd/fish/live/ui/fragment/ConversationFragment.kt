@@ -94,6 +94,7 @@ import zyxd.fish.imnewlib.chatpage.IMNChatBusinessAdapter
 import zyxd.fish.imnewlib.data.IntoChat
 import zyxd.fish.live.R
 import zyxd.fish.live.api.ApiService
+import zyxd.fish.live.api.HttpUtil
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.dialog.IntimacyUpDialog
 import zyxd.fish.live.dialog.PropsDialog
@@ -147,7 +148,7 @@ class ConversationFragment : BaseSimpleFragment(), DailyRewardContract.SimpleVie
     private var loadDataCount = 0 // 加载数据次数，重试五次还不成功会显示空数据
     private val onlineServiceInfoPre: OnlineServiceInfoPre by lazy { OnlineServiceInfoPre() }
     private val helloPaiPaiPre: HelloPaiPaiPre by lazy { HelloPaiPaiPre() }
-    private val apiService: ApiService by lazy { HttpUtil.retrofitNews.create(ApiService::class.java) }
+    private val apiService: ApiService by lazy { HttpUtil.getInstance().apiService }
     private var isFirstShowRecommendDialog = true
     private var bannerBottomRightIndicatorView: MyIndicatorView2? = null
     var cleanMsgIntimacyValue = 30L
@@ -1050,7 +1051,7 @@ class ConversationFragment : BaseSimpleFragment(), DailyRewardContract.SimpleVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshOfficialHelperEvent(event: RefreshOfficialHelperEvent) {
         if (!event.isShow) {
-            SwitchHelper.getHomeInit()?.r1 = false
+            SwitchHelper.INSTANCE.getHomeInit()?.r1 = false
             conversationDataHelper.removeOfficial()
         }
     }

@@ -76,8 +76,8 @@ class NotifyAitFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChangeEvent2(event: NetworkChangeEvent2) {
-        LogUtil.d("${TAG}网络情况= ${event.isConnected()}")
-        if (event.isConnected()) {
+        LogUtil.d("${TAG}网络情况= ${event.isConnected}")
+        if (event.isConnected) {
             requestData()
         } else {
             // 没有网络 显示无网络view

@@ -1,4 +1,4 @@
-package com.tencent.imsdk.conversation
+package com.tencent.imsdk
 
 /**
  * 会话列表中聊天图标的显示：会话过滤完成后打开，退出登录时复位
