@@ -1357,7 +1357,7 @@ class MineFragmentManager {
         // task is queued on the IO thread.
         val iconUrl = getIconUrl(info)
         try {
-            doOnIOThread(GaoSiBgTask(iconUrl, avatarGaoSiBg, this, topActivity, bgImgId))
+            doOnIOThread(GaoSiBgLoader(iconUrl, avatarGaoSiBg, this, topActivity, bgImgId))
         }catch (e:Exception){
             LogUtil.print("${TAG}高斯头像背景加载失败= " + e.message)
             e.printStackTrace()

@@ -54,7 +54,7 @@ import zyxd.fish.live.ui.view.FixedTextureVideoView;
 import zyxd.fish.live.utils.CommonUtils;
 import zyxd.fish.live.utils.ImageUtils;
 import com.callenia.baselibrary.view.ScrollFooterView;
-import zyxd.fish.live.video.VideoPlayHelper;
+import zyxd.fish.live.manager.VideoPlayHelper;
 
 /**
  * Shows the current user's own posts as a paged list. It autoplays the video of the first item

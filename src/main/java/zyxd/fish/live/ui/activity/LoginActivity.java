@@ -60,7 +60,7 @@ import zyxd.fish.live.push.PushIntentHandler;
 import zyxd.fish.live.ui.view.AgreeDialog;
 import zyxd.fish.live.utils.DeviceUtil;
 import zyxd.fish.live.utils.Navigator;
-import zyxd.fish.live.utils.TipUtil;
+import zyxd.fish.live.utils.ToastUtil3;
 import zyxd.fish.live.utils.TitleBarUtil;
 import zyxd.fish.live.utils.ToastUtil;
 
@@ -433,7 +433,7 @@ public final class LoginActivity extends MyBaseActivity implements PresenterCont
         // triggers a permission prompt.
         if (!checkHuaWei()) {
             if (!WxIntentHandler.isInstalled(this)) {
-                TipUtil.show(this, this, "您还未安装微信客户端！");
+                ToastUtil3.showToast(this, this, "您还未安装微信客户端！");
                 return;
             }
             ActivityHelper.requestPermission(this, result -> onWeChatPermission(this, result));
