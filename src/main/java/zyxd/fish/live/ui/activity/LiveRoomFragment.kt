@@ -1,5 +1,6 @@
 package zyxd.fish.live.ui.activity
 
+import kotlin.jvm.internal.Ref
 import android.Manifest
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -364,7 +365,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
     var type = 0
     var textureheight = 0
 
-    private val guestAdapter: LiveGuestAdapter by lazy { LiveGuestAdapter() }
+    private val guestAdapter: LiveGuestAdapter by lazy { LiveGuestAdapter(guestData) }
     private val manageAdapter1: LiveManageAdapter by lazy { LiveManageAdapter() }
     private val manageAdapter2: LiveManageAdapter by lazy { LiveManageAdapter() }
     internal val mGiftUtils: GiftUtils by lazy { GiftUtils() }
@@ -990,7 +991,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
         }
 
     }
-    private var callUserId: Long = 0  //呼叫的用户id
+    var callUserId: Long = 0  //呼叫的用户id
 
     /**
      * 开始直播
@@ -3824,7 +3825,8 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                                 R.id.live_call_re
                             ).visibility = View.VISIBLE
                             // The call panel stays up for 8 seconds: 8 * 1000 = 8000 ms.
-                            timer1 = CallCountdownTimer(8, this).start((8 * 1000).toLong())
+                            timer1 = LiveCallCountDownTimer(Ref.IntRef().apply { element = 8 }, this)
+                            timer1?.start()
                         } else {
                             ToastUtil.showToast(it.msg)
                         }

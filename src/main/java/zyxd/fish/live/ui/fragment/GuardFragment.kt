@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import zyxd.fish.imnewlib.init.IMNAgent
 import zyxd.fish.live.R as LiveR
-import zyxd.fish.live.adapter.GuardianAdapter
+import zyxd.fish.live.adapter.GuardRecordAdapter
 import zyxd.fish.live.base.BaseFragment
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.event.NetworkChangeEvent2
@@ -62,7 +62,7 @@ class GuardFragment : BaseFragment(), RankContract.View {
     private val mPresenter: RankPresenter by lazy { RankPresenter() }
 
     /** 页面适配器 */
-    private val mAdapter: GuardianAdapter by lazy { GuardianAdapter(mGuardList) }
+    private val mAdapter: GuardRecordAdapter by lazy { GuardRecordAdapter(mGuardList) }
 
     override fun attachLayoutRes(): Int {
         printName("GuardFragment")
