@@ -8,6 +8,6 @@ import com.squareup.moshi.Json
 data class getLiveRoomDonationRankBean(
     @Json(name = "b") val b: String?,
     @Json(name = "c") val c: String?,
-    @Json(name = "d") val d: Int,
+    @Json(name = "d") val d: Long,
     @Json(name = "e") val e: Long
 )

@@ -5,6 +5,9 @@ import com.callenia.baselibrary.bean.AliSdkRequest;
 import com.callenia.baselibrary.bean.AppInitRequest;
 import com.callenia.baselibrary.bean.AppInitResult;
 import com.callenia.baselibrary.bean.CallFeeRequest;
+import com.callenia.baselibrary.bean.UserReq;
+import com.callenia.baselibrary.bean.getLiveRoomDonationRankBean;
+import java.util.List;
 import com.callenia.baselibrary.bean.CallPreCheckRes;
 import com.callenia.baselibrary.bean.CallRecordList;
 import com.callenia.baselibrary.bean.CancelFollow;
@@ -251,6 +254,9 @@ public interface ApiService {
 
     @POST("core/getCallFee")
     Observable<HttpResult<Object>> getCallFee(@Body CallFeeRequest req);
+
+    @POST("core/getLiveRoomDonationRank")
+    Observable<HttpResult<List<getLiveRoomDonationRankBean>>> getLiveRoomDonationRank(@Body UserReq req);
 
     @POST("login/genName")
     Observable<HttpResult<NickNameResp>> randomNickName(@Body RandomNameRequest req);
