@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -77,6 +78,19 @@ public class CustomDialog extends Dialog {
 
     public <T extends View> T getView(int id) {
         return findViewById(id);
+    }
+
+    public void setOnClick(int id, View.OnClickListener listener) {
+        getView(id).setOnClickListener(listener);
+    }
+
+    public void setText(int id, CharSequence text) {
+        TextView textView = getView(id);
+        textView.setText(text);
+    }
+
+    public View getItemView(int id) {
+        return getView(id);
     }
 
     /**

@@ -61,6 +61,7 @@ object CacheData {
     val deviceTime by Preference("deviceTime", 0)
 
     var weekBean by Preference("weekBean", "")
+    var mixVideo by Preference("isMixVideo", true)//通话混流开关
     var verifyType by Preference("verifyType", -1)
 
     private var isSecondStaySex by Preference("isSecondStaySex", false)

@@ -1,5 +1,6 @@
 package zyxd.fish.live.manager
 
+import zyxd.fish.live.imlib.call.ReceiveHeart
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
@@ -33,20 +34,15 @@ class AnswerHeartHelper(private var presenter: AnswerPresenter) {
     private var request = VideoHeartReq(0, 0, 0, "")
     private var callActivity: AnswerActivity? = null
     private var localCount: Int = 0 //本地计数
-    /**
-     * Raised by receiveCallHeart and compared with localCount after each successful report.
-     */
-    private var receiveCount: Int = 1 //接收数量
-
     var isAccept = false
 
     /**
      * 接收发送方心跳
      */
     fun receiveCallHeart() {
-        receiveCount++
+        ReceiveHeart.receiveCount++
         LogUtil.print(tag, "接收拨打方心跳")
-        LogUtil.print(tag, "咚咚咚咚video receive callHeart:" + receiveCount)
+        LogUtil.print(tag, "咚咚咚咚video receive callHeart:" + ReceiveHeart.receiveCount)
     }
 
     /**
@@ -196,11 +192,11 @@ class AnswerHeartHelper(private var presenter: AnswerPresenter) {
                     }
                     //本地心跳次数+1
                     localCount++
-                    LogUtil.print(tag, "心跳校验，receiveCount:" + receiveCount + "_localCount:" + localCount)
-                    LogUtil.print(tag, "咚咚咚咚video receiveCount:" + receiveCount + " localCount:" + localCount)
+                    LogUtil.print(tag, "心跳校验，receiveCount:" + ReceiveHeart.receiveCount + "_localCount:" + localCount)
+                    LogUtil.print(tag, "咚咚咚咚video receiveCount:" + ReceiveHeart.receiveCount + " localCount:" + localCount)
                     // Example: receiveCount 3, localCount 7 gives a gap of 4, so the call hangs
                     // up. While receiveCount is 1 or 2, this never triggers.
-                    if (localCount > receiveCount && (localCount - receiveCount) > 3 && receiveCount > 2) { //本地计数比对方计数多3以上
+                    if (localCount > ReceiveHeart.receiveCount && (localCount - ReceiveHeart.receiveCount) > 3 && ReceiveHeart.receiveCount > 2) { //本地计数比对方计数多3以上
                         LogUtil.print(tag, "心跳校验 心跳连接超时")
                         //连接有问题了，直接退出
                         LogUtil.print(tag, "咚咚咚咚video exist")

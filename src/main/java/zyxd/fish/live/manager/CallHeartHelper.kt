@@ -74,7 +74,7 @@ class CallHeartHelper(
     /**
      * 发起心跳事件
      */
-    fun report(activity: CallActivity, userId: Long, id: Int, msg: String) {
+    fun report(activity: CallActivity, userId: Long, id: Int, msg: String?) {
         LogUtil.print(tag, "start task:${userId}_${isStartTask.get()}_isAccept:${isAccept}")
 
         // Beats start only for an accepted call. A repeat call while running is also ignored

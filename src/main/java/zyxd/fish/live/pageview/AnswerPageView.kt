@@ -1,8 +1,8 @@
 package zyxd.fish.live.pageview
 
+import zyxd.fish.live.utils.ExitRoomListener
+
 /**
  * 接听页
  */
-interface AnswerPageView {
-    fun sureExitRoom()
-}
+interface AnswerPageView : ExitRoomListener

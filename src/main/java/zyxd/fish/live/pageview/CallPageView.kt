@@ -1,8 +1,8 @@
 package zyxd.fish.live.pageview
 
+import zyxd.fish.live.utils.ExitRoomListener
+
 /**
  * 拨打页
  */
-interface CallPageView {
-    fun sureExitRoom()
-}
+interface CallPageView : ExitRoomListener

@@ -53,7 +53,7 @@ class AnswerPresenter(view: AnswerPageView?) {
 
     fun setAcceptState(accept: Boolean) {
         isAccept = accept
-        answerHeartHelper.setAccept(accept)
+        answerHeartHelper.isAccept = accept
     }
 
     fun onDestroy() {
@@ -159,7 +159,7 @@ class AnswerPresenter(view: AnswerPageView?) {
         ZyBaseAgent.clearVideoPage()
         ReceiveHeart.stop()
         LogUtil.print("校验重启通话界面 销毁接听页面")
-        CacheData.setCallInfo("")
+        CacheData.callInfo = ""
         Constants.isVideoIng = false
         Constants.videoCalling = false
         Constants.isOnCalling = false
@@ -183,9 +183,9 @@ class AnswerPresenter(view: AnswerPageView?) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        CacheData.setVideoIng(false)
-        CacheData.setIsanswer(false)
-        CacheData.setIscall(false)
+        CacheData.isVideoIng = false
+        CacheData.isanswer = false
+        CacheData.iscall = false
         Constants.mPayUserId = 0L
         IMAgent.callingType = 0
         Constants.isCommunication = false
@@ -208,8 +208,8 @@ class AnswerPresenter(view: AnswerPageView?) {
             }
             App.sCall().clearBeauty()
             App.sCall().destroy()
-            CacheData.setIswindow(false)
-            CacheData.setIsanswer(false)
+            CacheData.iswindow = false
+            CacheData.isanswer = false
             mDialogHelper.dismiss()
             mDialogHelper.dialog?.hide()
         } catch (e: Exception) {

@@ -74,7 +74,7 @@ class CallPagePresenter(private var view: CallPageView?) {
      */
     fun setAcceptState(isAccept: Boolean) {
         this.isAccept = isAccept
-        callHeartHelper.accept = isAccept
+        callHeartHelper.isAccept = isAccept
     }
 
     /**
@@ -225,6 +225,13 @@ class CallPagePresenter(private var view: CallPageView?) {
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
+    }
+
+    /**
+     * 通话引擎在挂断消息发出后延迟销毁
+     */
+    private fun recycleResTask(): () -> Unit = {
+        App.sCall().destroy()
     }
 
     fun retentionVideoDialog(

@@ -273,7 +273,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
         // quicklyGiftHelper reads Constants.answerUserId when first used, so this must be set
         // before startAcceptCall runs.
         Constants.answerUserId = this.userId
-        answerPresenter.setUserId(AppUtils.toLong(this.userId))
+        answerPresenter.userId = AppUtils.toLong(this.userId)
         // A missing extra defaults to 1; 1 and 3 lay out as voice calls, 2 and 4 as video.
         callType = intent.getIntExtra("video_type", 1)
         val user_nick = intent.getStringExtra("user_nick")
@@ -856,12 +856,12 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
                     hftype = false
                     App.sCall().setHandsFree(hftype)
                     findViewById<ImageView>(id.call_startPreview).setImageResource(R.mipmap.sound_hf2)
-                    showToast(this, "声音将从听筒播放")
+                    showToast(this, this, "声音将从听筒播放")
                 } else {
                     hftype = true
                     App.sCall().setHandsFree(hftype)
                     findViewById<ImageView>(id.call_startPreview).setImageResource(R.mipmap.sound_hf)
-                    showToast(this, "声音将从扬声器播放")
+                    showToast(this, this, "声音将从扬声器播放")
                 }
             } else {
                 if (hftype) {
@@ -879,12 +879,12 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
                     hftype = false
                     App.sCall().setHandsFree(hftype)
                     findViewById<ImageView>(id.call_startPreview2).setImageResource(R.mipmap.sound_hf2)
-                    showToast(this, "声音将从听筒播放")
+                    showToast(this, this, "声音将从听筒播放")
                 } else {
                     hftype = true
                     App.sCall().setHandsFree(hftype)
                     findViewById<ImageView>(id.call_startPreview2).setImageResource(R.mipmap.sound_hf)
-                    showToast(this, "声音将从扬声器播放")
+                    showToast(this, this, "声音将从扬声器播放")
                 }
             } else {
                 if (hftype) {
@@ -1149,10 +1149,10 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
                 if (permission.granted) {
                     acceptCall()
                 } else if (permission.shouldShowRequestPermissionRationale) {
-                    showToast(this, getString(R.string.no_permission))
+                    showToast(this, this, getString(R.string.no_permission))
                     actionReject(6)
                 } else {
-                    showToast(this, getString(R.string.please_open_permission_to_setting))
+                    showToast(this, this, getString(R.string.please_open_permission_to_setting))
                     actionReject(3)
                 }
             }
@@ -1182,7 +1182,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
 
     override fun connectSuccess2(data: IdT2) {
         Constants.userVersion = data.d
-        answerPresenter.setUserVersion(data.d)
+        answerPresenter.userVersion = data.d
     }
 
     /**
@@ -1696,7 +1696,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
 
     private var mGiftDialog: AlertDialog? = null
     override fun sendImMessageV2Success(userVideoInfo: LiveAct) {
-        showToast(this, "扣费成功")
+        showToast(this, this, "扣费成功")
     }
 
     /**
@@ -1915,7 +1915,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
                 })
             }
         }
-        showToast(this, msg)
+        showToast(this, this, msg)
     }
 
     /**
@@ -2153,7 +2153,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
                         CacheData.iswindow = false
                         back()
                     } else {
-                        showToast(this, "通话结束")
+                        showToast(this, this, "通话结束")
 
                         CacheData.isanswer = false
                         CacheData.iswindow = false

@@ -1029,7 +1029,7 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
             }
         }
         callPresenter.startTimer()
-        callPresenter.acceptState = isAccept
+        callPresenter.setAcceptState(isAccept)
         callPresenter.startHeart(this, anchorId, videoType, str_roomId)
         findViewById<RelativeLayout>(R.id.layout_accept).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.layout_msg_area).setOnClickListener {}
@@ -2617,7 +2617,7 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
         // This is reached for every message that did not end the call, including ones whose custom
         // data was empty or failed to parse. The catch above swallows parse errors, so a bad
         // payload still counts as a live heartbeat.
-        callPresenter.acceptState = true
+        callPresenter.setAcceptState(true)
         callPresenter.receiveAnswerHeart()
         callPresenter.startHeart(this, anchorId, videoType, str_roomId)
     }
