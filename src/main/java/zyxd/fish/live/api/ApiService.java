@@ -35,6 +35,7 @@ import com.callenia.baselibrary.bean.HomeTopInfoReq;
 import com.callenia.baselibrary.bean.HomeTopInfoRes;
 import com.callenia.baselibrary.bean.HtmlInfo;
 import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.bean.VideoHeartReq;
 import com.callenia.baselibrary.bean.ImQuestionRequest;
 import com.callenia.baselibrary.bean.ImSig;
 import com.callenia.baselibrary.bean.IntimacyInfo;
@@ -146,6 +147,12 @@ public interface ApiService {
 
     @POST("core/userHeart")
     Observable<HttpResult<HeartTime>> userHeart(@Body Heart req);
+
+    @POST("core/heartbeat1v1")
+    Observable<HttpResult<Object>> heartbeat1v1(@Body VideoHeartReq req);
+
+    @POST("core/callReceiveHeartbeat")
+    Observable<HttpResult<Object>> callReceiveHeartbeat(@Body VideoHeartReq req);
 
     @POST("core/saveOrderGift")
     Observable<HttpResult<Object>> saveOrderGift(@Body OrderRequest req);

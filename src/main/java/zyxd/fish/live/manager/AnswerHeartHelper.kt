@@ -139,7 +139,7 @@ class AnswerHeartHelper(private var presenter: AnswerPresenter) {
             quick()
             return
         }
-        val videoUserId = presenter.getUserId()
+        val videoUserId = presenter.userId
         if (videoUserId == null || videoUserId == 0L) { //没拿到发起接听方id，结束心跳
             quick()
             return
@@ -154,14 +154,14 @@ class AnswerHeartHelper(private var presenter: AnswerPresenter) {
         msg.obj = heartReq
         // 5秒心跳
         handler?.sendMessageDelayed(msg, 5000)
-        presenter.reportHeart(reqId = heartReq.b, reqType = heartReq.c, callId = heartReq.d, callBack = object : RequestDataBack {
+        presenter.reportHeart(id = heartReq.b, status = heartReq.c, message = heartReq.d, resultBack = object : RequestDataBack {
             override fun onFail(msg: String?, code: Int, data: Any?, requestCode: Int) {
                 LogUtil.print(tag, "heart fail:$code")
             }
 
             override fun onSuccess(data: Any?, msg: String?, codeMsg: String?, code: Int, codeBean: Int?, extra: Any?, completeCode: Int) {
                 LogUtil.print(tag, "success")
-                LogUtil.print(tag, "IM初始化流程_answer:" + data + "_version:" + presenter.getUserVersion())
+                LogUtil.print(tag, "IM初始化流程_answer:" + data + "_version:" + presenter.userVersion)
                 // Replies while not accepted are ignored, but the next tick is already queued.
                 if (!isAccept) {
                     LogUtil.print(tag, "当前用户未接听")
@@ -180,7 +180,7 @@ class AnswerHeartHelper(private var presenter: AnswerPresenter) {
                     return
                 }
                 // 计算接收发送过来的心跳
-                if (!TextUtils.isEmpty(presenter.getUserVersion()) && VersionUtil.isEqualOrHigh(presenter.getUserVersion(), "2.9.51")) { //新版本才需要
+                if (!TextUtils.isEmpty(presenter.userVersion) && VersionUtil.isEqualOrHigh(presenter.userVersion, "2.9.51")) { //新版本才需要
                     // 发送消息
                     if (code == 0) {
                         AppUtils.updateHangUpInfo(heartReq)

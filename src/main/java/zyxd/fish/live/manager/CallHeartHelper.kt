@@ -171,7 +171,7 @@ class CallHeartHelper(
         }
 
         val videoPage = callActivity ?: return
-        val userId = presenter.getUserId()
+        val userId = presenter.userId
         if (userId == null || userId == 0L) {
             LogUtil.print(tag, "page userId null")
             cancelTask()
@@ -202,7 +202,7 @@ class CallHeartHelper(
             ) {
                 LogUtil.print(tag, "heart success:${code}_${msg}_${msgCode}_$detail")
 
-                LogUtil.print(tag, "IM初始化流程_answer:$answer" + "_version:${presenter.getUserVersion()}")
+                LogUtil.print(tag, "IM初始化流程_answer:$answer" + "_version:${presenter.userVersion}")
 
                 // The call can stop being accepted while a request is in flight, so the response
                 // is ignored then.
@@ -227,13 +227,13 @@ class CallHeartHelper(
 
                 // 先判断是否支持IM双向心跳，在检测心跳的有效性
                 if (
-                    !TextUtils.isEmpty(presenter.getUserVersion()) &&
-                    VersionUtil.isEqualOrHigh(presenter.getUserVersion(), "2.9.51")
+                    !TextUtils.isEmpty(presenter.userVersion) &&
+                    VersionUtil.isEqualOrHigh(presenter.userVersion, "2.9.51")
                 ) {
                     // Only a version 2.9.51 or higher gets the two-way IM beat: on code 0 our beat
                     // is sent as answerHeart.
                     if (
-                        !TextUtils.isEmpty(presenter.getUserVersion()) && code == 0 &&
+                        !TextUtils.isEmpty(presenter.userVersion) && code == 0 &&
                         (userId == null || userId != 0L)
                     ) {
                         isSendMsg.set(true)

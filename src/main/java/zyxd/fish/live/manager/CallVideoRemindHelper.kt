@@ -107,6 +107,7 @@ class CallVideoRemindHelper {
         // Colours only the user name inside the message.
         AppUtils.specialTextColor(tv, userName, "#FF007AFF")
 
+        showView?.setOnTouchListener(scrollListener)
         showActivity?.addContentView(showView, params)
 
     }

@@ -7,6 +7,7 @@ import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.RequestDataBack
 import com.callenia.baselibrary.utils.http.RequestBase
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.fish.live.api.ApiService
@@ -21,9 +22,7 @@ class AnswerModel : RequestBase() {
      * The Retrofit proxy is built on first use, not when the model is constructed.
      */
     private val apiService: ApiService by lazy {
-        getRetrofit().create(
-            ApiService::class.java
-        )
+        RetrofitHelper.getApiService(ApiService::class.java)
     }
 
     /**
@@ -119,7 +118,7 @@ class AnswerModel : RequestBase() {
                 )
                 .retryWhen(RetryWithDelay())
                 .subscribe(
-                    { response: HttpResult<Any?> ->
+                    { response ->
                         LogUtil.print(tag, "reportHeart success:" + response)
                         parseCallback(
                             response,

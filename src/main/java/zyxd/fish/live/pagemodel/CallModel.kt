@@ -7,6 +7,7 @@ import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.RequestDataBack
 import com.callenia.baselibrary.utils.http.RequestBase
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.fish.live.api.ApiService
@@ -14,9 +15,7 @@ import zyxd.fish.live.api.ApiService
 class CallModel : RequestBase() {
     private val tag = "CallModel_"
     private val apiService: ApiService by lazy {
-        getRetrofit().create(
-            ApiService::class.java
-        )
+        RetrofitHelper.getApiService(ApiService::class.java)
     }
 
     /**
@@ -76,7 +75,7 @@ class CallModel : RequestBase() {
             .compose(SchedulerUtils.ioToMain())
             .retryWhen(RetryWithDelay())
             .subscribe(
-                { response: HttpResult<Any?> ->
+                { response ->
                     LogUtil.print(tag, "requestServerTime success:" + response)
                     parseCallback(response, methName, null, 0, false, null)
                 }
