@@ -39,6 +39,9 @@ import com.callenia.baselibrary.bean.AliSdkRequest;
 import com.callenia.baselibrary.bean.AppInitRequest;
 import com.callenia.baselibrary.bean.AppInitResult;
 import com.callenia.baselibrary.bean.CallFeeRequest;
+import com.callenia.baselibrary.bean.UserReq;
+import com.callenia.baselibrary.bean.getLiveRoomDonationRankBean;
+import java.util.List;
 import com.callenia.baselibrary.bean.CallPreCheckRes;
 import com.callenia.baselibrary.bean.CallRecordList;
 import com.callenia.baselibrary.bean.CancelFollow;
@@ -66,6 +69,7 @@ import com.callenia.baselibrary.bean.HomeTopInfoReq;
 import com.callenia.baselibrary.bean.HomeTopInfoRes;
 import com.callenia.baselibrary.bean.HtmlInfo;
 import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.bean.VideoHeartReq;
 import com.callenia.baselibrary.bean.ImQuestionRequest;
 import com.callenia.baselibrary.bean.ImSig;
 import com.callenia.baselibrary.bean.IntimacyInfo;
@@ -279,6 +283,12 @@ public interface ApiService {
     @POST("core/userHeart")
     Observable<HttpResult<HeartTime>> userHeart(@Body Heart req);
 
+    @POST("core/heartbeat1v1")
+    Observable<HttpResult<Object>> heartbeat1v1(@Body VideoHeartReq req);
+
+    @POST("core/callReceiveHeartbeat")
+    Observable<HttpResult<Object>> callReceiveHeartbeat(@Body VideoHeartReq req);
+
     @POST("core/saveOrderGift")
     Observable<HttpResult<Object>> saveOrderGift(@Body OrderRequest req);
 
@@ -386,6 +396,9 @@ public interface ApiService {
 
     @POST("core/getCallFee")
     Observable<HttpResult<Object>> getCallFee(@Body CallFeeRequest req);
+
+    @POST("core/getLiveRoomDonationRank")
+    Observable<HttpResult<List<getLiveRoomDonationRankBean>>> getLiveRoomDonationRank(@Body UserReq req);
 
     @POST("login/genName")
     Observable<HttpResult<NickNameResp>> randomNickName(@Body RandomNameRequest req);
