@@ -39,6 +39,12 @@ abstract class BaseSimpleFragment : Fragment() {
     open fun checkDataResult() {
     }
 
+    /**
+     * 请求网络失败时调用，列表页在此结束刷新动画
+     */
+    open fun showNetError() {
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(attachLayoutRes(), container, false)
     }

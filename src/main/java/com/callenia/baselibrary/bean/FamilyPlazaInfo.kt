@@ -1,5 +1,6 @@
 package com.callenia.baselibrary.bean
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.squareup.moshi.Json
 
 /**
@@ -9,4 +10,6 @@ data class FamilyPlazaInfo(
     @Json(name = "a") val a: FamilyTabInfo?,
     @Json(name = "b") val b: List<banner>?,
     @Json(name = "type") val type: Int
-)
+) : MultiItemEntity {
+    override val itemType: Int get() = type
+}

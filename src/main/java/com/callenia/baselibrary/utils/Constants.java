@@ -101,6 +101,8 @@ public class Constants {
     // 我的资料
     public static boolean updateEditInfo;
     public static boolean loveSignUpdate;
+    // 真爱宣言，SignTrueLoveActivity 保存后的新内容
+    public static String trueLoveSign = "";
     public static boolean voiceSignUpdate;
     public static boolean fromMyVerify;
     public static boolean isBagTip;

@@ -100,6 +100,68 @@ import com.callenia.baselibrary.bean.sendChatUpUser2;
 import com.callenia.baselibrary.bean.sendImMessageRequest;
 import com.callenia.baselibrary.bean.sendchatupHttpResultV2;
 
+import com.callenia.baselibrary.bean.AuditJoinFamilyReq;
+import com.callenia.baselibrary.bean.ChangeGroupOwnerReq;
+import com.callenia.baselibrary.bean.CheckCreateFamilyRepo;
+import com.callenia.baselibrary.bean.CreateFamilyRepo;
+import com.callenia.baselibrary.bean.CreateFamilyReq;
+import com.callenia.baselibrary.bean.DrawFamilyChestRewardReq;
+import com.callenia.baselibrary.bean.FamilyBlacklistRepo;
+import com.callenia.baselibrary.bean.FamilyBlacklistReq;
+import com.callenia.baselibrary.bean.FamilyDynamicListReq;
+import com.callenia.baselibrary.bean.FamilyEditSettingReq;
+import com.callenia.baselibrary.bean.FamilyGameJoinReq;
+import com.callenia.baselibrary.bean.FamilyGiftInfo;
+import com.callenia.baselibrary.bean.FamilyGuideRepo;
+import com.callenia.baselibrary.bean.FamilyHomeReq;
+import com.callenia.baselibrary.bean.FamilyImPageInfoData;
+import com.callenia.baselibrary.bean.FamilyImPageInfoReq;
+import com.callenia.baselibrary.bean.FamilyJoinReq;
+import com.callenia.baselibrary.bean.FamilyManagerInfo;
+import com.callenia.baselibrary.bean.FamilyMemberListByRoleRepo;
+import com.callenia.baselibrary.bean.FamilyMemberListRepo;
+import com.callenia.baselibrary.bean.FamilyMemberListReq;
+import com.callenia.baselibrary.bean.FamilyRecruitBonusEntranceRepo;
+import com.callenia.baselibrary.bean.FamilyRecruitBonusReceiveReq;
+import com.callenia.baselibrary.bean.FamilyRecruitBonusReq;
+import com.callenia.baselibrary.bean.FamilyRedPackageInfoData;
+import com.callenia.baselibrary.bean.FamilySettingRepo;
+import com.callenia.baselibrary.bean.FamilyShareInfoRepo;
+import com.callenia.baselibrary.bean.FamilyTabBeanReq;
+import com.callenia.baselibrary.bean.FamilyTabInfo;
+import com.callenia.baselibrary.bean.FamilyTabListRsp;
+import com.callenia.baselibrary.bean.FamilyUserDataInfoRepo;
+import com.callenia.baselibrary.bean.FamilyUserDataInfoReq;
+import com.callenia.baselibrary.bean.FamilyWishGiftInfoBean;
+import com.callenia.baselibrary.bean.FamilyWishGiftInfoReq;
+import com.callenia.baselibrary.bean.ForbidFamilyReq;
+import com.callenia.baselibrary.bean.GameStartData;
+import com.callenia.baselibrary.bean.GameStartReq;
+import com.callenia.baselibrary.bean.GiveFamilyGiftRepo;
+import com.callenia.baselibrary.bean.GiveFamilyGiftReq;
+import com.callenia.baselibrary.bean.InviteFamilyReq;
+import com.callenia.baselibrary.bean.JoinFamilyApplyListReq;
+import com.callenia.baselibrary.bean.JoinGroupInviteRepo;
+import com.callenia.baselibrary.bean.JoinGroupRepo;
+import com.callenia.baselibrary.bean.OutFamilyReq;
+import com.callenia.baselibrary.bean.RemoveBlacklistReq;
+import com.callenia.baselibrary.bean.SearchFamilyRepo;
+import com.callenia.baselibrary.bean.SearchFamilyReq;
+import com.callenia.baselibrary.bean.SetRoleReq;
+import com.callenia.baselibrary.bean.executeFamilySignData;
+import com.callenia.baselibrary.bean.getFamilyOnlineListData;
+import com.callenia.baselibrary.bean.getHistoryUnclaimedRedPackageData;
+import com.callenia.baselibrary.bean.getHistoryUnclaimedRedPackageReq;
+import com.callenia.baselibrary.bean.invitePanelListData;
+import com.callenia.baselibrary.bean.invitePanelListReq;
+import com.callenia.baselibrary.bean.sendEntertainmentMsgReq;
+import com.callenia.baselibrary.bean.sendFamilyAtAllData;
+import com.callenia.baselibrary.bean.sendFamilyAtAllReq;
+import com.callenia.baselibrary.bean.sendFamilyRedPackagePageData;
+import com.callenia.baselibrary.bean.sendFamilyRedPackageReq;
+import com.callenia.baselibrary.bean.sendFamilyWantChatMsgReq;
+import com.callenia.baselibrary.bean.togetherAnnounceWithReq;
+import com.daltavia.module_mine.bean.FamilyHomeBean;
 import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -113,6 +175,161 @@ public interface ApiService {
 
     @POST("im/sendAutoHelloInfo")
     Observable<HttpResult<HelloData>> sendAutoHelloInfo(@Body sendchatupHttpResultV2 req);
+
+    // Family endpoints: the family models, FamilyChatActivity and the family red-packet dialog call these.
+
+    @POST("core/familyGuide")
+    Observable<HttpResult<FamilyGuideRepo>> familyGuide(@Body FamilyHomeReq req);
+
+    @POST("core/familyHomePage")
+    Observable<HttpResult<FamilyHomeBean>> familyHomePage(@Body FamilyHomeReq req);
+
+    @POST("core/createFamily")
+    Observable<HttpResult<CreateFamilyRepo>> createFamily(@Body CreateFamilyReq req);
+
+    @POST("core/checkCreateFamily")
+    Observable<HttpResult<CheckCreateFamilyRepo>> checkCreateFamily(@Body UserId req);
+
+    @POST("core/joinFamily")
+    Observable<HttpResult<JoinGroupRepo>> joinFamily(@Body FamilyJoinReq req);
+
+    @POST("core/joinFamilyFromInvite")
+    Observable<HttpResult<JoinGroupInviteRepo>> joinFamilyFromInvite(@Body FamilyHomeReq req);
+
+    @POST("core/familySettingsMenu")
+    Observable<HttpResult<FamilySettingRepo>> familySettingsMenu(@Body FamilyHomeReq req);
+
+    @POST("core/editFamilySettings")
+    Observable<HttpResult<Object>> editFamilySettings(@Body FamilyEditSettingReq req);
+
+    @POST("core/leaveFamily")
+    Observable<HttpResult<Object>> leaveFamily(@Body FamilyHomeReq req);
+
+    @POST("core/dissolveFamily")
+    Observable<HttpResult<Object>> dissolveFamily(@Body FamilyHomeReq req);
+
+    @POST("core/applyJoinFamily")
+    Observable<HttpResult<Object>> applyJoinFamily(@Body FamilyJoinReq req);
+
+    @POST("core/familyMemberList")
+    Observable<HttpResult<FamilyMemberListRepo>> familyMemberList(@Body FamilyMemberListReq req);
+
+    @POST("core/familyMemberListByRole")
+    Observable<HttpResult<FamilyMemberListByRoleRepo>> familyMemberListByRole(@Body FamilyMemberListReq req);
+
+    @POST("core/searchFamilyList")
+    Observable<HttpResult<SearchFamilyRepo>> searchFamilyList(@Body SearchFamilyReq req);
+
+    @POST("core/familyShareInfo")
+    Observable<HttpResult<FamilyShareInfoRepo>> familyShareInfo(@Body FamilyHomeReq req);
+
+    @POST("core/familyInviteOfApp")
+    Observable<HttpResult<Object>> familyInviteOfApp(@Body InviteFamilyReq req);
+
+    @POST("core/invitePanelList")
+    Observable<HttpResult<invitePanelListData>> invitePanelList(@Body invitePanelListReq req);
+
+    @POST("core/getUserFamilyInfo")
+    Observable<HttpResult<FamilyTabInfo>> getUserFamilyInfo(@Body UserId req);
+
+    @POST("core/familyBlacklist")
+    Observable<HttpResult<FamilyBlacklistRepo>> familyBlacklist(@Body FamilyBlacklistReq req);
+
+    @POST("core/changeGroupOwner")
+    Observable<HttpResult<Object>> changeGroupOwner(@Body ChangeGroupOwnerReq req);
+
+    @POST("core/removeFamilyBlacklist")
+    Observable<HttpResult<Object>> removeFamilyBlacklist(@Body RemoveBlacklistReq req);
+
+    @POST("core/familyDynamic")
+    Observable<HttpResult<Object>> familyDynamic(@Body FamilyDynamicListReq req);
+
+    @POST("core/getRedPackageRecruitInlet")
+    Observable<HttpResult<FamilyRecruitBonusEntranceRepo>> getRedPackageRecruitInlet(@Body UserId req);
+
+    @POST("core/getRedPackageRecruitList")
+    Observable<HttpResult<Object>> getRedPackageRecruitList(@Body FamilyRecruitBonusReq req);
+
+    @POST("core/getRedPackageRecruitDetail")
+    Observable<HttpResult<Object>> getRedPackageRecruitDetail(@Body FamilyRecruitBonusReceiveReq req);
+
+    @POST("core/drawActiveReward")
+    Observable<HttpResult<Object>> drawActiveReward(@Body DrawFamilyChestRewardReq req);
+
+    @POST("core/getFamilyGiftList")
+    Observable<HttpResult<FamilyGiftInfo>> getFamilyGiftList(@Body FamilyHomeReq req);
+
+    @POST("core/giveFamilyGift")
+    Observable<HttpResult<GiveFamilyGiftRepo>> giveFamilyGift(@Body GiveFamilyGiftReq req);
+
+    @POST("core/executeFamilySign")
+    Observable<HttpResult<executeFamilySignData>> executeFamilySign(@Body FamilyHomeReq req);
+
+    @POST("core/auditJoinFamilyApply")
+    Observable<HttpResult<Object>> auditJoinFamilyApply(@Body AuditJoinFamilyReq req);
+
+    @POST("core/joinFamilyApplyList")
+    Observable<HttpResult<FamilyManagerInfo>> joinFamilyApplyList(@Body JoinFamilyApplyListReq req);
+
+    @POST("core/getFamilyUserDataInfo")
+    Observable<HttpResult<FamilyUserDataInfoRepo>> getFamilyUserDataInfo(@Body FamilyUserDataInfoReq req);
+
+    @POST("core/forbidSendMsg")
+    Observable<HttpResult<Object>> forbidSendMsg(@Body ForbidFamilyReq req);
+
+    @POST("core/kickOut")
+    Observable<HttpResult<Object>> kickOut(@Body OutFamilyReq req);
+
+    @POST("core/setRole")
+    Observable<HttpResult<Object>> setRole(@Body SetRoleReq req);
+
+    @POST("core/getFamilyWishGiftInfo")
+    Observable<HttpResult<FamilyWishGiftInfoBean>> getFamilyWishGiftInfo(@Body FamilyWishGiftInfoReq req);
+
+    @POST("core/returnGiveFamilyGiftCheck")
+    Observable<HttpResult<Object>> returnGiveFamilyGiftCheck(@Body GiveFamilyGiftReq req);
+
+    @POST("core/grabFamilyRedPackage")
+    Observable<HttpResult<Object>> grabFamilyRedPackage(@Body FamilyImPageInfoReq req);
+
+    @POST("core/gameJoin")
+    Observable<HttpResult<Object>> gameJoin(@Body FamilyGameJoinReq req);
+
+    @POST("core/familyTabList")
+    Observable<HttpResult<FamilyTabListRsp>> familyTabList(@Body FamilyTabBeanReq req);
+
+    @POST("core/getFamilyOnlineList")
+    Observable<HttpResult<getFamilyOnlineListData>> getFamilyOnlineList(@Body FamilyImPageInfoReq req);
+
+    @POST("core/sendFamilyWantChatMsg")
+    Observable<HttpResult<Object>> sendFamilyWantChatMsg(@Body sendFamilyWantChatMsgReq req);
+
+    @POST("core/getFamilyRedPackageInfo")
+    Observable<HttpResult<FamilyRedPackageInfoData>> getFamilyRedPackageInfo(@Body FamilyImPageInfoReq req);
+
+    @POST("core/togetherAnnounceWith")
+    Observable<HttpResult<Object>> togetherAnnounceWith(@Body togetherAnnounceWithReq req);
+
+    @POST("core/sendEntertainmentMsg")
+    Observable<HttpResult<Object>> sendEntertainmentMsg(@Body sendEntertainmentMsgReq req);
+
+    @POST("core/gamestart")
+    Observable<HttpResult<GameStartData>> gamestart(@Body GameStartReq req);
+
+    @POST("core/sendFamilyRedPackagePage")
+    Observable<HttpResult<sendFamilyRedPackagePageData>> sendFamilyRedPackagePage(@Body FamilyImPageInfoReq req);
+
+    @POST("core/getFamilyImPageInfo")
+    Observable<HttpResult<FamilyImPageInfoData>> getFamilyImPageInfo(@Body FamilyImPageInfoReq req);
+
+    @POST("core/sendFamilyAtAll")
+    Observable<HttpResult<sendFamilyAtAllData>> sendFamilyAtAll(@Body sendFamilyAtAllReq req);
+
+    @POST("core/getHistoryUnclaimedRedPackage")
+    Observable<HttpResult<getHistoryUnclaimedRedPackageData>> getHistoryUnclaimedRedPackage(@Body getHistoryUnclaimedRedPackageReq req);
+
+    @POST("core/sendFamilyRedPackage")
+    Observable<HttpResult<Object>> sendFamilyRedPackage(@Body sendFamilyRedPackageReq req);
 
     @POST("im/sendImMessageV2")
     Observable<HttpResult<LiveAct>> sendImMessageV2(@Body sendImMessageRequest req);

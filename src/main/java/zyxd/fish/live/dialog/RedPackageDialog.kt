@@ -90,7 +90,7 @@ class RedPackageDialog : BaseDialogFragment() {
         mRedInfo?.apply {
             // Shows "0" when isNoEmpty(d) is false, so the amount label is never left blank.
             requireView().findViewById<TextView>(R.id.guideRewardTxt).text = d.let {
-                if (isNoEmpty(d)) {
+                if (d.isNoEmpty()) {
                     it
                 } else {
                     "0"
@@ -99,7 +99,7 @@ class RedPackageDialog : BaseDialogFragment() {
             requireView().findViewById<TextView>(R.id.guideRewardUnitTxt).text = "元"
             // Falls back to the default title when isNoEmpty(c) is false.
             requireView().findViewById<TextView>(R.id.guideTitleTxt).text = c.let {
-                if (isNoEmpty(c)) {
+                if (c.isNoEmpty()) {
                     it
                 } else {
                     "新人红包"

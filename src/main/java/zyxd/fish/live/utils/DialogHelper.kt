@@ -1511,7 +1511,7 @@ class DialogHelper {
 	/**
 	 * 显示红包弹窗
 	 */
-	fun showFamilyRed2(context: Activity,logid: String, v2Msg: V2TIMMessage, madapter: MessageRecyclerView, bean: FamilyRedPackageInfoData, pre: FamilyChatPresenter?, obj: CallbackInt) {
+	fun showFamilyRed2(context: Activity,logid: String, v2Msg: V2TIMMessage, madapter: MessageRecyclerView, bean: FamilyRedPackageInfoData, pre: FamilyChatPresenter?, obj: CallBackAny) {
 		if (!AppUtil.isActivityRunning(context)) {
 			return
 		}
@@ -1550,12 +1550,12 @@ class DialogHelper {
 									},
 									500
 								) //刷新本地消息
-								obj.onCallback(2)
+								obj.onBack(2, null, null)
 								dialog?.dismiss()
 							} else if (type == 60501) {
-								obj.onCallback(2)
+								obj.onBack(2, null, null)
 							} else {
-								obj.onCallback(2)
+								obj.onBack(2, null, null)
 								dialog?.dismiss()
 								ToastUtil.showToast("红包领取失败")
 							}

@@ -63,7 +63,7 @@ class FamilyBlacklistActivity : BasePage() {
 
         override fun convert(holder: BaseViewHolder, item: FamilyBlacklistInfo) {
             holder.setGone(R.id.managerDeleteBtn, false) //显示删除按钮
-            if (isNoEmpty(item.g)) {
+            if (item.g.isNoEmpty()) {
                 GlideUtilNew.loadRoundIcon(
                     holder.getView<ImageView>(R.id.managerMemberHead),
                     item.g,
@@ -72,9 +72,9 @@ class FamilyBlacklistActivity : BasePage() {
                 )
             }
             // A missing name shows as an empty string and a missing age as "0".
-            holder.setText(R.id.managerMemberNameTv, if (isNoEmpty(item.d)) item.d else "")
+            holder.setText(R.id.managerMemberNameTv, if (item.d.isNoEmpty()) item.d else "")
             val ageTv = holder.getView<TextView>(R.id.managerMemberManTv)
-            ageTv.text = if (isNoEmpty(item.f)) item.f else "0"
+            ageTv.text = if (item.f.isNoEmpty()) item.f else "0"
             // Only e == 0 gets the woman icon; every other value gets the male icon.
             val gender = if (item.e == 0) R.mipmap.family_member_woman_icon else R.mipmap.family_member_male_icon
             ageTv.setCompoundDrawablesWithIntrinsicBounds(

@@ -489,7 +489,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
             findViewById<RelativeLayout>(R.id.at_all_re).visibility = View.GONE
         }
         findViewById<TextView>(R.id.family_chat_poptitle).setOnClickListener {
-            if(isNoEmpty(pageinfo?.r)){
+            if(pageinfo?.r.isNoEmpty()){
                 AppUtils.jumpToMyWebPage(this,pageinfo?.r, "", false)
             }
         }
@@ -565,16 +565,8 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
     }
 
     private fun showGiftDialog(giftType: Int = 0, userId: Long = 0, name: String = "", avatar:String = "", giftId: Int = 0) {
-        mFamilyChatPresenter.getFamilyGiftList(groupId,object : CallBackAny{
-            override fun onBack(statusCode: Int, msg: String?, data: Any?) {
-                if (statusCode == 0) {
-                    // give is false only for giftType 1 with a concrete user id. Every other
-                    // combination opens in give mode.
-                    DialogUtil.showFamilyGiftDialog(give = !(giftType == 1 && userId != 0L), params = data,
-                        giftType = giftType, activity = this@FamilyChatActivity, userId = userId, giftId = giftId, userName = name, avatar = avatar)
-                }
-            }
-        })
+        // FamilyChatGiftCallback opens the gift dialog, first asking for the user's card for giftType 1.
+        mFamilyChatPresenter.getFamilyGiftList(groupId, FamilyChatGiftCallback(giftType, this, userId, giftId, name, avatar))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1201,7 +1193,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
                     else findViewById<TextView>(R.id.family_chat_sign).text = "家族签到"
                     // e is cached as the family role. The notice button also uses it, where 10
                     // opens the editor.
-                    CacheData.setFamily_Role(info.e)
+                    CacheData.Family_Role = info.e
                     loadbanner(info.g)
                 } else {
                     ToastUtil.showToast(it.msg)
@@ -1334,7 +1326,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
         handleGiftDeliveringViewVisible(it > 0)
         mIvmGiftIcon?.run {
             mFamilyChatPresenter.mSendGiftConfigPair?.let {
-                val icon = it.first.e
+                val icon = it.first.e ?: ""
                 // Icon paths without "http" are relative and get the source domain prefixed.
                 val data = if (!icon.contains("http")) DataUtil.getSourceDomain(KBaseAgent.context) + icon else icon
                 GlideUtilNew.load(this,data)

@@ -28,13 +28,13 @@ class FamilyChatGiftCallback(
                 // and avatar.
                 if (giftType == 1) {
                     //请求对方的用户信息
-                    val req = FamilyUserDataInfoReq(CacheData.mUserId, groupId, userId)
+                    val req = FamilyUserDataInfoReq(CacheData.mUserId, groupId, this@FamilyChatGiftCallback.userId)
                     mFamilyChatPresenter.getFamilyUserDataInfo(req, FamilyGiftUserInfoCallback(chatActivity, giftList, giftType, giftId))
                 } else {
                     // If familyGiftAgent is null, no dialog is shown.
                     familyGiftAgent?.run {
                         //显示礼物弹窗
-                        show(chatActivity, giftList, userId, name, avatar, mFamilyChatPresenter, groupId, null, giftType, giftId)
+                        show(chatActivity, giftList, this@FamilyChatGiftCallback.userId, name, avatar, mFamilyChatPresenter, groupId, null, giftType, giftId)
                     }
                 }
             }

@@ -125,7 +125,7 @@ class FamilyHomePresenter(view: FamilyHomeView? = null) {
                     }
 
                     else -> {
-                        SettingUtil.errorCode(code, ActivityUtils.getTopActivity(), msg)
+                        SettingUtil.errorCode(code, ActivityUtils.getTopActivity(), msg ?: "")
                     }
                 }
             }
@@ -237,7 +237,7 @@ class FamilyHomePresenter(view: FamilyHomeView? = null) {
                     }
 
                     else -> {
-                        SettingUtil.errorCode(code, ActivityUtils.getTopActivity(), msg)
+                        SettingUtil.errorCode(code, ActivityUtils.getTopActivity(), msg ?: "")
                     }
                 }
             }
@@ -257,7 +257,7 @@ class FamilyHomePresenter(view: FamilyHomeView? = null) {
         // invite endpoint instead of the normal one. Any other id, or an empty cache, takes the
         // regular join, with redRemindType passed on as the ad type.
         val inviteFamilyId = CacheDataUtils.inviteFamilyId
-        if (isNoEmpty(inviteFamilyId) && inviteFamilyId.equals(familyId, true)) {
+        if (inviteFamilyId.isNoEmpty() && inviteFamilyId.equals(familyId, true)) {
             joinFamilyFromInvite(familyId)
         } else {
             joinFamilyReq(familyId, adType = redRemindType, isRecruitJoin = fromRecruit)
@@ -288,7 +288,7 @@ class FamilyHomePresenter(view: FamilyHomeView? = null) {
                             val dataBean = it as JoinGroupInviteRepo
                             // Navigation needs a non-empty family id in a. The success toast above
                             // has already been shown whether or not navigation happens.
-                            if (isNoEmpty(dataBean.a)) {
+                            if (dataBean.a.isNoEmpty()) {
                                 MFGT.gotoFamilyChatActivity(ActivityUtils.getTopActivity(), dataBean.a!!, "邀请推荐家族弹窗")
                                 ShenCeTrackHelper.jumpToFamilyChat("邀请推荐家族弹窗")
                             }
@@ -300,7 +300,7 @@ class FamilyHomePresenter(view: FamilyHomeView? = null) {
                     }
 
                     else -> {
-                        SettingUtil.errorCode(code, ActivityUtils.getTopActivity(), msg)
+                        SettingUtil.errorCode(code, ActivityUtils.getTopActivity(), msg ?: "")
                     }
                 }
             }
@@ -351,11 +351,11 @@ class FamilyHomePresenter(view: FamilyHomeView? = null) {
             ) {
                 // Success and failure both reach the same callback with the raw code, and with an
                 // empty string when msg is null, so the caller must branch on the code.
-                callBack?.onBack(code, msg ?: "")
+                callBack?.onCallback(code, msg ?: "")
             }
 
             override fun onFail(msg: String?, code: Int, other: Any?, from: Int) {
-                callBack?.onBack(code, msg ?: "")
+                callBack?.onCallback(code, msg ?: "")
             }
         })
     }
@@ -575,18 +575,20 @@ class FamilyHomePresenter(view: FamilyHomeView? = null) {
     }
 
     fun getUserFamilyInfo(callBackAny: CallBackAny) {
-        model.getUserFamilyInfo(UserId(AppUtils.getUserId()), object : CallBackAny {
-            override fun onBack(type: Int, msg: String?, other: Any?) {
-                // Only type 0 with non-null data reaches the caller, and the loading view is
+        model.getUserFamilyInfo(UserId(AppUtils.getUserId()), object : RequestDataBack {
+            override fun onSuccess(data: Any?, msg: String?, extMsg: String?, code: Int, type: Int?, other: Any?, from: Int) {
+                // Only code 0 with non-null data reaches the caller, and the loading view is
                 // closed just then. Any other result leaves both the caller and the loading view
                 // as they are.
-                if (type == 0) {
-                    other?.let {
+                if (code == 0) {
+                    data?.let {
                         if (MyLoadViewManager.hasCreated()) MyLoadViewManager.close()
-                        callBackAny.onBack(type, msg, it)
+                        callBackAny.onBack(code, msg, it)
                     }
                 }
             }
+
+            override fun onFail(msg: String?, code: Int, other: Any?, from: Int) {}
 
         })
     }

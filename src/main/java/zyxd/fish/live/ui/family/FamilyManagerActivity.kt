@@ -161,7 +161,7 @@ class FamilyManagerActivity : BasePage() {
                         managerList.addAll(it)
                     }
                 } else {
-                    SettingUtil.errorCode(code, this@FamilyManagerActivity, msg)
+                    SettingUtil.errorCode(code, this@FamilyManagerActivity, msg ?: "")
                     // Error code 22 shows its error and then closes the screen.
                     if (code == 22) finish()
                 }

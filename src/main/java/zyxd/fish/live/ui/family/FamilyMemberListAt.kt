@@ -328,14 +328,14 @@ class FamilyMemberListAt : BasePage() {
             //Item点击事件
             mAdapter.setOnItemClickListener { _, view, position ->
                 val item = mAdapter.getItem(position)
-                if (item.isHeader()) {
+                if (item.isHeader) {
                     LogUtil.print("${tag}点击事件_标题头: ${item}_view: ${view}_position: $position")
                 } else {
                     LogUtil.print("${tag}item的点击事件处理: ${item}_view: ${view}_position: $position")
                     // In gift-pick mode the current user cannot be chosen. Selection is exclusive:
                     // every other row is cleared and only the clicked row is marked. The pick is
                     // then posted and the screen closes.
-                    if (mAdapter.isChoseGift()) {//刷礼物-选中事件
+                    if (mAdapter.isChoseGift) {//刷礼物-选中事件
                         if (familyMemberSection[position]?.member?.a == CacheData.mUserId) {
                             ToastUtil.showToast(AppUtils.getString(R.string.family_chose_me_toast))
                             return@setOnItemClickListener

@@ -27,6 +27,7 @@ import com.callenia.baselibrary.widget.round.RoundTextView
 import com.daltavia.frame.utils.ActivityUtils
 import com.youth.banner.Banner
 
+import com.callenia.baselibrary.bean.banner
 import zyxd.fish.live.adapter.HomeBannerAdapter
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.utils.MFGT
@@ -45,7 +46,7 @@ class FamilyPlazaAdapter(
 ) : BaseMultiItemQuickAdapter<FamilyPlazaInfo, BaseViewHolder>(),
     View.OnClickListener {
 
-    private var bannerView: Banner? = null
+    private var bannerView: Banner<banner, HomeBannerAdapter>? = null
     private val tag = "家族广场列表适配器_$tabId"
 
     /**
@@ -71,7 +72,7 @@ class FamilyPlazaAdapter(
     /**
      * 设置用来显示横幅的bannerView
      */
-    fun setBannerView(bannerView: Banner?) {
+    fun setBannerView(bannerView: Banner<banner, HomeBannerAdapter>?) {
         this.bannerView = bannerView
     }
 
@@ -284,7 +285,7 @@ class FamilyPlazaAdapter(
         LogUtil.print("${tag}_bannerView 为空")
         // A banner item with a null list leaves the banner view unconfigured.
         val list = item.b ?: return
-        val bannerView = helper.getView<Banner>(R.id.home_banner)
+        val bannerView = helper.getView<Banner<banner, HomeBannerAdapter>>(R.id.home_banner)
         // This replaces any banner given through setBannerView with the view of the row being
         // bound.
         this.bannerView = bannerView

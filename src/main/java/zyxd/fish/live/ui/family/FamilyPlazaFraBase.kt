@@ -1,5 +1,6 @@
 package zyxd.fish.live.ui.family
 
+import com.callenia.baselibrary.bean.FamilyPlazaInfo
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -65,9 +66,8 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
         )
     }
 
-    override fun getRefreshLayout(): SmartRefreshLayout? {
-        return view?.findViewById(R.id.mSmartRefresh)
-    }
+    override val refreshLayout: SmartRefreshLayout?
+        get() = view?.findViewById(R.id.mSmartRefresh)
 
     override fun attachLayoutRes(): Int {
         return R.layout.family_sq_fra_layout
@@ -121,7 +121,7 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
         }
     }
 
-    override fun updateData(dataList: MutableList<Any>, isLoadMore: Boolean) {
+    override fun updateData(dataList: List<FamilyPlazaInfo>, isLoadMore: Boolean) {
         val mAdapter = mAdapter
 
         LogUtil.print(
@@ -226,8 +226,7 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
                 //数据为空
                 view?.findViewById<PlaceholderView>(R.id.mPlaceholderView)?.showEmpty(
                     0,
-                    AppUtils.getString(R.string.family_plaza_null),
-                    0
+                    AppUtils.getString(R.string.family_plaza_null)
                 )
             }
         } else {
@@ -239,8 +238,8 @@ abstract class FamilyPlazaFraBase(tabId: Int, source: String, currentPage: Strin
     override fun finishLoad() {
         LogUtil.print("${tag}_结束加载动画_currentPage= ${mFamilyPlazaFraPre.currentPage}_nextPage= ${mFamilyPlazaFraPre.nextPage}")
         // One method ends both animations, since it is called after refresh and after load more.
-        getRefreshLayout()?.finishRefresh()//刷新完成
-        getRefreshLayout()?.finishLoadMore()//加载完成
+        refreshLayout?.finishRefresh()//刷新完成
+        refreshLayout?.finishLoadMore()//加载完成
     }
 
     //监听网络变化

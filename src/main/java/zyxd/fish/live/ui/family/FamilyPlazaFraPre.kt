@@ -2,6 +2,7 @@ package zyxd.fish.live.ui.family
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.callenia.baselibrary.bean.banner
 import com.callenia.baselibrary.bean.FamilyPlazaInfo
 import com.callenia.baselibrary.bean.FamilyTabInfo
 import com.callenia.baselibrary.bean.FamilyTabListRsp
@@ -35,8 +36,8 @@ class FamilyPlazaFraPre(val view: FamilyPlazaFraView, private val lineCount: Int
     var nextPage: Int = 1
     var currentPage: Int = 1 //当前页
     var totalPage: Int = 0 //总页数
-    val familyDataList: MutableList<Any> = mutableListOf()//家族数据集合
-    val bannerDataList: MutableList<Any> = mutableListOf()//banner集合
+    val familyDataList: MutableList<FamilyPlazaInfo> = mutableListOf()//家族数据集合
+    val bannerDataList: MutableList<banner> = mutableListOf()//banner集合
     val listData = mutableListOf<Any>()
 
     /**

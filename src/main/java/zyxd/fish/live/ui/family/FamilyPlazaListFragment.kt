@@ -19,8 +19,8 @@ class FamilyPlazaListFragment : FamilyPlazaFraBase {
         tabId, sourceKey, currentPage
     ) {
         // Line count must be 1, otherwise splitData produces no rows.
-        setLineCount(1)
-        setLayoutId(R.layout.item_family_plaza_list)
+        lineCount = 1
+        layoutId = R.layout.item_family_plaza_list
     }
 
     override fun onDestroyView() {

@@ -13,7 +13,7 @@ class FamilyPlazaRecommendFra(sourceKey: String, currentPage: String) : FamilyPl
 
     init {
         // Tab id 1; line count must be 1 for splitData to produce rows.
-        setLineCount(1)
-        setLayoutId(R.layout.item_family_plaza_list)
+        lineCount = 1
+        layoutId = R.layout.item_family_plaza_list
     }
 }

@@ -343,7 +343,7 @@ class FamilyPlazaSearchActivity : BasePage() {
             }
             item.d.let {
                 if (it.isNoEmpty()) {
-                    holder.setText(R.id.familyPlazaManTv, "$it人")
+                    holder.setText(R.id.familyPlazaManTv, "${it}人")
                 }
             }
             item.f.let {

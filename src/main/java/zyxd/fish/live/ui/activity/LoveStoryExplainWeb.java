@@ -1,4 +1,4 @@
-package zyxd.garvirio.live.ui.activity;
+package zyxd.fish.live.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,13 +15,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.garvirio.baselibrary.loading.MyLoadViewManager;
+import com.callenia.baselibrary.loading.MyLoadViewManager;
 
 import me.jessyan.autosize.utils.LogUtils;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.base.BasePage;
-import zyxd.garvirio.live.web.WebViewManager;
+import zyxd.fish.live.R;
+import zyxd.fish.live.base.BasePage;
+import zyxd.fish.live.web.WebViewManager;
 
 /**
  * 爱情故事说明h5

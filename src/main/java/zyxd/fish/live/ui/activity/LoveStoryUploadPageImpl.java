@@ -1,4 +1,4 @@
-package zyxd.garvirio.live.ui.activity;
+package zyxd.fish.live.ui.activity;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garvirio.baselibrary.callback.CallbackBoolean;
+import com.callenia.baselibrary.callback.CallbackBoolean;
 
 import java.util.List;
 
