@@ -61,6 +61,7 @@ import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.manager.CommentInputManager;
 import zyxd.fish.live.manager.InitConfig;
 import zyxd.fish.live.request.RequestBack;
+import zyxd.fish.live.manager.DynamicFraManager;
 import zyxd.fish.live.request.RequestDeleteDynamic;
 import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.ui.activity.DynamicDetailPage;
@@ -606,7 +607,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false);
                 topicRl.setNestedScrollingEnabled(false);
                 topicRl.setLayoutManager(gridLayoutManager);
-                topicRl.setAdapter(new TopicEnterAdapter(topicEnterModel.getA()));
+                topicRl.setAdapter(new DynamicFraManager.TopicAdapter(topicEnterModel.getA()));
                 topicRl.setHasFixedSize(true);
                 // The spacing is added only once, so repeated binds of the same RecyclerView do
                 // not stack the gaps.
@@ -2128,7 +2129,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
                 LinearLayoutManager gridLayoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
                 topicRl.setNestedScrollingEnabled(false);
                 topicRl.setLayoutManager(gridLayoutManager);
-                topicRl.setAdapter(new TopicEnterAdapterUi10(hotList));
+                topicRl.setAdapter(new DynamicFraManager.TopicAdapter(hotList));
                 topicRl.setHasFixedSize(true);
             }
         });

@@ -31,7 +31,6 @@ import zyxd.fish.live.R as LiveR
 import zyxd.fish.live.callback.MsgCallback
 import zyxd.fish.live.request.RequestBack
 import zyxd.fish.live.request.RequestManager
-import zyxd.fish.live.ui.activity.EditHelloAtImpl
 import zyxd.fish.live.ui.activity.SettingActivity
 import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.UmTrackUtil
@@ -42,15 +41,17 @@ import zyxd.fish.live.utils.UploadUtils
  * Drives the hello-message editing screens. It holds one MediaRecorder and one MediaPlayer for
  * voice greetings, and every network result for add, edit or delete ends by closing UploadDialog.
  */
-class EditHelloManager : EditHelloAtImpl {
+class EditHelloManager : HelloApi() {
     private val TAG = "EditHelloManager_"
 
     private var filePath: String = ""
-    var isRecording = false
+    override var isRecording = false
         private set
     private var mMediaRecorder: MediaRecorder? = null
     var mMediaPlayer: MediaPlayer? = null
         private set
+    override val player: MediaPlayer?
+        get() = mMediaPlayer
 
     /**
      * 获取自定义招呼列表接口

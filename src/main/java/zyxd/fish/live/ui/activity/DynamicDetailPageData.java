@@ -10,7 +10,7 @@ import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.http.CallbackIntStringBoolean;
 
 import zyxd.fish.live.request.AccostApi;
-import zyxd.fish.live.request.RequestCallback2;
+import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.utils.ToastUtil2;
 
 /**
@@ -121,7 +121,7 @@ public class DynamicDetailPageData {
         /*
            动态详情
          */
-        AccostApi.request(new DynamicDetailRequest(AppUtils.getUserId(), dynamicId), new RequestCallback2() {
+        AccostApi.request(new DynamicDetailRequest(AppUtils.getUserId(), dynamicId), new RequestBack() {
             @Override
             public void onFail(String msg, int code, int tag) {
                 super.onFail(msg, code, tag);

@@ -39,9 +39,9 @@ import zyxd.fish.live.utils.MFGT;
  * stops plays at most one video row, muted and looping.
  */
 public class DynamicSelfPageManager {
-    private DynamicTabAdapter adapter;
+    protected DynamicTabAdapter adapter;
     private final String TAG = "DynamicSelfPageManager_";
-    private List<PersonaDynamicRespond> dataList = new ArrayList<>();
+    protected List<PersonaDynamicRespond> dataList = new ArrayList<>();
 
     public DynamicSelfPageManager() {
     }
@@ -110,9 +110,9 @@ public class DynamicSelfPageManager {
         dynamicSelfPageData.getRefresh(userId);
     }
 
-    private FixedTextureVideoView playVideo;
-    private ImageView playPageIv;
-    private ImageView playPlayIcon;
+    protected FixedTextureVideoView playVideo;
+    protected ImageView playPageIv;
+    protected ImageView playPlayIcon;
     private int videoPageH;
     private String videoUrl = "";
 
@@ -294,7 +294,7 @@ public class DynamicSelfPageManager {
     private MediaPlayer mediaPlayer;
 
     // 停止播放视频
-    private void stopCacheVideo(FixedTextureVideoView dynamicTabVideoView, ImageView dynamicTabVideoPage, ImageView dynamicTabVideoPlayIcon) {
+    protected void stopCacheVideo(FixedTextureVideoView dynamicTabVideoView, ImageView dynamicTabVideoPage, ImageView dynamicTabVideoPlayIcon) {
 
         // If any piece is missing, only the state is reset. Both paths leave every field empty, so
         // the next call takes this early return.

@@ -2,8 +2,6 @@ package zyxd.fish.live.ui.activity;
 
 import android.app.Activity;
 
-import c.Metadata;
-
 import com.callenia.baselibrary.bean.UserHelloContentVoV3;
 import com.callenia.baselibrary.bean.addHelloContentRequest;
 import com.callenia.baselibrary.bean.delHelloContentRequest;
@@ -11,43 +9,40 @@ import com.callenia.baselibrary.bean.editHelloContentRequest;
 
 import java.util.List;
 
-import zyxd.fish.live.c.CodeCheckCallback;
-import zyxd.fish.live.j.RequestCallback2;
+import zyxd.fish.live.callback.MsgCallback;
+import zyxd.fish.live.request.RequestBack;
 
 /**
  * Contract for viewing, adding, editing and deleting hello content, and for uploading voice and
  * photo content.
  */
-@Metadata
 public interface EditHelloAtImpl {
 
-    void addHelloContent(Activity activity, addHelloContentRequest addHelloContentRequest, CodeCheckCallback codeCheckCallback);
+    void addHelloContent(Activity activity, addHelloContentRequest addHelloContentRequest, MsgCallback codeCheckCallback);
 
-    void showErrorView(Activity activity, int type, int gender, List<UserHelloContentVoV3> list, CodeCheckCallback codeCheckCallback);
+    void showErrorView(Activity activity, int type, int gender, List<?> list, MsgCallback codeCheckCallback);
 
     void showError(Activity activity, int code, String message);
 
-    void editHelloContent(Activity activity, editHelloContentRequest editHelloContentRequest, CodeCheckCallback codeCheckCallback);
+    void editHelloContent(Activity activity, editHelloContentRequest editHelloContentRequest, MsgCallback codeCheckCallback);
 
-    void myHelloContentCfg(CodeCheckCallback codeCheckCallback);
-
-    void myHelloContentListV3(Activity activity, RequestCallback2 requestCallback2);
+    void myHelloContentListV3(Activity activity, RequestBack requestCallback2);
 
     void jumpToSettingPage(Activity activity);
 
-    void delHelloContent(Activity activity, delHelloContentRequest delHelloContentRequest, CodeCheckCallback codeCheckCallback);
+    void delHelloContent(Activity activity, delHelloContentRequest delHelloContentRequest, MsgCallback codeCheckCallback);
 
     String getChoseId(List<UserHelloContentVoV3> list);
 
-    void uploadVoice(Activity activity, int duration, CodeCheckCallback codeCheckCallback);
+    void uploadVoice(Activity activity, int duration, MsgCallback codeCheckCallback);
 
-    void uploadPhoto(Activity activity, String filePath, CodeCheckCallback codeCheckCallback);
+    void uploadPhoto(Activity activity, String filePath, MsgCallback codeCheckCallback);
 
     void initMediaManager(Activity activity);
 
     void addHelloSuccess(Activity activity, String content);
 
-    void stopRecord(Activity activity, CodeCheckCallback codeCheckCallback);
+    void stopRecord(Activity activity, MsgCallback codeCheckCallback);
 
     void startRecord(Activity activity);
 
@@ -55,7 +50,7 @@ public interface EditHelloAtImpl {
      * The photo page calls a method of this shape with type 0 and a retry callback when offline,
      * and with type 1 and a null callback after a list load, so a null callback must be accepted.
      */
-    void showErrorViewPhoto(Activity activity, int type, final List<UserHelloContentVoV3> list, final CodeCheckCallback codeCheckCallback);
+    void showErrorViewPhoto(Activity activity, int type, final List<?> list, final MsgCallback codeCheckCallback);
 
     void releasePlayer();
 }

@@ -28,9 +28,9 @@ import com.callenia.baselibrary.utils.NetWorkUtil
 import zyxd.fish.live.R
 import zyxd.fish.live.adapter.HelloTextAdapter
 import zyxd.fish.live.base.BasePage
-import zyxd.fish.live.callback.RequestCallback2
+import zyxd.fish.live.request.RequestBack
 import zyxd.fish.live.data.UserConfig
-import zyxd.fish.live.request.HelloApi
+import zyxd.fish.live.manager.HelloApi
 import zyxd.fish.live.utils.SoftKeyboardManager
 import zyxd.fish.live.utils.ToastUtil2
 import zyxd.fish.live.utils.EventStatUtil
@@ -201,7 +201,7 @@ class EditHelloHiActivity : BasePage() {
      * */
     private fun getHelloList() {
         HelloApi.holder?.get()
-            ?.myHelloContentListV3(this, object : RequestCallback2() {
+            ?.myHelloContentListV3(this, object : RequestBack() {
                 override fun onSuccess(data: Any?, code: String?, msg: Int, requestCode: Int) {
                     super.onSuccess(data, code, msg, requestCode)
                     LogUtil.logWendy(TAG + "招呼列表请求成功= $data")
