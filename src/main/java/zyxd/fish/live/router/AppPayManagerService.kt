@@ -60,7 +60,7 @@ class AppPayManagerService : IPayManagerService {
             when (payType) {
                 11 -> WxOrder.startWeChatOrder(activity, data)
 
-                11 -> AliOrder.starAliOrder(activity, data)
+                15 -> AliOrder.starAliOrder(activity, data)
             }
         }
     }

@@ -41,6 +41,7 @@ import zyxd.fish.live.manager.LoginManger
 import zyxd.fish.live.manager.PayManager
 import zyxd.fish.live.manager.WxAgent
 import zyxd.fish.live.mvp.presenter.FindPresenter
+import zyxd.fish.live.callback.RequestCallback
 import zyxd.fish.live.request.RequestBack
 import zyxd.fish.live.request.RequestManager
 import zyxd.fish.live.ui.activity.AnswerActivity
@@ -746,7 +747,12 @@ class CommonWebJsFace : IJsFace {
         presenter.resetAccount(
             activity,
             ResetAccountRequest(userId, reason),
-            ResetAccountCallback()
+            ResetAccountCallback().let { back ->
+                object : RequestCallback() {
+                    override fun onSuccess(o: Any?, msg: String?, code: Int, what: Int) = back.onSuccess(o)
+                    override fun onFail(msg: String?, code: Int, what: Int) = back.onError(code, msg)
+                }
+            }
         )
     }
 
