@@ -1,5 +1,8 @@
 package zyxd.fish.live.mvp.presenter
 
+import android.view.View
+import android.widget.TextView
+import com.callenia.baselibrary.utils.CacheData3
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.RequestDataBack
 import zyxd.fish.live.callback.CallBackAny
@@ -24,6 +27,16 @@ class OnlineServiceInfoPre {
                 callback?.onBack(e, msg, null)
             }
         })
+    }
+
+    /**
+     * 在线客服未读数：大于 0 时显示
+     */
+    fun setUnReadNum(numView: TextView?) {
+        numView ?: return
+        val num = CacheData3.onlineCustomNum?.toIntOrNull() ?: 0
+        numView.text = num.toString()
+        numView.visibility = if (num > 0) View.VISIBLE else View.GONE
     }
 
     fun onDestroy() {

@@ -1,0 +1,6 @@
+package zyxd.fish.live.event
+
+/**
+ * 关闭当前页面（登录页）
+ */
+class CloseViewEvent

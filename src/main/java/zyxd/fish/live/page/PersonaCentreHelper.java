@@ -1,0 +1,185 @@
+package zyxd.fish.live.page;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bbk.garvirio.R;
+import com.callenia.baselibrary.bean.PersonaRespond;
+import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.ToastUtil;
+
+import zyxd.fish.live.request.RequestBack;
+import zyxd.fish.live.request.RequestManager;
+import zyxd.fish.live.utils.HelloPaiPaiPre;
+
+/**
+ * 个人主页的各块内容；pageType 0 是他人主页，1 是自己的主页
+ */
+public class PersonaCentreHelper {
+    private static final String TAG = "PersonaCentreHelper_";
+
+    /** 为 true 时页面恢复时不重新请求个人信息 */
+    public boolean isNoRequestInfo;
+    public HelloPaiPaiPre helloPaiPaiPre;
+    private PersonaRespond personaRespond;
+
+    public void setHelloPaiPaiPre(HelloPaiPaiPre helloPaiPaiPre) {
+        this.helloPaiPaiPre = helloPaiPaiPre;
+    }
+
+    public void setPersonaRespond(PersonaRespond personaRespond) {
+        this.personaRespond = personaRespond;
+    }
+
+    public void loadTopView(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "顶部资料：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadDynamic(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "动态：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadAlbum(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "相册：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadBanner(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "背景墙：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadLoveSign(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "爱情宣言：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadCardInfo(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "名片：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadLabelView(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "标签：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadBasicInfo(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "基本资料：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadOfficialTip(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "官方提示：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadVideoCover(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "视频封面：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadCoupleHouse(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "爱情小屋：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadFamilyGiftWallInfo(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "家族礼物墙：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadFamilyInfo(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "家族：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadLiveView(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "直播：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadMedalView(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "勋章：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadSelfIntroduce(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        LogUtil.d(TAG + "自我介绍：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadBottomView(Activity activity, PersonaRespond respond, long userId) {
+        LogUtil.d(TAG + "底部按钮：" + userId);
+    }
+
+    public void loadLike(Activity activity, long userId, PersonaRespond respond) {
+        LogUtil.d(TAG + "关注状态：" + userId);
+    }
+
+    public void loadCertifyInfo(Activity activity, PersonaRespond respond, long userId) {
+        LogUtil.d(TAG + "认证信息：" + userId);
+    }
+
+    public void showVideoTips(Activity activity, int callGiveGold, int m, int d4) {
+        LogUtil.d(TAG + "视频提示：" + callGiveGold + " " + m + " " + d4);
+    }
+
+    public void loadNextBtn(Activity activity, long userId, int pageType) {
+        LogUtil.d(TAG + "上一个/下一个：" + userId + " 页面类型：" + pageType);
+    }
+
+    public void loadNextBtnClick(Activity activity, long userId, int pageType) {
+        LogUtil.d(TAG + "上一个/下一个点击：" + userId + " 页面类型：" + pageType);
+    }
+
+    /**
+     * 语音签名：有语音时显示时长和播放按钮
+     */
+    public void loadVoiceSign(Activity activity, PersonaRespond respond, long userId, int pageType) {
+        if (AppUtils.isPageFinish(activity) || respond == null) {
+            return;
+        }
+        TextView length = activity.findViewById(R.id.personaVoiceLength);
+        View play = activity.findViewById(R.id.personaVoicePlay);
+        View pause = activity.findViewById(R.id.personaVoicePause);
+        boolean hasVoice = respond.getVoiceTime() > 0;
+        if (length != null) {
+            length.setText(respond.getVoiceTime() + "\"");
+            length.setVisibility(hasVoice ? View.VISIBLE : View.GONE);
+        }
+        if (play != null) {
+            play.setVisibility(View.GONE);
+        }
+        if (pause != null) {
+            pause.setVisibility(hasVoice ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * 打招呼/拍一拍之后刷新：type 1 打招呼，0 拍一拍
+     */
+    public void updateHelloPaiPai(Activity activity, int type) {
+        LogUtil.d(TAG + "刷新打招呼状态：" + type);
+    }
+
+    /**
+     * 滑动时顶部栏渐显，scrollY 为 0 到 255 的透明度
+     */
+    public void updateTopViewAlpha(Activity activity, int scrollY) {
+        if (AppUtils.isPageFinish(activity)) {
+            return;
+        }
+        View back = activity.findViewById(R.id.personaBack);
+        if (back != null && back.getBackground() != null) {
+            back.getBackground().mutate().setAlpha(Math.min(255, Math.max(0, scrollY)));
+        }
+    }
+
+    /**
+     * 邀请对方认证，成功后提示 successMsg
+     */
+    public void requestNoticeAuth(long customId, int type, String successMsg) {
+        RequestManager.noticeAuth(customId, type, new RequestBack() {
+            @Override
+            public void onSuccess(Object o, String msg, int code, int what) {
+                super.onSuccess(o, msg, code, what);
+                ToastUtil.showToast(successMsg);
+            }
+
+            @Override
+            public void onFail(String msg, int code, int what) {
+                super.onFail(msg, code, what);
+                ToastUtil.showToast(msg);
+            }
+        });
+    }
+}
