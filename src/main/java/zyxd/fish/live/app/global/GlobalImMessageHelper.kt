@@ -17,7 +17,8 @@ class GlobalImMessageHelper : IChatMessageListener {
     private val gson by lazy { Gson() }
 
     /**
-     * Any field may be null. Every message is logged first, even blank or malformed ones.
+     * Any field may be null; a null or blank msgContent is only logged. Every message is
+     * logged first, even blank or malformed ones.
      */
     override fun onReceiveNewMessage(userId: String?, userName: String?, userAvatar: String?,
                                      msgID: String?, msgGroupID: String?, msgTimestamp: Long,

@@ -30,7 +30,7 @@ import zyxd.fish.live.adapter.HelloTextAdapter
 import zyxd.fish.live.base.BasePage
 import zyxd.fish.live.callback.RequestCallback
 import zyxd.fish.live.data.CacheData
-import zyxd.fish.live.request.HelloApi
+import zyxd.fish.live.manager.HelloApi
 import zyxd.fish.live.utils.SoftKeyboardManager
 import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.utils.AppUtil
