@@ -125,6 +125,17 @@ class DialogHelper {
             .show()
     }
 
+    /**
+     * 已登录时执行 block，未登录时去登录页
+     */
+    private fun notLoginHint(context: Activity, block: () -> Unit) {
+        if (CacheData.isLogin) {
+            block()
+        } else {
+            AppUtil.startLoginActivity(context, null, false, 0)
+        }
+    }
+
     fun showCloseDialog(
         context: Activity,
         title: String,

@@ -2,6 +2,7 @@ package zyxd.fish.live.mvp.presenter
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.callenia.baselibrary.bean.AwardUserNewGuideReq
 import com.callenia.baselibrary.bean.TaskInfoRequest
@@ -33,7 +34,6 @@ import zyxd.fish.live.ui.activity.DynamicSelfPage
 import zyxd.fish.live.ui.activity.FateAngelSetActivity
 import zyxd.fish.live.ui.activity.LoveStoryHomeWeb
 import zyxd.fish.live.ui.activity.MyDressShowPage
-import zyxd.fish.live.ui.activity.SoundSignActivity
 import zyxd.fish.live.ui.activity.VerifyCentrePage
 import zyxd.fish.live.ui.activity.VipMemberCenterActivity
 import zyxd.fish.live.utils.AppUtil
@@ -139,7 +139,8 @@ class GuideDialogPre {
                 MFGT.gotoVideoCoverAt(activity)
             }
             5 -> {
-                AppUtils.startActivity(activity, SoundSignActivity::class.java, false)
+                // SoundSignActivity is still the other version's page, so it is opened by name.
+                AppUtils.startActivity(activity, Intent().setClassName(activity, "zyxd.fish.live.ui.activity.SoundSignActivity"), false)
             }
             6 -> {
                 //跳转福利中心页面
@@ -471,6 +472,80 @@ class GuideDialogPre {
 
     fun onDestroy() {
         model.onDestroy()
+    }
+
+    /**
+     * Reports 1 to callBack when the server answers code 0, otherwise shows the message and reports 0.
+     */
+    private fun resultIntCallback(callBack: CallbackInt?): RequestDataBack {
+        return object : RequestDataBack {
+            override fun onSuccess(data: Any?, tag: String?, traceId: String?, code: Int, total: Int?, data2: Any?, outId: Int) {
+                if (code == 0) {
+                    callBack?.onBack(1)
+                } else {
+                    tag?.let { ToastUtil.showToast(it) }
+                    callBack?.onBack(0)
+                }
+            }
+
+            override fun onFail(tag: String?, rspCode: Int, data: Any?, outId: Int) {
+                tag?.let { ToastUtil.showToast(it) }
+                callBack?.onBack(0)
+            }
+        }
+    }
+
+    /**
+     * Hands code, message and data to callBack when the server answers code 0, otherwise shows the message.
+     */
+    private fun resultAnyCallback(callBack: CallBackAny?): RequestDataBack {
+        return object : RequestDataBack {
+            override fun onSuccess(data: Any?, tag: String?, traceId: String?, code: Int, total: Int?, data2: Any?, outId: Int) {
+                if (code == 0) {
+                    callBack?.onBack(code, tag, data)
+                } else {
+                    tag?.let { ToastUtil.showToast(it) }
+                }
+            }
+
+            override fun onFail(tag: String?, rspCode: Int, data: Any?, outId: Int) {
+                tag?.let { ToastUtil.showToast(it) }
+            }
+        }
+    }
+
+    private fun rewardCashRedPackageCallback(callBack: CallbackInt?) = resultIntCallback(callBack)
+
+    private fun bindWeiChatCallback(callBack: CallBackAny?) = resultAnyCallback(callBack)
+
+    private fun awardUserNewGuideCallback(callBack: CallbackInt?) = resultIntCallback(callBack)
+
+    private fun getNewUserTaskTipsWindowCallback(callBack: CallBackAny?) = resultAnyCallback(callBack)
+
+    private fun sendTaskResultCallback(callBack: CallBackAny?) = resultAnyCallback(callBack)
+
+    private fun getFamilyIdCallback(callBack: CallbackInt?) = resultIntCallback(callBack)
+
+    /**
+     * No window is shown here: callBack hears 0 so the caller goes on with its own flow, and
+     * clickCallBack is not called.
+     */
+    private fun getWindowInfoCallback(
+        callBack: CallbackInt?,
+        clickCallBack: CallbackLong?,
+        tipType: Int,
+        activity: FragmentActivity
+    ): RequestDataBack {
+        return object : RequestDataBack {
+            override fun onSuccess(data: Any?, tag: String?, traceId: String?, code: Int, total: Int?, data2: Any?, outId: Int) {
+                LogUtil.print(TAG, "getWindowInfo tipType= $tipType code= $code")
+                callBack?.onBack(0)
+            }
+
+            override fun onFail(tag: String?, rspCode: Int, data: Any?, outId: Int) {
+                callBack?.onBack(0)
+            }
+        }
     }
 
 }

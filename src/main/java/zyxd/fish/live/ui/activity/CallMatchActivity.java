@@ -25,7 +25,7 @@ import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.event.MatchEndEvent;
 import zyxd.fish.live.mvp.contract.matchContract;
 import zyxd.fish.live.mvp.presenter.matchPresenter;
-import zyxd.fish.live.utils.Navigator;
+import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.TitleBarUtil;
 import zyxd.fish.live.utils.ActivityExtKt;
 
@@ -224,7 +224,7 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
     @Override
     public void showError(int errorCode, int type, String errorMsg) {
         if (type == 5) {
-            Navigator.Companion.toLogin(this);
+            AppUtil.startLoginActivity(this, null, false, 0);
         }
 
         finish();
