@@ -11,6 +11,10 @@ import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.GroupInfo;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.FamilyGiftMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TipMessageBean;
+
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,8 +129,12 @@ public class GroupChatPresenter {
         changed();
     }
 
+    /** The family's tip and gift messages by the marker in their custom data; others show as text. */
     private static TUIMessageBean bean(V2TIMMessage msg) {
-        TUIMessageBean bean = new TUIMessageBean();
+        String data = msg.getCustomElem() == null || msg.getCustomElem().getData() == null ? ""
+                : new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8);
+        TUIMessageBean bean = data.contains("Family:Biz:Tip") ? new TipMessageBean()
+                : data.contains("Family:Biz:Gift") ? new FamilyGiftMessageBean() : new TUIMessageBean();
         bean.setCommonAttribute(msg);
         return bean;
     }

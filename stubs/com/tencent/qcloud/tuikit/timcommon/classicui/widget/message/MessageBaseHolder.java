@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.timcommon.interfaces.OnItemClickListener;
 
 public abstract class MessageBaseHolder extends RecyclerView.ViewHolder {
+    protected OnItemClickListener onItemClickListener;
 
     public MessageBaseHolder(View itemView) {
         super(itemView);
@@ -23,6 +25,10 @@ public abstract class MessageBaseHolder extends RecyclerView.ViewHolder {
     }
 
     public abstract int getVariableLayout();
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
 
     public void layoutViews(TUIMessageBean msg, int position) {
     }

@@ -1,5 +1,6 @@
 // Stand-in for Tencent's TUIKit chat UI (com.tencent.qcloud.tuikit), open-source UI code that no
-// registry serves: the chat list's adapter, one text row a message, own messages on the right.
+// registry serves: the chat list's adapter. The app's family messages get their own holders; any
+// other message is one text row, own messages on the right.
 package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message;
 
 import android.view.Gravity;
@@ -12,6 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageBaseHolder;
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.AtAllMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.FamilyGiftMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.GifMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.RedTipsMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TipMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.AtAllMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.CustomTipsMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.GIFMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.RedGiftMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.RedTipsMessageHolder;
 import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter;
 
 import java.util.Collections;
@@ -35,10 +46,32 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        TUIMessageBean msg = data().get(position);
+        if (msg instanceof TipMessageBean) return 1;
+        if (msg instanceof FamilyGiftMessageBean) return 2;
+        if (msg instanceof RedTipsMessageBean) return 3;
+        if (msg instanceof AtAllMessageBean) return 4;
+        if (msg instanceof GifMessageBean) return 5;
+        return 0;
+    }
+
+    @Override
     public MessageBaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FrameLayout row = new FrameLayout(parent.getContext());
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new TextHolder(row);
+        MessageBaseHolder holder;
+        switch (viewType) {
+            case 1: holder = new CustomTipsMessageHolder(row); break;
+            case 2: holder = new RedGiftMessageHolder(row); break;
+            case 3: holder = new RedTipsMessageHolder(row); break;
+            case 4: holder = new AtAllMessageHolder(row); break;
+            case 5: holder = new GIFMessageHolder(row); break;
+            default: holder = new TextHolder(row);
+        }
+        // No page here listens for message clicks.
+        holder.setOnItemClickListener((view, messageBean) -> { });
+        return holder;
     }
 
     @Override
