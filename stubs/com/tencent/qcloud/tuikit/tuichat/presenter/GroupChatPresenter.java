@@ -15,7 +15,6 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.FamilyGiftMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TipMessageBean;
 
 import java.nio.charset.StandardCharsets;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
