@@ -7,6 +7,7 @@ import com.callenia.baselibrary.utils.http.RequestBase
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.fish.live.api.ApiService
+import zyxd.fish.live.api.RetrofitHelper
 
 /**
  * Unlike the other models, no user id check is made here; the request is sent exactly as the
@@ -15,7 +16,7 @@ import zyxd.fish.live.api.ApiService
 class UpdateUserSettingModel : RequestBase() {
 
     private val tag = "UpdateUserSettingModel"
-    private val apiService: ApiService by lazy { create() }
+    private val apiService: ApiService by lazy { RetrofitHelper.service }
 
 
     // 更新用户设置

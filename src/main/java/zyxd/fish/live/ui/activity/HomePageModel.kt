@@ -24,6 +24,7 @@ import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.fish.live.App
 import zyxd.fish.live.api.ApiService
+import zyxd.fish.live.api.RetrofitHelper
 
 /**
  * 主页 - Model - 网络请求
@@ -33,7 +34,7 @@ class HomePageModel : RequestBase(), HomePageModelImpl {
     /**
      * Created on first use and then shared by every request this instance makes.
      */
-    private val apiService by lazy { ApiService.create() }
+    private val apiService by lazy { RetrofitHelper.service }
 
     override fun requestTvWall(resultBack: RequestDataBack) {
         val name = methName

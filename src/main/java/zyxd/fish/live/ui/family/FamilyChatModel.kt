@@ -19,6 +19,7 @@ import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 
 import zyxd.fish.live.api.ApiService
+import zyxd.fish.live.api.RetrofitHelper
 
 /**
  * Each method follows one pattern: compute methName once, stop if isRequesting reports that name
@@ -26,7 +27,7 @@ import zyxd.fish.live.api.ApiService
  * methName.
  */
 class FamilyChatModel : RequestBase() {
-    private val apiService by lazy { ApiService.create() }
+    private val apiService by lazy { RetrofitHelper.service }
     private val tag = "FamilyChatModel_"
 
     fun getFamilyGiftList(familyId: String, resultBack: RequestDataBack) {

@@ -10,11 +10,12 @@ import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 
 import zyxd.fish.live.api.ApiService
+import zyxd.fish.live.api.RetrofitHelper
 import zyxd.fish.live.data.BannerInitData
 
 class FamilyFraModel : RequestBase() {
 
-    private val apiService: ApiService by lazy { createApiService() }
+    private val apiService: ApiService by lazy { RetrofitHelper.service }
     private val tag = "FamilyFraModel_"
 
     /**

@@ -26,6 +26,7 @@ import com.callenia.baselibrary.utils.http.RequestBase
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.fish.live.api.ApiService
+import zyxd.fish.live.api.RetrofitHelper
 
 /**
  * Wraps each family API call in one pattern. It skips the call when isRequesting reports the key
@@ -44,7 +45,7 @@ class FamilyHomeModel : RequestBase() {
      * Built on first use by the first request that passes its guards, not at construction.
      * Kotlin's default lazy is synchronized, so concurrent first calls still share one instance.
      */
-    private val apiService: ApiService by lazy { createApiService() }
+    private val apiService: ApiService by lazy { RetrofitHelper.service }
 
     /**
      * 家族导览信息
