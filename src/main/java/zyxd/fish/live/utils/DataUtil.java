@@ -61,4 +61,18 @@ public abstract class DataUtil {
     public static void setCloseRecommendState() {
         LogUtil.logLogic("不接受推荐：" + CacheData.INSTANCE.isCloseRecommend());
     }
+
+    /**
+     * 自己的昵称、用户 id、头像
+     */
+    public static SimpleUserInfo getMySimpleInfo() {
+        return new SimpleUserInfo(CacheData.INSTANCE.getMNick(), String.valueOf(CacheData.INSTANCE.getMUserId()), CacheData.INSTANCE.getMAvatar());
+    }
+
+    /**
+     * 领取家族红包后发到家族群里的文字
+     */
+    public static String getRedPackgeSuccess(String nickName) {
+        return nickName + "领取了红包";
+    }
 }

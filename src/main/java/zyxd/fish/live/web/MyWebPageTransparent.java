@@ -24,8 +24,8 @@ import com.callenia.baselibrary.utils.ZyBaseAgent;
 
 import zyxd.fish.live.R;
 import zyxd.fish.live.base.BasePage;
-import zyxd.fish.live.data.AppConfig;
-import zyxd.fish.live.manager.LoginNavigator;
+import zyxd.fish.live.config.AppConfig;
+import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.manager.PageState;
 import zyxd.fish.live.manager.PayHelper;
 import zyxd.fish.live.manager.RewardsHelper;
@@ -60,7 +60,7 @@ public class MyWebPageTransparent extends BasePage {
         @JavascriptInterface
         public final void jumpToLoginPage() {
             LogUtil.d("跳转登录注册页 jumpToLoginPage");
-            LoginNavigator.toLoginPage(MyWebPageTransparent.this, 9, true);
+            AppUtil.startLoginActivity(MyWebPageTransparent.this, null, true, 9);
         }
 
         @JavascriptInterface
@@ -205,7 +205,7 @@ public class MyWebPageTransparent extends BasePage {
 
             }
             else if ("Login".equals(targetPage)) {
-                CommonUtils.openLogin(MyWebPageTransparent.this, null, true, 8);
+                AppUtil.startLoginActivity(MyWebPageTransparent.this, null, true, 8);
             }
             LogUtil.d(logTag, "闪屏回到指定页面");
         }

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 
 import zyxd.fish.live.R;
 import zyxd.fish.live.base.BaseActivity;
-import zyxd.fish.live.data.AppConfig;
+import zyxd.fish.live.config.AppConfig;
 import zyxd.fish.live.manager.PageState;
 import zyxd.fish.live.manager.PayHelper;
 import zyxd.fish.live.manager.RewardsHelper;

@@ -37,7 +37,7 @@ import zyxd.fish.live.base.BaseActivity;
 import zyxd.fish.live.callback.VideoCallback;
 import zyxd.fish.live.callback.ResultCallback;
 import zyxd.fish.live.callback.ApiCallbacks;
-import zyxd.fish.live.data.AppConfig;
+import zyxd.fish.live.config.AppConfig;
 import zyxd.fish.live.manager.VideoPlayHelper;
 import zyxd.fish.live.mvp.contract.Contract;
 import zyxd.fish.live.mvp.presenter.HomePresenter;
