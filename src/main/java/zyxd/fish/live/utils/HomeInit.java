@@ -172,7 +172,7 @@ public class HomeInit {
     public static void initLoveStoryEnter(switchConfigRes initConfig) {
 
         if (initConfig.getJ()) {
-            LoveStoryEnterData.init();
+            LoveStoryEnterData.getInstance().init();
         }
 
     }

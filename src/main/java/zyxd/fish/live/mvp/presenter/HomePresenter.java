@@ -30,17 +30,17 @@ public final class HomePresenter extends BasePresenter<Contract.View2> {
      * The model comes from the shared HomeModelProvider instance and is read only through
      * getModel.
      */
-    private final Lazy modelLazy = LazyKt.a((Function0) HomeModelProvider.INSTANCE);
+    private final Lazy modelLazy = LazyKt.lazy((Function0) HomeModelProvider.INSTANCE);
 
     private final HomeModel getModel() {
-        return (HomeModel)modelLazy.a();
+        return (HomeModel)modelLazy.getValue();
     }
 
     public void likeDynamic(likeDynamicRequest request) {
-        Intrinsics.d(request, "versionCheck");
+        Intrinsics.checkNotNullParameter(request, "versionCheck");
         LogUtil.d("点赞--", request.toString());
         HomePresenter presenter = this;
-        Disposable disposable = presenter.getModel().likeDynamic(request).c(new RetryWithDelay()).a((HttpResult result) -> {
+        Disposable disposable = presenter.getModel().likeDynamic(request).retryWhen(new RetryWithDelay()).subscribe((HttpResult result) -> {
             // The view is fetched again inside the callback because it may be detached before the
             // response arrives.
             Contract.View2 view = this.getMView();
@@ -55,7 +55,7 @@ public final class HomePresenter extends BasePresenter<Contract.View2> {
                 }
                 // On success only the response data is read. Nothing is reported to the view.
                 Integer count = (result == null ? null : (refreshHello2)result.getData() == null ? null : ((refreshHello2)result.getData()).getA());
-                Intrinsics.a(count);
+                Intrinsics.checkNotNull(count);
                 if(count > 0) {
                     String text = result == null ? null : (refreshHello2)result.getData() == null ? null : ((refreshHello2)result.getData()).getB();
                     if(TextUtils.isEmpty(text)) {
@@ -65,18 +65,18 @@ public final class HomePresenter extends BasePresenter<Contract.View2> {
         }, (Throwable error) -> {
             Contract.View2 view = this.getMView();
             if(view != null) {
-                view.showError(0, 0, Intrinsics.a(error.getMessage(), ""));
+                view.showError(0, 0, Intrinsics.stringPlus(error.getMessage(), ""));
             }
         });
-        Intrinsics.b(disposable, "disposable");
+        Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
         addSubscription(disposable);
     }
 
     public void loadBannerList(bannerRequest request) {
-        Intrinsics.d(request, "banner");
-        LogUtil.d(Intrinsics.a("动态页--请求 banner 参数= ", request));
+        Intrinsics.checkNotNullParameter(request, "banner");
+        LogUtil.d(Intrinsics.stringPlus("动态页--请求 banner 参数= ", request));
         HomePresenter presenter = this;
-        Disposable disposable = presenter.getModel().getBannerList2(request).c(new RetryWithDelay()).a((HttpResult result) -> {
+        Disposable disposable = presenter.getModel().getBannerList2(request).retryWhen(new RetryWithDelay()).subscribe((HttpResult result) -> {
             Contract.View2 view = this.getMView();
             if(view != null) {
                 LogUtil.d("动态页--请求--getbannerList 结果= ", result.toString());
@@ -90,10 +90,10 @@ public final class HomePresenter extends BasePresenter<Contract.View2> {
         }, (Throwable error) -> {
             Contract.View2 view = this.getMView();
             if(view != null) {
-                view.showError(0, 0, Intrinsics.a(error.getMessage(), ""));
+                view.showError(0, 0, Intrinsics.stringPlus(error.getMessage(), ""));
             }
         });
-        Intrinsics.b(disposable, "disposable");
+        Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
         addSubscription(disposable);
     }
 }

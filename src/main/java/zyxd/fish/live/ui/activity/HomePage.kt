@@ -218,7 +218,7 @@ class HomePage : BasePage(), HomePageView,ComponentCallbacks {
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		CacheData3.setShowDailyHello(false)
+		CacheData3.isShowDailyHello = false
 		Constants.clickDynamicTabCount = 0
 		Constants.clickMessageTabCount = 0
 		Constants.clickMineTabCount = 0
@@ -249,7 +249,7 @@ class HomePage : BasePage(), HomePageView,ComponentCallbacks {
 		SpUtils2.putBoolean(SpKey.KEY_LOGIN_STATE, true)
 		eventHelper = HomePageEventHelper()
 		NetUtil.init()
-		CacheData3.setShowVerifyDialog(false)
+		CacheData3.isShowVerifyDialog = false
 		presenter.singleRequest()
 		updateUserSettingPre?.reportLocation(this@HomePage)
 		htmlTaskHelper.initWebView()
@@ -290,7 +290,7 @@ class HomePage : BasePage(), HomePageView,ComponentCallbacks {
 		// `onPause` sets `isStop`. Both flags are cleared here before `play()` so the banner queue
 		// starts again.
 		floatScreenHelper.hasPlay.set(false)
-		floatScreenHelper.isStop.set(false)
+		floatScreenHelper.isStop().set(false)
 		floatScreenHelper.play()
 		AppUtil.parseSystem()
 		tvWallHelper.onResume()
@@ -335,7 +335,7 @@ class HomePage : BasePage(), HomePageView,ComponentCallbacks {
 		LogUtil.d(TAG, "onPause")
 		// `isStop` is set before the cancel. An `ObjectAnimator` that is cancelled also calls
 		// `onAnimationEnd`, and that listener calls `play()` again.
-		floatScreenHelper.isStop.set(true)
+		floatScreenHelper.isStop().set(true)
 		if (floatScreenAnimIn != null) {
 			floatScreenAnimIn?.cancel()
 		}
@@ -561,7 +561,7 @@ fun receiveVideoPageEvent(event: VideoPageEventRes?) {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun receiverErrorCode(event: ErrorCodeEvent) {
 		LogUtil.d(TAG, "错误码信息发送显示 接收：" + event.code)
-		SettingUtil.errorCode(event.code, ZyBaseAgent.getActivity(), event.msg)
+		SettingUtil.errorCode(event.code, ZyBaseAgent.getActivity(), event.msg ?: "")
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)

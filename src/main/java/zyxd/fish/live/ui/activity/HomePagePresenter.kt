@@ -444,7 +444,7 @@ class HomePagePresenter(view: HomePageView? = null) : HomePagePreImpl {
                     return@request
                 }
                 // 首充
-                homePage.rechargeWebHelper.paySuccess()
+                homePage?.rechargeWebHelper?.paySuccess()
             })
     }
 
@@ -466,10 +466,10 @@ class HomePagePresenter(view: HomePageView? = null) : HomePagePreImpl {
                 // For gifts every result other than 1 is reported as a failure with its message.
                 when (orderDone) {
                     1 -> {
-                        homePage.htmlTaskHelper.paySuccess()
+                        homePage?.htmlTaskHelper?.paySuccess()
                     }
                     else -> {
-                        homePage.htmlTaskHelper.payFail(msg)
+                        homePage?.htmlTaskHelper?.payFail(msg)
                     }
                 }
             })

@@ -1688,7 +1688,7 @@ public class HomeFraParentHelper {
 
 
     private void loadLoveStory(Activity activity) {
-        LoveStoryEnterData.getData(data -> {
+        LoveStoryEnterData.getInstance().getData(data -> {
             //取到地址
             if (data == null) {
                 return;
@@ -1959,7 +1959,7 @@ public class HomeFraParentHelper {
         // A value of 0 registers the home gift-bag location with the helper. Any other value only
         // refreshes that location's data.
         if (isRefresh == 0) {
-            List<String> locationList = new ArrayList<>();
+            List<BannerLocation> locationList = new ArrayList<>();
             locationList.add(BannerLocation.GIFT_BAG_ENTRANCE_HOME);
             entranceIconHelper.init(locationList);
         } else {

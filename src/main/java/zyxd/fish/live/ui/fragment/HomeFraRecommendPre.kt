@@ -52,7 +52,7 @@ class HomeFraRecommendPre(
     /**
      * Ids of users already turned into rows. It is used to drop duplicates between pages.
      */
-    private val userIdMap = HashSet<String>()
+    private val userIdMap = HashSet<Long>()
     private val bannerPresenter by lazy { EntrancePresenter() }
     private val bannerHelper by lazy { EntranceIconHelper(bannerPresenter) }
     var hasReceiverBannerData = false

@@ -215,7 +215,7 @@ class DatingFra : BaseSimpleFragment() {
                 LogUtil.print("跳转到透明弹框= $url")
                 val homePage = HomePageData.getPage()
                 if (!AppUtils.isPageFinish(homePage)) {
-                    homePage.htmlTaskHelper.show("", url)
+                    homePage!!.htmlTaskHelper.show("", url)
                 }
             }
         }
