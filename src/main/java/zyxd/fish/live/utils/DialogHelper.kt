@@ -67,12 +67,13 @@ import zyxd.fish.live.adapter.GoodGirlAdapter
 import zyxd.fish.live.adapter.LiveManageAdapter
 import zyxd.fish.live.adapter.send_topicAdapter
 import zyxd.fish.live.api.ApiService
-import zyxd.fish.live.api.RetrofitClient
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 import zyxd.fish.live.callback.CallBackAny
 import zyxd.fish.live.callback.CallBackObj
 import zyxd.fish.live.callback.CallbackInt
 import zyxd.fish.live.callback.MsgCallback
 import zyxd.fish.live.callback.MsgCallback2
+import zyxd.fish.live.constant.Constant
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.dialog.UserUpRemindDialog
 import zyxd.fish.live.event.RedpackgeHistoryEve
@@ -90,7 +91,7 @@ import zyxd.fish.live.ui.view.RechargeDialogFirst
  * calls resetDialog, so a new dialog dismisses and replaces whatever this helper is still showing.
  */
 class DialogHelper {
-    val apiService: ApiService by lazy { RetrofitClient.create(ApiService::class.java) }
+    val apiService: ApiService by lazy { RetrofitHelper.getApiService(ApiService::class.java) }
     private var isClickRecharge = false
 
     /**
@@ -312,19 +313,19 @@ class DialogHelper {
             .setContentView(R.layout.dialog_live_share)
             .setOnClickListener(R.id.dialog_share_friend, object : OnClickListener {
                 override fun onClick(view: View?) {
-                    callback.result(1)
+                    callback.onCallback(1)
                 }
             })
             .setOnClickListener(R.id.dialog_share_wechat, object : OnClickListener {
                 override fun onClick(view: View?) {
-                    callback.result(2)
+                    callback.onCallback(2)
                 }
             })
             .setOnClickListener(R.id.dialog_share_famliy, object : OnClickListener {
                 override fun onClick(view: View?) {
                     // Family sharing reports 3 only through notLoginHint, not directly on tap.
                     notLoginHint(context) {
-                        callback.result(3)
+                        callback.onCallback(3)
                     }
                 }
             })
@@ -866,7 +867,7 @@ class DialogHelper {
         // flag tells the row handler which list is showing: 1 is the admin list from data.a, 2 is
         // the muted list from data.b.
         var flag = 0
-        val listData: MutableList<Any> = ArrayList()
+        val listData: MutableList<getLiveRoomAdminListBean> = ArrayList()
         // Created before the builder so the tab lambdas can refill listData and redraw the same
         // adapter.
         val madapter = LiveManageAdapter(listData)
@@ -876,7 +877,7 @@ class DialogHelper {
                 // Tab switching only works when type is 1; for other types item_lin1 is hidden and
                 // the muted tab is fixed.
                 if (type == 1) {
-                    CacheData.setLiveMangerTitle("撤销房管")
+                    CacheData.liveMangerTitle = "撤销房管"
                     flag = 1
                     dialog?.getView<RecyclerView>(R.id.dialog_manage_list1)
                         ?.setVisibility(View.VISIBLE)
@@ -893,7 +894,7 @@ class DialogHelper {
             }
             .setOnClickListener(R.id.item_lin2) {           //点击事件监听
                 if (type == 1) {
-                    CacheData.setLiveMangerTitle("取消禁言")
+                    CacheData.liveMangerTitle = "取消禁言"
                     flag = 2
                     dialog?.getView<RecyclerView>(R.id.dialog_manage_list1)
                         ?.setVisibility(View.VISIBLE)
@@ -931,7 +932,7 @@ class DialogHelper {
                     .retryWhen(RetryWithDelay())
                     .subscribe({ result ->
                         Log.e("setLiveRoomAdmin", result.toString());
-                        if ((result as HttpResult).code == 0) {
+                        if ((result as HttpResult<*>).code == 0) {
                             // Removes from both lists so later indexes still match. The header
                             // then counts data.a, so 3/5 becomes 2/5.
                             listData.removeAt(i)
@@ -958,7 +959,7 @@ class DialogHelper {
                     .compose(SchedulerUtils.ioToMain<Any>())
                     .retryWhen(RetryWithDelay())
                     .subscribe({ result ->
-                        if ((result as HttpResult)?.code == 0) {
+                        if ((result as HttpResult<*>)?.code == 0) {
                             // Same paired removal for the muted list, done only when the response
                             // code is 0.
                             listData.removeAt(i)
@@ -973,7 +974,7 @@ class DialogHelper {
         // Sets the starting tab. Type 1 opens the admin tab with both tabs visible; any other type
         // shows only the muted tab.
         if (type == 1) {
-            CacheData.setLiveMangerTitle("撤销房管")
+            CacheData.liveMangerTitle = "撤销房管"
             flag = 1
             // Filled after show(), so the data reaches an adapter already attached to the
             // RecyclerView and no notify call is made here.
@@ -987,7 +988,7 @@ class DialogHelper {
             dialog?.getView<TextView>(R.id.item_line1)?.setVisibility(View.VISIBLE)
             dialog?.getView<TextView>(R.id.item_line2)?.setVisibility(View.GONE)
         } else {
-            CacheData.setLiveMangerTitle("取消禁言")
+            CacheData.liveMangerTitle = "取消禁言"
             flag = 2
             listData.addAll(data.b)
             dialog?.getView<RecyclerView>(R.id.dialog_manage_list1)?.setVisibility(View.VISIBLE)
@@ -1075,7 +1076,7 @@ class DialogHelper {
                 }
                 .setOnClickListener(R.id.item_btn3) { v ->
                     showCloseDialog(ZyBaseAgent.getActivity(), "确定要把ta踢出直播间吗？", "取消", "确定", object : LiveRoomListener {
-                        override fun onLiveRoom() {
+                        override fun exitLiveRoom() {
                             // Kicking reuses the mute request type with flag 0. Unlike the other
                             // actions, no update callback is sent on success.
                             apiService.kickRoomUser(muteLiveRoomUserReq(CacheData.mUserId, anchorId, otherid, 0))
@@ -1092,6 +1093,9 @@ class DialogHelper {
                                             ToastUtil.showToast(result.msg)
                                         }
                                     }) { e -> ToastUtil.showToast(e.message) }
+                        }
+
+                        override fun openLiveRed() {
                         }
                     })
                 }.show()
@@ -1152,9 +1156,9 @@ class DialogHelper {
         // and the caller's list stay in step.
         var listData = ArrayList(data.b)
         if (listData.size > 0) {
-            dialog!!.setVisibility(R.id.live_manage_dialog_nullbg_layout, View.GONE)
+            dialog!!.getView<View>(R.id.live_manage_dialog_nullbg_layout)?.visibility = View.GONE
         } else {
-            dialog!!.setVisibility(R.id.live_manage_dialog_nullbg_layout, View.VISIBLE)
+            dialog!!.getView<View>(R.id.live_manage_dialog_nullbg_layout)?.visibility = View.VISIBLE
         }
         var madapter1 = LiveManageAdapter(listData)
         if (recyclerView != null) {
@@ -1166,7 +1170,7 @@ class DialogHelper {
                 val item = listData[position]
                 // This sends the same -1 flag as the non-muted branch of the single-user dialog,
                 // then drops the row once the server returns code 0.
-                apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, item.anchorId, item.hisUserId, -1))
+                apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, CacheData.anchorId, item.a, -1))
                         .compose(SchedulerUtils.ioToMain())
                         .retryWhen(RetryWithDelay())
                         .subscribe({ result ->
@@ -1511,7 +1515,7 @@ class DialogHelper {
 	/**
 	 * 显示红包弹窗
 	 */
-	fun showFamilyRed2(context: Activity,logid: String, v2Msg: V2TIMMessage, madapter: MessageRecyclerView, bean: FamilyRedPackageInfoData, pre: FamilyChatPresenter?, obj: CallbackInt) {
+	fun showFamilyRed2(context: Activity,logid: String, v2Msg: V2TIMMessage, madapter: MessageRecyclerView, bean: FamilyRedPackageInfoData, pre: FamilyChatPresenter?, obj: CallBackAny) {
 		if (!AppUtil.isActivityRunning(context)) {
 			return
 		}
@@ -1538,7 +1542,7 @@ class DialogHelper {
 								messageCommon.userAccId = simpleUserInfo.userId
 								messageCommon.userImg = simpleUserInfo.headPic
 								messageCommon.sendContent =
-									DataUtil.getRedPackgeSuccess(CommonUtils.getMyName())
+									DataUtil.getRedPackgeSuccess(CacheData.mNick)
 								pre?.sendMyMessage(messageCommon, madapter)
 								pre?.mDelegate?.showSuccessFull()
 								// The history refresh is delayed 500 ms, so it is posted after
@@ -1550,12 +1554,12 @@ class DialogHelper {
 									},
 									500
 								) //刷新本地消息
-								obj.onCallback(2)
+								obj.onBack(2, null, null)
 								dialog?.dismiss()
 							} else if (type == 60501) {
-								obj.onCallback(2)
+								obj.onBack(2, null, null)
 							} else {
-								obj.onCallback(2)
+								obj.onBack(2, null, null)
 								dialog?.dismiss()
 								ToastUtil.showToast("红包领取失败")
 							}
