@@ -212,6 +212,13 @@ import zyxd.fish.live.mvp.bean.User;
  */
 public interface ApiService {
 
+    /**
+     * 应用的接口（库的 Retrofit，同一个客户端和拦截器）
+     */
+    static ApiService create() {
+        return RetrofitHelper.INSTANCE.getService();
+    }
+
     // The mvp models' endpoints (quick match, video covers, calls, verification, profile).
     @POST("core/startQuickMatch")
     Observable<HttpResult<startmatch>> startQuickMatch(@Body startmatchRequest req);

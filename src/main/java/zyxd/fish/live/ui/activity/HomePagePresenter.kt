@@ -386,7 +386,7 @@ class HomePagePresenter(view: HomePageView? = null) : HomePagePreImpl {
      * 女性发送一键招呼信息
      */
     fun girlQuickHelloSend(
-        checkUserIdList: List<Long>, checkVoiceId: String, checkTextId: String,
+        checkUserIdList: MutableList<Long>, checkVoiceId: String, checkTextId: String,
         checkPhotoId: String, resultBack: RequestDataBack
     ) {
         model.girlQuickHelloSend(
@@ -631,7 +631,7 @@ class HomePagePresenter(view: HomePageView? = null) : HomePagePreImpl {
                     if (topActivity is AnswerActivity) {
                         giftPlayHelper = topActivity.giftPlayHelper
                     } else if (topActivity is CallActivity) {
-                        giftPlayHelper = topActivity.getCallPresenter().giftPlayHelper
+                        giftPlayHelper = topActivity.callPresenter.giftPlayHelper
                     }
                     if (giftPlayHelper == null) {
                         return
