@@ -20,6 +20,12 @@ abstract class BaseSimpleFragment : Fragment() {
     var farTag: FragTag? = null
 
     /**
+     * 神策埋点：页面显示时记下进入时间的标记；reset 为暂停时收起、恢复时再放回的标记
+     */
+    var isMarkTrackEnterTime = false
+    var isResetTrackEnterTime = false
+
+    /**
      * 页面的刷新布局，没有时为null
      */
     open val refreshLayout: SmartRefreshLayout?

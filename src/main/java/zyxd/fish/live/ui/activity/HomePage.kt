@@ -561,7 +561,7 @@ fun receiveVideoPageEvent(event: VideoPageEventRes?) {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun receiverErrorCode(event: ErrorCodeEvent) {
 		LogUtil.d(TAG, "错误码信息发送显示 接收：" + event.code)
-		SettingUtil.errorCode(event.code, ZyBaseAgent.getActivity(), event.msg ?: "")
+		SettingUtil.errorCode(event.code, ZyBaseAgent.getActivity(), event.msg)
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)

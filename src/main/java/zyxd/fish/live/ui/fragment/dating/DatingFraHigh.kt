@@ -271,8 +271,8 @@ class DatingFraHigh(private val fromTag: Int) : BaseSimpleFragment(), DatingVide
     private fun startTrack() {
         // If onResume marked an enter time, report and clear the mark. Otherwise report only if
         // the click flags still point at this tab.
-        if (isMarkTrackEnterTime()) {
-            setMarkTrackEnterTime(false)
+        if (isMarkTrackEnterTime) {
+            isMarkTrackEnterTime = false
             ShenCeTrackHelper.dating(
                 "",
                 0,
@@ -287,7 +287,7 @@ class DatingFraHigh(private val fromTag: Int) : BaseSimpleFragment(), DatingVide
             if (FlagHelper.getClickFlag(FlagHelper.ParentFlag.HOME_BOTTOM) == FlagHelper.SubFlag.BOTTOM_ENTERTAINMENT
                 && FlagHelper.getClickFlag(FlagHelper.ParentFlag.ENTERTAINMENT) == FlagHelper.SubFlag.DATING_BEAUTY
             ) {
-                setMarkTrackEnterTime(false)
+                isMarkTrackEnterTime = false
                 ShenCeTrackHelper.dating(
                     "",
                     0,
@@ -308,7 +308,7 @@ class DatingFraHigh(private val fromTag: Int) : BaseSimpleFragment(), DatingVide
         if (FlagHelper.getClickFlag(FlagHelper.ParentFlag.HOME_BOTTOM) == FlagHelper.SubFlag.BOTTOM_ENTERTAINMENT
             && FlagHelper.getClickFlag(FlagHelper.ParentFlag.ENTERTAINMENT) == FlagHelper.SubFlag.DATING_BEAUTY
         ) {
-            setMarkTrackEnterTime(true)
+            isMarkTrackEnterTime = true
             LogUtil.d(tag, "神策埋点统计 高颜 onResume")
             ShenCeTrackHelper.setDatingEnterTime(System.currentTimeMillis())
         }

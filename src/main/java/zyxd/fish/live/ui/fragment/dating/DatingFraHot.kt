@@ -107,10 +107,7 @@ class DatingFraHot : BaseSimpleFragment(), DatingVideoView {
                 }
             } else {
                 //把没有内容的提示文字展示出来
-                mPlaceholderView?.showEmpty(
-                    text = AppUtils.getString(R.string.home_null),
-                    textColor = 0
-                )
+                mPlaceholderView?.showEmpty(0, AppUtils.getString(R.string.home_null))
             }
         } else {
             mPlaceholderView?.showContent()
@@ -300,8 +297,8 @@ class DatingFraHot : BaseSimpleFragment(), DatingVideoView {
     private fun startTrack() {
         // The flag set in markTrack makes the leave event fire once per visit. The else branch
         // still reports when the tab flags point at this page.
-        if (isMarkTrackEnterTime()) {
-            setMarkTrackEnterTime(false)
+        if (isMarkTrackEnterTime) {
+            isMarkTrackEnterTime = false
             //在活跃的权限下 触发到了下一页面
             ShenCeTrackHelper.dating(
                 "",
@@ -317,7 +314,7 @@ class DatingFraHot : BaseSimpleFragment(), DatingVideoView {
             if (FlagHelper.getClickFlag(FlagHelper.ParentFlag.HOME_BOTTOM) == FlagHelper.SubFlag.BOTTOM_ENTERTAINMENT) {
                 if (FlagHelper.getClickFlag(FlagHelper.ParentFlag.ENTERTAINMENT) == FlagHelper.SubFlag.DATING_ACTIVE) {
                     //在活跃的权限下 触发到了下一页面
-                    setMarkTrackEnterTime(false)
+                    isMarkTrackEnterTime = false
                     ShenCeTrackHelper.dating(
                         "",
                         0,
@@ -339,7 +336,7 @@ class DatingFraHot : BaseSimpleFragment(), DatingVideoView {
         if (FlagHelper.getClickFlag(FlagHelper.ParentFlag.HOME_BOTTOM) == FlagHelper.SubFlag.BOTTOM_ENTERTAINMENT) {
             if (FlagHelper.getClickFlag(FlagHelper.ParentFlag.ENTERTAINMENT) == FlagHelper.SubFlag.DATING_ACTIVE) {
                 //神策埋点统计 活跃
-                setMarkTrackEnterTime(true)
+                isMarkTrackEnterTime = true
                 LogUtil.d(tag, "神策埋点统计 活跃 onResume")
                 ShenCeTrackHelper.setDatingEnterTime(System.currentTimeMillis())
             }
