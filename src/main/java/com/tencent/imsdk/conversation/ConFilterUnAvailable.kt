@@ -49,14 +49,14 @@ object ConFilterUnAvailable {
             EventBus.getDefault().post(ConversationFilterEvent(2))
             return
         }
-        val time = AppInit.executeCleanMsgInterval
+        val time = AppInit.getExecuteCleanMsgInterval()
         LogUtil.print(tag + "execute time:" + time)
         if (time <= 0) {
             ConShowChatIconHelper.init()
             EventBus.getDefault().post(ConversationFilterEvent(2))
             return //关闭功能
         }
-        expireTime = AppInit.cleanMsgInterval
+        expireTime = AppInit.getCleanMsgInterval()
         LogUtil.print(tag + "message time:" + expireTime)
         if (expireTime == 0L) {
             ConShowChatIconHelper.init()

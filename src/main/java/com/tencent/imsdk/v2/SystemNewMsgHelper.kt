@@ -482,7 +482,7 @@ object SystemNewMsgHelper {
 
         // 根据当前的情况 决定是否要查询会话的列表
         if (ConversationInitHelper.getConversationInfo(userIdValue) == null) {
-            val userIds: MutableList<String?> = ArrayList()
+            val userIds: MutableList<String> = ArrayList()
             userIds.add(fromUserId)
             ConversationInitHelper.update(userIds)
         }

@@ -60,6 +60,7 @@ public interface IMNChatHelperImpl {
     void initBusiness();
     void hideSVipBg(IMNChatActivity activity, impageinfo c2cMsg);
     void quickHello(IMNChatActivity activity, impageinfo info);
+    void loadVideoCover();
     void callVideoEndUpdateUserInfo(IMNChatActivity activity);
     void giftTagIcon(IMNChatActivity activity, impageinfo info);
     void guard(IMNChatActivity activity, impageinfo info);

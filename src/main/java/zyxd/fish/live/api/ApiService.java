@@ -1,6 +1,14 @@
 package zyxd.fish.live.api;
 
 import com.callenia.baselibrary.bean.AddBlack;
+import com.callenia.baselibrary.bean.superUserRecommendReq;
+import com.callenia.baselibrary.bean.superUserRecommendData;
+import com.callenia.baselibrary.bean.maplocation;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoReq;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoData;
+import com.callenia.baselibrary.bean.callDisplayReq;
+import com.callenia.baselibrary.bean.callDisplayBean;
+import com.callenia.baselibrary.bean.VideoCall;
 import com.callenia.baselibrary.bean.AliSdkRequest;
 import com.callenia.baselibrary.bean.AppInitRequest;
 import com.callenia.baselibrary.bean.AppInitResult;
@@ -383,4 +391,28 @@ public interface ApiService {
 
     @POST("core/dressSet")
     Observable<HttpResult<Object>> dressSet(@Body MyDressUpdateRequest req);
+
+    @POST("core/superUserRecommend")
+    Observable<HttpResult<superUserRecommendData>> superUserRecommend(@Body superUserRecommendReq req);
+
+    @POST("core/flowGoOnRec")
+    Observable<HttpResult<maplocation>> flowGoOnRec(@Body UserId req);
+
+    @POST("core/initVisitor")
+    Observable<HttpResult<Object>> initVisitor(@Body UserId req);
+
+    @POST("core/getLiveRoomUserInfo")
+    Observable<HttpResult<getLiveRoomUserInfoData>> getLiveRoomUserInfo(@Body getLiveRoomUserInfoReq req);
+
+    @POST("core/callDisplay")
+    Observable<HttpResult<callDisplayBean>> callDisplay(@Body callDisplayReq req);
+
+    @POST("core/rejectCall")
+    Observable<HttpResult<Object>> rejectCall(@Body VideoCall req);
+
+    @POST("core/disconnectCall")
+    Observable<HttpResult<Object>> disconnectCall(@Body VideoCall req);
+
+    @POST("core/cancelCall")
+    Observable<HttpResult<Object>> cancelCall(@Body VideoCall req);
 }

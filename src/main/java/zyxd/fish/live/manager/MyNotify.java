@@ -15,7 +15,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.bbk.garvirio.R;
-import com.blankj.utilcode.util.NotificationUtils$ChannelConfig$$ExternalSyntheticApiModelOutline0;
 import com.callenia.baselibrary.bean.ImMsgInfo;
 import com.callenia.baselibrary.manager.MyCallManager;
 import com.callenia.baselibrary.manager.PageManager;

@@ -511,7 +511,7 @@ class ConversationFragment : BaseSimpleFragment(), DailyRewardContract.SimpleVie
         // first means take() always finds an item and never stalls the UI.
         if (size > 0) {
             val dialog = propsDialog
-            if (dialog == null || !dialog.isShow()) {
+            if (dialog == null || !dialog.isShow) {
                 val data = propsDataQueue.take()
                 if (data != null) {
                     val act = getActivity()
