@@ -248,7 +248,7 @@ object ConversationInitHelper {
                 } else {
                     it
                 }
-            },
+            }.toMutableList(),
             object : RequestDataBack {
                 override fun onFail(msg: String?, code: Int, customData: Any?, customIndex: Int) {
                     LogUtil.print("${tag}updateConversation 失败")

@@ -136,7 +136,7 @@ class LiveMsgAdapter(data: MutableList<LiveRoomMsg>) :
                                     DialogHelper2().showLiveUserCard(
                                         (userinfo.data as getLiveRoomUserInfoData).a,
                                         CacheData.anchorId!!,
-                                        userinfo.data as getLiveRoomUserInfoData?,
+                                        userinfo.data as getLiveRoomUserInfoData,
                                         context!!,
                                         object : MsgCallback {
                                             override fun onUpdate(num: Int) {
@@ -185,7 +185,7 @@ class LiveMsgAdapter(data: MutableList<LiveRoomMsg>) :
                                 DialogHelper2().showLiveUserCard(
                                     (userinfo.data as getLiveRoomUserInfoData).a,
                                     CacheData.anchorId!!,
-                                    userinfo.data as getLiveRoomUserInfoData?,
+                                    userinfo.data as getLiveRoomUserInfoData,
                                     context!!,
                                     object : MsgCallback {
                                         override fun onUpdate(num: Int) {

@@ -154,7 +154,7 @@ class NotifyLikesFragment : BaseFragment() {
                     super.onSuccess(data, msg, msgCode, code)
                     LogUtil.d(TAG + "互动通知点赞数据= " + data)
                     if (data != null) {
-                        var dataBean = data as DynamicNotifyMsgList
+                        val dataBean = data as DynamicNotifyMsgList
                         totalPage = dataBean.c
                         // The next two lines copy the server's page values. After a non-empty page
                         // the counter moves one past it. For example, if page 2 of 3 comes back,
@@ -162,7 +162,7 @@ class NotifyLikesFragment : BaseFragment() {
                         // stops requesting.
                         currentPage = dataBean.b
                         if (dataBean.a != null && dataBean.a.isNotEmpty()) {
-                            val pageData: MutableList<Any> = dataBean.a
+                            val pageData: MutableList<Any> = ArrayList<Any>(dataBean.a)
                             // Page 1 replaces the list instead of merging, so a refresh drops
                             // items that are no longer current.
                             if (currentPage == 1) {
