@@ -5,7 +5,8 @@ import java.util.HashMap;
 import zyxd.fish.imnewlib.R;
 
 /**
- * 布局类型对应的布局：居中、右侧（自己发的）、左侧（对方发的）三张表，没有的布局类型用默认提示布局
+ * 布局类型对应的布局：居中、右侧（自己发的）、左侧（对方发的）三张表，没有的布局类型用默认提示布局；
+ * 通话记录和通话时长（图标加文字）与语音消息同用一个布局
  */
 public class IMNChatLayoutType {
 
@@ -20,6 +21,12 @@ public class IMNChatLayoutType {
         leftLayoutList.put(4, R.layout.chat_page_image_left);
         rightLayoutList.put(5, R.layout.chat_page_voice_right);
         leftLayoutList.put(6, R.layout.chat_page_voice_left);
+        rightLayoutList.put(9, R.layout.chat_page_voice_right);
+        leftLayoutList.put(10, R.layout.chat_page_voice_left);
+        rightLayoutList.put(11, R.layout.chat_page_voice_right);
+        leftLayoutList.put(12, R.layout.chat_page_voice_left);
+        rightLayoutList.put(13, R.layout.chat_page_gift_right);
+        leftLayoutList.put(14, R.layout.chat_page_gift_left);
         rightLayoutList.put(61, R.layout.chat_page_image_right);
         leftLayoutList.put(62, R.layout.chat_page_image_left);
     }
