@@ -118,6 +118,8 @@ public class impageinfo {
     private String riskTip;
     @Json(name = "cache")
     private boolean cache;
+    @Json(name = "tagVersion")
+    private String tagVersion;
     @Json(name = "online")
     private boolean online;
     @Json(name = "payWarn")
@@ -383,6 +385,10 @@ public class impageinfo {
 
     public boolean isCache() {
         return cache;
+    }
+
+    public String getTagVersion() {
+        return tagVersion;
     }
 
     public boolean getCache() {

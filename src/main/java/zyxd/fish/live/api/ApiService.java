@@ -1,6 +1,8 @@
 package zyxd.fish.live.api;
 
 import com.callenia.baselibrary.bean.AddBlack;
+import com.callenia.baselibrary.bean.impageinfo;
+import com.callenia.baselibrary.bean.QuickTipsRequest;
 import com.callenia.baselibrary.bean.superUserRecommendData;
 import com.callenia.baselibrary.bean.superUserRecommendReq;
 import com.callenia.baselibrary.bean.muteLiveRoomUserReq;
@@ -774,4 +776,7 @@ public interface ApiService {
 
     @POST("core/cancelCall")
     Observable<HttpResult<Object>> cancelCall(@Body VideoCall req);
+
+    @POST("im/getImPageInfo")
+    Observable<HttpResult<impageinfo>> getImPageInfo(@Body QuickTipsRequest req);
 }
