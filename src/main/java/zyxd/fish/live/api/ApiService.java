@@ -1,6 +1,8 @@
 package zyxd.fish.live.api;
 
 import com.callenia.baselibrary.bean.AddBlack;
+import com.callenia.baselibrary.bean.impageinfo;
+import com.callenia.baselibrary.bean.QuickTipsRequest;
 import com.callenia.baselibrary.bean.superUserRecommendData;
 import com.callenia.baselibrary.bean.superUserRecommendReq;
 import com.callenia.baselibrary.bean.muteLiveRoomUserReq;
@@ -35,11 +37,16 @@ import com.callenia.baselibrary.bean.refreshHello;
 import com.callenia.baselibrary.bean.startmatch;
 import com.callenia.baselibrary.bean.startmatchRequest;
 import com.callenia.baselibrary.bean.uploadVideoCoverRequest;
+import com.callenia.baselibrary.bean.maplocation;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoReq;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoData;
+import com.callenia.baselibrary.bean.callDisplayReq;
+import com.callenia.baselibrary.bean.callDisplayBean;
+import com.callenia.baselibrary.bean.VideoCall;
 import com.callenia.baselibrary.bean.AliSdkRequest;
 import com.callenia.baselibrary.bean.AppInitRequest;
 import com.callenia.baselibrary.bean.AppInitResult;
 import com.callenia.baselibrary.bean.CallFeeRequest;
-import com.callenia.baselibrary.bean.UserReq;
 import com.callenia.baselibrary.bean.getLiveRoomDonationRankBean;
 import java.util.List;
 import com.callenia.baselibrary.bean.CallPreCheckRes;
@@ -755,4 +762,28 @@ public interface ApiService {
 
     @POST("core/dressSet")
     Observable<HttpResult<Object>> dressSet(@Body MyDressUpdateRequest req);
+
+    @POST("core/flowGoOnRec")
+    Observable<HttpResult<maplocation>> flowGoOnRec(@Body UserId req);
+
+    @POST("core/initVisitor")
+    Observable<HttpResult<Object>> initVisitor(@Body UserId req);
+
+    @POST("core/getLiveRoomUserInfo")
+    Observable<HttpResult<getLiveRoomUserInfoData>> getLiveRoomUserInfo(@Body getLiveRoomUserInfoReq req);
+
+    @POST("core/callDisplay")
+    Observable<HttpResult<callDisplayBean>> callDisplay(@Body callDisplayReq req);
+
+    @POST("core/rejectCall")
+    Observable<HttpResult<Object>> rejectCall(@Body VideoCall req);
+
+    @POST("core/disconnectCall")
+    Observable<HttpResult<Object>> disconnectCall(@Body VideoCall req);
+
+    @POST("core/cancelCall")
+    Observable<HttpResult<Object>> cancelCall(@Body VideoCall req);
+
+    @POST("im/getImPageInfo")
+    Observable<HttpResult<impageinfo>> getImPageInfo(@Body QuickTipsRequest req);
 }
