@@ -72,6 +72,11 @@ public class GaoSiImageView extends AppCompatImageView {
         invalidate();
     }
 
+    public void dismissMask() {
+        showMask = false;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -24,8 +24,8 @@ import kotlin.math.MathKt;
 import zyxd.fish.live.R;
 import zyxd.fish.live.base.BasePage;
 import zyxd.fish.live.data.UserConfig;
-import zyxd.fish.live.net.RequestCallback2;
-import zyxd.fish.live.net.RequestManager;
+import zyxd.fish.live.request.RequestBack;
+import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.utils.AppHelper;
 
 /**
@@ -99,7 +99,7 @@ public final class VideoEndActivity extends BasePage {
     private void getWeekCallDetail(String roomId) {
         // Both outcomes render from the cache. A failed request falls back to whatever detail was
         // cached last.
-        RequestManager.requestWeekCallDetail(this, new bannerRequest(UserConfig.INSTANCE.getUserId(), roomId), new RequestCallback2() {
+        RequestManager.weekCallDetail(this, new bannerRequest(UserConfig.INSTANCE.getUserId(), roomId), new RequestBack() {
             @Override
             public void onSuccess(Object object, String msg, int code, int requestType) {
                 LogUtil.d(TAG, "详情结果_成功_" + msg + code + requestType + "_object_" + object);
@@ -190,7 +190,7 @@ public final class VideoEndActivity extends BasePage {
 
     //获取H5
     private void requestHtmlInfo() {
-        RequestManager.requestHtmlInfo(this, UserConfig.INSTANCE.getUserId(), new RequestCallback2() {
+        RequestManager.getHtmlUrl(UserConfig.INSTANCE.getUserId(), new RequestBack() {
             @Override
             public void onSuccess(Object object, String msg, int code, int requestType) {
                 super.onSuccess(object, msg, code, requestType);
