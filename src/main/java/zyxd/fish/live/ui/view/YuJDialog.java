@@ -12,4 +12,8 @@ public class YuJDialog extends CustomDialog {
     public YuJDialog(Context context, int layoutId) {
         super(context, layoutId);
     }
+
+    public YuJDialog(Context context, int layoutId, int themeResId) {
+        super(context, layoutId, themeResId);
+    }
 }
