@@ -69,6 +69,11 @@ import com.callenia.baselibrary.bean.HomeTopInfoReq;
 import com.callenia.baselibrary.bean.HomeTopInfoRes;
 import com.callenia.baselibrary.bean.HtmlInfo;
 import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.bean.visiterList;
+import com.callenia.baselibrary.bean.GuardRecordList;
+import com.callenia.baselibrary.bean.GuardRequest;
+import com.callenia.baselibrary.bean.MyLoveList;
+import com.callenia.baselibrary.bean.RoomConfig;
 import com.callenia.baselibrary.bean.VideoHeartReq;
 import com.callenia.baselibrary.bean.ImQuestionRequest;
 import com.callenia.baselibrary.bean.ImSig;
@@ -661,6 +666,18 @@ public interface ApiService {
 
     @POST("core/getCallRecordList")
     Observable<HttpResult<CallRecordList>> getCallRecordList(@Body HomeFollow req);
+
+    @POST("core/getvisiterList")
+    Observable<HttpResult<visiterList>> getvisiterList(@Body HomeFollow req);
+
+    @POST("core/requestGuard")
+    Observable<HttpResult<GuardRecordList>> requestGuard(@Body GuardRequest req);
+
+    @POST("core/myLoveListPage")
+    Observable<HttpResult<MyLoveList>> myLoveListPage(@Body GuardRequest req);
+
+    @POST("core/callToUser")
+    Observable<HttpResult<RoomConfig>> getVideoRoomId(@Body VideoInfoRequest req);
 
     @POST("core/getReportInfo")
     Observable<HttpResult<Object>> getReportInfo(@Body ReportRequest req);

@@ -1,0 +1,47 @@
+package zyxd.fish.live.mvp.model;
+
+import com.callenia.baselibrary.base.BaseModel;
+import com.callenia.baselibrary.bean.Follow;
+import com.callenia.baselibrary.bean.FollowResult;
+import com.callenia.baselibrary.bean.GiftList;
+import com.callenia.baselibrary.bean.Gold;
+import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.bean.RoomConfig;
+import com.callenia.baselibrary.bean.SendGift;
+import com.callenia.baselibrary.bean.giftlistReq;
+import com.callenia.baselibrary.bean.VideoInfoRequest;
+import com.callenia.baselibrary.utils.http.rx.SchedulerUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+
+import zyxd.fish.live.api.RetrofitHelper;
+
+/**
+ * Gift, follow and video-check calls here reach the same service methods as in AcceptModel and
+ * ChatModel.
+ */
+public final class CallModel extends BaseModel {
+
+    public final Observable<HttpResult<FollowResult>> follow(Follow follow) {
+        Observable result = RetrofitHelper.INSTANCE.getService().follow(follow).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return result;
+    }
+
+    public final Observable<HttpResult<Gold>> sendGift(SendGift sendGift) {
+        // Same service call as ChatModel.sendGift3.
+        Observable result = RetrofitHelper.INSTANCE.getService().sendGift(sendGift).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return result;
+    }
+
+    public final Observable<HttpResult<GiftList>> getGiftList(giftlistReq user) {
+        Observable result = RetrofitHelper.INSTANCE.getService().getGiftList(user).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return result;
+    }
+
+    public final Observable<HttpResult<RoomConfig>> getRoomId(VideoInfoRequest videoCall) {
+        // Takes VideoCall2, not the VideoCall used by the other call models.
+        Observable result = RetrofitHelper.INSTANCE.getService().getVideoRoomId(videoCall).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return result;
+    }
+}
