@@ -69,6 +69,11 @@ import com.callenia.baselibrary.bean.HomeTopInfoReq;
 import com.callenia.baselibrary.bean.HomeTopInfoRes;
 import com.callenia.baselibrary.bean.HtmlInfo;
 import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.bean.DisCountVideoPoolReq;
+import com.callenia.baselibrary.bean.CheckDiscountsVideoPoolRes;
+import com.callenia.baselibrary.bean.VideoPoolList;
+import com.callenia.baselibrary.bean.VideoPoolReq;
+import com.callenia.baselibrary.bean.GetDiscountsVideoPoolStatusRes;
 import com.callenia.baselibrary.bean.visiterList;
 import com.callenia.baselibrary.bean.GuardRecordList;
 import com.callenia.baselibrary.bean.GuardRequest;
@@ -678,6 +683,18 @@ public interface ApiService {
 
     @POST("core/callToUser")
     Observable<HttpResult<RoomConfig>> getVideoRoomId(@Body VideoInfoRequest req);
+
+    @POST("core/updateDiscountsVideoPool")
+    Observable<HttpResult<Object>> updateDiscountsVideoPool(@Body DisCountVideoPoolReq req);
+
+    @POST("core/checkDiscountsVideoPoolResult")
+    Observable<HttpResult<CheckDiscountsVideoPoolRes>> checkDiscountsVideoPoolResult(@Body UserId req);
+
+    @POST("core/getVideoPoolList")
+    Observable<HttpResult<VideoPoolList>> getVideoPoolList(@Body VideoPoolReq req);
+
+    @POST("core/getDiscountsVideoPoolStatus")
+    Observable<HttpResult<GetDiscountsVideoPoolStatusRes>> getDiscountsVideoPoolStatus(@Body UserId req);
 
     @POST("core/getReportInfo")
     Observable<HttpResult<Object>> getReportInfo(@Body ReportRequest req);

@@ -17,7 +17,7 @@ object SettingUtil {
     /**
      * A non-zero result code: its message is shown when show is true.
      */
-    fun errorCode(code: Int, context: Context?, msg: String, show: Boolean = true) {
+    fun errorCode(code: Int, context: Context?, msg: String?, show: Boolean = true) {
         LogUtil.logLogic("$TAG 错误码：$code msg：$msg")
         if (show && !TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg)

@@ -8,6 +8,7 @@ import com.callenia.baselibrary.utils.CacheData
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.RequestDataBack
 import com.callenia.baselibrary.utils.http.RequestBase
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 
@@ -24,7 +25,7 @@ class DatingVideoModel : RequestBase() {
      * Created on first use, then reused for the life of this model.
      */
     private val apiService: ApiService by lazy {
-        createApiService()
+        RetrofitHelper.getApiService(ApiService::class.java)
     }
 
     /**

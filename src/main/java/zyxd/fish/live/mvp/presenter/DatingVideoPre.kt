@@ -30,13 +30,13 @@ class DatingVideoPre  (var view: DatingVideoView?){
      * others: type 1 uses specialOfferDownLoader, type 2 this one, and type 3 activeDownLoader.
      */
     private val highBeautyDownLoader by lazy {
-        VideoDownloadHelper()
+        VideoDownloadHelper("highBeautyVideo")
     }
     private val specialOfferDownLoader by lazy {
-        VideoDownloadHelper()
+        VideoDownloadHelper("specialOfferVideo")
     }
     private val activeDownLoader by lazy {
-        VideoDownloadHelper()
+        VideoDownloadHelper("activeVideo")
     }
 
     /**
