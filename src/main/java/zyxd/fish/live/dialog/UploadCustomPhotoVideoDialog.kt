@@ -31,8 +31,8 @@ class UploadCustomPhotoVideoDialog : BaseDialogFragment() {
                 ConfigStyle.BOTTOM
             // With back and outside-touch cancel off, the three buttons are the only ways out, and
             // each one reports a code.
-            config.setCancelable(false)
-            config.setCanceledOnTouchOutside(false)
+            config.cancelable = false
+            config.canceledOnTouchOutside = false
             config.dimAmount = 0.5f
             dialog.setConfig(config)
             return dialog

@@ -147,7 +147,7 @@ override fun initData() {
     }
     fun followOther(userId: Long) {
     }
-    fun showLoading() {}
+    override fun showLoading() {}
     override fun hideLoading() {}
     override fun sureExitRoom() {}
     override fun getstartQuickMatchSuccess(userInfo: startmatch) {}

@@ -112,21 +112,21 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
         }
         findViewById<TextView>(id.btn_commit).setOnClickListener {
             if (TextUtils.isEmpty(mSelectPicPath)) {
-                showToast(this, getString(R.string.upload_one_image))
+                showToast(this, this, getString(R.string.upload_one_image))
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(mSelectVideoPath)) {
-                showToast(this, getString(R.string.upload_one_video))
+                showToast(this, this, getString(R.string.upload_one_video))
                 return@setOnClickListener
             }
             // Both paths must be set before anything starts, since the chain below needs the local
             // image and video.
             uploadSuccessNum = 2
             showLoading()
-            showToast(this, "视频认证信息已提交")
+            showToast(this, this, "视频认证信息已提交")
             // The cached verify state is set as soon as validation passes, before either upload
             // has finished.
-            CacheData.setVideoVerifyState(2)
+            CacheData.videoVerifyState = 2
             // The current time in milliseconds gives the uploaded image a distinct name for each
             // submit.
             compressorImage(mSelectPicPath, "" + System.currentTimeMillis())
@@ -267,7 +267,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
 
     override fun approveSuccess(any: Any) {
         LogUtil.d("视频认证结果成功：$any")
-        showToast(this, any.toString())
+        showToast(this, this, any.toString())
         backLastActivity()
         finish()
     }
@@ -281,7 +281,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
-        showToast(this, msg)
+        showToast(this, this, msg)
         LogUtil.d("视频认证结果失败: code= ${code}--msg= $msg")
         backLastActivity()
         SettingUtil.dealWithError(code, msgCode, this, msg)
@@ -369,7 +369,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
 
     /** 图片视频上传错误回调 */
     override fun uploadFail(errMsg: String) {
-        showToast(this, errMsg)
+        showToast(this, this, errMsg)
         hideLoading()
         runOnUiThread {
             findViewById<RelativeLayout>(id.layout_progress).visibility = View.GONE
