@@ -73,7 +73,7 @@ class LiveManageAdapter(data: MutableList<getLiveRoomAdminListBean>) :
                         DialogHelper2().showLiveUserCard(
                             (userinfo.data as getLiveRoomUserInfoData).a,
                             CacheData.anchorId!!,
-                            userinfo.data as getLiveRoomUserInfoData?,
+                            userinfo.data as getLiveRoomUserInfoData,
                             context!!,
                             object : MsgCallback {
                                 override fun onUpdate(num: Int) {

@@ -69,6 +69,17 @@ import com.callenia.baselibrary.bean.HomeTopInfoReq;
 import com.callenia.baselibrary.bean.HomeTopInfoRes;
 import com.callenia.baselibrary.bean.HtmlInfo;
 import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoData;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoReq;
+import com.callenia.baselibrary.bean.getLiveRoomInfoData;
+import com.callenia.baselibrary.bean.getLiveRoomInfoRqe;
+import com.callenia.baselibrary.bean.getLiveRoomAdminListData;
+import com.callenia.baselibrary.bean.startlivepageData;
+import com.callenia.baselibrary.bean.startliveData;
+import com.callenia.baselibrary.bean.startliveRqe;
+import com.callenia.baselibrary.bean.uploadLiveRoomCoverReq;
+import com.callenia.baselibrary.bean.sendLiveRoomMessageReq;
+import com.callenia.baselibrary.bean.VideoCall;
 import com.callenia.baselibrary.bean.DisCountVideoPoolReq;
 import com.callenia.baselibrary.bean.CheckDiscountsVideoPoolRes;
 import com.callenia.baselibrary.bean.VideoPoolList;
@@ -626,6 +637,39 @@ public interface ApiService {
 
     @POST("core/getLiveRoomDonationRank")
     Observable<HttpResult<List<getLiveRoomDonationRankBean>>> getLiveRoomDonationRank(@Body UserReq req);
+
+    @POST("core/getLiveRoomUserInfo")
+    Observable<HttpResult<getLiveRoomUserInfoData>> getLiveRoomUserInfo(@Body getLiveRoomUserInfoReq req);
+
+    @POST("core/getLiveRoomInfo")
+    Observable<HttpResult<getLiveRoomInfoData>> getLiveRoomInfo(@Body getLiveRoomInfoRqe req);
+
+    @POST("core/getLiveRoomAdminList")
+    Observable<HttpResult<getLiveRoomAdminListData>> getLiveRoomAdminList(@Body UserReq req);
+
+    @POST("core/startLivePage")
+    Observable<HttpResult<startlivepageData>> startLivePage(@Body UserId req);
+
+    @POST("core/startLive")
+    Observable<HttpResult<startliveData>> startLive(@Body startliveRqe req);
+
+    @POST("core/uploadLiveRoomCover")
+    Observable<HttpResult<Object>> uploadLiveRoomCover(@Body uploadLiveRoomCoverReq req);
+
+    @POST("core/sendLiveRoomMessage")
+    Observable<HttpResult<Object>> sendLiveRoomMessage(@Body sendLiveRoomMessageReq req);
+
+    @POST("core/exitLiveRoom")
+    Observable<HttpResult<Object>> exitLiveRoom(@Body UserReq req);
+
+    @POST("core/endLive")
+    Observable<HttpResult<Object>> endLive(@Body UserId req);
+
+    @POST("core/audienceEndLivePage")
+    Observable<HttpResult<Object>> audienceEndLivePage(@Body UserReq req);
+
+    @POST("core/rejectCall")
+    Observable<HttpResult<Object>> rejectCall(@Body VideoCall req);
 
     @POST("login/genName")
     Observable<HttpResult<NickNameResp>> randomNickName(@Body RandomNameRequest req);
