@@ -13,4 +13,5 @@ interface DatingVideoView {
     fun getVideoPoolPrice(checkDiscountsVideoPoolRes: CheckDiscountsVideoPoolRes)
     fun getDiscountsVideoPoolStatus(data: GetDiscountsVideoPoolStatusRes)
     fun updateDiscountsVideoPool(type: Int)
+    fun showError() {}
 }

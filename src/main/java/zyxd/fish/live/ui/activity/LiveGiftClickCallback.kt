@@ -16,7 +16,7 @@ internal class LiveGiftClickCallback(val fragment: LiveRoomFragment) : GiftClick
      */
     override fun clickGift(position: Int, giftItem: GiftItem, count: Int) {
         val list = ArrayList<String>()
-        list.add(giftItem.a + ":" + count)
+        list.add(giftItem.a.toString() + ":" + count)
         fragment.apiService.sendGift(SendGift(CacheData.mUserId, list, fragment.otherid, 2))
             .compose(SchedulerUtils.ioToMain())
             .retryWhen(RetryWithDelay())

@@ -353,6 +353,9 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
     var mLivePusher: V2TXLivePusherImpl? = null
     var old_userid = 0L
     var otherid = 0L
+
+    // 已加入直播间的 IM 群
+    var joinRoom = false
     var simpleMsgListener: V2TIMSimpleMsgListener? = null
     var timer1: MyCountDownTimer? = null
     var userType = 0
