@@ -15,7 +15,6 @@ import com.callenia.baselibrary.bean.HtmlInfo;
 import com.callenia.baselibrary.bean.WeekCallDetailBean;
 import com.callenia.baselibrary.bean.bannerRequest;
 import com.callenia.baselibrary.utils.AppUtils;
-import com.callenia.baselibrary.utils.CacheData;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.view.GaoSiImageView;
 import com.callenia.baselibrary.view.HalfCircleView;
@@ -106,7 +105,7 @@ public final class VideoEndActivity extends BasePage {
                 // A null body leaves the cache and the views untouched.
                 if (object == null) return;
                 String weekDetail = new Gson().toJson(object);
-                CacheData.INSTANCE.setWeekBean(weekDetail);
+                com.callenia.baselibrary.utils.CacheData.INSTANCE.setWeekBean(weekDetail);
                 getWeekCallData();
             }
 
@@ -120,7 +119,7 @@ public final class VideoEndActivity extends BasePage {
 
     //获取详情缓存数据
     private void getWeekCallData() {
-        String weekString = CacheData.INSTANCE.getWeekBean();
+        String weekString = com.callenia.baselibrary.utils.CacheData.INSTANCE.getWeekBean();
         LogUtil.d(TAG, "详情数据--" + "缓存数据= " + weekString);
         // An empty cache means nothing is shown. A null cache string passes this check, but Gson
         // returns null for it, and both update methods return early on null.
