@@ -356,6 +356,12 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
 
     // 已加入直播间的 IM 群
     var joinRoom = false
+    // 美颜首帧：为 true 时在下一帧建立美颜资源
+    var onepd = true
+    // 为 true 时收起键盘不恢复底部栏（一次）
+    var ismore = false
+    // 观众（userType 2）为 false
+    var evepd = true
     var simpleMsgListener: V2TIMSimpleMsgListener? = null
     var timer1: MyCountDownTimer? = null
     var userType = 0
@@ -388,7 +394,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
     override fun initView() {
         // Resets the shared live flag before the preview touch handler reads it, so a new room
         // starts in the start-live layout unless the userType 2 check below sets it again.
-        com.callenia.baselibrary.utils.CacheData.setLive(0)
+        com.callenia.baselibrary.utils.CacheData.isLive = 0
         Constants.isOnLiveRoom = true
         // Must run before otherid is reassigned so old_userid keeps the previous anchor id. On the
         // first initView both are still 0.
@@ -403,7 +409,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
         LogUtil.d(TAG, "initView$otherid  $old_userid")
 
         if (userType == 2) {
-            setEvepd(false)
+            evepd = false
         }
 
         //权限申请
@@ -615,14 +621,14 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                         // userType 2 with a known anchor (otherid not 0) forces the live flag to
                         // 1, so these users always get the live layout.
                         if (otherid != 0L && userType == 2) {
-                            com.callenia.baselibrary.utils.CacheData.setLive(1)
+                            com.callenia.baselibrary.utils.CacheData.isLive = 1
                         }
                         // Live flag 1 shows the live bottom bar and hides the start-live bar, the
                         // room-name editor and the guest background. Any other value shows the
                         // start-live setup: agreement, start bar and share row, with beauty
                         // options hidden and the name cursor off.
-                        if (com.callenia.baselibrary.utils.CacheData.isLive() == 1) {
-                            setIsmore(true)
+                        if (com.callenia.baselibrary.utils.CacheData.isLive == 1) {
+                            ismore = true
                             requireView().findViewById<LinearLayout>(R.id.live_bottom_lin)
                                 .setVisibility(View.VISIBLE)
                             requireView().findViewById<LinearLayout>(R.id.live_startlive_bottom_lin)
@@ -702,7 +708,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 // throws.
                 apiService.getLiveRoomUserInfo(
                     getLiveRoomUserInfoReq(
-                        CacheData.getMUserId(),
+                        CacheData.mUserId,
                         otherid,
                         viplist[0].userId
                     )
@@ -738,7 +744,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 // itself.
                 apiService.getLiveRoomUserInfo(
                     getLiveRoomUserInfoReq(
-                        CacheData.getMUserId(),
+                        CacheData.mUserId,
                         otherid,
                         otherid
                     )
@@ -782,7 +788,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 if (it.tag == 1 && AppUtils.updateViewTime(1000)) {
                     apiService.sendLiveRoomMessage(
                         sendLiveRoomMessageReq(
-                            CacheData.getMUserId(),
+                            CacheData.mUserId,
                             otherid, 1,
                             requireView().findViewById<EditText>(LiveR.id.live_edit).text.toString()
                         )
@@ -830,7 +836,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
         requireView().findViewById<LinearLayout>(LiveR.id.live_manage_lin)
             .setOnClickListener {
                 //直播间管理员列表
-                val userReq = UserReq(CacheData.getMUserId(), CacheData.getAnchorId())
+                val userReq = UserReq(CacheData.mUserId, CacheData.anchorId)
                 // The admin list is fetched for the anchor id held in CacheData, not for otherid.
                 apiService.getLiveRoomAdminList(
                     userReq
@@ -864,7 +870,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                         requireActivity(), true
                     ) {// 分享给好友
                         val data = UpdateLinkReq()
-                        data.userId = CacheData.getMUserId()
+                        data.userId = CacheData.mUserId
                         // The live id comes from liveData3, and aid is sent as the string "0".
                         data.liveId = liveData3?.liveId!!.toInt()
                         data.aid = "0"
@@ -880,7 +886,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
         requireView().findViewById<RelativeLayout>(LiveR.id.gift_linear)
             .setOnClickListener {
                 if (AppUtils.updateViewTime(1000)) {
-                    apiService.getGiftList(giftlistReq(CacheData.getMUserId(), 2))
+                    apiService.getGiftList(giftlistReq(CacheData.mUserId, 2))
                         .compose(SchedulerUtils.ioToMain())
                         .retryWhen(RetryWithDelay())
                         .subscribe({
@@ -906,7 +912,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                                         MsgSend.sendThanks(BaseAppInfo.liveId.toString().toInt(),0)
 
                                     },
-                                    CacheData.getMSex(), "直播：礼物面板"
+                                    CacheData.mSex, "直播：礼物面板"
                                 )
                                 AppUtil.trackEvent(KBaseAgent.getContext(), "click_gift_Live")
                             } else {
@@ -938,7 +944,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
             }
         requireView().findViewById<TextView>(LiveR.id.live_follow)
             .setOnClickListener { _ ->
-                val follow = Follow(CacheData.getMUserId(), mutableListOf(CacheData.getAnchorId()))
+                val follow = Follow(CacheData.mUserId, mutableListOf(CacheData.anchorId))
                 apiService.follow(follow)
                     .compose(SchedulerUtils.ioToMain())
                     .retryWhen(RetryWithDelay())
@@ -1828,7 +1834,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
             object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
                 override fun keyBoardHide(height: Int) {
                     LogUtil.d(TAG, "keyBoardHide" + ismore)
-                    if (com.callenia.baselibrary.utils.CacheData.isLive() == 1 && !ismore) {
+                    if (com.callenia.baselibrary.utils.CacheData.isLive == 1 && !ismore) {
                         // The later requireView() calls depend on this check, since the keyboard
                         // can hide after the view is gone.
                         if (view?.findViewById<LinearLayout?>(R.id.live_bottom_lin) != null) {
@@ -2298,7 +2304,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
     private fun beautyHuoShan(type: Int, process: Int) {
         when (type) {
             1 -> {
-                CacheData.setBeauty1(process)
+                CacheData.beauty1 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "beauty_Android_standard",
                     reshape[type - 1],
@@ -2306,7 +2312,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             2 -> {
-                CacheData.setBeauty2(process)
+                CacheData.beauty2 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "beauty_Android_standard",
                     reshape[type - 1],
@@ -2314,7 +2320,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             3 -> {
-                CacheData.setBeauty3(process)
+                CacheData.beauty3 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
                     reshape[type - 1],
@@ -2322,7 +2328,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             4 -> {
-                CacheData.setBeauty4(process)
+                CacheData.beauty4 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
                     reshape[type - 1],
@@ -2330,7 +2336,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             5 -> {
-                CacheData.setBeauty5(process)
+                CacheData.beauty5 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
                     reshape[type - 1],
@@ -2338,7 +2344,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             6 -> {
-                CacheData.setBeauty6(process)
+                CacheData.beauty6 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
                     reshape[type - 1],
@@ -2346,7 +2352,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             7 -> {
-                CacheData.setBeauty7(process)
+                CacheData.beauty7 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
                     reshape[type - 1],
@@ -2354,7 +2360,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             8 -> {
-                CacheData.setBeauty8(process)
+                CacheData.beauty8 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
                     reshape[type - 1],
@@ -2362,7 +2368,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             9 -> {
-                CacheData.setBeauty9(process)
+                CacheData.beauty9 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
                     reshape[type - 1],
@@ -2370,7 +2376,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             10 -> {
-                CacheData.setBeauty10(process)
+                CacheData.beauty10 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
                     reshape[type - 1],
@@ -2378,7 +2384,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             11 -> {
-                CacheData.setBeauty11(process)
+                CacheData.beauty11 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
                     reshape[type - 1],
@@ -2386,7 +2392,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             12 -> {
-                CacheData.setBeauty12(process)
+                CacheData.beauty12 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
                     reshape[type - 1],
@@ -2394,7 +2400,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             13 -> {
-                CacheData.setBeauty13(process)
+                CacheData.beauty13 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
                     reshape[type - 1],
@@ -2402,7 +2408,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             14 -> {
-                CacheData.setBeauty14(process)
+                CacheData.beauty14 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "beauty_4Items",
                     reshape[type - 1],
@@ -2410,7 +2416,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             15 -> {
-                CacheData.setBeauty15(process)
+                CacheData.beauty15 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "beauty_4Items",
                     reshape[type - 1],
@@ -2418,7 +2424,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             16 -> {
-                CacheData.setBeauty16(process)
+                CacheData.beauty16 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "beauty_Android_standard",
                     reshape[type - 1],
@@ -2426,7 +2432,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             17 -> {
-                CacheData.setBeauty17(process)
+                CacheData.beauty17 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "beauty_Android_standard",
                     reshape[type - 1],
@@ -2436,7 +2442,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
             // Clears the named filter and zeroes Filter_ALL on the style node, so neither effect
             // stays on. Only the selection is stored; no intensity is saved.
             20 -> {
-                CacheData.setFilter_select(type)
+                CacheData.filter_select = type
                 beautyHelper.setFilterHuoShan("")
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "style_makeup/baicha",
@@ -2447,79 +2453,79 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
             // to setFilter_10). Switching filters keeps each one's last value. setFilter_select
             // records which one is active.
             21 -> {
-                CacheData.setFilter_select(type)
-                CacheData.setFilter_1(process)
+                CacheData.filter_select = type
+                CacheData.filter_1 = process
                 beautyHelper.setFilterHuoShan("Filter_38_F1")
                 beautyHelper
                     .updateFilterIntensityHuoShan((0.01 * process).toFloat())
             }
             22 -> {
-                CacheData.setFilter_select(type)
-                CacheData.setFilter_2(process)
+                CacheData.filter_select = type
+                CacheData.filter_2 = process
 
                 beautyHelper.setFilterHuoShan("Filter_23_Po1")
                 beautyHelper
                     .updateFilterIntensityHuoShan((0.01 * process).toFloat())
             }
             23 -> {
-                CacheData.setFilter_select(type)
-                CacheData.setFilter_3(process)
+                CacheData.filter_select = type
+                CacheData.filter_3 = process
 
                 beautyHelper.setFilterHuoShan("Filter_24_Po2")
                 beautyHelper
                     .updateFilterIntensityHuoShan((0.01 * process).toFloat())
             }
             24 -> {
-                CacheData.setFilter_select(type)
-                CacheData.setFilter_4(process)
+                CacheData.filter_select = type
+                CacheData.filter_4 = process
 
                 beautyHelper.setFilterHuoShan("Filter_37_L5")
                 beautyHelper
                     .updateFilterIntensityHuoShan((0.01 * process).toFloat())
             }
             25 -> {
-                CacheData.setFilter_select(type)
-                CacheData.setFilter_5(process)
+                CacheData.filter_select = type
+                CacheData.filter_5 = process
 
                 beautyHelper.setFilterHuoShan("Filter_05_10")
                 beautyHelper
                     .updateFilterIntensityHuoShan((0.01 * process).toFloat())
             }
             26 -> {
-                CacheData.setFilter_select(type)
-                CacheData.setFilter_6(process)
+                CacheData.filter_select = type
+                CacheData.filter_6 = process
 
                 beautyHelper.setFilterHuoShan("Filter_03_20")
                 beautyHelper
                     .updateFilterIntensityHuoShan((0.01 * process).toFloat())
             }
             27 -> {
-                CacheData.setFilter_select(type)
-                CacheData.setFilter_7(process)
+                CacheData.filter_select = type
+                CacheData.filter_7 = process
 
                 beautyHelper.setFilterHuoShan("Filter_29_Po7")
                 beautyHelper
                     .updateFilterIntensityHuoShan((0.01 * process).toFloat())
             }
             28 -> {
-                CacheData.setFilter_select(type)
-                CacheData.setFilter_8(process)
+                CacheData.filter_select = type
+                CacheData.filter_8 = process
 
                 beautyHelper.setFilterHuoShan("Filter_30_Po8")
                 beautyHelper
                     .updateFilterIntensityHuoShan((0.01 * process).toFloat())
             }
             29 -> {
-                CacheData.setFilter_select(type)
-                CacheData.setFilter_9(process)
+                CacheData.filter_select = type
+                CacheData.filter_9 = process
 
                 beautyHelper.setFilterHuoShan("Filter_27_Po5")
                 beautyHelper
                     .updateFilterIntensityHuoShan((0.01 * process).toFloat())
             }
             30 -> {
-                CacheData.setFilter_select(type)
-                CacheData.setFilter_10(process)
+                CacheData.filter_select = type
+                CacheData.filter_10 = process
 
                 beautyHelper.setFilterHuoShan("Filter_10_11")
                 beautyHelper
@@ -2528,7 +2534,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
             // Makeup uses setFilter_select2, a selection separate from the filter one, so turning
             // makeup off here leaves the chosen filter as it is.
             31 -> {
-                CacheData.setFilter_select2(type)
+                CacheData.filter_select2 = type
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "style_makeup/baicha",
                     "Makeup_ALL", 0f
@@ -2538,8 +2544,8 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
             // chosen filter. The named filter is cleared first so only Filter_ALL on the style
             // node applies.
             32 -> {
-                CacheData.setFilter_select(type)
-                CacheData.setFilter_11(process)
+                CacheData.filter_select = type
+                CacheData.filter_11 = process
                 beautyHelper.setFilterHuoShan("")
 
                 beautyHelper.updateComposerNodeIntensityHuoShan(
@@ -2550,8 +2556,8 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
             // Stores its intensity in setFilter_12 and its selection in setFilter_select2, apart
             // from the filter selection.
             33 -> {
-                CacheData.setFilter_select2(type)
-                CacheData.setFilter_12(process)
+                CacheData.filter_select2 = type
+                CacheData.filter_12 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "style_makeup/baicha",
                     "Makeup_ALL", (0.01 * process).toFloat()
@@ -2568,16 +2574,16 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
     private fun beautyYingKe(type: Int, process: Int) {
         when (type) {
             1 -> {
-                CacheData.setBeauty1(process)
+                CacheData.beauty1 = process
                 // Passes the intensity as a Double in 0..1, not a Float as the other path does.
                 beautyWhite(true, 0.01 * process)
             }
             2 -> {
-                CacheData.setBeauty2(process)
+                CacheData.beauty2 = process
                 smooth(true, 0.01 * process)
             }
             3 -> {
-                CacheData.setBeauty3(process)
+                CacheData.beauty3 = process
                 reshape(
                     true,
                     0,
@@ -2585,7 +2591,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             4 -> {
-                CacheData.setBeauty4(process)
+                CacheData.beauty4 = process
                 reshape(
                     true,
                     1,
@@ -2593,7 +2599,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             5 -> {
-                CacheData.setBeauty5(process)
+                CacheData.beauty5 = process
                 // The index jumps out of order here (type 5 uses index 5, type 6 uses index 7).
                 // The CacheData slot still follows the type number.
                 reshape(
@@ -2603,7 +2609,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             6 -> {
-                CacheData.setBeauty6(process)
+                CacheData.beauty6 = process
                 reshape(
                     true,
                     7,
@@ -2611,27 +2617,27 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
             }
             7 -> {
-                CacheData.setBeauty7(process)
+                CacheData.beauty7 = process
                 reshape(true, 2, 0.01 * process)
             }
             8 -> {
-                CacheData.setBeauty8(process)
+                CacheData.beauty8 = process
                 reshape(true, 3, 0.01 * process)
             }
             9 -> {
-                CacheData.setBeauty9(process)
+                CacheData.beauty9 = process
                 reshape(true, 4, 0.01 * process)
             }
             10 -> {
-                CacheData.setBeauty10(process)
+                CacheData.beauty10 = process
                 reshape(true, 6, 0.01 * process)
             }
             11 -> {
-                CacheData.setBeauty11(process)
+                CacheData.beauty11 = process
                 reshape(true, 8, 0.01 * process)
             }
             12 -> {
-                CacheData.setBeauty12(process)
+                CacheData.beauty12 = process
                 reshape(true, 9, 0.01 * process)
             }
         }
@@ -2660,7 +2666,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
         // The slider takes 0..1, so the stored percent is scaled by 0.01; e.g. a saved 60 shows as
         // 0.6. type is still 0 at this point, so this value is not tied to any item until one is
         // tapped.
-        white_rosy_process_huoshan.setProgress((0.01 * CacheData.getBeauty1()).toFloat())
+        white_rosy_process_huoshan.setProgress((0.01 * CacheData.beauty1).toFloat())
         lin_mb.setOnClickListener {
             type = 1
             setbeautyValHuoShan(type)
