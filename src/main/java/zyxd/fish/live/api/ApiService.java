@@ -173,6 +173,13 @@ import zyxd.fish.live.mvp.bean.User;
  */
 public interface ApiService {
 
+    /**
+     * The service on the app's Retrofit (RetrofitHelper.service).
+     */
+    static ApiService create() {
+        return RetrofitHelper.INSTANCE.getService();
+    }
+
     @POST("im/sendAutoHelloInfo")
     Observable<HttpResult<HelloData>> sendAutoHelloInfo(@Body sendchatupHttpResultV2 req);
 

@@ -418,7 +418,7 @@ public class LoveStoryHomeWeb extends BasePage {
         super.onResume();
         // Reapplies the last scroll alpha so the header matches the page position after returning.
         updateTopViewAlpha(currentAlpha);
-        LoveStoryEnterData.isBackFromShareWeb();
+        LoveStoryEnterData.getInstance().isBackFromShareWeb();
     }
 
     @Override
@@ -436,7 +436,7 @@ public class LoveStoryHomeWeb extends BasePage {
      * through its own loadingList function.
      */
     public void refreshData() {
-        LoveStoryEnterData.setBackFromShareWeb(false);
+        LoveStoryEnterData.getInstance().setBackFromShareWeb(false);
         // Null until onCreate has found the view.
         if (webView != null) {
             JSHookAop.loadUrl(webView, "javascript:loadingList()");

@@ -66,7 +66,7 @@ public class LoveStoryShareWeb extends BasePage {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            LoveStoryEnterData.setBackFromShareWeb(true);
+            LoveStoryEnterData.getInstance().setBackFromShareWeb(true);
             finish();
         }
     }

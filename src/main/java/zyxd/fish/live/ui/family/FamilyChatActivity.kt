@@ -145,7 +145,7 @@ import zyxd.fish.live.utils.LiveRoomListener
 import zyxd.fish.live.utils.MFGT
 import zyxd.fish.live.utils.SettingUtil
 import com.callenia.baselibrary.utils.ToastUtil
-import zyxd.fish.live.utils.showToast
+import com.callenia.baselibrary.extras.showToast
 import zyxd.fish.live.web.HtmlTaskDialogWeb
 
 class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by MainScope() {
@@ -1501,6 +1501,11 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
     }
 
     override fun getViewScope(): CoroutineScope = this
+
+    // 领取红包成功
+    override fun showSuccessFull() {
+        ToastUtil.showToast("红包领取成功")
+    }
 
     override fun start() {
 

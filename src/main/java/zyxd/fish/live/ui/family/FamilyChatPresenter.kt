@@ -41,15 +41,25 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.MessageRecyclerView
 import zyxd.fish.live.callback.CallBackAny
+import zyxd.fish.live.callback.CallbackInt
 import zyxd.fish.live.callback.CallbackIntString
 import zyxd.fish.live.callback.CallbackString
 import zyxd.fish.live.request.RequestManager
+import zyxd.fish.live.constant.Constant
 import zyxd.fish.live.utils.DataUtil
+import zyxd.fish.live.utils.MessageCommon
 import zyxd.fish.live.utils.SettingUtil
 
 class FamilyChatPresenter(private var view: FamilyChatView? = null) {
     val tag = "FamilyChatPresenter_"
+
+    /**
+     * 家族聊天页，领取红包成功时由它提示
+     */
+    val mDelegate: FamilyChatView?
+        get() = view
 
     private val model: FamilyChatModel by lazy {
         FamilyChatModel()
@@ -661,5 +671,21 @@ class FamilyChatPresenter(private var view: FamilyChatView? = null) {
     open fun joinFamilyGame(familyId: Int, gameId: String, roomId: String) {
         val req = FamilyGameJoinReq(CacheData.mUserId, familyId, gameId, roomId)
         model.requestJoinFamilyGame(req, JoinFamilyGameCallback())
+    }
+
+    // 领取家族红包：成功回调 Constant.TCRedBackCode1，否则回调服务端返回码
+    open fun postOpenTencentRedPack(type: Int, groupId: String, msgId: String, redLogId: String, callback: CallbackInt?) {
+        grabFamilyRedPackage(FamilyImPageInfoReq(CacheData.mUserId, redLogId), object : CallBackAny {
+            override fun onBack(code: Int, msg: String?, data: Any?) {
+                LogUtil.print(tag + "领取红包_" + type + "_" + code + "_" + msg)
+                callback?.onCallback(if (code == 0) Constant.TCRedBackCode1 else code)
+            }
+        })
+    }
+
+    // 以自己的身份在家族群里发一条文字消息（如领取红包的提示）
+    open fun sendMyMessage(messageCommon: MessageCommon, messageLayout: MessageRecyclerView) {
+        val content = messageCommon.sendContent ?: return
+        messageLayout.presenter?.sendTextMessage(content)
     }
 }

@@ -71,12 +71,12 @@ class FamilyPlazaActivity : BasePage() {
             // mSex 0 reports the female events; any other value reports the male ones. Each click
             // sends both a pv and a uv event.
             if (CacheData.mSex == 0) {
-                ServerReportUtil.instance.apply {
+                ServerReportUtil.getInstance().apply {
                     setReportEvent(EventReportEm.click_jzgcPage_createBT_female_pv.eventID)
                     setReportEvent(EventReportEm.click_jzgcPage_createBT_female_uv.eventID)
                 }
             } else {
-                ServerReportUtil.instance.apply {
+                ServerReportUtil.getInstance().apply {
                     setReportEvent(EventReportEm.click_jzgcPage_createBT_male_pv.eventID)
                     setReportEvent(EventReportEm.click_jzgcPage_createBT_male_uv.eventID)
                 }
