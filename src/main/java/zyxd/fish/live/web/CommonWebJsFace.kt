@@ -7,6 +7,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
 import com.callenia.baselibrary.base.IJsFace
+import com.callenia.baselibrary.bean.LoveStoryNotPassInfo
 import com.callenia.baselibrary.bean.ResetAccountRequest
 import com.callenia.baselibrary.bean.Test
 import com.callenia.baselibrary.callback.CallbackWebAction
@@ -529,12 +530,12 @@ class CommonWebJsFace : IJsFace {
 
     private fun loadNotPassInfo(storyId: Long, userId: Long) {
         RequestManager.getLoveStoryNoPassInfo(
-            userId,
+            storyId,
             object : RequestBack() {
                 override fun onSuccess(o: Any?, msg: String?, code: Int, position: Int) {
-                    val infoList = o as? List<LoveStoryNoPassInfo> ?: return
+                    val info = o as? LoveStoryNotPassInfo ?: return
 
-                    LoveStoryUploadPageData.setNotPassInfoList(infoList)
+                    LoveStoryUploadPageData.setNotPassInfo(info)
 
                     val loveStoryShareWeb = Intent(
                         ZyBaseAgent.getActivity(),

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import zyxd.fish.live.R;
 import zyxd.fish.live.base.MyBaseActivity;
 import zyxd.fish.live.helper.ProfessionSaver;
-import zyxd.fish.live.utils.TitleBarUtil;
+import zyxd.fish.live.utils.AppUtil;
 
 /**
  * 真爱宣言编辑页面
@@ -128,7 +128,7 @@ public class SignTrueLoveActivity extends MyBaseActivity {
                 // afterTextChanged runs after the two callbacks above, so this full length is what
                 // the counter finally shows. For example, original "abc" edited to "abcd" shows
                 // "4/40" and a highlighted save button.
-                String data = TitleBarUtil.getInputText(editSignEdit);
+                String data = AppUtil.getEditText(editSignEdit);
                 newSign = data;
                 LogUtil.d(TAG, "afterTextChanged--data= " + data + "--newSign= " + newSign);
                 // The button is highlighted whenever the text differs from the original, including

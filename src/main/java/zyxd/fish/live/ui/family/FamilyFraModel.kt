@@ -10,6 +10,7 @@ import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 
 import zyxd.fish.live.api.ApiService
+import zyxd.fish.live.mvp.model.createApiService
 import zyxd.fish.live.data.BannerInitData
 
 class FamilyFraModel : RequestBase() {

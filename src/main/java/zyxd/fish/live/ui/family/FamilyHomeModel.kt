@@ -26,6 +26,7 @@ import com.callenia.baselibrary.utils.http.RequestBase
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.fish.live.api.ApiService
+import zyxd.fish.live.mvp.model.createApiService
 
 /**
  * Wraps each family API call in one pattern. It skips the call when isRequesting reports the key
