@@ -79,6 +79,7 @@ import com.callenia.baselibrary.bean.LoginRequest;
 import com.callenia.baselibrary.bean.LoginResponse;
 import com.callenia.baselibrary.bean.LongIntRequest;
 import com.callenia.baselibrary.bean.LoveNotPassRequest;
+import com.callenia.baselibrary.bean.LoveStoryNotPassInfo;
 import com.callenia.baselibrary.bean.LoveStoryEnterInfoRequest;
 import com.callenia.baselibrary.bean.LoveStoryEnterInfoRespond;
 import com.callenia.baselibrary.bean.LoveStoryRequest;
@@ -655,7 +656,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> uploadLoveStoryInfo(@Body LoveStoryRequest req);
 
     @POST("core/getLoveStoryNotPassInfo")
-    Observable<HttpResult<Object>> getLoveStoryNotPassInfo(@Body LoveNotPassRequest req);
+    Observable<HttpResult<LoveStoryNotPassInfo>> getLoveStoryNotPassInfo(@Body LoveNotPassRequest req);
 
     @POST("core/getLoveStoryEnterInfo")
     Observable<HttpResult<LoveStoryEnterInfoRespond>> getLoveStoryEnterInfo(@Body LoveStoryEnterInfoRequest req);
