@@ -359,7 +359,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
                     return@setOnClickListener
                 }
                 val webDialog = HtmlTaskDialogWeb()
-                webDialog.setThemeId(R.style.FullScreenDialogDark)
+                webDialog.themeId = R.style.FullScreenDialogDark
                 webDialog.initWebView()
                 webDialog.show("",url)
             }
@@ -467,7 +467,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
                 LogUtil.print("我的家族奖励入口点击= $familyAwardUrl")
                 val webDialog = HtmlTaskDialogWeb()
                 webDialog.initWebView()
-                webDialog.setThemeId(R.style.FullScreenDialogDark)
+                webDialog.themeId = R.style.FullScreenDialogDark
                 webDialog.show("",familyAwardUrl)
             }
         }
@@ -549,7 +549,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
     internal fun clickFamilyBox(){
         if (AppUtils.updateViewTime(1000)) {
             LogUtil.print("活跃宝箱点击= $familyBoxUrl")
-            htmlDialogWeb.setThemeId(R.style.FullScreenDialogDark)
+            htmlDialogWeb.themeId = R.style.FullScreenDialogDark
             htmlDialogWeb.show("",familyBoxUrl)
             tuiGroupChatFragment?.chatView?.mInputView?.hideSoftInput()
         }
