@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
  */
 data class editHelloContentRequest(
     @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: Long,
-    @Json(name = "c") val c: String
+    @Json(name = "b") val b: String, //招呼内容id
+    @Json(name = "c") val c: String,
+    @Json(name = "d") val d: Int
 )

@@ -32,6 +32,11 @@ import com.callenia.baselibrary.bean.HomeTopInfoReq;
 import com.callenia.baselibrary.bean.HomeTopInfoRes;
 import com.callenia.baselibrary.bean.HtmlInfo;
 import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.bean.RelationRequest;
+import com.callenia.baselibrary.bean.RelationList;
+import com.callenia.baselibrary.bean.refreshHello2;
+import com.callenia.baselibrary.bean.HelloContentAdviceListRequest;
+import com.callenia.baselibrary.bean.HelloContentAdviceList;
 import com.callenia.baselibrary.bean.ImQuestionRequest;
 import com.callenia.baselibrary.bean.ImSig;
 import com.callenia.baselibrary.bean.IntimacyInfo;
@@ -339,6 +344,9 @@ public interface ApiService {
     @POST("core/deleteComment")
     Observable<HttpResult<Object>> deleteComment(@Body CommentDeleteReq req);
 
+    @POST("core/deleteDynamic")
+    Observable<HttpResult<Object>> deleteDynamic(@Body DynamicDetailRequest req);
+
     @POST("core/inletListV2")
     Observable<HttpResult<HomeTopInfoRes>> getHomeTopInfo(@Body HomeTopInfoReq req);
 
@@ -356,6 +364,15 @@ public interface ApiService {
 
     @POST("im/myHelloContentCfg")
     Observable<HttpResult<MyHelloContentCfg>> myHelloContentCfg(@Body HelloCfgReq req);
+
+    @POST("im/getHelloContentAdviceList")
+    Observable<HttpResult<HelloContentAdviceList>> getHelloContentAdviceList(@Body HelloContentAdviceListRequest req);
+
+    @POST("im/getuploadVoiceSign")
+    Observable<HttpResult<refreshHello2>> getuploadVoiceSign(@Body delHelloContentRequest req);
+
+    @POST("core/getRelationList")
+    Observable<HttpResult<RelationList>> getRelationList(@Body RelationRequest req);
 
     @POST("core/myTab")
     Observable<HttpResult<MyTabRes>> myTab(@Body UserId req);

@@ -155,7 +155,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
                 public void uploadFail(String err) {
                 }
             };
-            FileUploader.INSTANCE.uploadFile("approve_img/",
+            FileUploader.upload("approve_img/",
                     System.currentTimeMillis() + ".png", result.getAbsolutePath(),
                     1, lb, this, CacheData.INSTANCE.getMUserId());
         }

@@ -162,7 +162,7 @@ class EditHelloHiActivity : BasePage() {
         findViewById<TextView>(R.id.editHiKeep).setOnClickListener {
             val data = editHelloContentRequest(
                 UserConfig.holder.userId(),
-                mHelloContentList[position]?.id,
+                mHelloContentList[position]?.a,
                 findViewById<EditText>(R.id.editHiTxt).text.toString(),
                 0)
             HelloApi.holder?.get()?.editHelloContent(this, data) {
@@ -184,7 +184,7 @@ class EditHelloHiActivity : BasePage() {
                 if (it == 1 && mHelloContentList.size > 0) {
                     val data = delHelloContentRequest(
                         UserConfig.holder.userId(),
-                        mHelloContentList[position]?.id,
+                        mHelloContentList[position]?.a,
                         0)
                     HelloApi.holder?.get()?.delHelloContent(this, data) {
                         LogUtil.logWendy(TAG + "删除文字招呼成功")
@@ -210,14 +210,14 @@ class EditHelloHiActivity : BasePage() {
                     numTxt = 0
                     if (data != null) {
                         val req = data as HelloContentListV3
-                        maxNumTxt = req.maxCount
-                        maxNumTip = req.maxCountTip
-                        if ((req.contentList?.size ?: 0) > 0) {
+                        maxNumTxt = req.a2
+                        maxNumTip = req.a3
+                        if ((req.a1?.size ?: 0) > 0) {
                             // The list is cleared in both branches, so an empty server list also
                             // empties the screen.
                             mHelloContentList.clear()
-                            mHelloContentList.addAll(req.contentList!!)
-                            numTxt = req.contentList!!.size
+                            mHelloContentList.addAll(req.a1!!)
+                            numTxt = req.a1!!.size
                         } else {
                             mHelloContentList.clear()
                         }
@@ -262,7 +262,7 @@ class EditHelloHiActivity : BasePage() {
         // Ignores taps that come within 1000 ms of the previous one.
         if (!AppUtils.updateViewTime(1000)) return
         // Items with status 0 cannot be edited.
-        if (mHelloContentList[position]?.status == 0) return
+        if (mHelloContentList[position]?.b == 0) return
 
         LogUtil.logWendy(TAG + "编辑文字招呼")
         findViewById<RelativeLayout>(R.id.editHelloHiDialog).visibility = View.VISIBLE
