@@ -1,10 +1,47 @@
 package zyxd.fish.live.api;
 
 import com.callenia.baselibrary.bean.AddBlack;
+import com.callenia.baselibrary.bean.superUserRecommendData;
+import com.callenia.baselibrary.bean.superUserRecommendReq;
+import com.callenia.baselibrary.bean.muteLiveRoomUserReq;
+import com.callenia.baselibrary.bean.setLiveRoomAdminReq;
+import com.callenia.baselibrary.bean.CompleteRepo;
+import com.callenia.baselibrary.bean.C2cCommonInfo;
+import com.callenia.baselibrary.bean.UserReq;
+import com.callenia.baselibrary.bean.TaskInfoResponds;
+import com.callenia.baselibrary.bean.TaskInfoRequest;
+import com.callenia.baselibrary.bean.NewUserTaskWindowRepo;
+import com.callenia.baselibrary.bean.IndexTabTipsRepo;
+import com.callenia.baselibrary.bean.AwardUserNewGuideReq;
+import com.callenia.baselibrary.bean.WindowInfoReq;
+import com.callenia.baselibrary.bean.BindWeiChatRepo;
+import com.callenia.baselibrary.bean.BindWeiChatReq;
+import com.callenia.baselibrary.bean.RewardCashRedReq;
+import com.callenia.baselibrary.bean.publishDynamicPageResult;
+import com.callenia.baselibrary.bean.randomSelfIntroduceData;
+import com.callenia.baselibrary.bean.SelfIntroductionReq;
+import com.callenia.baselibrary.bean.AnchorApprove;
+import com.callenia.baselibrary.bean.GiftList;
+import com.callenia.baselibrary.bean.IdT;
+import com.callenia.baselibrary.bean.Perfect;
+import com.callenia.baselibrary.bean.RealNameVerifyRequest;
+import com.callenia.baselibrary.bean.RemarkNameRes;
+import com.callenia.baselibrary.bean.RoomSig;
+import com.callenia.baselibrary.bean.UploadPersonImage;
+import com.callenia.baselibrary.bean.VideoInfoRequest;
+import com.callenia.baselibrary.bean.giftlistReq;
+import com.callenia.baselibrary.bean.myVideoCoverList;
+import com.callenia.baselibrary.bean.refreshHello;
+import com.callenia.baselibrary.bean.startmatch;
+import com.callenia.baselibrary.bean.startmatchRequest;
+import com.callenia.baselibrary.bean.uploadVideoCoverRequest;
 import com.callenia.baselibrary.bean.AliSdkRequest;
 import com.callenia.baselibrary.bean.AppInitRequest;
 import com.callenia.baselibrary.bean.AppInitResult;
 import com.callenia.baselibrary.bean.CallFeeRequest;
+import com.callenia.baselibrary.bean.UserReq;
+import com.callenia.baselibrary.bean.getLiveRoomDonationRankBean;
+import java.util.List;
 import com.callenia.baselibrary.bean.CallPreCheckRes;
 import com.callenia.baselibrary.bean.CallRecordList;
 import com.callenia.baselibrary.bean.CancelFollow;
@@ -37,6 +74,7 @@ import com.callenia.baselibrary.bean.RelationList;
 import com.callenia.baselibrary.bean.refreshHello2;
 import com.callenia.baselibrary.bean.HelloContentAdviceListRequest;
 import com.callenia.baselibrary.bean.HelloContentAdviceList;
+import com.callenia.baselibrary.bean.VideoHeartReq;
 import com.callenia.baselibrary.bean.ImQuestionRequest;
 import com.callenia.baselibrary.bean.ImSig;
 import com.callenia.baselibrary.bean.IntimacyInfo;
@@ -105,9 +143,72 @@ import com.callenia.baselibrary.bean.sendChatUpUser2;
 import com.callenia.baselibrary.bean.sendImMessageRequest;
 import com.callenia.baselibrary.bean.sendchatupHttpResultV2;
 
+import com.callenia.baselibrary.bean.AuditJoinFamilyReq;
+import com.callenia.baselibrary.bean.ChangeGroupOwnerReq;
+import com.callenia.baselibrary.bean.CheckCreateFamilyRepo;
+import com.callenia.baselibrary.bean.CreateFamilyRepo;
+import com.callenia.baselibrary.bean.CreateFamilyReq;
+import com.callenia.baselibrary.bean.DrawFamilyChestRewardReq;
+import com.callenia.baselibrary.bean.FamilyBlacklistRepo;
+import com.callenia.baselibrary.bean.FamilyBlacklistReq;
+import com.callenia.baselibrary.bean.FamilyDynamicListReq;
+import com.callenia.baselibrary.bean.FamilyEditSettingReq;
+import com.callenia.baselibrary.bean.FamilyGameJoinReq;
+import com.callenia.baselibrary.bean.FamilyGiftInfo;
+import com.callenia.baselibrary.bean.FamilyGuideRepo;
+import com.callenia.baselibrary.bean.FamilyHomeReq;
+import com.callenia.baselibrary.bean.FamilyImPageInfoData;
+import com.callenia.baselibrary.bean.FamilyImPageInfoReq;
+import com.callenia.baselibrary.bean.FamilyJoinReq;
+import com.callenia.baselibrary.bean.FamilyManagerInfo;
+import com.callenia.baselibrary.bean.FamilyMemberListByRoleRepo;
+import com.callenia.baselibrary.bean.FamilyMemberListRepo;
+import com.callenia.baselibrary.bean.FamilyMemberListReq;
+import com.callenia.baselibrary.bean.FamilyRecruitBonusEntranceRepo;
+import com.callenia.baselibrary.bean.FamilyRecruitBonusReceiveReq;
+import com.callenia.baselibrary.bean.FamilyRecruitBonusReq;
+import com.callenia.baselibrary.bean.FamilyRedPackageInfoData;
+import com.callenia.baselibrary.bean.FamilySettingRepo;
+import com.callenia.baselibrary.bean.FamilyShareInfoRepo;
+import com.callenia.baselibrary.bean.FamilyTabBeanReq;
+import com.callenia.baselibrary.bean.FamilyTabInfo;
+import com.callenia.baselibrary.bean.FamilyTabListRsp;
+import com.callenia.baselibrary.bean.FamilyUserDataInfoRepo;
+import com.callenia.baselibrary.bean.FamilyUserDataInfoReq;
+import com.callenia.baselibrary.bean.FamilyWishGiftInfoBean;
+import com.callenia.baselibrary.bean.FamilyWishGiftInfoReq;
+import com.callenia.baselibrary.bean.ForbidFamilyReq;
+import com.callenia.baselibrary.bean.GameStartData;
+import com.callenia.baselibrary.bean.GameStartReq;
+import com.callenia.baselibrary.bean.GiveFamilyGiftRepo;
+import com.callenia.baselibrary.bean.GiveFamilyGiftReq;
+import com.callenia.baselibrary.bean.InviteFamilyReq;
+import com.callenia.baselibrary.bean.JoinFamilyApplyListReq;
+import com.callenia.baselibrary.bean.JoinGroupInviteRepo;
+import com.callenia.baselibrary.bean.JoinGroupRepo;
+import com.callenia.baselibrary.bean.OutFamilyReq;
+import com.callenia.baselibrary.bean.RemoveBlacklistReq;
+import com.callenia.baselibrary.bean.SearchFamilyRepo;
+import com.callenia.baselibrary.bean.SearchFamilyReq;
+import com.callenia.baselibrary.bean.SetRoleReq;
+import com.callenia.baselibrary.bean.executeFamilySignData;
+import com.callenia.baselibrary.bean.getFamilyOnlineListData;
+import com.callenia.baselibrary.bean.getHistoryUnclaimedRedPackageData;
+import com.callenia.baselibrary.bean.getHistoryUnclaimedRedPackageReq;
+import com.callenia.baselibrary.bean.invitePanelListData;
+import com.callenia.baselibrary.bean.invitePanelListReq;
+import com.callenia.baselibrary.bean.sendEntertainmentMsgReq;
+import com.callenia.baselibrary.bean.sendFamilyAtAllData;
+import com.callenia.baselibrary.bean.sendFamilyAtAllReq;
+import com.callenia.baselibrary.bean.sendFamilyRedPackagePageData;
+import com.callenia.baselibrary.bean.sendFamilyRedPackageReq;
+import com.callenia.baselibrary.bean.sendFamilyWantChatMsgReq;
+import com.callenia.baselibrary.bean.togetherAnnounceWithReq;
+import com.daltavia.module_mine.bean.FamilyHomeBean;
 import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import zyxd.fish.live.mvp.bean.Code;
 import zyxd.fish.live.mvp.bean.User;
 
 /**
@@ -116,8 +217,263 @@ import zyxd.fish.live.mvp.bean.User;
  */
 public interface ApiService {
 
+    // The mvp models' endpoints (quick match, video covers, calls, verification, profile).
+    @POST("core/startQuickMatch")
+    Observable<HttpResult<startmatch>> startQuickMatch(@Body startmatchRequest req);
+
+    @POST("core/cancelQuickMatch")
+    Observable<refreshHello> cancelQuickMatch(@Body Test req);
+
+    @POST("core/uploadVideoCover")
+    Observable<refreshHello> uploadVideoCover(@Body uploadVideoCoverRequest req);
+
+    @POST("core/myVideoCoverList")
+    Observable<HttpResult<myVideoCoverList>> myVideoCoverList(@Body Test req);
+
+    @POST("core/delVideoCover")
+    Observable<refreshHello> delVideoCover(@Body RequestUserInfo req);
+
+    @POST("core/useVideoCover")
+    Observable<refreshHello> useVideoCover(@Body RequestUserInfo req);
+
+    @POST("core/getGiftList")
+    Observable<HttpResult<GiftList>> getGiftList(@Body giftlistReq req);
+
+    @POST("core/getCallInfo")
+    Observable<HttpResult<RoomSig>> getCallInfo(@Body VideoCall2 req);
+
+    @POST("core/connectCall")
+    Observable<HttpResult<IdT>> connectCall(@Body VideoInfoRequest req);
+
+    @POST("core/realNameVerify")
+    Observable<HttpResult<Object>> realNameVerify(@Body RealNameVerifyRequest req);
+
+    @POST("core/anchorApprove")
+    Observable<HttpResult<Object>> anchorApprove(@Body AnchorApprove req);
+
+    @POST("core/checkRemarkNickname")
+    Observable<refreshHello> checkRemarkNickname(@Body RemarkNameRes req);
+
+    @POST("core/prefectUserInfo")
+    Observable<HttpResult<Object>> prefectUserInfo(@Body Perfect req);
+
+    @POST("core/uploadImg")
+    Observable<HttpResult<Object>> uploadImg(@Body UploadPersonImage req);
+
+    @POST("core/publishDynamic")
+    Observable<refreshHello> getpublishDynamic(@Body publishDynamicRequest req);
+
+    @POST("login/getTelCode")
+    Observable<HttpResult<Object>> getTelCode(@Body Code req);
+
+    @POST("core/publishDynamicPage")
+    Observable<HttpResult<publishDynamicPageResult>> publishDynamicPage(@Body UserId req);
+
+    @POST("core/randomSelfIntroduce")
+    Observable<HttpResult<randomSelfIntroduceData>> randomSelfIntroduce(@Body UserId req);
+
+    @POST("core/modifySelfIntroduction")
+    Observable<HttpResult<Object>> modifySelfIntroduction(@Body SelfIntroductionReq req);
+
+    @POST("core/profilePercentage")
+    Observable<HttpResult<CompleteRepo>> profilePercentage(@Body UserId req);
+
+    @POST("core/rewardCashRedPackage")
+    Observable<HttpResult<Object>> rewardCashRedPackage(@Body RewardCashRedReq req);
+
+    @POST("core/bindWeiChat")
+    Observable<HttpResult<BindWeiChatRepo>> bindWeiChat(@Body BindWeiChatReq req);
+
+    @POST("core/getWindowInfo")
+    Observable<HttpResult<Object>> getWindowInfo(@Body WindowInfoReq req);
+
+    @POST("core/awardUserNewGuide")
+    Observable<HttpResult<Object>> awardUserNewGuide(@Body AwardUserNewGuideReq req);
+
+    @POST("core/getIndexTabTips")
+    Observable<HttpResult<IndexTabTipsRepo>> getIndexTabTips(@Body UserId req);
+
+    @POST("core/getNewUserTaskTipsWindow")
+    Observable<HttpResult<NewUserTaskWindowRepo>> getNewUserTaskTipsWindow(@Body UserId req);
+
+    @POST("core/sendTaskResult")
+    Observable<HttpResult<TaskInfoResponds>> sendTaskResult(@Body TaskInfoRequest req);
+
+    @POST("im/getC2cCommonInfo")
+    Observable<HttpResult<C2cCommonInfo>> getC2cCommonInfo(@Body UserReq req);
+
+    @POST("core/setLiveRoomAdmin")
+    Observable<HttpResult<Object>> setLiveRoomAdmin(@Body setLiveRoomAdminReq req);
+
+    @POST("core/muteLiveRoomUser")
+    Observable<HttpResult<Object>> muteLiveRoomUser(@Body muteLiveRoomUserReq req);
+
+    @POST("core/kickRoomUser")
+    Observable<HttpResult<Object>> kickRoomUser(@Body muteLiveRoomUserReq req);
+
+    @POST("core/sendStartLiveFamilyMsg")
+    Observable<HttpResult<Object>> sendStartLiveFamilyMsg(@Body UserId req);
+
+    @POST("core/superUserRecommend")
+    Observable<HttpResult<superUserRecommendData>> superUserRecommend(@Body superUserRecommendReq req);
+
     @POST("im/sendAutoHelloInfo")
     Observable<HttpResult<HelloData>> sendAutoHelloInfo(@Body sendchatupHttpResultV2 req);
+
+    // Family endpoints: the family models, FamilyChatActivity and the family red-packet dialog call these.
+
+    @POST("core/familyGuide")
+    Observable<HttpResult<FamilyGuideRepo>> familyGuide(@Body FamilyHomeReq req);
+
+    @POST("core/familyHomePage")
+    Observable<HttpResult<FamilyHomeBean>> familyHomePage(@Body FamilyHomeReq req);
+
+    @POST("core/createFamily")
+    Observable<HttpResult<CreateFamilyRepo>> createFamily(@Body CreateFamilyReq req);
+
+    @POST("core/checkCreateFamily")
+    Observable<HttpResult<CheckCreateFamilyRepo>> checkCreateFamily(@Body UserId req);
+
+    @POST("core/joinFamily")
+    Observable<HttpResult<JoinGroupRepo>> joinFamily(@Body FamilyJoinReq req);
+
+    @POST("core/joinFamilyFromInvite")
+    Observable<HttpResult<JoinGroupInviteRepo>> joinFamilyFromInvite(@Body FamilyHomeReq req);
+
+    @POST("core/familySettingsMenu")
+    Observable<HttpResult<FamilySettingRepo>> familySettingsMenu(@Body FamilyHomeReq req);
+
+    @POST("core/editFamilySettings")
+    Observable<HttpResult<Object>> editFamilySettings(@Body FamilyEditSettingReq req);
+
+    @POST("core/leaveFamily")
+    Observable<HttpResult<Object>> leaveFamily(@Body FamilyHomeReq req);
+
+    @POST("core/dissolveFamily")
+    Observable<HttpResult<Object>> dissolveFamily(@Body FamilyHomeReq req);
+
+    @POST("core/applyJoinFamily")
+    Observable<HttpResult<Object>> applyJoinFamily(@Body FamilyJoinReq req);
+
+    @POST("core/familyMemberList")
+    Observable<HttpResult<FamilyMemberListRepo>> familyMemberList(@Body FamilyMemberListReq req);
+
+    @POST("core/familyMemberListByRole")
+    Observable<HttpResult<FamilyMemberListByRoleRepo>> familyMemberListByRole(@Body FamilyMemberListReq req);
+
+    @POST("core/searchFamilyList")
+    Observable<HttpResult<SearchFamilyRepo>> searchFamilyList(@Body SearchFamilyReq req);
+
+    @POST("core/familyShareInfo")
+    Observable<HttpResult<FamilyShareInfoRepo>> familyShareInfo(@Body FamilyHomeReq req);
+
+    @POST("core/familyInviteOfApp")
+    Observable<HttpResult<Object>> familyInviteOfApp(@Body InviteFamilyReq req);
+
+    @POST("core/invitePanelList")
+    Observable<HttpResult<invitePanelListData>> invitePanelList(@Body invitePanelListReq req);
+
+    @POST("core/getUserFamilyInfo")
+    Observable<HttpResult<FamilyTabInfo>> getUserFamilyInfo(@Body UserId req);
+
+    @POST("core/familyBlacklist")
+    Observable<HttpResult<FamilyBlacklistRepo>> familyBlacklist(@Body FamilyBlacklistReq req);
+
+    @POST("core/changeGroupOwner")
+    Observable<HttpResult<Object>> changeGroupOwner(@Body ChangeGroupOwnerReq req);
+
+    @POST("core/removeFamilyBlacklist")
+    Observable<HttpResult<Object>> removeFamilyBlacklist(@Body RemoveBlacklistReq req);
+
+    @POST("core/familyDynamic")
+    Observable<HttpResult<Object>> familyDynamic(@Body FamilyDynamicListReq req);
+
+    @POST("core/getRedPackageRecruitInlet")
+    Observable<HttpResult<FamilyRecruitBonusEntranceRepo>> getRedPackageRecruitInlet(@Body UserId req);
+
+    @POST("core/getRedPackageRecruitList")
+    Observable<HttpResult<Object>> getRedPackageRecruitList(@Body FamilyRecruitBonusReq req);
+
+    @POST("core/getRedPackageRecruitDetail")
+    Observable<HttpResult<Object>> getRedPackageRecruitDetail(@Body FamilyRecruitBonusReceiveReq req);
+
+    @POST("core/drawActiveReward")
+    Observable<HttpResult<Object>> drawActiveReward(@Body DrawFamilyChestRewardReq req);
+
+    @POST("core/getFamilyGiftList")
+    Observable<HttpResult<FamilyGiftInfo>> getFamilyGiftList(@Body FamilyHomeReq req);
+
+    @POST("core/giveFamilyGift")
+    Observable<HttpResult<GiveFamilyGiftRepo>> giveFamilyGift(@Body GiveFamilyGiftReq req);
+
+    @POST("core/executeFamilySign")
+    Observable<HttpResult<executeFamilySignData>> executeFamilySign(@Body FamilyHomeReq req);
+
+    @POST("core/auditJoinFamilyApply")
+    Observable<HttpResult<Object>> auditJoinFamilyApply(@Body AuditJoinFamilyReq req);
+
+    @POST("core/joinFamilyApplyList")
+    Observable<HttpResult<FamilyManagerInfo>> joinFamilyApplyList(@Body JoinFamilyApplyListReq req);
+
+    @POST("core/getFamilyUserDataInfo")
+    Observable<HttpResult<FamilyUserDataInfoRepo>> getFamilyUserDataInfo(@Body FamilyUserDataInfoReq req);
+
+    @POST("core/forbidSendMsg")
+    Observable<HttpResult<Object>> forbidSendMsg(@Body ForbidFamilyReq req);
+
+    @POST("core/kickOut")
+    Observable<HttpResult<Object>> kickOut(@Body OutFamilyReq req);
+
+    @POST("core/setRole")
+    Observable<HttpResult<Object>> setRole(@Body SetRoleReq req);
+
+    @POST("core/getFamilyWishGiftInfo")
+    Observable<HttpResult<FamilyWishGiftInfoBean>> getFamilyWishGiftInfo(@Body FamilyWishGiftInfoReq req);
+
+    @POST("core/returnGiveFamilyGiftCheck")
+    Observable<HttpResult<Object>> returnGiveFamilyGiftCheck(@Body GiveFamilyGiftReq req);
+
+    @POST("core/grabFamilyRedPackage")
+    Observable<HttpResult<Object>> grabFamilyRedPackage(@Body FamilyImPageInfoReq req);
+
+    @POST("core/gameJoin")
+    Observable<HttpResult<Object>> gameJoin(@Body FamilyGameJoinReq req);
+
+    @POST("core/familyTabList")
+    Observable<HttpResult<FamilyTabListRsp>> familyTabList(@Body FamilyTabBeanReq req);
+
+    @POST("core/getFamilyOnlineList")
+    Observable<HttpResult<getFamilyOnlineListData>> getFamilyOnlineList(@Body FamilyImPageInfoReq req);
+
+    @POST("core/sendFamilyWantChatMsg")
+    Observable<HttpResult<Object>> sendFamilyWantChatMsg(@Body sendFamilyWantChatMsgReq req);
+
+    @POST("core/getFamilyRedPackageInfo")
+    Observable<HttpResult<FamilyRedPackageInfoData>> getFamilyRedPackageInfo(@Body FamilyImPageInfoReq req);
+
+    @POST("core/togetherAnnounceWith")
+    Observable<HttpResult<Object>> togetherAnnounceWith(@Body togetherAnnounceWithReq req);
+
+    @POST("core/sendEntertainmentMsg")
+    Observable<HttpResult<Object>> sendEntertainmentMsg(@Body sendEntertainmentMsgReq req);
+
+    @POST("core/gamestart")
+    Observable<HttpResult<GameStartData>> gamestart(@Body GameStartReq req);
+
+    @POST("core/sendFamilyRedPackagePage")
+    Observable<HttpResult<sendFamilyRedPackagePageData>> sendFamilyRedPackagePage(@Body FamilyImPageInfoReq req);
+
+    @POST("core/getFamilyImPageInfo")
+    Observable<HttpResult<FamilyImPageInfoData>> getFamilyImPageInfo(@Body FamilyImPageInfoReq req);
+
+    @POST("core/sendFamilyAtAll")
+    Observable<HttpResult<sendFamilyAtAllData>> sendFamilyAtAll(@Body sendFamilyAtAllReq req);
+
+    @POST("core/getHistoryUnclaimedRedPackage")
+    Observable<HttpResult<getHistoryUnclaimedRedPackageData>> getHistoryUnclaimedRedPackage(@Body getHistoryUnclaimedRedPackageReq req);
+
+    @POST("core/sendFamilyRedPackage")
+    Observable<HttpResult<Object>> sendFamilyRedPackage(@Body sendFamilyRedPackageReq req);
 
     @POST("im/sendImMessageV2")
     Observable<HttpResult<LiveAct>> sendImMessageV2(@Body sendImMessageRequest req);
@@ -148,6 +504,12 @@ public interface ApiService {
 
     @POST("core/userHeart")
     Observable<HttpResult<HeartTime>> userHeart(@Body Heart req);
+
+    @POST("core/heartbeat1v1")
+    Observable<HttpResult<Object>> heartbeat1v1(@Body VideoHeartReq req);
+
+    @POST("core/callReceiveHeartbeat")
+    Observable<HttpResult<Object>> callReceiveHeartbeat(@Body VideoHeartReq req);
 
     @POST("core/saveOrderGift")
     Observable<HttpResult<Object>> saveOrderGift(@Body OrderRequest req);
@@ -256,6 +618,9 @@ public interface ApiService {
 
     @POST("core/getCallFee")
     Observable<HttpResult<Object>> getCallFee(@Body CallFeeRequest req);
+
+    @POST("core/getLiveRoomDonationRank")
+    Observable<HttpResult<List<getLiveRoomDonationRankBean>>> getLiveRoomDonationRank(@Body UserReq req);
 
     @POST("login/genName")
     Observable<HttpResult<NickNameResp>> randomNickName(@Body RandomNameRequest req);

@@ -1,5 +1,6 @@
 package zyxd.fish.live.ui.activity
 
+import kotlin.jvm.internal.Ref
 import android.Manifest
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -111,7 +112,7 @@ import zyxd.fish.live.adapter.LiveGuestAdapter
 import zyxd.fish.live.adapter.LiveManageAdapter
 import zyxd.fish.live.adapter.LiveMsgAdapter
 import zyxd.fish.live.api.ApiService
-import zyxd.fish.live.api.RetrofitManager
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 import zyxd.fish.live.base.BaseFragment
 import zyxd.fish.live.callback.MsgCallback
 import zyxd.fish.live.data.CacheData
@@ -364,12 +365,12 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
     var type = 0
     var textureheight = 0
 
-    private val guestAdapter: LiveGuestAdapter by lazy { LiveGuestAdapter() }
+    private val guestAdapter: LiveGuestAdapter by lazy { LiveGuestAdapter(guestData) }
     private val manageAdapter1: LiveManageAdapter by lazy { LiveManageAdapter() }
     private val manageAdapter2: LiveManageAdapter by lazy { LiveManageAdapter() }
     internal val mGiftUtils: GiftUtils by lazy { GiftUtils() }
     private val mTimer: Timer by lazy { Timer() }
-    internal val apiService: ApiService by lazy { RetrofitManager.instance.create(ApiService::class.java) }
+    internal val apiService: ApiService by lazy { RetrofitHelper.getApiService(ApiService::class.java) }
     private val beautyHelper: BeautyHelper by lazy { BeautyHelper() }
 
     var heart_time = 0
@@ -990,7 +991,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
         }
 
     }
-    private var callUserId: Long = 0  //呼叫的用户id
+    var callUserId: Long = 0  //呼叫的用户id
 
     /**
      * 开始直播
@@ -3824,7 +3825,8 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                                 R.id.live_call_re
                             ).visibility = View.VISIBLE
                             // The call panel stays up for 8 seconds: 8 * 1000 = 8000 ms.
-                            timer1 = CallCountdownTimer(8, this).start((8 * 1000).toLong())
+                            timer1 = LiveCallCountDownTimer(Ref.IntRef().apply { element = 8 }, this)
+                            timer1?.start()
                         } else {
                             ToastUtil.showToast(it.msg)
                         }
