@@ -539,7 +539,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
             return;
         }
 
-        LoveStoryEnterData.getData(o -> {
+        LoveStoryEnterData.getInstance().getData(o -> {
             if (o == null) {
                 return;
             }
@@ -2015,7 +2015,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
     public void loadLoveUi10(VH holder) {
         List<String> loveUrlList = new ArrayList<>();
         //请求接口
-        LoveStoryEnterData.getData(o -> {
+        LoveStoryEnterData.getInstance().getData(o -> {
             if (o == null) {
                 return;
             }

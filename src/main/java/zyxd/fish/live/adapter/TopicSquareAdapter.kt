@@ -12,10 +12,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * Rows of the topic square: "#" and the topic name (b), its text (d), its post count (e) and
  * the hot icon (g) when there is one.
  */
-class TopicSquareAdapter(data: MutableList<TopicSquareData?>) :
-    BaseQuickAdapter<TopicSquareData?, BaseViewHolder>(R.layout.item_topic_square, data) {
-    override fun convert(holder: BaseViewHolder, item: TopicSquareData?) {
-        if (item == null) return
+class TopicSquareAdapter(data: MutableList<TopicSquareData>) :
+    BaseQuickAdapter<TopicSquareData, BaseViewHolder>(R.layout.item_topic_square, data) {
+    override fun convert(holder: BaseViewHolder, item: TopicSquareData) {
         holder.setText(R.id.topicSquareName, "#" + item.b)
         holder.setText(R.id.topicSquareDesc, item.d ?: "")
         holder.setText(R.id.topicSquareNum, item.e.toString() + "条动态")

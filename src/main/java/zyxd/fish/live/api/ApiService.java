@@ -69,6 +69,13 @@ import com.callenia.baselibrary.bean.HomeTopInfoReq;
 import com.callenia.baselibrary.bean.HomeTopInfoRes;
 import com.callenia.baselibrary.bean.HtmlInfo;
 import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.bean.SettingHelloReq;
+import com.callenia.baselibrary.bean.InteractReq;
+import com.callenia.baselibrary.bean.PaiResult;
+import com.callenia.baselibrary.bean.FindPicOrVideo;
+import com.callenia.baselibrary.bean.PicOrVideoList;
+import com.callenia.baselibrary.bean.DelMyPhotoAlbumReq;
+import com.callenia.baselibrary.bean.AlbumInfo;
 import com.callenia.baselibrary.bean.RelationRequest;
 import com.callenia.baselibrary.bean.RelationList;
 import com.callenia.baselibrary.bean.refreshHello2;
@@ -259,6 +266,15 @@ public interface ApiService {
 
     @POST("core/uploadImg")
     Observable<HttpResult<Object>> uploadImg(@Body UploadPersonImage req);
+
+    @POST("core/getMyPhotoAlbumList")
+    Observable<HttpResult<AlbumInfo>> getMyPhotoAlbumList(@Body UserId req);
+
+    @POST("core/delMyPhotoAlbum")
+    Observable<HttpResult<Object>> delMyPhotoAlbum(@Body DelMyPhotoAlbumReq req);
+
+    @POST("core/getImageList")
+    Observable<HttpResult<PicOrVideoList>> getImageList(@Body FindPicOrVideo req);
 
     @POST("core/publishDynamic")
     Observable<refreshHello> getpublishDynamic(@Body publishDynamicRequest req);
@@ -680,7 +696,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> aliYunCSSubmitAuth(@Body AliSdkRequest req);
 
     @POST("core/getdynamicPlaza")
-    Observable<HttpResult<Object>> getdynamicPlaza(@Body DynamicMineRequest req);
+    Observable<HttpResult<PersonaDynamicRespondList>> getdynamicPlaza(@Body DynamicMineRequest req);
 
     @POST("core/getlikeDynamic")
     Observable<HttpResult<Object>> getlikeDynamic(@Body likeDynamicRequest req);
@@ -729,6 +745,15 @@ public interface ApiService {
 
     @POST("im/myHelloContentCfg")
     Observable<HttpResult<MyHelloContentCfg>> myHelloContentCfg(@Body HelloCfgReq req);
+
+    @POST("im/interact")
+    Observable<HttpResult<PaiResult>> interact(@Body InteractReq req);
+
+    @POST("im/settingHello")
+    Observable<HttpResult<Object>> settingHello(@Body SettingHelloReq req);
+
+    @POST("im/getVoiceHelloContentRecommend")
+    Observable<HttpResult<Object>> getVoiceHelloContentRecommend(@Body UserId req);
 
     @POST("im/getHelloContentAdviceList")
     Observable<HttpResult<HelloContentAdviceList>> getHelloContentAdviceList(@Body HelloContentAdviceListRequest req);

@@ -29,6 +29,7 @@ import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.CacheData3
 import com.callenia.baselibrary.utils.GlideEnum
 import com.callenia.baselibrary.utils.GlideUtilNew
+import com.callenia.baselibrary.bean.LoveStoryEnterInfoRespond
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.ZyBaseAgent
 import com.callenia.baselibrary.utils.decorate.SpaceItemDecoration
@@ -77,14 +78,14 @@ class DynamicFraManager {
         activity ?: return
         val dyLoveEnterLl = activity.findViewById<View>(R.id.dyLoveEnterLl)
         val dyLoveBigTitle = activity.findViewById<TextView>(R.id.dyLoveBigTitle)
-        LoveStoryEnterData.getData {
+        LoveStoryEnterData.getInstance().getData {
             if (it == null) {
                 dyLoveEnterLl.gone()
                 return@getData
             } else {
                 dyLoveEnterLl.visible()
             }
-            val data = it.b
+            val data = (it as LoveStoryEnterInfoRespond).b
             LogUtil.d(TAG, "爱情故事数据= $data")
             val dyLoveBg1 = activity.findViewById<View>(R.id.dyLoveBg1)
             val dyLoveBg2 = activity.findViewById<View>(R.id.dyLoveBg2)
@@ -255,7 +256,7 @@ class DynamicFraManager {
         if (InitConfig.UI_TYPE != AppUiType.UI9) {
             return
         }
-        LogUtil.d("$TAG加载动态页电视墙--loadBannerScreen")
+        LogUtil.d("${TAG}加载动态页电视墙--loadBannerScreen")
         val dyFraTvWallParent = view.findViewById<View>(R.id.dyFraTvWallParent)
         if (dyFraTvWallParent == null) {
             return

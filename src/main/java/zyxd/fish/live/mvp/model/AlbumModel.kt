@@ -7,6 +7,7 @@ import com.callenia.baselibrary.bean.UserId
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.RequestDataBack
 import com.callenia.baselibrary.utils.http.RequestBase
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.fish.live.api.ApiService
@@ -23,7 +24,7 @@ class AlbumModel : RequestBase() {
      * Created on first use, not when the model is constructed.
      */
     private val apiService: ApiService by lazy {
-        createAlbumApiService()
+        RetrofitHelper.getApiService(ApiService::class.java)
     }
 
     fun getMyPhotoAlbumList(request: UserId, resultBack: RequestDataBack) {

@@ -21,6 +21,7 @@ import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.Constants
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.QuickHelloHelper
+import com.callenia.baselibrary.utils.RequestDataBack
 import com.google.gson.Gson
 import com.m7.imkfsdk.utils.permission.PermissionXUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -56,7 +57,17 @@ class Accost_AideActivity : BaseActivity(), HelloContract.View, CallbackIntStrin
     private var mStartRecordY = 0f
     private var mVolumeAnim: AnimationDrawable? = null
 
-    var userlist: List<Long>? = null
+    var userlist: MutableList<Long>? = null
+
+    /** A hello sent to the chosen users marks them as greeted. */
+    private val quickAccostBack = object : RequestDataBack {
+        override fun onSuccess(data: Any?, msg: String?, tipsMsg: String?, code: Int, resultCode: Int?, customData: Any?, customFlag: Int) {
+            getquickAccostToUserSuccess()
+        }
+
+        override fun onFail(msg: String?, code: Int, customData: Any?, customFlag: Int) {
+        }
+    }
 
     private var currentPage = 1
     private var totalPage = 1
@@ -105,7 +116,7 @@ class Accost_AideActivity : BaseActivity(), HelloContract.View, CallbackIntStrin
                     userlist!!.size
                 }
                 helper.userIdList = userlist!!
-                helper.init(uid, 1) { getquickAccostToUserSuccess() }
+                helper.init(uid, 1, quickAccostBack)
             } else {
                 MFGT.gotoEditHelloAt(this)
             }
@@ -167,7 +178,7 @@ class Accost_AideActivity : BaseActivity(), HelloContract.View, CallbackIntStrin
                 userlist!!.size
             }
             helper.userIdList = eve.userlist
-            helper.init(uid, 1) { getquickAccostToUserSuccess() }
+            helper.init(uid, 1, quickAccostBack)
         }, "android.permission.RECORD_AUDIO")
 
     }
@@ -214,7 +225,7 @@ class Accost_AideActivity : BaseActivity(), HelloContract.View, CallbackIntStrin
     fun followOther(userId: Long) {
     }
 
-    fun showLoading() {
+    override fun showLoading() {
     }
 
     override fun showError2(code: Int, msg: String) {

@@ -33,7 +33,7 @@ class DynamicTopicSquareActivity : BasePage() {
 
     private val TAG = "话题广场列表页_"
 
-    private var mTopicList = mutableListOf<TopicSquareData?>()
+    private var mTopicList = mutableListOf<TopicSquareData>()
     /**
      * The adapter is built on this same list instance, so updates must clear and refill it in
      * place rather than assign a new list.
@@ -69,9 +69,9 @@ class DynamicTopicSquareActivity : BasePage() {
         initRefreshLayout()
     }
 
-    fun onNetChange(netWorkState: Boolean) {
+    override fun onNetChange(netWorkState: Boolean?) {
         LogUtil.d("${TAG}网络情况= $netWorkState")
-        if (netWorkState) {
+        if (netWorkState == true) {
             LogUtil.d("${TAG}网络情况--有网= $netWorkState")
             requestData()
         } else {

@@ -166,7 +166,7 @@ class EditHelloPhotoActivity : BasePage() {
             // addHelloContentRequest for videos. Other entries open c in the image viewer as a
             // one-item list at index 0.
             if (list != null && list.g == 4) {
-                var videoUrl = list.c
+                var videoUrl = list.c ?: ""
                 if (videoUrl.isNoEmpty()) {
                     MFGT.gotoVideoPreviewActivity(this, videoUrl)
                 }

@@ -8,13 +8,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bbk.garvirio.R
 import com.callenia.baselibrary.base.BaseSimpleFragment
-import com.callenia.baselibrary.base.IView
 import com.callenia.baselibrary.event.EventBannerInfo
 import com.callenia.baselibrary.event.NetworkChangeEvent
 import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.BannerLocation
 import com.callenia.baselibrary.utils.EntranceIconHelper
 import com.callenia.baselibrary.utils.EntrancePresenter
+import com.callenia.baselibrary.bean.bannerList
+import com.callenia.baselibrary.bean.PersonaDynamicRespondList
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.NetWorkUtil
 import com.callenia.baselibrary.utils.SystemUtil
@@ -30,13 +31,14 @@ import org.greenrobot.eventbus.ThreadMode
 import zyxd.fish.live.R as LiveR
 import zyxd.fish.live.adapter.DynamicEnergyAdapter
 import zyxd.fish.live.event.NetworkChangeEvent2
+import zyxd.fish.live.mvp.contract.Contract
 import zyxd.fish.live.mvp.presenter.HomePresenter
 import com.callenia.baselibrary.view.ScrollFooterView
 
 /**
  * 首页-正能量
  */
-class DynamicEnergyFragment : BaseSimpleFragment(), IView {
+class DynamicEnergyFragment : BaseSimpleFragment(), Contract.View2 {
     companion object{
 
     }
@@ -363,6 +365,25 @@ class DynamicEnergyFragment : BaseSimpleFragment(), IView {
 
     private fun showErrorView(errorType: Int) {
 
+    }
+
+    // The list comes from the banner events; the home presenter's results are not used here.
+    override fun showLoading() {
+    }
+
+    override fun hideLoading() {
+    }
+
+    override fun showError(errorCode: Int, errorType: Int, msg: String?) {
+    }
+
+    override fun getbannerListSuccess(data: bannerList, position: Int) {
+    }
+
+    override fun getdynamicPlazaSuccess(data: PersonaDynamicRespondList) {
+    }
+
+    override fun uploadHeartFail() {
     }
 
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bbk.garvirio.R
 import com.callenia.baselibrary.bean.DynamicMineRequest
+import com.callenia.baselibrary.bean.PersonaDynamicRespond
 import com.callenia.baselibrary.bean.PersonaDynamicRespondList
 import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.CacheData
@@ -20,6 +21,7 @@ import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import zyxd.fish.live.adapter.DynamicTabAdapter
+import com.callenia.baselibrary.utils.http.RetrofitHelper
 import zyxd.fish.live.api.ApiService
 import zyxd.fish.live.base.BaseFragment
 import zyxd.fish.live.manager.DynamicVideoScrollHelper
@@ -29,13 +31,13 @@ import zyxd.fish.live.utils.showToast
 class TopicRecommendFragment : BaseFragment() {
     private val TAG = "话题详情页"
     private var topic_id = 0
-    private val data = ArrayList<Any>()
+    private val data = ArrayList<PersonaDynamicRespond?>()
     private val mAdapter by lazy {
         // This reads view, so it must first be touched once the view exists, as initView does;
         // before that, view and the RecyclerView lookup are null.
         DynamicTabAdapter(activity, view, view?.findViewById<RecyclerView>(R.id.topic_recommend_Rl), data, 4, 0)
     }
-    private val apiService by lazy { createApiService() }
+    private val apiService by lazy { RetrofitHelper.getApiService(ApiService::class.java) }
     private var page = 1
     private var allPage = 1
     private val dynamicVideoHelper by lazy {

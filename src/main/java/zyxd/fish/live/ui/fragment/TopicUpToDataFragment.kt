@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bbk.garvirio.R
 import com.callenia.baselibrary.bean.DynamicMineRequest
 import com.callenia.baselibrary.bean.HttpResult
+import com.callenia.baselibrary.bean.PersonaDynamicRespond
 import com.callenia.baselibrary.bean.PersonaDynamicRespondList
 import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.CacheData
@@ -32,7 +33,7 @@ import zyxd.fish.live.utils.showToast
 class TopicUpToDataFragment : BaseFragment() {
     private var topic_id: Int = 0
     private val TAG = "话题详情页"
-    private var data: MutableList<Any> = ArrayList()
+    private var data: MutableList<PersonaDynamicRespond?> = ArrayList()
 
     /**
      * The adapter and the video helper share the same data list. Any change to it must be followed
@@ -139,24 +140,24 @@ class TopicUpToDataFragment : BaseFragment() {
                 LogUtil.d( "fata_b", "code:${result.code}  msg:${result.msg}${result.data}")
 
                 if (result.code == 0) {
-                    totalPage = (result.data as PersonaDynamicRespondList).totalPage
+                    totalPage = (result.data as PersonaDynamicRespondList).c
                     // The server's page number replaces currentPage, so the next load-more
                     // continues from whatever page the server reports.
-                    currentPage = (result.data as PersonaDynamicRespondList).page
+                    currentPage = (result.data as PersonaDynamicRespondList).b
                     // Page 1 replaces the list, which keeps pull-to-refresh from duplicating
                     // items. Later pages are appended after the existing ones.
                     if (currentPage == 1) {
                         data.clear()
-                        data.addAll((result.data as PersonaDynamicRespondList).list)
+                        data.addAll((result.data as PersonaDynamicRespondList).a)
                     } else {
-                        data.addAll((result.data as PersonaDynamicRespondList).list)
+                        data.addAll((result.data as PersonaDynamicRespondList).a)
                     }
                     // This runs after the list is updated, so the empty check sees the new size.
                     showErrorView(1)
                     mAdapter.notifyDataSetChanged()
                 } else {
                     // When the code is non-zero, the list and the empty view stay as they were.
-                    context?.showToast(activity!!,result.msg)
+                    showToast(context, activity, result.msg)
                 }
             }
     }

@@ -1,4 +1,4 @@
-package zyxd.garvirio.live.ui.activity;
+package zyxd.fish.live.ui.activity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garvirio.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.AppUtils;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 
@@ -18,8 +18,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Objects;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.base.BaseActivity;
+import com.bbk.garvirio.R;
+import zyxd.fish.live.base.BaseActivity;
 
 /**
  * Camera preview that captures one frame and lets the user retake or confirm it. On confirm, it
