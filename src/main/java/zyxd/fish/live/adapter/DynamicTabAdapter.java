@@ -799,7 +799,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
 
             // The detail page hides the greeting when its author is the current user, or when
             // familyType is 1.
-            if (DynamicDetailPageData.getUserId().longValue() == AppUtils.getUserId()) {
+            if (DynamicDetailPageData.getInstance().getUserId().longValue() == AppUtils.getUserId()) {
                 helloIv.setVisibility(View.GONE);
                 if (helloParentView != null) {
                     helloParentView.setVisibility(View.GONE);
@@ -1634,7 +1634,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
                     animatorSet.start();
                 }
                 if (mFlag == 5) {
-                    DynamicDetailPageData.load(AppUtils.getUserId(), data.getA());
+                    DynamicDetailPageData.getInstance().load(AppUtils.getUserId(), data.getA());
                 }
             }
 
@@ -1685,7 +1685,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
         commentParent.setOnClickListener(v -> {
             if (flag == 5) {
                 //动态详情页点击评论交给详情页的回调处理
-                CallbackInt callback = DynamicDetailPageData.getDynamicCommentCallback();
+                CallbackInt callback = DynamicDetailPageData.getInstance().getDynamicCommentCallback();
                 if (callback != null) {
                     callback.onBack(1);
                 }
@@ -1711,7 +1711,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
     public void clickComment(VH holder, PersonaDynamicRespond data, int commentCount, int lineY) {
         //已有评论且不在动态详情页时，进入动态详情
         if (commentCount > 0 && flag != 5) {
-            DynamicDetailPageData.setLikeCommentBack((countIn, likeDSC, likeIn) -> {
+            DynamicDetailPageData.getInstance().setLikeCommentBack((countIn, likeDSC, likeIn) -> {
                 LogUtil.logLogic(TAG, "刷新评论数据 回调刷新 2");
                 data.setH(likeDSC);
                 data.setJ(countIn);
@@ -1792,7 +1792,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
                 if (pageCount == 5) {
                     LogUtil.logLogic(TAG, "刷新动态详情：" + Thread.currentThread().getName());
                     //刷新动态详情
-                    DynamicDetailPageData.load(data.getP(), data.getA());
+                    DynamicDetailPageData.getInstance().load(data.getP(), data.getA());
                 }
             }
         });
@@ -1951,7 +1951,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
             }
 
             // 传递回调
-            DynamicDetailPageData.setLikeCommentBack((countIn, dsc, likeIn) -> {
+            DynamicDetailPageData.getInstance().setLikeCommentBack((countIn, dsc, likeIn) -> {
                 data.setH(dsc);
                 data.setJ(countIn);
                 data.setN(likeIn);

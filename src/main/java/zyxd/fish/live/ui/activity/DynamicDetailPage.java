@@ -84,13 +84,13 @@ public class DynamicDetailPage extends BasePage {
             dynamicRespond = (PersonaDynamicRespond) dUserInfo;
             if (dynamicRespond != null) {
                 dynamicList.add(dynamicRespond);// 预先设置用户信息
-                DynamicDetailPageData.setDynamicRespond(dynamicRespond);
+                DynamicDetailPageData.getInstance().setDynamicRespond(dynamicRespond);
             }
         }
         LogUtil.logLogic(TAG + "跳转过来的动态详情页用户id:" + userId + "_" + dynamicId);
         // The static ids are set before validation, so even a rejected launch overwrites them.
-        DynamicDetailPageData.setUserId(userId);//设置动态详情加载用户的id
-        DynamicDetailPageData.setDynamicId(dynamicId);//设置动态详情加载用户的动态id
+        DynamicDetailPageData.getInstance().setUserId(userId);//设置动态详情加载用户的id
+        DynamicDetailPageData.getInstance().setDynamicId(dynamicId);//设置动态详情加载用户的动态id
         // Both a user id and a dynamic id are needed to load the detail.
         if (userId == 0 || TextUtils.isEmpty(dynamicId)) {
             finish();
@@ -232,7 +232,7 @@ public class DynamicDetailPage extends BasePage {
                 super.onSuccess(response, msg, code, extra);
                 // The like state is not flipped locally. It is reloaded, and loadComment then
                 // updates the icon. On failure nothing changes.
-                DynamicDetailPageData.load(AppUtils.getUserId(), dynamicRespond.getA());
+                DynamicDetailPageData.getInstance().load(AppUtils.getUserId(), dynamicRespond.getA());
             }
         });
     }
@@ -248,7 +248,7 @@ public class DynamicDetailPage extends BasePage {
             public void onSuccess(Object response, String msg, int code, int extra) {
                 super.onSuccess(response, msg, code, extra);
                 LogUtil.logLogic("评论提交成功");
-                DynamicDetailPageData.load(AppUtils.getUserId(), dynamicRespond.getA());
+                DynamicDetailPageData.getInstance().load(AppUtils.getUserId(), dynamicRespond.getA());
                 // Runs only while a keyboard helper exists. It is cleared so initInputView(false)
                 // creates a fresh one.
                 if (keyBoardHelper != null) {
@@ -271,7 +271,7 @@ public class DynamicDetailPage extends BasePage {
      */
     private void initData() {
         // 1。设置数据加载完成的回调
-        DynamicDetailPageData.setCallback(response -> {
+        DynamicDetailPageData.getInstance().setCallback(response -> {
             // The load callback must deliver a DynamicDetailRespond, or this cast throws.
             DynamicDetailRespond dynamicDetailRespond = (DynamicDetailRespond) response;
             initDynamicInfo(dynamicDetailRespond);
@@ -281,11 +281,11 @@ public class DynamicDetailPage extends BasePage {
         });
 
         // 2。加载数据
-        DynamicDetailPageData.load(userId, dynamicId);
+        DynamicDetailPageData.getInstance().load(userId, dynamicId);
     }
 
     private void clickDynamicComment() {
-        DynamicDetailPageData.setDynamicCommentCallback(new CallbackInt() {
+        DynamicDetailPageData.getInstance().setDynamicCommentCallback(new CallbackInt() {
             @Override
             public void onBack(int position) {
                 initInputView(true);
@@ -335,7 +335,7 @@ public class DynamicDetailPage extends BasePage {
             // Keeps the shared list at a single entry.
             if (dynamicList.size() > 0) dynamicList.clear();
             dynamicList.add(dynamicRespond);
-            DynamicDetailPageData.setDynamicRespond(dynamicRespond);
+            DynamicDetailPageData.getInstance().setDynamicRespond(dynamicRespond);
         }
     }
 
@@ -388,7 +388,7 @@ public class DynamicDetailPage extends BasePage {
 
 
                 // 刷新DynamicSelfPageManager 页面的动态数据信息
-                CallbackIntStringBoolean back = DynamicDetailPageData.getLikeCommentBack();
+                CallbackIntStringBoolean back = DynamicDetailPageData.getInstance().getLikeCommentBack();
                 // Set by the dynamics list page to mirror counts and like state. Cleared when this
                 // page is left.
                 if (back != null) {
@@ -439,7 +439,7 @@ public class DynamicDetailPage extends BasePage {
     private void initTitle() {
         AppUtil.initBackView(this, "动态详情", 0, false, type -> {
             // Cleared so that the list page is no longer updated after this page closes.
-            DynamicDetailPageData.setLikeCommentBack(null);// 刷新DynamicSelfPageManager 页面的动态数据信息
+            DynamicDetailPageData.getInstance().setLikeCommentBack(null);// 刷新DynamicSelfPageManager 页面的动态数据信息
             recycle();
             finish();
         });
@@ -449,7 +449,7 @@ public class DynamicDetailPage extends BasePage {
     public void onBackPressed() {
         super.onBackPressed();
         recycle();
-        DynamicDetailPageData.setLikeCommentBack(null);// 刷新DynamicSelfPageManager 页面的动态数据信息
+        DynamicDetailPageData.getInstance().setLikeCommentBack(null);// 刷新DynamicSelfPageManager 页面的动态数据信息
     }
 
     /**
@@ -463,7 +463,7 @@ public class DynamicDetailPage extends BasePage {
         userId = 0;
         recyclerView = null;
         refreshLayout = null;
-        DynamicDetailPageData.recycle();
-        DynamicDetailPageData.setCallback(null);
+        DynamicDetailPageData.getInstance().recycle();
+        DynamicDetailPageData.getInstance().setCallback(null);
     }
 }

@@ -86,7 +86,7 @@ class EditHelloHiActivity : BasePage() {
     }
 
     private fun initView() {
-        TitleBarUtil.initTitle(this@EditHelloHiActivity, "文字招呼", 0, false, null)
+        AppUtil.initBackView(this@EditHelloHiActivity, "文字招呼", 0, false, null)
         initRl()
     }
 
@@ -162,7 +162,7 @@ class EditHelloHiActivity : BasePage() {
         findViewById<TextView>(R.id.editHiKeep).setOnClickListener {
             val data = editHelloContentRequest(
                 CacheData.mUserId,
-                mHelloContentList[position]?.a,
+                mHelloContentList[position].a,
                 findViewById<EditText>(R.id.editHiTxt).text.toString(),
                 0)
             HelloApi.holder?.get()?.editHelloContent(this, data) {
@@ -184,7 +184,7 @@ class EditHelloHiActivity : BasePage() {
                 if (it == 1 && mHelloContentList.size > 0) {
                     val data = delHelloContentRequest(
                         CacheData.mUserId,
-                        mHelloContentList[position]?.a,
+                        mHelloContentList[position].a,
                         0)
                     HelloApi.holder?.get()?.delHelloContent(this, data) {
                         LogUtil.logWendy(TAG + "删除文字招呼成功")

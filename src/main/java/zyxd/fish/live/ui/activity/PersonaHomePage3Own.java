@@ -134,7 +134,7 @@ public class PersonaHomePage3Own extends BasePage {
         requestData();
     }
 
-    private long getUserId() {
+    private long getStoredUserId() {
         SharedPreferences sharedPreferences = getSharedPreferences("kotlin_demo_file", Context.MODE_PRIVATE);
         // Returns 0 when no id was ever stored, which callers treat as not logged in.
         return sharedPreferences.getLong("user_id", 0);
@@ -145,7 +145,7 @@ public class PersonaHomePage3Own extends BasePage {
         // The in-memory id comes first and the stored preference is the fallback. If both are 0,
         // this shows a toast and returns, so userId stays 0 and the next button is never loaded.
         if (myId == 0) {
-            myId = getUserId();
+            myId = getStoredUserId();
             if (myId == 0) {
                 AppUtil.showToast(PersonaHomePage3Own.this, "应用异常，请退出重新登录！");
                 return;

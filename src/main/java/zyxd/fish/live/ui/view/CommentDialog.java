@@ -176,7 +176,7 @@ public class CommentDialog {
         dialogView.findViewById(R.id.dynamicDetailCommentClickParent).setOnLongClickListener(view -> {
             // The delete uses the page's dynamic id rather than dynamicIdString. On completion,
             // dismiss() fires the dismiss listener and recycle() then clears dynamicId as well.
-            new DeleteDialog().show(context, DynamicDetailPageData.getDynamicId(), d.getCommentId(), true, i -> {
+            new DeleteDialog().show(context, DynamicDetailPageData.getInstance().getDynamicId(), d.getCommentId(), true, i -> {
                 showDialog.dismiss();
                 recycle();
             });
@@ -219,7 +219,7 @@ public class CommentDialog {
                         super.onSuccess(item, msg, code, page);
                         LogUtil.logLogic("评论提交成功");
                         // Reloads the detail page data so the new reply appears there.
-                        DynamicDetailPageData.load(AppUtils.getUserId(), dynamicId);
+                        DynamicDetailPageData.getInstance().load(AppUtils.getUserId(), dynamicId);
                         // The caller is told only while a helper is still held. So a success
                         // arriving after the helper was already closed does not call back again.
                         if (null != keyBoardHelper) {
