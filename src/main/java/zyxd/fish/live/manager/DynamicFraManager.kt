@@ -85,7 +85,7 @@ class DynamicFraManager {
             } else {
                 dyLoveEnterLl.visible()
             }
-            val data = (it as LoveStoryEnterInfoRespond).b
+            val data = (it as LoveStoryEnterInfoRespond).b ?: emptyList()
             LogUtil.d(TAG, "爱情故事数据= $data")
             val dyLoveBg1 = activity.findViewById<View>(R.id.dyLoveBg1)
             val dyLoveBg2 = activity.findViewById<View>(R.id.dyLoveBg2)
@@ -100,7 +100,7 @@ class DynamicFraManager {
                 LogUtil.d(TAG, "动态爱情故事点击")
                 // A click always opens the first story, whose n becomes the H5 page address.
                 val dynamicLoveStory = data[0]
-                CacheData3.shareLoveHomeUrl = dynamicLoveStory?.n//设置H5加载连接
+                CacheData3.shareLoveHomeUrl = dynamicLoveStory?.n ?: ""//设置H5加载连接
                 AppUtils.startActivity(activity, LoveStoryHomeWeb::class.java, false)
                 AppUtils.trackEvent(activity, "click_lovestoryBT_inDynamicPage")
             }

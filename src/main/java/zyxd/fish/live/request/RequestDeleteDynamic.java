@@ -12,7 +12,7 @@ import zyxd.fish.live.api.ApiService;
 /**
  * 删除动态: deletes one of the user's own dynamics.
  */
-public class RequestDeleteDynamic {
+public class RequestDeleteDynamic extends RequestManagerBack {
 
     public void request(long userId, String dynamicId, RequestBack callBack) {
         DynamicDetailRequest request = new DynamicDetailRequest(userId, dynamicId);

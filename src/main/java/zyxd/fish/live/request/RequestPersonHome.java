@@ -14,7 +14,7 @@ import zyxd.fish.live.api.ApiService;
  * PersonaRespond) goes to the latest callback; onDestroy drops it, so a late answer reaches no
  * closed page.
  */
-public class RequestPersonHome {
+public class RequestPersonHome extends RequestManagerBack {
     private static RequestBack mCallback;
 
     public static void request(long myId, long userId, RequestBack callback) {

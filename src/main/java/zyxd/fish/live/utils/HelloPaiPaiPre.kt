@@ -38,7 +38,7 @@ class HelloPaiPaiPre(var view: HelloPaiPaiView? = null) {
         callBackAny: CallBackAny?
     ) {
         dialog = HiPaiSetDialog()
-        if (dialog!!.isShow) {
+        if (dialog!!.isShow()) {
             return
         }
         ActivityUtils.getTopActivity()?.let { activity ->

@@ -22,6 +22,8 @@ import com.callenia.baselibrary.utils.CacheData;
 import com.callenia.baselibrary.utils.CacheData3;
 import com.callenia.baselibrary.utils.GlideCacheEngine;
 import com.callenia.baselibrary.utils.GlideEngine;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
 import com.luck.picture.lib.PictureSelector;
@@ -285,14 +287,14 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
                 Boolean device = SettingUtil.INSTANCE.isHuaweiQ();
                 LogUtil.d(TAG + "打开相册-是否是华为Q：" + device);
                 PictureSelector.create(MyRealPersonVerifyWebView.this)
-                        .a(1)
-                        .b(1)
-                        .b(!device)
-                        .a(false)
-                        .a(876, 1000)
-                        .a(GlideEngine.createGlideEngine())
-                        .a(GlideCacheEngine.createCacheEngine())
-                        .g(albumRequestCode);
+                        .openGallery(PictureMimeType.ofImage())
+                        .selectionMode(PictureConfig.SINGLE)
+                        .compress(!device)
+                        .enableCrop(false)
+                        .withAspectRatio(876, 1000)
+                        .loadImageEngine(GlideEngine.createGlideEngine())
+                        .loadCacheResourcesCallback(new GlideCacheEngine())
+                        .forResult(albumRequestCode);
             } catch (Exception e) {
                 e.printStackTrace();
                 CommonUtils.showToast("打开相机异常");
@@ -381,7 +383,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
                 List<LocalMedia> media = PictureSelector.obtainMultipleResult(data);
                 if (media != null && media.size() > 0) {
                     for (LocalMedia localMedia : media) {
-                        data1 = localMedia.b;
+                        data1 = localMedia.getPath();
                         if (!TextUtils.isEmpty(data1) && data1.contains("content")) {
                             break;
                         }

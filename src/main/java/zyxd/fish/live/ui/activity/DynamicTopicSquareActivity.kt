@@ -40,12 +40,6 @@ class DynamicTopicSquareActivity : BasePage() {
      */
     private val mAdapter by lazy { TopicSquareAdapter(mTopicList) }
 
-    override fun onNetChange(netWorkState: Boolean?) {
-        // The nullable callback forwards to the Boolean overload below; a null state throws here,
-        // so callers must always pass a value.
-        onNetChange(netWorkState!!)
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_topic_square)
