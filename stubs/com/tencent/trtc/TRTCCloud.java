@@ -107,6 +107,13 @@ public class TRTCCloud {
         previewView = null;
     }
 
+    /** No camera runs, so the snapshot comes back empty (null), on the main thread. */
+    public void snapshotVideo(String userId, int streamType, TRTCCloudListener.TRTCSnapshotListener listener) {
+        if (listener != null) {
+            mainHandler.post(() -> listener.onSnapshotComplete(null));
+        }
+    }
+
     /** Returns 0: the listener is kept, and no frame comes to it as no camera runs. */
     public int setLocalVideoProcessListener(int pixelFormat, int bufferType, TRTCCloudListener.TRTCVideoFrameListener listener) {
         this.videoFrameListener = listener;

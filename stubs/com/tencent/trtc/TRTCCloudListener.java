@@ -44,4 +44,8 @@ public abstract class TRTCCloudListener {
 
         void onGLContextDestory();
     }
+
+    public interface TRTCSnapshotListener {
+        void onSnapshotComplete(android.graphics.Bitmap bmp);
+    }
 }
