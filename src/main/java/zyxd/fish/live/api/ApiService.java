@@ -97,6 +97,18 @@ import com.callenia.baselibrary.bean.GuardRecordList;
 import com.callenia.baselibrary.bean.GuardRequest;
 import com.callenia.baselibrary.bean.MyLoveList;
 import com.callenia.baselibrary.bean.RoomConfig;
+import com.callenia.baselibrary.bean.SettingHelloReq;
+import com.callenia.baselibrary.bean.InteractReq;
+import com.callenia.baselibrary.bean.PaiResult;
+import com.callenia.baselibrary.bean.FindPicOrVideo;
+import com.callenia.baselibrary.bean.PicOrVideoList;
+import com.callenia.baselibrary.bean.DelMyPhotoAlbumReq;
+import com.callenia.baselibrary.bean.AlbumInfo;
+import com.callenia.baselibrary.bean.RelationRequest;
+import com.callenia.baselibrary.bean.RelationList;
+import com.callenia.baselibrary.bean.refreshHello2;
+import com.callenia.baselibrary.bean.HelloContentAdviceListRequest;
+import com.callenia.baselibrary.bean.HelloContentAdviceList;
 import com.callenia.baselibrary.bean.VideoHeartReq;
 import com.callenia.baselibrary.bean.ImQuestionRequest;
 import com.callenia.baselibrary.bean.ImSig;
@@ -290,6 +302,15 @@ public interface ApiService {
 
     @POST("core/uploadImg")
     Observable<HttpResult<Object>> uploadImg(@Body UploadPersonImage req);
+
+    @POST("core/getMyPhotoAlbumList")
+    Observable<HttpResult<AlbumInfo>> getMyPhotoAlbumList(@Body UserId req);
+
+    @POST("core/delMyPhotoAlbum")
+    Observable<HttpResult<Object>> delMyPhotoAlbum(@Body DelMyPhotoAlbumReq req);
+
+    @POST("core/getImageList")
+    Observable<HttpResult<PicOrVideoList>> getImageList(@Body FindPicOrVideo req);
 
     @POST("core/publishDynamic")
     Observable<refreshHello> getpublishDynamic(@Body publishDynamicRequest req);
@@ -768,7 +789,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> aliYunCSSubmitAuth(@Body AliSdkRequest req);
 
     @POST("core/getdynamicPlaza")
-    Observable<HttpResult<Object>> getdynamicPlaza(@Body DynamicMineRequest req);
+    Observable<HttpResult<PersonaDynamicRespondList>> getdynamicPlaza(@Body DynamicMineRequest req);
 
     @POST("core/getlikeDynamic")
     Observable<HttpResult<Object>> getlikeDynamic(@Body likeDynamicRequest req);
@@ -797,6 +818,9 @@ public interface ApiService {
     @POST("core/deleteComment")
     Observable<HttpResult<Object>> deleteComment(@Body CommentDeleteReq req);
 
+    @POST("core/deleteDynamic")
+    Observable<HttpResult<Object>> deleteDynamic(@Body DynamicDetailRequest req);
+
     @POST("core/inletListV2")
     Observable<HttpResult<HomeTopInfoRes>> getHomeTopInfo(@Body HomeTopInfoReq req);
 
@@ -814,6 +838,24 @@ public interface ApiService {
 
     @POST("im/myHelloContentCfg")
     Observable<HttpResult<MyHelloContentCfg>> myHelloContentCfg(@Body HelloCfgReq req);
+
+    @POST("im/interact")
+    Observable<HttpResult<PaiResult>> interact(@Body InteractReq req);
+
+    @POST("im/settingHello")
+    Observable<HttpResult<Object>> settingHello(@Body SettingHelloReq req);
+
+    @POST("im/getVoiceHelloContentRecommend")
+    Observable<HttpResult<Object>> getVoiceHelloContentRecommend(@Body UserId req);
+
+    @POST("im/getHelloContentAdviceList")
+    Observable<HttpResult<HelloContentAdviceList>> getHelloContentAdviceList(@Body HelloContentAdviceListRequest req);
+
+    @POST("im/getuploadVoiceSign")
+    Observable<HttpResult<refreshHello2>> getuploadVoiceSign(@Body delHelloContentRequest req);
+
+    @POST("core/getRelationList")
+    Observable<HttpResult<RelationList>> getRelationList(@Body RelationRequest req);
 
     @POST("core/myTab")
     Observable<HttpResult<MyTabRes>> myTab(@Body UserId req);
