@@ -80,6 +80,12 @@ import com.callenia.baselibrary.bean.TopicReq;
 import com.callenia.baselibrary.bean.TopicSquareList;
 import com.callenia.baselibrary.bean.TvResInfo;
 import com.callenia.baselibrary.bean.UserId;
+import com.callenia.baselibrary.bean.Report;
+import com.callenia.baselibrary.bean.vipBuyInfoData;
+import com.callenia.baselibrary.bean.payPreCheckReq;
+import com.callenia.baselibrary.bean.payPreCheckData;
+import com.callenia.baselibrary.bean.OrderResponds;
+import com.callenia.baselibrary.bean.queryUnPaidOrderData;
 import com.callenia.baselibrary.bean.UserInfo;
 import com.callenia.baselibrary.bean.UserInfoRequest;
 import com.callenia.baselibrary.bean.UserMoney;
@@ -152,6 +158,27 @@ public interface ApiService {
 
     @POST("core/getRechargeCenterInfo")
     Observable<HttpResult<Object>> getRechargeInfo(@Body RechargeData req);
+
+    @POST("core/queryUnPaidOrder")
+    Observable<HttpResult<queryUnPaidOrderData>> queryUnPaidOrder(@Body UserId req);
+
+    @POST("core/payOrder")
+    Observable<HttpResult<OrderResponds>> payOrder(@Body OrderRequest req);
+
+    @POST("core/payPreCheck")
+    Observable<HttpResult<payPreCheckData>> payPreCheck(@Body payPreCheckReq req);
+
+    @POST("core/cancelOrder")
+    Observable<HttpResult<Object>> cancelOrder(@Body OrderStateRequest req);
+
+    @POST("core/vipBuyInfo")
+    Observable<HttpResult<vipBuyInfoData>> vipBuyInfo(@Body UserId req);
+
+    @POST("core/getOnlineServiceInfo")
+    Observable<HttpResult<Object>> getOnlineServiceInfo(@Body UserId req);
+
+    @POST("core/reportUser")
+    Observable<HttpResult<Object>> reportUser(@Body Report req);
 
     @POST("core/getIndexTab")
     Observable<HttpResult<HomeTabObjectList>> getHomeTableList(@Body UserId req);

@@ -9,3 +9,7 @@ import com.callenia.baselibrary.utils.ToastUtil
 fun showToast(context: Context?, activity: Context?, message: String?) {
     ToastUtil.showToast(message)
 }
+
+fun showToast(context: Context?, message: String?) {
+    ToastUtil.showToast(message)
+}

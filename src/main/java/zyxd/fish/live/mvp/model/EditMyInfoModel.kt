@@ -17,6 +17,11 @@ import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.fish.live.api.ApiService
 
 //个人资料model
+/**
+ * 请求用的 ApiService
+ */
+fun createApiService(): ApiService = RetrofitHelper.getApiService(ApiService::class.java)
+
 class EditMyInfoModel : RequestBase() {
 
 

@@ -2,33 +2,30 @@ package zyxd.fish.live.mvp.presenter
 
 import com.callenia.baselibrary.bean.bannerList
 import com.callenia.baselibrary.utils.LogUtil
+import com.callenia.baselibrary.utils.RequestDataBack
 import zyxd.fish.live.callback.CallBackAny
-import zyxd.fish.live.request.RequestBack
-import zyxd.fish.live.request.RequestManager
+import zyxd.fish.live.mvp.model.BannerListModel
 
 /**
- * banner 列表请求：家族广场顶部 banner（列表字段 j）
+ * 轮播图：家族广场顶部 banner（列表字段 j）
  */
 class BannerListPre {
-    private var callback: CallBackAny? = null
+    private val model: BannerListModel by lazy { BannerListModel() }
 
     fun requestBannerFamilyPlazaTop(callBack: CallBackAny) {
-        callback = callBack
-        RequestManager.getBannerList(object : RequestBack() {
-            override fun onSuccess(o: Any?, msg: String?, code: Int, what: Int) {
-                super.onSuccess(o, msg, code, what)
-                callback?.onBack(code, msg, (o as? bannerList)?.j)
+        model.loadBannerList(object : RequestDataBack {
+            override fun onSuccess(data: Any?, msg: String?, e: String?, code: Int, isPage: Int?, listSize: Any?, total: Int) {
+                callBack.onBack(code, msg, (data as? bannerList)?.j)
             }
 
-            override fun onFail(msg: String?, code: Int, what: Int) {
-                super.onFail(msg, code, what)
+            override fun onFail(msg: String?, e: Int, listSize: Any?, total: Int) {
                 LogUtil.d("家族广场顶部banner请求失败：$msg")
-                callback?.onBack(code, msg, null)
+                callBack.onBack(e, msg, null)
             }
         })
     }
 
     fun onDestroy() {
-        callback = null
+        model.onDestroy()
     }
 }

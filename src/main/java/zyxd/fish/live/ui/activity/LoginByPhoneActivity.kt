@@ -373,7 +373,7 @@ class LoginByPhoneActivity : BaseActivity(),
 
         val shenCeId = ShenCeTrackHelper.getShenCeId()
         val r = PhoneCodeRequest(phone, "ui5_tljy_vivo", shenCeId)
-        val manger = LoginByPhoneManager()
+        val manger = LoginByPhoneManager.getInstance()
         manger.getTelCode(r, object : RequestBack() {
             override fun onSuccess(obj: Any, msg: String, code: Int, flag: Int) {
                 super.onSuccess(obj, msg, code, flag)
@@ -508,7 +508,7 @@ class LoginByPhoneActivity : BaseActivity(),
         return name
     }
 
-    fun bindPhoneSuccess() {
+    override fun bindPhoneSuccess() {
     }
 
     override fun onSuccess(code: Int, msg: String?) {
@@ -536,7 +536,7 @@ class LoginByPhoneActivity : BaseActivity(),
         }
     }
 
-    fun getTelCodeSuccess() {
+    override fun getTelCodeSuccess() {
     }
 
     private fun initPhoneInputKb() {

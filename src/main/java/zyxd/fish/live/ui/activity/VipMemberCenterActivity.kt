@@ -172,7 +172,7 @@ class VipMemberCenterActivity : BaseActivity(){
         // Only 0 and 1 change the header views; updateTopBg below still runs for any value.
         when (mTagPosition) {
             0 -> {//VIP
-                if (CacheData.isVip()) {
+                if (CacheData.isVip) {
                     findViewById<ImageView>(R.id.vip_center_user_bg).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.svip_center_user_bg).visibility = View.GONE
                     findViewById<ImageView>(R.id.vip_center_icon_img).apply {
@@ -183,7 +183,7 @@ class VipMemberCenterActivity : BaseActivity(){
                     // Shows the expiry date for members; non-members see a text from
                     // VipCenterManager. getNoVipDes gets true on the VIP tab and false on the SVIP
                     // tab.
-                    val sysTime = SystemUtil.getDate(CacheData.vipExpirationTime)
+                    val sysTime = SystemUtil.getDate(CacheData.vipExpirationTime, "yyyy-MM-dd")
                     LogUtil.d(
                         TAG,
                         "时间-" + CacheData.vipExpirationTime + "-格式化时间-" + sysTime
@@ -201,12 +201,12 @@ class VipMemberCenterActivity : BaseActivity(){
                 }
             }
             1 -> {//SVIP
-                if (CacheData.isSVip()) {
+                if (CacheData.isSVip) {
                     findViewById<ImageView>(R.id.vip_center_user_bg).visibility = View.GONE
                     findViewById<ImageView>(R.id.svip_center_user_bg).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.vip_center_icon_img).visibility = View.GONE
                     findViewById<ImageView>(R.id.svip_center_icon_img).visibility = View.GONE
-                    val sysTime = SystemUtil.getDate(CacheData.svipExpirationTime)
+                    val sysTime = SystemUtil.getDate(CacheData.svipExpirationTime, "yyyy-MM-dd")
                     LogUtil.d(
                         TAG,
                         "时间-" + CacheData.vipExpirationTime + "-格式化时间-" + sysTime
@@ -594,7 +594,7 @@ class VipMemberCenterActivity : BaseActivity(){
             orderId,
             11,//充值类型
             "",
-            success = { result, code ->
+            { result, code ->
                 if (code == 1) {
                     CacheData.rechargeVipSuccess = true
                     requestUserInfo()
@@ -629,7 +629,7 @@ class VipMemberCenterActivity : BaseActivity(){
             orderId,
             15,//充值类型
             "",
-            success = { result, code ->
+            { result, code ->
                 if (code == 1) {
                     CacheData.rechargeVipSuccess = true
                     requestUserInfo()
@@ -713,15 +713,15 @@ class VipMemberCenterActivity : BaseActivity(){
         var cancelbtn: String?
         var surebtn: String?
         if (mTagPosition == 1) {
-            title = SVipTagFragment.getTitle()
-            content = SVipTagFragment.getContent()
-            cancelbtn = SVipTagFragment.getCancelbtn()
-            surebtn = SVipTagFragment.getSurebtn()
+            title = SVipTagFragment.title
+            content = SVipTagFragment.content
+            cancelbtn = SVipTagFragment.cancelbtn
+            surebtn = SVipTagFragment.surebtn
         } else {
-            title = VipTagFragment.getTitle()
-            content = VipTagFragment.getContent()
-            cancelbtn = VipTagFragment.getCancelbtn()
-            surebtn = VipTagFragment.getSurebtn()
+            title = VipTagFragment.title
+            content = VipTagFragment.content
+            cancelbtn = VipTagFragment.cancelbtn
+            surebtn = VipTagFragment.surebtn
         }
 
         // The exit prompt appears only when the current tab's fragment supplies a title. Otherwise
@@ -730,7 +730,7 @@ class VipMemberCenterActivity : BaseActivity(){
             vipCenterManager.showBackVipDialog(
                 this, title, content, mTagPosition
             ) {
-                LogUtil.d("$TAG退出页面")
+                LogUtil.d("${TAG}退出页面")
                 // Calls the base onBackPressed directly, because this class's override would route
                 // back here and show the dialog again.
                 super.onBackPressed()

@@ -132,7 +132,7 @@ class VipTagFragment : BaseFragment() {
             .compose(SchedulerUtils.ioToMain())
             .retryWhen(RetryWithDelay())
             .subscribe({
-                val result = it as HttpResult
+                val result = it as HttpResult<*>
                 // 返回结果成功
                 if (result.code == 0) {
                     title = (result.data as vipBuyInfoData).info.title

@@ -1,12 +1,12 @@
-package zyxd.garvirio.live.ui.activity;
+package zyxd.fish.live.ui.activity;
 
-import com.garvirio.baselibrary.bean.PhoneCodeRequest;
+import com.callenia.baselibrary.bean.PhoneCodeRequest;
 
-import zyxd.garvirio.live.request.AccostApi;
-import zyxd.garvirio.live.request.RequestCallback2;
+import zyxd.fish.live.request.RequestBack;
+import zyxd.fish.live.request.RequestManager;
 
 /**
- * Singleton that forwards code requests to AccostApi.
+ * Singleton that forwards code requests to RequestManager.
  */
 public class LoginByPhoneManager implements LoginByPhoneImpl {
 
@@ -28,7 +28,7 @@ public class LoginByPhoneManager implements LoginByPhoneImpl {
     }
 
     @Override
-    public void getTelCode(PhoneCodeRequest request, RequestCallback2 callback) {
-        AccostApi.getTelCode(request, callback);
+    public void getTelCode(PhoneCodeRequest request, RequestBack callback) {
+        RequestManager.getTelCode(request, callback);
     }
 }
