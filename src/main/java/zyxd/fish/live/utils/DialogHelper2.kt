@@ -23,12 +23,14 @@ import com.callenia.baselibrary.bean.CancelFollow
 import com.callenia.baselibrary.bean.Follow
 import com.callenia.baselibrary.bean.GiftItem
 import com.callenia.baselibrary.bean.GiftList
+import com.callenia.baselibrary.bean.FollowResult
 import com.callenia.baselibrary.bean.HttpResult
 import com.callenia.baselibrary.bean.getLiveRoomUserInfoData
 import com.callenia.baselibrary.bean.muteLiveRoomUserReq
 import com.callenia.baselibrary.callback.CallbackInt
 import com.callenia.baselibrary.dialog.AlertDialog
 import com.callenia.baselibrary.dialog.CustomDialog
+import zyxd.fish.live.ui.view.YuJDialog
 import com.callenia.baselibrary.em.AppUiType
 import com.callenia.baselibrary.manager.DialogManger
 import com.callenia.baselibrary.track.ShenCeTrackHelper
@@ -57,6 +59,7 @@ import org.jetbrains.anko.imageResource
 import zyxd.fish.live.adapter.GiftAdapter
 import zyxd.fish.live.adapter.GiftNumAdapter
 import zyxd.fish.live.api.ApiService
+import zyxd.fish.live.api.RetrofitHelper
 import zyxd.fish.live.callback.MsgCallback
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.manager.AnswerPageManager
@@ -68,7 +71,7 @@ import zyxd.fish.live.manager.AnswerPageManager
  */
 class DialogHelper2 : PagerGridLayoutManager.PageListener {
 
-    private val apiService by lazy { ApiService.create() }
+    private val apiService by lazy { RetrofitHelper.service }
     var dialog: AlertDialog? = null
         private set
 
@@ -684,8 +687,8 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
                                 CacheData.mUserId,
                                 mutableListOf(data.a)
                             )
-                        ).compose<HttpResult<Any>>(
-                            SchedulerUtils.ioToMain<HttpResult<Any>>()
+                        ).compose<HttpResult<FollowResult>>(
+                            SchedulerUtils.ioToMain<HttpResult<FollowResult>>()
                         ).retryWhen(
                             RetryWithDelay()
                         ).subscribe({ result ->
@@ -871,7 +874,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
         }
 
         userCardDialog?.getView<TextView>(R.id.usercard_sex)?.text = "" + data.e
-        if (data.d == 1) {
+        if (data.d == "1") {
             userCardDialog?.getView<TextView>(R.id.usercard_sex)?.backgroundResource = R.mipmap.sex_icon_1
         } else {
             userCardDialog?.getView<TextView>(R.id.usercard_sex)?.backgroundResource = R.mipmap.sex_icon_0
@@ -912,7 +915,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
         if (ConfigValue.UI_TYPE == AppUiType.UI11) {
             // This CustomDialog is not stored in `dialog`, so dismiss() and the next showDialog
             // leave it open.
-            val customDialog = CustomDialog(context!!, R.layout.dialog_avatar_tip)
+            val customDialog = YuJDialog(context!!, R.layout.dialog_avatar_tip)
             customDialog.show()
             customDialog.setOnClick(R.id.tip_close) { _: View? ->
                 customDialog.closeDialog()
