@@ -118,6 +118,13 @@ import com.callenia.baselibrary.bean.TopicReq;
 import com.callenia.baselibrary.bean.TopicSquareList;
 import com.callenia.baselibrary.bean.TvResInfo;
 import com.callenia.baselibrary.bean.UserId;
+import com.callenia.baselibrary.bean.ChangeContactData;
+import com.callenia.baselibrary.bean.UploadUserAuthData;
+import com.callenia.baselibrary.bean.refreshHello2;
+import com.callenia.baselibrary.bean.DynamicDeleteRequest;
+import com.callenia.baselibrary.bean.PerfectRespond;
+import com.callenia.baselibrary.bean.RecommListRequest;
+import com.callenia.baselibrary.bean.NextUserList;
 import com.callenia.baselibrary.bean.Report;
 import com.callenia.baselibrary.bean.vipBuyInfoData;
 import com.callenia.baselibrary.bean.payPreCheckReq;
@@ -541,6 +548,27 @@ public interface ApiService {
 
     @POST("core/reportUser")
     Observable<HttpResult<Object>> reportUser(@Body Report req);
+
+    @POST("core/getNextUserList")
+    Observable<HttpResult<NextUserList>> getNextUserList(@Body Test req);
+
+    @POST("core/requestReset")
+    Observable<HttpResult<Object>> requestReset(@Body ResetAccountRequest req);
+
+    @POST("core/getwechatTakeout")
+    Observable<refreshHello> getwechatTakeout(@Body RecommListRequest req);
+
+    @POST("core/uploadUserBaseInfo")
+    Observable<HttpResult<PerfectRespond>> uploadUserBaseInfo(@Body Perfect req);
+
+    @POST("core/deleteDynamic")
+    Observable<HttpResult<Object>> deleteDynamic(@Body DynamicDeleteRequest req);
+
+    @POST("core/uploadUserAuthData")
+    Observable<HttpResult<refreshHello2>> uploadUserAuthData(@Body UploadUserAuthData req);
+
+    @POST("core/setContactDetails")
+    Observable<HttpResult<Object>> setContactDetails(@Body ChangeContactData req);
 
     @POST("core/getIndexTab")
     Observable<HttpResult<HomeTabObjectList>> getHomeTableList(@Body UserId req);

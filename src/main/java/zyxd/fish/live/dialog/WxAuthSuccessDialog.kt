@@ -47,8 +47,8 @@ class WxAuthSuccessDialog : BaseDialogFragment() {
             dialog.mCallBackInt = ci
             val config =
                 ConfigStyle.CENTER
-            config.setCancelable(false)
-            config.setCanceledOnTouchOutside(false)
+            config.cancelable = false
+            config.canceledOnTouchOutside = false
             config.dimAmount = 0.5f
             dialog.setConfig(config)
             return dialog

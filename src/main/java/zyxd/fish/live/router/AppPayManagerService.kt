@@ -47,11 +47,11 @@ class AppPayManagerService : IPayManagerService {
         amount: Int,
         extraInfo: String,
         source: String,
-        callBack: (result: Int) -> Unit
+        callBack: ((Any?) -> Any?)?
     ) {
         // Only the result code reaches callBack, and msg is dropped.
         PayManager.request(activity, payType, amount, extraInfo) { msg, code ->
-            callBack(code)
+            callBack?.invoke(code)
         }
     }
 

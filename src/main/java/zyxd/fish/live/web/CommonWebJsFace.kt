@@ -293,7 +293,7 @@ class CommonWebJsFace : IJsFace {
         LogUtil.d(TAG, "toUserInfoPage:$type")
         MFGT.gotoUserInfoActivity(
             ZyBaseAgent.getActivity(),
-            type,
+            type.toLong(),
             "h5链接"
         )
     }

@@ -42,7 +42,7 @@ class HtmlTaskDialogWeb {
     private var checkCount = 0
     var closeCallback: Callback? = null
     private val webViewHelper by lazy {
-         WebViewInitHelper(ZyBaseAgent.getApplication())
+         WebViewInitHelper()
     }
     private val jsFace by lazy {
         JsFace()
@@ -56,7 +56,7 @@ class HtmlTaskDialogWeb {
     private var checkLoadTask: Runnable? = null
 
     val helloPaiPaiPre by lazy {
-        HelloPaiPaiPre(ZyBaseAgent.getActivity(), "htmlTaskDialog")
+        HelloPaiPaiPre()
     }
 
     fun initWebView() {
@@ -454,7 +454,7 @@ class HtmlTaskDialogWeb {
         fun toUserInfoPage(userId: Int) {
             LogUtil.d("toUserInfoPage:$userId")
             val activity: FragmentActivity = ZyBaseAgent.getActivity()
-            MFGT.gotoUserInfoActivity(activity, userId, "h5弹窗")
+            MFGT.gotoUserInfoActivity(activity, userId.toLong(), "h5弹窗")
         }
 
         @JavascriptInterface

@@ -626,7 +626,7 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
         @JavascriptInterface
         fun toUserInfoPage(userId: Int) {
             LogUtil.d(TAG, "toUserInfoPage:$userId")
-            MFGT.gotoUserInfoActivity(this@MyWebPage, userId, "h5链接")
+            MFGT.gotoUserInfoActivity(this@MyWebPage, userId.toLong(), "h5链接")
         }
 
         @JavascriptInterface
@@ -660,7 +660,7 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
         @JavascriptInterface
         fun toUserInfoPage(userId: Int, sex: Int) {
             if (sex != CacheData.mSex) {
-                MFGT.gotoUserInfoActivity(this@MyWebPage, userId, "h5链接")
+                MFGT.gotoUserInfoActivity(this@MyWebPage, userId.toLong(), "h5链接")
             }
             LogUtil.d(TAG, "toUserInfoPage 数据:$userId   $userId")
         }

@@ -177,7 +177,7 @@ class HomeNewRewardDialog {
     fun showThreeVerifyHome(activity: Activity, ci: CallbackInt?, type: Int) {
 
         LogUtil.print(
-            TAG, "三项认证弹框--页面= $type" + "_" + SwitchHelper.realPersonVerify
+            TAG, "三项认证弹框--页面= $type" + "_" + SwitchHelper.INSTANCE.realPersonVerify
                     + "_" + CacheData.verifyType
         )
 
@@ -190,7 +190,7 @@ class HomeNewRewardDialog {
 
             // On the home page with realPersonVerify 1 no dialog is shown, but onBack(5) still
             // fires so the caller moves on.
-            if (SwitchHelper.realPersonVerify == 1) {
+            if (SwitchHelper.INSTANCE.realPersonVerify == 1) {
 
                 ci?.onBack(5)//不弹框，走下一个
                 return
@@ -198,7 +198,7 @@ class HomeNewRewardDialog {
         }
 
         // Set before the dialog is built, so it stays true even when show() later fails.
-        CacheData3.showVerifyDialog = true
+        CacheData3.isShowVerifyDialog = true
 
         // Local and not cancelable, so only the close and confirm buttons dismiss it. Close and
         // confirm for types 1 to 3 all report onBack(5).
@@ -231,7 +231,7 @@ class HomeNewRewardDialog {
 
                         // Values other than 0, 2 and 3 start no page. With type 1, value 1 has
                         // already returned early above.
-                        val realPersonVerify = SwitchHelper.realPersonVerify
+                        val realPersonVerify = SwitchHelper.INSTANCE.realPersonVerify
                         when (realPersonVerify) {
                             0, 2 -> AppUtil.startRealPersonPage()
 

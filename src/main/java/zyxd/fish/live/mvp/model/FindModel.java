@@ -1,0 +1,132 @@
+package zyxd.fish.live.mvp.model;
+
+import com.callenia.baselibrary.base.BaseModel;
+import com.callenia.baselibrary.bean.ChangeContactData;
+import com.callenia.baselibrary.bean.DynamicDeleteRequest;
+import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.bean.NextUserList;
+import com.callenia.baselibrary.bean.OssRespond;
+import com.callenia.baselibrary.bean.Perfect;
+import com.callenia.baselibrary.bean.PerfectRespond;
+import com.callenia.baselibrary.bean.PersonaRequest;
+import com.callenia.baselibrary.bean.PersonaRespond;
+import com.callenia.baselibrary.bean.RecommListRequest;
+import com.callenia.baselibrary.bean.ResetAccountRequest;
+import com.callenia.baselibrary.bean.TaskInfoRequest;
+import com.callenia.baselibrary.bean.TaskInfoResponds;
+import com.callenia.baselibrary.bean.Test;
+import com.callenia.baselibrary.bean.UploadUserAuthData;
+import com.callenia.baselibrary.bean.VersionCheck;
+import com.callenia.baselibrary.bean.VersionInfo;
+import com.callenia.baselibrary.bean.refreshHello;
+import com.callenia.baselibrary.bean.refreshHello2;
+import com.callenia.baselibrary.utils.http.rx.SchedulerUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+
+import zyxd.fish.live.api.RetrofitHelper;
+
+/**
+ * Each method forwards its argument unchanged to RetrofitHelper.INSTANCE.getService() and applies
+ * SchedulerUtils.INSTANCE.ioToMain() to the result. The class declares no fields, so one instance
+ * can be shared by any number of callers. The service is fetched again on every call, so whatever
+ * it returns at that moment is what gets used.
+ */
+public final class FindModel extends BaseModel {
+
+    /**
+     * Takes the same Test type as getOssCfg2, so a change to Test alters both requests.
+     */
+    public final Observable<HttpResult<NextUserList>> getNextUserList(Test location) {
+        Observable<HttpResult<NextUserList>> compose;
+        compose = RetrofitHelper.INSTANCE.getService().getNextUserList(location).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return compose;
+    }
+
+    /**
+     * The payload is typed Object and is never mapped to a bean, so callers can rely only on the
+     * HttpResult wrapper itself. The same holds for updateSayHello2, deleteDynamic2 and
+     * setContactDetails2.
+     */
+    public final Observable<HttpResult<Object>> startResetAccount(ResetAccountRequest request) {
+        Observable<HttpResult<Object>> compose = RetrofitHelper.INSTANCE.getService().requestReset(
+                request).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return compose;
+    }
+
+    public final Observable<HttpResult<TaskInfoResponds>> sendTaskResult(TaskInfoRequest request) {
+        Observable<HttpResult<TaskInfoResponds>> compose = RetrofitHelper.INSTANCE.getService()
+                .sendTaskResult(request).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return compose;
+    }
+
+    /**
+     * Unlike the other methods in this class, the result is a bare refreshHello and not an
+     * HttpResult, so callers cannot treat it like the other responses. The service method called
+     * is getwechatTakeout, whatever this method's name suggests.
+     */
+    public final Observable<refreshHello> getwechatTakeout(RecommListRequest videoCall) {
+        Observable<refreshHello> compose;
+        compose = RetrofitHelper.INSTANCE.getService().getwechatTakeout(videoCall)
+                .compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return compose;
+    }
+
+    /**
+     * PerfectInfoModel.perfectUserInfo also sends a Perfect, but to a different endpoint. This one
+     * returns a PerfectRespond payload rather than Object.
+     */
+    public final Observable<HttpResult<PerfectRespond>> perfectInfo(Perfect perfect) {
+        Observable<HttpResult<PerfectRespond>> compose = RetrofitHelper.INSTANCE.getService().uploadUserBaseInfo(perfect).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return compose;
+    }
+
+    public final Observable<HttpResult<VersionInfo>> getVersionInfo(VersionCheck versionCheck) {
+        Observable<HttpResult<VersionInfo>> compose = RetrofitHelper.INSTANCE.getService()
+                .versionCheck(versionCheck).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return compose;
+    }
+
+
+
+
+    public final Observable<HttpResult<Object>> deleteDynamic(DynamicDeleteRequest requestInfo) {
+        Observable<HttpResult<Object>> compose = RetrofitHelper.INSTANCE.getService().deleteDynamic(
+                requestInfo).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return compose;
+    }
+
+    /**
+     * Shares the Test request type with fetchNextUserList.
+     */
+    public final Observable<HttpResult<OssRespond>> getOssCfg(Test json) {
+        Observable<HttpResult<OssRespond>> compose = RetrofitHelper.INSTANCE.getService().getOssCfg(
+                json).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return compose;
+    }
+
+
+    public final Observable<HttpResult<PersonaRespond>> requestPersonaHome(PersonaRequest request) {
+        Observable<HttpResult<PersonaRespond>> compose = RetrofitHelper.INSTANCE.getService().getPersonaHome(
+                request).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return compose;
+    }
+
+    /**
+     * The payload is refreshHello2 inside HttpResult. HomeModel.likeDynamic and
+     * HelloModel.uploadVoiceSign use the same type.
+     */
+    public final Observable<HttpResult<refreshHello2>> uploadUserAuthData(
+            UploadUserAuthData request) {
+        Observable<HttpResult<refreshHello2>> compose = RetrofitHelper.INSTANCE.getService()
+                .uploadUserAuthData(request).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return compose;
+    }
+
+    public final Observable<HttpResult<Object>> setContactDetails(ChangeContactData request) {
+        Observable<HttpResult<Object>> compose = RetrofitHelper.INSTANCE.getService()
+                .setContactDetails(request).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
+        return compose;
+    }
+}
