@@ -1,6 +1,11 @@
 package com.callenia.baselibrary.bean
 
+import com.squareup.moshi.Json
+
 /**
- * 编辑用户信息请求。No caller builds it or reads a member, so it carries none.
+ * 编辑用户信息请求：a 用户 ID，c 头像地址
  */
-class ModifyUserInfo
+data class ModifyUserInfo(
+    @Json(name = "a") val a: Long,
+    @Json(name = "c") val c: String? = null
+)

@@ -76,6 +76,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.callenia.baselibrary.bean.VideoHeartReq;
 import com.callenia.baselibrary.callback.Callback;
 import com.callenia.baselibrary.callback.CallbackInt;
+import com.callenia.baselibrary.callback.CallbackString;
 import com.callenia.baselibrary.callback.OnNavigationStateListener;
 import com.callenia.baselibrary.event.ChatPageEventRsp;
 import com.callenia.baselibrary.event.ChatPageEventRes;
@@ -3206,7 +3207,8 @@ public class AppUtils {
                                             final String value,
                                             final List<String> specialTextList,
                                             final String specialTextColor,
-                                            final boolean isUnderline) {
+                                            final boolean isUnderline,
+                                            final CallbackString clickBack) {
 
         if (TextUtils.isEmpty(specialTextColor)) {
             return;
@@ -3240,6 +3242,9 @@ public class AppUtils {
                     @Override
                     public void onClick(View widget) {
                         LogUtil.logLogic("点击xxxx:" + specialText);
+                        if (clickBack != null) {
+                            clickBack.onBack(specialText);
+                        }
                     }
 
                     @Override

@@ -118,6 +118,7 @@ import com.callenia.baselibrary.bean.TopicReq;
 import com.callenia.baselibrary.bean.TopicSquareList;
 import com.callenia.baselibrary.bean.TvResInfo;
 import com.callenia.baselibrary.bean.UserId;
+import com.callenia.baselibrary.bean.UserSettingReq;
 import com.callenia.baselibrary.bean.ChangeContactData;
 import com.callenia.baselibrary.bean.UploadUserAuthData;
 import com.callenia.baselibrary.bean.refreshHello2;
@@ -569,6 +570,9 @@ public interface ApiService {
 
     @POST("core/setContactDetails")
     Observable<HttpResult<Object>> setContactDetails(@Body ChangeContactData req);
+
+    @POST("core/autoClockInSwitch")
+    Observable<HttpResult<Object>> autoClockInSwitch(@Body UserSettingReq req);
 
     @POST("core/getIndexTab")
     Observable<HttpResult<HomeTabObjectList>> getHomeTableList(@Body UserId req);

@@ -2,11 +2,22 @@ package zyxd.fish.live.manager
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.bbk.garvirio.R
+import com.callenia.baselibrary.bean.AlbumItemInfo
 import com.callenia.baselibrary.bean.EditUserDetailInfo
+import com.callenia.baselibrary.bean.ModifyUserInfo
 import com.callenia.baselibrary.bean.PersonaRespond
+import com.callenia.baselibrary.utils.AppUtils
+import com.callenia.baselibrary.utils.GlideEnum
+import com.callenia.baselibrary.utils.GlideUtilNew
 import com.callenia.baselibrary.utils.LogUtil
+import com.callenia.baselibrary.utils.ToastUtil
+import zyxd.fish.live.data.CacheData
+import zyxd.fish.live.request.RequestBack
+import zyxd.fish.live.request.RequestManager
 
 /**
  * 编辑资料页：把下发的资料填进页面
@@ -17,6 +28,9 @@ object EditInfoManager {
     /** 进入编辑资料页的时间，0 表示需要重新计时 */
     @JvmStatic
     var visitTime: Long = 0L
+
+    /** 资料未完善（奖励未领取），离开前要确认 */
+    var isNoEdit = false
 
     fun loadInfo(activity: Activity, personaInfo: PersonaRespond, editInfo: EditUserDetailInfo) {
         EditDataManager.editInfo = editInfo
@@ -53,6 +67,53 @@ object EditInfoManager {
     }
 
     fun isNoEditData(editInfo: EditUserDetailInfo?): Boolean {
-        return editInfo == null
+        isNoEdit = editInfo == null
+        return isNoEdit
+    }
+
+    /**
+     * 头像：女用户用女生默认图，其他用男生默认图
+     */
+    fun loadIcon(activity: Activity, url: String?) {
+        val iconView = activity.findViewById<ImageView>(R.id.editIcon) ?: return
+        val placeholder = if (CacheData.mSex == 0) R.mipmap.iv_bg_circle_girl else R.mipmap.iv_bg_circle_boy
+        GlideUtilNew.loadRound(iconView, url, GlideEnum.ALL, 6, placeholder)
+    }
+
+    /**
+     * 相册：每张图一个方形小图
+     */
+    fun loadAlbumView(activity: Activity, albumList: List<AlbumItemInfo>) {
+        val container = activity.findViewById<LinearLayout>(R.id.editUserAlbumContainer) ?: return
+        container.removeAllViews()
+        val size = AppUtils.dip2px(72f)
+        for (item in albumList) {
+            val image = ImageView(activity)
+            val params = LinearLayout.LayoutParams(size, size)
+            params.rightMargin = AppUtils.dip2px(6f)
+            container.addView(image, params)
+            GlideUtilNew.loadRound(image, item.b, GlideEnum.ALL, 6)
+        }
+    }
+
+    /**
+     * 修改一项资料（key 为请求字段，"c" 头像），成功后回调
+     */
+    fun updateInfo(activity: Activity, key: String, value: String, type: Int, success: () -> Unit) {
+        if (key != "c") {
+            LogUtil.d(TAG, "不支持修改的资料：$key $type")
+            return
+        }
+        RequestManager.modifyUserInfo(activity, ModifyUserInfo(CacheData.mUserId, value), object : RequestBack() {
+            override fun onSuccess(o: Any?, msg: String?, code: Int, what: Int) {
+                super.onSuccess(o, msg, code, what)
+                success()
+            }
+
+            override fun onFail(msg: String?, code: Int, what: Int) {
+                super.onFail(msg, code, what)
+                ToastUtil.showToast(msg)
+            }
+        })
     }
 }

@@ -188,7 +188,7 @@ public abstract class LoginOutManager {
         MyUserInfoInit.recycle();
         HomeFraParentData.recycle();
         DynamicHomeData.recycle();
-        LoveStoryEnterData.recycle();
+        LoveStoryEnterData.getInstance().recycle();
         Constants.hasWellChosePage = false;
         Constants.hasOpenCallActivity = false;
         DataUtil.setCloseRecommendState();
@@ -254,7 +254,7 @@ public abstract class LoginOutManager {
         HomeDialogData.showingDialog = false;
         CacheData3.INSTANCE.setHomeInitConfig("");
         CacheData3.INSTANCE.setVerifyRealSuccessOld(false);
-        GlideUtilNewManager.recycle();
+        GlideUtilNewManager.getInstance().recycle();
         CacheData3.INSTANCE.setLogonHome(false);
         IMNAgent.loginOut();
         DailySignHelper signHelper = HomePageData.getDailySign();

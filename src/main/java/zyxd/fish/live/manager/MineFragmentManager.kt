@@ -78,7 +78,7 @@ class MineFragmentManager {
     private var videoCoverUrl: String? = ""
     private var incomeUrl: String? = ""
     private var inviteUrl: String? = "" //邀请连接
-    private var mineBanner: Banner? = null
+    private var mineBanner: Banner<*, *>? = null
     private var rewardTaskList: MutableList<MyRewardInfo> = ArrayList()
     private val rewardAdapter : MyRewardBannerAdapter by lazy { MyRewardBannerAdapter() }
     private var customWebUrl: String?  = ""
@@ -125,7 +125,7 @@ class MineFragmentManager {
         // The field is set first because the methods called below read this.userInfo.
         this.userInfo = userInfo
         userInfo.let {
-            CacheData.mNick = getUserName(it)
+            CacheData.mNick = getUserName(it) ?: ""
             requestHtml()
             // An empty url keeps whatever custom page address was set before.
             if (!TextUtils.isEmpty(userInfo.url)) customWebUrl = userInfo.url //自定义网页地址
@@ -141,7 +141,7 @@ class MineFragmentManager {
         if (AppUtils.isPageFinish(activity)) {
             return
         }
-        val presenter = activity.getEditPresenter()
+        val presenter = activity!!.editPresenter
         presenter.initEditInfo()
         presenter.updateEditInfo()
     }
@@ -200,7 +200,7 @@ class MineFragmentManager {
                 IMLoginManager.updateSelfInfo()
             }
         }
-        CacheData.mAvatarReview = avatar
+        CacheData.mAvatarReview = avatar ?: ""
         return avatar
     }
 
@@ -915,7 +915,7 @@ class MineFragmentManager {
         if (tagName == AppUtils.getString(R.string.my_help_ui6) || tagName == AppUtils.getString(R.string.my_help_ui4)) { //帮助中心
             val numberTv =
                 tagItemView!!.findViewById<TextView>(R.id.mineTabNum)
-            MineFragment().getOnlineServiceInfoPre()?.setUnReadNum(numberTv)
+            MineFragment().onlineServiceInfoPre.setUnReadNum(numberTv)
         }
     }
 
@@ -1457,7 +1457,7 @@ class MineFragmentManager {
         // default prompt when the signature is empty.
         mySignTxt?.setOnClickListener {
             LogUtil.print("点击签名_UI10")
-            val data: MutableMap<String, String> = HashMap()
+            val data: MutableMap<String, Any> = HashMap()
             data["editSign"] = if (!TextUtils.isEmpty(info.e)) info.e else ""
             AppUtils.startActivity(topActivity, SignTrueLoveActivity::class.java, data, false)
         }
@@ -1525,7 +1525,7 @@ class MineFragmentManager {
             if (AppUtils.isPageFinish(activity)) {
                 return
             }
-            statuesView = activity.findViewById(R.id.statusBarViewEmpty)
+            statuesView = activity!!.findViewById(R.id.statusBarViewEmpty)
         }
         // Showing only happens away from the MINE tab and hiding only on it. Other calls leave the
         // view as it is.

@@ -41,6 +41,7 @@ import zyxd.fish.live.manager.LoginManger
 import zyxd.fish.live.manager.PayManager
 import zyxd.fish.live.manager.WxAgent
 import zyxd.fish.live.mvp.presenter.FindPresenter
+import zyxd.fish.live.mvp.presenter.UpdateUserSettingPre
 import zyxd.fish.live.callback.RequestCallback
 import zyxd.fish.live.request.RequestBack
 import zyxd.fish.live.request.RequestManager
@@ -399,7 +400,7 @@ class CommonWebJsFace : IJsFace {
 
         ZyBaseAgent.HANDLER.post {
             val provider = FamilyChatActivity()
-            val manager = provider.familyChatPresenter
+            val manager = provider.getFamilyChatPresenter()
 
             if (manager != null && json.isNoEmpty()) {
                 manager.executeFamilySign(json!!, object : CallBackAny {

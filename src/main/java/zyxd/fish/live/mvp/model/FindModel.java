@@ -5,7 +5,6 @@ import com.callenia.baselibrary.bean.ChangeContactData;
 import com.callenia.baselibrary.bean.DynamicDeleteRequest;
 import com.callenia.baselibrary.bean.HttpResult;
 import com.callenia.baselibrary.bean.NextUserList;
-import com.callenia.baselibrary.bean.OssRespond;
 import com.callenia.baselibrary.bean.Perfect;
 import com.callenia.baselibrary.bean.PerfectRespond;
 import com.callenia.baselibrary.bean.PersonaRequest;
@@ -100,8 +99,8 @@ public final class FindModel extends BaseModel {
     /**
      * Shares the Test request type with fetchNextUserList.
      */
-    public final Observable<HttpResult<OssRespond>> getOssCfg(Test json) {
-        Observable<HttpResult<OssRespond>> compose = RetrofitHelper.INSTANCE.getService().getOssCfg(
+    public final Observable<HttpResult<Object>> getOssCfg(Test json) {
+        Observable<HttpResult<Object>> compose = RetrofitHelper.INSTANCE.getService().getOssCfg(
                 json).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
         return compose;
     }

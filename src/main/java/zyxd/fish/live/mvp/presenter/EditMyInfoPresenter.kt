@@ -208,10 +208,10 @@ class EditMyInfoPresenter {
         } else {
             CacheData.setWeChatId = it.wechatId!!
         }
-        CacheData.vip = it.isVip
+        CacheData.isVip = it.isVip
         CacheData.vipExpirationTime = it.vipTimestamp
         //svip
-        CacheData.sVip = it.isSvip
+        CacheData.isSVip = it.isSvip
         CacheData.svipExpirationTime = it.sVipTimestamp
         //勿扰模式入口开关
         LogUtil.d(
@@ -250,7 +250,7 @@ class EditMyInfoPresenter {
             sexType = it.b
             signature = it.e
             age = it.c
-            vip = it.isVip
+            isVip = it.isVip
             city = it.i
         }
     }

@@ -263,7 +263,7 @@ class EditMyInfoPage : BasePage(), CompleteInfoView, AlbumView {
                 }
             }
         } else {
-            ToastUtil.showToast(this, "当前头像正在审核中，请耐心等待")
+            ToastUtil.showToast("当前头像正在审核中，请耐心等待")
         }
     }
 

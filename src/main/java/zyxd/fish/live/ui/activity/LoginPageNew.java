@@ -161,10 +161,6 @@ public class LoginPageNew extends BasePage {
                 break;
             case UI6:
                 break;
-            case UI7:
-                break;
-            case UI8:
-                break;
             case UI9:
                 pageManager.jumpCustom(this);
                 break;

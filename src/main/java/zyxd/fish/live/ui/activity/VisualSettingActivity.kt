@@ -443,7 +443,7 @@ class VisualSettingActivity : BaseActivity(), VisualContract.View {
                 discountCoin
             ),
             object :
-                RequestBack {
+                RequestBack() {
                 override fun onSuccess(
                     obj: Any?,
                     msg: String?,
