@@ -1643,7 +1643,7 @@ class MineFragmentManager {
     fun checkVerify(callback:CallbackBoolean){ //回调执行
         // With the mine verify switch off, the callback gets true at once. If the top page is
         // finishing, it gets false.
-        if(!SwitchHelper.mineVerify()) return callback.onBack(true)
+        if(!SwitchHelper.INSTANCE.mineVerify()) return callback.onBack(true)
         if(AppUtils.isPageFinish(ZyBaseAgent.getActivity())) return callback.onBack(false)
         // The phone, real-person and real-name checks run in this order, each only after the
         // previous one passed. A failed check shows its dialog and never calls back, so past this

@@ -1,10 +1,8 @@
-package zyxd.garvirio.live.mvp.bean;
-
-import com.garvirio.baselibrary.widget.indexbar.BaseIndexPinyinBean;
+package zyxd.fish.live.mvp.bean;
 
 import java.io.Serializable;
 
-public class Country extends BaseIndexPinyinBean implements Serializable {
+public class Country implements Serializable {
     private String countryName;
     private String countryAreaPhone;
 
@@ -52,18 +50,15 @@ public class Country extends BaseIndexPinyinBean implements Serializable {
         this.countryAreaPhone = countryAreaPhone;
     }
 
-    @Override
     public String getTarget() {
         return countryName;
     }
 
-    @Override
     public boolean isNeedToPinyin() {
         // Top rows keep their place instead of being sorted by pinyin.
         return !isTop;
     }
 
-    @Override
     public boolean isShowSuspension() {
         // Top rows get no floating letter header.
         return !isTop;
