@@ -10,7 +10,8 @@ import zyxd.fish.live.request.RequestManager
  * 充值商品列表：按业务类型向服务器取充值信息（RechargeInfo）
  */
 object RechargeTwoManager {
-    private var mCallback: CallBackObj? = null
+    /** 还在等结果的回调；destroy 后不再回调 */
+    private val callbacks = mutableSetOf<CallBackObj>()
 
     /**
      * @param businessType 业务类型
@@ -18,18 +19,18 @@ object RechargeTwoManager {
      */
     @JvmStatic
     fun getRechargeData(success: CallBackObj, businessType: Int, failBack: Int) {
-        mCallback = success
+        callbacks.add(success)
         RequestManager.requestRechargeInfo(CacheData.mUserId, null, businessType, object : RequestBack() {
             override fun onSuccess(o: Any?, msg: String?, code: Int, what: Int) {
                 super.onSuccess(o, msg, code, what)
-                mCallback?.onBack(o)
+                if (callbacks.remove(success)) success.onBack(o)
             }
 
             override fun onFail(msg: String?, code: Int, what: Int) {
                 super.onFail(msg, code, what)
                 LogUtil.logLogic("获取充值信息失败：$msg")
-                if (failBack != 0) {
-                    mCallback?.onBack(null)
+                if (callbacks.remove(success) && failBack != 0) {
+                    success.onBack(null)
                 }
             }
         })
@@ -37,6 +38,6 @@ object RechargeTwoManager {
 
     @JvmStatic
     fun destroy() {
-        mCallback = null
+        callbacks.clear()
     }
 }
