@@ -1,12 +1,12 @@
-package zyxd.garvirio.live.page;
+package zyxd.fish.live.page;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.base.BasePage;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import zyxd.fish.live.R;
+import zyxd.fish.live.base.BasePage;
+import zyxd.fish.live.utils.AppUtil;
 
 /**
  * Entry page for turning on young mode. Its button starts the key flow at YoungModelSetKeyPage,
@@ -18,7 +18,7 @@ public class YoungModelPage extends BasePage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.young_model_page_layout);
-        TitleBarUtil.initTitle(this,"青少年模式开启",0,false,null);
+        AppUtil.initBackView(this, "青少年模式开启",0,false,null);
 
         findViewById(R.id.youngModelButton).setOnClickListener(v -> openSetKeyPage(v));
     }

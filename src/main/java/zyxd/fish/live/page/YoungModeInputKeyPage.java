@@ -1,6 +1,6 @@
-package zyxd.garvirio.live.page;
+package zyxd.fish.live.page;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -9,18 +9,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garvirio.baselibrary.utils.AppUtils;
-import com.garvirio.baselibrary.utils.CacheData3;
-import com.garvirio.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.CacheData3;
+import com.callenia.baselibrary.utils.LogUtil;
 
 import java.util.Arrays;
 import java.util.List;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.base.BasePage;
-import zyxd.garvirio.live.manager.ActivityStack;
-import zyxd.garvirio.live.manager.AccountCleaner;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import zyxd.fish.live.R;
+import zyxd.fish.live.base.BasePage;
+import zyxd.fish.live.g.AccountCleaner;
+import zyxd.fish.live.ui.activity.HomePage;
+import zyxd.fish.live.utils.AppUtil;
 
 /**
  * Password page for leaving youth mode. The texts of four fields are joined into the key.
@@ -31,7 +31,7 @@ public class YoungModeInputKeyPage extends BasePage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.young_model_input_key_page_layout);
-        TitleBarUtil.initTitleBar(this, "输入密码", 0, false, null);
+        AppUtil.initBackView(this, "输入密码", 0, false, null);
         EditText key1 = findViewById(R.id.youngModelKey1);
         EditText key2 = findViewById(R.id.youngModelKey2);
         EditText key3 = findViewById(R.id.youngModelKey3);
@@ -75,10 +75,10 @@ public class YoungModeInputKeyPage extends BasePage {
     }
 
     private void onConfirmClicked(EditText key1, EditText key2, EditText key3, EditText key4, View view) {
-        String text1 = TitleBarUtil.textOf(key1);
-        String text2 = TitleBarUtil.textOf(key2);
-        String text3 = TitleBarUtil.textOf(key3);
-        String text4 = TitleBarUtil.textOf(key4);
+        String text1 = AppUtil.getEditText(key1);
+        String text2 = AppUtil.getEditText(key2);
+        String text3 = AppUtil.getEditText(key3);
+        String text4 = AppUtil.getEditText(key4);
         // Emptiness is checked again here, so a click while any field is empty does nothing.
         if (TextUtils.isEmpty(text1) || TextUtils.isEmpty(text2) || TextUtils.isEmpty(text3) || TextUtils.isEmpty(text4)) {
             return;
@@ -87,14 +87,14 @@ public class YoungModeInputKeyPage extends BasePage {
         // Joined in field order, e.g. "1", "2", "3", "4" gives "1234".
         String youngModelKey = text1 + text2 + text3 + text4;
         // On a mismatch nothing happens and no message is shown. On a match the stored key is
-        // cleared, the top activity is finished, and youth mode is exited.
+        // cleared and the home page is opened in a fresh task, which closes the youth mode pages.
         if (TextUtils.equals(CacheData3.INSTANCE.getYoungModelKey(), youngModelKey)) {
             CacheData3.INSTANCE.setYoungModelKey("");
-            Activity topActivity = ActivityStack.getTopActivity();
-            if (topActivity != null) {
-                topActivity.finish();
-            }
-            TitleBarUtil.exitYoungMode(this, null, true, 2);
+            // 退出青少年模式：重新进入首页，清掉青少年模式页
+            Intent intent = new Intent(this, HomePage.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            finish();
         }
     }
 
@@ -104,16 +104,16 @@ public class YoungModeInputKeyPage extends BasePage {
     }
 
     private void onForgetClicked(View view) {
-        // Clears the stored key, then calls AccountCleaner.clear with this page and 2.
+        // Clears the stored key, then logs out through AccountCleaner with this page and type 2.
         CacheData3.INSTANCE.setYoungModelKey("");
-        AccountCleaner.clear(this, 2);
+        AccountCleaner.logout(this, 2);
     }
 
     private void updateConfirmState(EditText key1, EditText key2, EditText key3, EditText key4) {
-        String text1 = TitleBarUtil.textOf(key1);
-        String text2 = TitleBarUtil.textOf(key2);
-        String text3 = TitleBarUtil.textOf(key3);
-        String text4 = TitleBarUtil.textOf(key4);
+        String text1 = AppUtil.getEditText(key1);
+        String text2 = AppUtil.getEditText(key2);
+        String text3 = AppUtil.getEditText(key3);
+        String text4 = AppUtil.getEditText(key4);
         TextView nextButton = findViewById(R.id.youngModelConfirm);
         // The button is enabled only when all four fields hold text.
         if (TextUtils.isEmpty(text1) || TextUtils.isEmpty(text2) || TextUtils.isEmpty(text3) || TextUtils.isEmpty(text4)) {

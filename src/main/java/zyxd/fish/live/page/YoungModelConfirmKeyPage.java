@@ -1,4 +1,4 @@
-package zyxd.garvirio.live.page;
+package zyxd.fish.live.page;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,17 +9,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garvirio.baselibrary.utils.AppUtils;
-import com.garvirio.baselibrary.utils.CacheData3;
-import com.garvirio.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.CacheData3;
+import com.callenia.baselibrary.utils.LogUtil;
 
 import java.util.Arrays;
 import java.util.List;
 
-import zyxd.garvirio.imnewlib.init.IMNAgent;
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.base.BasePage;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import zyxd.fish.imnewlib.init.IMNAgent;
+import zyxd.fish.live.R;
+import zyxd.fish.live.base.BasePage;
+import zyxd.fish.live.utils.AppUtil;
 
 /**
  * Second step of setting the young-mode key. The four characters typed here must match the
@@ -31,7 +31,7 @@ public class YoungModelConfirmKeyPage extends BasePage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.young_model_confirm_key_page_layout);
-        TitleBarUtil.initTitle(this,"确认密码",0,false,null);
+        AppUtil.initBackView(this, "确认密码",0,false,null);
 
         EditText youngModelKey1 = findViewById(R.id.youngModelKey1);
         EditText youngModelKey2 = findViewById(R.id.youngModelKey2);
@@ -76,10 +76,10 @@ public class YoungModelConfirmKeyPage extends BasePage {
     }
 
     private void onConfirmClicked(EditText youngModelKey1, EditText youngModelKey2, EditText youngModelKey3, EditText youngModelKey4, View v) {
-        String key1 = TitleBarUtil.getInputText(youngModelKey1);
-        String key2 = TitleBarUtil.getInputText(youngModelKey2);
-        String key3 = TitleBarUtil.getInputText(youngModelKey3);
-        String key4 = TitleBarUtil.getInputText(youngModelKey4);
+        String key1 = AppUtil.getEditText(youngModelKey1);
+        String key2 = AppUtil.getEditText(youngModelKey2);
+        String key3 = AppUtil.getEditText(youngModelKey3);
+        String key4 = AppUtil.getEditText(youngModelKey4);
         // The click handler checks for empty fields again, so a tap before all four are filled
         // does nothing.
         if (TextUtils.isEmpty(key1) || TextUtils.isEmpty(key2) || TextUtils.isEmpty(key3) || TextUtils.isEmpty(key4)) return;
@@ -107,10 +107,10 @@ public class YoungModelConfirmKeyPage extends BasePage {
      */
     private void refreshState(EditText youngModelKey1, EditText youngModelKey2, EditText youngModelKey3, EditText youngModelKey4) {
 
-        String key1 = TitleBarUtil.getInputText(youngModelKey1);
-        String key2 = TitleBarUtil.getInputText(youngModelKey2);
-        String key3 = TitleBarUtil.getInputText(youngModelKey3);
-        String key4 = TitleBarUtil.getInputText(youngModelKey4);
+        String key1 = AppUtil.getEditText(youngModelKey1);
+        String key2 = AppUtil.getEditText(youngModelKey2);
+        String key3 = AppUtil.getEditText(youngModelKey3);
+        String key4 = AppUtil.getEditText(youngModelKey4);
 
         TextView confirm = findViewById(R.id.youngModelConfirm);
 
