@@ -159,6 +159,20 @@ import com.callenia.baselibrary.bean.TopicReq;
 import com.callenia.baselibrary.bean.TopicSquareList;
 import com.callenia.baselibrary.bean.TvResInfo;
 import com.callenia.baselibrary.bean.UserId;
+import com.callenia.baselibrary.bean.UserSettingReq;
+import com.callenia.baselibrary.bean.ChangeContactData;
+import com.callenia.baselibrary.bean.UploadUserAuthData;
+import com.callenia.baselibrary.bean.refreshHello2;
+import com.callenia.baselibrary.bean.DynamicDeleteRequest;
+import com.callenia.baselibrary.bean.PerfectRespond;
+import com.callenia.baselibrary.bean.RecommListRequest;
+import com.callenia.baselibrary.bean.NextUserList;
+import com.callenia.baselibrary.bean.Report;
+import com.callenia.baselibrary.bean.vipBuyInfoData;
+import com.callenia.baselibrary.bean.payPreCheckReq;
+import com.callenia.baselibrary.bean.payPreCheckData;
+import com.callenia.baselibrary.bean.OrderResponds;
+import com.callenia.baselibrary.bean.queryUnPaidOrderData;
 import com.callenia.baselibrary.bean.UserInfo;
 import com.callenia.baselibrary.bean.UserInfoRequest;
 import com.callenia.baselibrary.bean.UserMoney;
@@ -571,6 +585,51 @@ public interface ApiService {
 
     @POST("core/getRechargeCenterInfo")
     Observable<HttpResult<Object>> getRechargeInfo(@Body RechargeData req);
+
+    @POST("core/queryUnPaidOrder")
+    Observable<HttpResult<queryUnPaidOrderData>> queryUnPaidOrder(@Body UserId req);
+
+    @POST("core/payOrder")
+    Observable<HttpResult<OrderResponds>> payOrder(@Body OrderRequest req);
+
+    @POST("core/payPreCheck")
+    Observable<HttpResult<payPreCheckData>> payPreCheck(@Body payPreCheckReq req);
+
+    @POST("core/cancelOrder")
+    Observable<HttpResult<Object>> cancelOrder(@Body OrderStateRequest req);
+
+    @POST("core/vipBuyInfo")
+    Observable<HttpResult<vipBuyInfoData>> vipBuyInfo(@Body UserId req);
+
+    @POST("core/getOnlineServiceInfo")
+    Observable<HttpResult<Object>> getOnlineServiceInfo(@Body UserId req);
+
+    @POST("core/reportUser")
+    Observable<HttpResult<Object>> reportUser(@Body Report req);
+
+    @POST("core/getNextUserList")
+    Observable<HttpResult<NextUserList>> getNextUserList(@Body Test req);
+
+    @POST("core/requestReset")
+    Observable<HttpResult<Object>> requestReset(@Body ResetAccountRequest req);
+
+    @POST("core/getwechatTakeout")
+    Observable<refreshHello> getwechatTakeout(@Body RecommListRequest req);
+
+    @POST("core/uploadUserBaseInfo")
+    Observable<HttpResult<PerfectRespond>> uploadUserBaseInfo(@Body Perfect req);
+
+    @POST("core/deleteDynamic")
+    Observable<HttpResult<Object>> deleteDynamic(@Body DynamicDeleteRequest req);
+
+    @POST("core/uploadUserAuthData")
+    Observable<HttpResult<refreshHello2>> uploadUserAuthData(@Body UploadUserAuthData req);
+
+    @POST("core/setContactDetails")
+    Observable<HttpResult<Object>> setContactDetails(@Body ChangeContactData req);
+
+    @POST("core/autoClockInSwitch")
+    Observable<HttpResult<Object>> autoClockInSwitch(@Body UserSettingReq req);
 
     @POST("core/getIndexTab")
     Observable<HttpResult<HomeTabObjectList>> getHomeTableList(@Body UserId req);

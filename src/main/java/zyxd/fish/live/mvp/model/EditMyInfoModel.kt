@@ -18,6 +18,11 @@ import zyxd.fish.live.api.ApiService
 import zyxd.fish.live.api.RetrofitHelper
 
 //个人资料model
+/**
+ * 请求用的 ApiService
+ */
+fun createApiService(): ApiService = RetrofitHelper.getApiService(ApiService::class.java)
+
 class EditMyInfoModel : RequestBase() {
 
 
