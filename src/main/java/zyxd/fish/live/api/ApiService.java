@@ -949,14 +949,8 @@ public interface ApiService {
     @POST("core/initVisitor")
     Observable<HttpResult<Object>> initVisitor(@Body UserId req);
 
-    @POST("core/getLiveRoomUserInfo")
-    Observable<HttpResult<getLiveRoomUserInfoData>> getLiveRoomUserInfo(@Body getLiveRoomUserInfoReq req);
-
     @POST("core/callDisplay")
     Observable<HttpResult<callDisplayBean>> callDisplay(@Body callDisplayReq req);
-
-    @POST("core/rejectCall")
-    Observable<HttpResult<Object>> rejectCall(@Body VideoCall req);
 
     @POST("core/disconnectCall")
     Observable<HttpResult<Object>> disconnectCall(@Body VideoCall req);
