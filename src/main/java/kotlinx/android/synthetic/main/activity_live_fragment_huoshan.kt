@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.callenia.baselibrary.view.ProgressBar
 import com.bbk.garvirio.R
-import zyxd.fish.live.utils.MSeekBar
 
 /*
  * View accessors for layout activity_live_fragment_huoshan, in place of those that the Kotlin Android Extensions
@@ -37,7 +37,7 @@ val Fragment.beauty_text9: TextView get() = requireView().findViewById<TextView>
 val Fragment.beauty_text10: TextView get() = requireView().findViewById<TextView>(R.id.beauty_text10)!!
 val Fragment.beauty_text11: TextView get() = requireView().findViewById<TextView>(R.id.beauty_text11)!!
 val Fragment.beauty_text12: TextView get() = requireView().findViewById<TextView>(R.id.beauty_text12)!!
-val Fragment.white_rosy_process_huoshan: MSeekBar get() = requireView().findViewById<MSeekBar>(R.id.white_rosy_process_huoshan)!!
+val Fragment.white_rosy_process_huoshan: ProgressBar get() = requireView().findViewById<ProgressBar>(R.id.white_rosy_process_huoshan)!!
 val Fragment.beauty_cz1: ImageView get() = requireView().findViewById<ImageView>(R.id.beauty_cz1)!!
 val Fragment.beauty_cz2: TextView get() = requireView().findViewById<TextView>(R.id.beauty_cz2)!!
 val Fragment.lin_mb: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_mb)!!
@@ -45,6 +45,28 @@ val Fragment.lin_mp: LinearLayout get() = requireView().findViewById<LinearLayou
 val Fragment.lin_sl: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_sl)!!
 val Fragment.lin_dy: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_dy)!!
 val Fragment.lin_xl: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_xl)!!
+val Fragment.lin_zbtx: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_zbtx)!!
+val Fragment.lin_yj: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_yj)!!
+val Fragment.lin_xbcd: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_xbcd)!!
+val Fragment.lin_styte0: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_styte0)!!
+val Fragment.lin_styte1: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_styte1)!!
+val Fragment.lin_rh: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_rh)!!
+val Fragment.lin_qq: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_qq)!!
+val Fragment.lin_qhyq: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_qhyq)!!
+val Fragment.lin_qflw: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_qflw)!!
+val Fragment.lin_filter0: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_filter0)!!
+val Fragment.lin_filter1: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_filter1)!!
+val Fragment.lin_filter2: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_filter2)!!
+val Fragment.lin_filter3: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_filter3)!!
+val Fragment.lin_filter4: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_filter4)!!
+val Fragment.lin_filter5: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_filter5)!!
+val Fragment.lin_filter6: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_filter6)!!
+val Fragment.lin_filter7: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_filter7)!!
+val Fragment.lin_filter8: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_filter8)!!
+val Fragment.lin_filter9: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_filter9)!!
+val Fragment.lin_filter10: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_filter10)!!
+val Fragment.lin_filter11: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_filter11)!!
+val Fragment.lin_cb: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_cb)!!
 val Fragment.lin_zl: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_zl)!!
 val Fragment.lin_sb: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_sb)!!
 val Fragment.beauty_tab1: TextView get() = requireView().findViewById<TextView>(R.id.beauty_tab1)!!

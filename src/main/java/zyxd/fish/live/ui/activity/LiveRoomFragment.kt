@@ -360,8 +360,6 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
     var onepd = true
     // 为 true 时收起键盘不恢复底部栏（一次）
     var ismore = false
-    // 观众（userType 2）为 false
-    var evepd = true
     var simpleMsgListener: V2TIMSimpleMsgListener? = null
     var timer1: MyCountDownTimer? = null
     var userType = 0
