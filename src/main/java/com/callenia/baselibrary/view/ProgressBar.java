@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * 可拖动的横向进度条，进度 0 到 1
+ * 可拖动的横向进度条，进度 0 到 1（setNegativeable 后 -1 到 1）
  */
 public class ProgressBar extends View {
 
@@ -24,6 +24,8 @@ public class ProgressBar extends View {
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float thumbRadius;
     private float progress;
+    // 为 true 时进度 -1 到 1，中点为 0
+    private boolean negativeable;
     private OnProgressChangedListener listener;
 
     public ProgressBar(Context context) {
@@ -52,8 +54,13 @@ public class ProgressBar extends View {
     }
 
     public void setProgress(float progress) {
-        this.progress = Math.max(0f, Math.min(1f, progress));
+        this.progress = Math.max(negativeable ? -1f : 0f, Math.min(1f, progress));
         invalidate();
+    }
+
+    public void setNegativeable(boolean negativeable) {
+        this.negativeable = negativeable;
+        setProgress(progress);
     }
 
     @Override
@@ -65,7 +72,8 @@ public class ProgressBar extends View {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
             case MotionEvent.ACTION_MOVE:
-                setProgress((event.getX() - thumbRadius) / (getWidth() - 2 * thumbRadius));
+                float fraction = (event.getX() - thumbRadius) / (getWidth() - 2 * thumbRadius);
+                setProgress(negativeable ? fraction * 2 - 1 : fraction);
                 if (listener != null) {
                     listener.onProgressChanged(this, progress, true);
                 }
@@ -87,9 +95,10 @@ public class ProgressBar extends View {
         float cy = getHeight() / 2f;
         float start = thumbRadius;
         float end = getWidth() - thumbRadius;
-        float x = start + (end - start) * progress;
+        float x = start + (end - start) * (negativeable ? (progress + 1) / 2 : progress);
+        float from = negativeable ? (start + end) / 2 : start;
         canvas.drawLine(start, cy, end, cy, trackPaint);
-        canvas.drawLine(start, cy, x, cy, progressPaint);
+        canvas.drawLine(from, cy, x, cy, progressPaint);
         canvas.drawCircle(x, cy, thumbRadius, thumbPaint);
     }
 }

@@ -1733,7 +1733,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 )
 
                 //进场开关
-                if (CacheData.isVip()){
+                if (CacheData.isVip){
                     // The VIP join badge is visible only when CacheData.isVip() is true.
                     requireView().findViewById<ImageView>(R.id.live_join_vip).visibility = View.VISIBLE
                 }else{
@@ -3507,7 +3507,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
         LogUtil.d(TAG, "onDestroy" + otherid)
         // callUserId 0 means no call is pending, the same value LiveCallEve sets when a call ends.
         callUserId = 0
-        com.callenia.baselibrary.utils.CacheData.live = 0
+        com.callenia.baselibrary.utils.CacheData.isLive = 0
         CacheData.anchorId = 0
         if (userType == 2) {
             EventBus.getDefault().unregister(this)
@@ -3867,7 +3867,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
 
     fun finishActivity() {
         hideSoftKeyboard()
-        com.callenia.baselibrary.utils.CacheData.live = 0
+        com.callenia.baselibrary.utils.CacheData.isLive = 0
 
         // 关闭摄像头
         if (mLivePusher != null) {
@@ -4076,7 +4076,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
 
                                 LogUtil.d(TAG, "startLivePage" + it)
                                 if (it.code == 0) {
-                                    com.callenia.baselibrary.utils.CacheData.live = 2
+                                    com.callenia.baselibrary.utils.CacheData.isLive = 2
                                         liveData3 = it.data
                                         // The flag c controls whether the location row is shown.
                                         if (it.data!!.c!!) {
