@@ -1,6 +1,8 @@
 package zyxd.fish.live.api;
 
 import com.callenia.baselibrary.bean.AddBlack;
+import com.callenia.baselibrary.bean.impageinfo;
+import com.callenia.baselibrary.bean.QuickTipsRequest;
 import com.callenia.baselibrary.bean.superUserRecommendData;
 import com.callenia.baselibrary.bean.superUserRecommendReq;
 import com.callenia.baselibrary.bean.muteLiveRoomUserReq;
@@ -35,11 +37,16 @@ import com.callenia.baselibrary.bean.refreshHello;
 import com.callenia.baselibrary.bean.startmatch;
 import com.callenia.baselibrary.bean.startmatchRequest;
 import com.callenia.baselibrary.bean.uploadVideoCoverRequest;
+import com.callenia.baselibrary.bean.maplocation;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoReq;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoData;
+import com.callenia.baselibrary.bean.callDisplayReq;
+import com.callenia.baselibrary.bean.callDisplayBean;
+import com.callenia.baselibrary.bean.VideoCall;
 import com.callenia.baselibrary.bean.AliSdkRequest;
 import com.callenia.baselibrary.bean.AppInitRequest;
 import com.callenia.baselibrary.bean.AppInitResult;
 import com.callenia.baselibrary.bean.CallFeeRequest;
-import com.callenia.baselibrary.bean.UserReq;
 import com.callenia.baselibrary.bean.getLiveRoomDonationRankBean;
 import java.util.List;
 import com.callenia.baselibrary.bean.CallPreCheckRes;
@@ -90,6 +97,18 @@ import com.callenia.baselibrary.bean.GuardRecordList;
 import com.callenia.baselibrary.bean.GuardRequest;
 import com.callenia.baselibrary.bean.MyLoveList;
 import com.callenia.baselibrary.bean.RoomConfig;
+import com.callenia.baselibrary.bean.SettingHelloReq;
+import com.callenia.baselibrary.bean.InteractReq;
+import com.callenia.baselibrary.bean.PaiResult;
+import com.callenia.baselibrary.bean.FindPicOrVideo;
+import com.callenia.baselibrary.bean.PicOrVideoList;
+import com.callenia.baselibrary.bean.DelMyPhotoAlbumReq;
+import com.callenia.baselibrary.bean.AlbumInfo;
+import com.callenia.baselibrary.bean.RelationRequest;
+import com.callenia.baselibrary.bean.RelationList;
+import com.callenia.baselibrary.bean.refreshHello2;
+import com.callenia.baselibrary.bean.HelloContentAdviceListRequest;
+import com.callenia.baselibrary.bean.HelloContentAdviceList;
 import com.callenia.baselibrary.bean.VideoHeartReq;
 import com.callenia.baselibrary.bean.ImQuestionRequest;
 import com.callenia.baselibrary.bean.ImSig;
@@ -100,6 +119,7 @@ import com.callenia.baselibrary.bean.LoginRequest;
 import com.callenia.baselibrary.bean.LoginResponse;
 import com.callenia.baselibrary.bean.LongIntRequest;
 import com.callenia.baselibrary.bean.LoveNotPassRequest;
+import com.callenia.baselibrary.bean.LoveStoryNotPassInfo;
 import com.callenia.baselibrary.bean.LoveStoryEnterInfoRequest;
 import com.callenia.baselibrary.bean.LoveStoryEnterInfoRespond;
 import com.callenia.baselibrary.bean.LoveStoryRequest;
@@ -139,6 +159,20 @@ import com.callenia.baselibrary.bean.TopicReq;
 import com.callenia.baselibrary.bean.TopicSquareList;
 import com.callenia.baselibrary.bean.TvResInfo;
 import com.callenia.baselibrary.bean.UserId;
+import com.callenia.baselibrary.bean.UserSettingReq;
+import com.callenia.baselibrary.bean.ChangeContactData;
+import com.callenia.baselibrary.bean.UploadUserAuthData;
+import com.callenia.baselibrary.bean.refreshHello2;
+import com.callenia.baselibrary.bean.DynamicDeleteRequest;
+import com.callenia.baselibrary.bean.PerfectRespond;
+import com.callenia.baselibrary.bean.RecommListRequest;
+import com.callenia.baselibrary.bean.NextUserList;
+import com.callenia.baselibrary.bean.Report;
+import com.callenia.baselibrary.bean.vipBuyInfoData;
+import com.callenia.baselibrary.bean.payPreCheckReq;
+import com.callenia.baselibrary.bean.payPreCheckData;
+import com.callenia.baselibrary.bean.OrderResponds;
+import com.callenia.baselibrary.bean.queryUnPaidOrderData;
 import com.callenia.baselibrary.bean.UserInfo;
 import com.callenia.baselibrary.bean.UserInfoRequest;
 import com.callenia.baselibrary.bean.UserMoney;
@@ -233,6 +267,13 @@ import zyxd.fish.live.mvp.bean.User;
  */
 public interface ApiService {
 
+    /**
+     * 应用的接口（库的 Retrofit，同一个客户端和拦截器）
+     */
+    static ApiService create() {
+        return RetrofitHelper.INSTANCE.getService();
+    }
+
     // The mvp models' endpoints (quick match, video covers, calls, verification, profile).
     @POST("core/startQuickMatch")
     Observable<HttpResult<startmatch>> startQuickMatch(@Body startmatchRequest req);
@@ -275,6 +316,15 @@ public interface ApiService {
 
     @POST("core/uploadImg")
     Observable<HttpResult<Object>> uploadImg(@Body UploadPersonImage req);
+
+    @POST("core/getMyPhotoAlbumList")
+    Observable<HttpResult<AlbumInfo>> getMyPhotoAlbumList(@Body UserId req);
+
+    @POST("core/delMyPhotoAlbum")
+    Observable<HttpResult<Object>> delMyPhotoAlbum(@Body DelMyPhotoAlbumReq req);
+
+    @POST("core/getImageList")
+    Observable<HttpResult<PicOrVideoList>> getImageList(@Body FindPicOrVideo req);
 
     @POST("core/publishDynamic")
     Observable<refreshHello> getpublishDynamic(@Body publishDynamicRequest req);
@@ -536,6 +586,51 @@ public interface ApiService {
     @POST("core/getRechargeCenterInfo")
     Observable<HttpResult<Object>> getRechargeInfo(@Body RechargeData req);
 
+    @POST("core/queryUnPaidOrder")
+    Observable<HttpResult<queryUnPaidOrderData>> queryUnPaidOrder(@Body UserId req);
+
+    @POST("core/payOrder")
+    Observable<HttpResult<OrderResponds>> payOrder(@Body OrderRequest req);
+
+    @POST("core/payPreCheck")
+    Observable<HttpResult<payPreCheckData>> payPreCheck(@Body payPreCheckReq req);
+
+    @POST("core/cancelOrder")
+    Observable<HttpResult<Object>> cancelOrder(@Body OrderStateRequest req);
+
+    @POST("core/vipBuyInfo")
+    Observable<HttpResult<vipBuyInfoData>> vipBuyInfo(@Body UserId req);
+
+    @POST("core/getOnlineServiceInfo")
+    Observable<HttpResult<Object>> getOnlineServiceInfo(@Body UserId req);
+
+    @POST("core/reportUser")
+    Observable<HttpResult<Object>> reportUser(@Body Report req);
+
+    @POST("core/getNextUserList")
+    Observable<HttpResult<NextUserList>> getNextUserList(@Body Test req);
+
+    @POST("core/requestReset")
+    Observable<HttpResult<Object>> requestReset(@Body ResetAccountRequest req);
+
+    @POST("core/getwechatTakeout")
+    Observable<refreshHello> getwechatTakeout(@Body RecommListRequest req);
+
+    @POST("core/uploadUserBaseInfo")
+    Observable<HttpResult<PerfectRespond>> uploadUserBaseInfo(@Body Perfect req);
+
+    @POST("core/deleteDynamic")
+    Observable<HttpResult<Object>> deleteDynamic(@Body DynamicDeleteRequest req);
+
+    @POST("core/uploadUserAuthData")
+    Observable<HttpResult<refreshHello2>> uploadUserAuthData(@Body UploadUserAuthData req);
+
+    @POST("core/setContactDetails")
+    Observable<HttpResult<Object>> setContactDetails(@Body ChangeContactData req);
+
+    @POST("core/autoClockInSwitch")
+    Observable<HttpResult<Object>> autoClockInSwitch(@Body UserSettingReq req);
+
     @POST("core/getIndexTab")
     Observable<HttpResult<HomeTabObjectList>> getHomeTableList(@Body UserId req);
 
@@ -702,7 +797,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> uploadLoveStoryInfo(@Body LoveStoryRequest req);
 
     @POST("core/getLoveStoryNotPassInfo")
-    Observable<HttpResult<Object>> getLoveStoryNotPassInfo(@Body LoveNotPassRequest req);
+    Observable<HttpResult<LoveStoryNotPassInfo>> getLoveStoryNotPassInfo(@Body LoveNotPassRequest req);
 
     @POST("core/getLoveStoryEnterInfo")
     Observable<HttpResult<LoveStoryEnterInfoRespond>> getLoveStoryEnterInfo(@Body LoveStoryEnterInfoRequest req);
@@ -753,7 +848,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> aliYunCSSubmitAuth(@Body AliSdkRequest req);
 
     @POST("core/getdynamicPlaza")
-    Observable<HttpResult<Object>> getdynamicPlaza(@Body DynamicMineRequest req);
+    Observable<HttpResult<PersonaDynamicRespondList>> getdynamicPlaza(@Body DynamicMineRequest req);
 
     @POST("core/getlikeDynamic")
     Observable<HttpResult<Object>> getlikeDynamic(@Body likeDynamicRequest req);
@@ -782,6 +877,9 @@ public interface ApiService {
     @POST("core/deleteComment")
     Observable<HttpResult<Object>> deleteComment(@Body CommentDeleteReq req);
 
+    @POST("core/deleteDynamic")
+    Observable<HttpResult<Object>> deleteDynamic(@Body DynamicDetailRequest req);
+
     @POST("core/inletListV2")
     Observable<HttpResult<HomeTopInfoRes>> getHomeTopInfo(@Body HomeTopInfoReq req);
 
@@ -799,6 +897,24 @@ public interface ApiService {
 
     @POST("im/myHelloContentCfg")
     Observable<HttpResult<MyHelloContentCfg>> myHelloContentCfg(@Body HelloCfgReq req);
+
+    @POST("im/interact")
+    Observable<HttpResult<PaiResult>> interact(@Body InteractReq req);
+
+    @POST("im/settingHello")
+    Observable<HttpResult<Object>> settingHello(@Body SettingHelloReq req);
+
+    @POST("im/getVoiceHelloContentRecommend")
+    Observable<HttpResult<Object>> getVoiceHelloContentRecommend(@Body UserId req);
+
+    @POST("im/getHelloContentAdviceList")
+    Observable<HttpResult<HelloContentAdviceList>> getHelloContentAdviceList(@Body HelloContentAdviceListRequest req);
+
+    @POST("im/getuploadVoiceSign")
+    Observable<HttpResult<refreshHello2>> getuploadVoiceSign(@Body delHelloContentRequest req);
+
+    @POST("core/getRelationList")
+    Observable<HttpResult<RelationList>> getRelationList(@Body RelationRequest req);
 
     @POST("core/myTab")
     Observable<HttpResult<MyTabRes>> myTab(@Body UserId req);
@@ -826,4 +942,28 @@ public interface ApiService {
 
     @POST("core/dressSet")
     Observable<HttpResult<Object>> dressSet(@Body MyDressUpdateRequest req);
+
+    @POST("core/flowGoOnRec")
+    Observable<HttpResult<maplocation>> flowGoOnRec(@Body UserId req);
+
+    @POST("core/initVisitor")
+    Observable<HttpResult<Object>> initVisitor(@Body UserId req);
+
+    @POST("core/getLiveRoomUserInfo")
+    Observable<HttpResult<getLiveRoomUserInfoData>> getLiveRoomUserInfo(@Body getLiveRoomUserInfoReq req);
+
+    @POST("core/callDisplay")
+    Observable<HttpResult<callDisplayBean>> callDisplay(@Body callDisplayReq req);
+
+    @POST("core/rejectCall")
+    Observable<HttpResult<Object>> rejectCall(@Body VideoCall req);
+
+    @POST("core/disconnectCall")
+    Observable<HttpResult<Object>> disconnectCall(@Body VideoCall req);
+
+    @POST("core/cancelCall")
+    Observable<HttpResult<Object>> cancelCall(@Body VideoCall req);
+
+    @POST("im/getImPageInfo")
+    Observable<HttpResult<impageinfo>> getImPageInfo(@Body QuickTipsRequest req);
 }

@@ -386,7 +386,7 @@ class HomePagePresenter(view: HomePageView? = null) : HomePagePreImpl {
      * 女性发送一键招呼信息
      */
     fun girlQuickHelloSend(
-        checkUserIdList: List<Long>, checkVoiceId: String, checkTextId: String,
+        checkUserIdList: MutableList<Long>, checkVoiceId: String, checkTextId: String,
         checkPhotoId: String, resultBack: RequestDataBack
     ) {
         model.girlQuickHelloSend(
@@ -444,7 +444,7 @@ class HomePagePresenter(view: HomePageView? = null) : HomePagePreImpl {
                     return@request
                 }
                 // 首充
-                homePage.rechargeWebHelper.paySuccess()
+                homePage?.rechargeWebHelper?.paySuccess()
             })
     }
 
@@ -466,10 +466,10 @@ class HomePagePresenter(view: HomePageView? = null) : HomePagePreImpl {
                 // For gifts every result other than 1 is reported as a failure with its message.
                 when (orderDone) {
                     1 -> {
-                        homePage.htmlTaskHelper.paySuccess()
+                        homePage?.htmlTaskHelper?.paySuccess()
                     }
                     else -> {
-                        homePage.htmlTaskHelper.payFail(msg)
+                        homePage?.htmlTaskHelper?.payFail(msg)
                     }
                 }
             })
@@ -631,7 +631,7 @@ class HomePagePresenter(view: HomePageView? = null) : HomePagePreImpl {
                     if (topActivity is AnswerActivity) {
                         giftPlayHelper = topActivity.giftPlayHelper
                     } else if (topActivity is CallActivity) {
-                        giftPlayHelper = topActivity.getCallPresenter().giftPlayHelper
+                        giftPlayHelper = topActivity.callPresenter.giftPlayHelper
                     }
                     if (giftPlayHelper == null) {
                         return

@@ -145,7 +145,7 @@ import zyxd.fish.live.utils.LiveRoomListener
 import zyxd.fish.live.utils.MFGT
 import zyxd.fish.live.utils.SettingUtil
 import com.callenia.baselibrary.utils.ToastUtil
-import zyxd.fish.live.utils.showToast
+import com.callenia.baselibrary.extras.showToast
 import zyxd.fish.live.web.HtmlTaskDialogWeb
 
 class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by MainScope() {
@@ -359,7 +359,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
                     return@setOnClickListener
                 }
                 val webDialog = HtmlTaskDialogWeb()
-                webDialog.setThemeId(R.style.FullScreenDialogDark)
+                webDialog.themeId = R.style.FullScreenDialogDark
                 webDialog.initWebView()
                 webDialog.show("",url)
             }
@@ -467,7 +467,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
                 LogUtil.print("我的家族奖励入口点击= $familyAwardUrl")
                 val webDialog = HtmlTaskDialogWeb()
                 webDialog.initWebView()
-                webDialog.setThemeId(R.style.FullScreenDialogDark)
+                webDialog.themeId = R.style.FullScreenDialogDark
                 webDialog.show("",familyAwardUrl)
             }
         }
@@ -549,7 +549,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
     internal fun clickFamilyBox(){
         if (AppUtils.updateViewTime(1000)) {
             LogUtil.print("活跃宝箱点击= $familyBoxUrl")
-            htmlDialogWeb.setThemeId(R.style.FullScreenDialogDark)
+            htmlDialogWeb.themeId = R.style.FullScreenDialogDark
             htmlDialogWeb.show("",familyBoxUrl)
             tuiGroupChatFragment?.chatView?.mInputView?.hideSoftInput()
         }
@@ -1501,6 +1501,11 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
     }
 
     override fun getViewScope(): CoroutineScope = this
+
+    // 领取红包成功
+    override fun showSuccessFull() {
+        ToastUtil.showToast("红包领取成功")
+    }
 
     override fun start() {
 
