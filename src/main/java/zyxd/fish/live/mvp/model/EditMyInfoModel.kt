@@ -15,14 +15,8 @@ import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 
 import zyxd.fish.live.api.ApiService
-import zyxd.fish.live.api.RetrofitHelper
 
 //个人资料model
-/**
- * 请求用的 ApiService
- */
-fun createApiService(): ApiService = RetrofitHelper.getApiService(ApiService::class.java)
-
 class EditMyInfoModel : RequestBase() {
 
 
@@ -31,7 +25,7 @@ class EditMyInfoModel : RequestBase() {
      */
     private val tag = "EditMyInfoModel_"
     private val apiService: ApiService by lazy {
-        RetrofitHelper.service
+        zyxd.fish.live.api.RetrofitHelper.service
     }
 
     //获取用户数据

@@ -5,16 +5,10 @@ import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.RequestDataBack
 import com.callenia.baselibrary.utils.http.RequestBase
-import com.callenia.baselibrary.utils.http.RetrofitHelper
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.fish.live.api.ApiService
 import zyxd.fish.live.api.RetrofitHelper
-
-/**
- * 请求用的 ApiService
- */
-fun create(): ApiService = RetrofitHelper.getApiService(ApiService::class.java)
 
 /**
  * Same flow as the other models: in-flight check, user id check, then a retried request whose
