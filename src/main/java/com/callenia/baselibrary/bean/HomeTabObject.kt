@@ -10,4 +10,8 @@ data class HomeTabObject(
     @Json(name = "b") val b: String,
     @Json(name = "c") var c: Int,
     @Json(name = "d") val d: Boolean
-)
+) {
+    /** 约会页 tab 的类型（a：2 家族广场，3 约会，4 直播）和名称（b） */
+    val type: Int get() = a
+    val title: String get() = b
+}

@@ -201,6 +201,19 @@ import com.callenia.baselibrary.bean.sendFamilyWantChatMsgReq;
 import com.callenia.baselibrary.bean.togetherAnnounceWithReq;
 import com.daltavia.module_mine.bean.FamilyHomeBean;
 import io.reactivex.Observable;
+import com.callenia.baselibrary.bean.CashRedPackageRepo;
+import com.callenia.baselibrary.bean.ChatUpUserList;
+import com.callenia.baselibrary.bean.IntimacyInfoRequest;
+import com.callenia.baselibrary.bean.IntimacyInfoRespond;
+import com.callenia.baselibrary.bean.Location;
+import com.callenia.baselibrary.bean.QuickTipsRequest;
+import com.callenia.baselibrary.bean.RechargeFirstInfo;
+import com.callenia.baselibrary.bean.ReciprocalUrlInfo;
+import com.callenia.baselibrary.bean.SwitchConfigReq;
+import com.callenia.baselibrary.bean.TaskResponds;
+import com.callenia.baselibrary.bean.VideoCall;
+import com.callenia.baselibrary.bean.impageinfo;
+import com.callenia.baselibrary.bean.switchConfigRes;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import zyxd.fish.live.mvp.bean.Code;
@@ -755,4 +768,42 @@ public interface ApiService {
 
     @POST("core/dressSet")
     Observable<HttpResult<Object>> dressSet(@Body MyDressUpdateRequest req);
+
+    // 首页（HomePageModel）的请求
+
+    @POST("core/singleRequest")
+    Observable<HttpResult<Object>> singleRequest(@Body UserId req);
+
+    @POST("core/switchConfig")
+    Observable<HttpResult<switchConfigRes>> switchConfig(@Body SwitchConfigReq req);
+
+    @POST("core/uploadLocation")
+    Observable<HttpResult<Object>> uploadLocation(@Body Location req);
+
+    @POST("core/getchatuplist")
+    Observable<HttpResult<ChatUpUserList>> getchatuplist(@Body Test req);
+
+    @POST("core/screen")
+    Observable<HttpResult<TvResInfo>> screen(@Body UserId req);
+
+    @POST("core/requestIntimacyInfoListV2")
+    Observable<HttpResult<IntimacyInfoRespond>> requestIntimacyInfoListV2(@Body IntimacyInfoRequest req);
+
+    @POST("core/getFirstPayGoodsListApp")
+    Observable<HttpResult<RechargeFirstInfo>> getFirstPayGoodsListApp(@Body UserId req);
+
+    @POST("core/requestTask")
+    Observable<HttpResult<TaskResponds>> requestTask(@Body UserId req);
+
+    @POST("core/getReciprocal")
+    Observable<HttpResult<ReciprocalUrlInfo>> getReciprocal(@Body UserReq req);
+
+    @POST("core/disconnectCall")
+    Observable<HttpResult<Object>> disconnectCall(@Body VideoCall req);
+
+    @POST("core/getCashRedPackageInfo")
+    Observable<HttpResult<CashRedPackageRepo>> getCashRedPackageInfo(@Body UserId req);
+
+    @POST("core/getImPageInfo")
+    Observable<HttpResult<impageinfo>> getImPageInfo(@Body QuickTipsRequest req);
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.callenia.baselibrary.bean.AppInitResult;
 import com.callenia.baselibrary.bean.HomeTabInfo;
+import com.callenia.baselibrary.bean.HomeTabObject;
 import com.callenia.baselibrary.bean.HomeTabObjectList;
 import com.callenia.baselibrary.bean.UrlRespond;
 import com.callenia.baselibrary.event.EventChangeNet;
@@ -483,6 +484,17 @@ public class AppInit {
         return false;
     }
 
+
+    /**
+     * 约会页的 tab（首页顶部 tab 缓存的 d），没有时为空表。
+     */
+    public static List<HomeTabObject> getHomeTabList() {
+        HomeTabObjectList homeTabObjectList = CacheDataManager.getHomeTopIndex();
+        if (homeTabObjectList != null && homeTabObjectList.getD() != null) {
+            return homeTabObjectList.getD();
+        }
+        return new ArrayList<>();
+    }
 
     public static boolean isOpenFamilyPlaza() {
         // This reads the home top-index cache, not the app init data.

@@ -260,10 +260,10 @@ class DatingFra : BaseSimpleFragment() {
             val txt = txts[i]
             val tab = tabs[i]
             if (checkPosition == i) {
-                tab.delegate.setBackgroundColor(resources?.getColor(R.color.main_color_btn))
+                tab.delegate.setBackgroundColor(resources?.getColor(R.color.main_color_btn)!!)
                 txt.setTextColor(Color.WHITE)
             } else {
-                tab.delegate.setBackgroundColor(resources?.getColor(R.color.color_E5E5EA))
+                tab.delegate.setBackgroundColor(resources?.getColor(R.color.color_E5E5EA)!!)
                 txt.setTextColor(resources?.getColor(R.color.color_8E8E93)!!)
             }
         }
