@@ -19,6 +19,7 @@ import com.callenia.baselibrary.utils.ToastUtil;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
