@@ -15,8 +15,14 @@ import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 
 import zyxd.fish.live.api.ApiService
+import zyxd.fish.live.api.RetrofitHelper
 
 //个人资料model
+/**
+ * 请求用的 ApiService
+ */
+fun createApiService(): ApiService = RetrofitHelper.getApiService(ApiService::class.java)
+
 class EditMyInfoModel : RequestBase() {
 
 
@@ -25,7 +31,7 @@ class EditMyInfoModel : RequestBase() {
      */
     private val tag = "EditMyInfoModel_"
     private val apiService: ApiService by lazy {
-        createApiService()
+        RetrofitHelper.service
     }
 
     //获取用户数据
