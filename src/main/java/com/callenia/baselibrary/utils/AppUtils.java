@@ -431,6 +431,19 @@ public class AppUtils {
         return value;
     }
 
+    /**
+     * 当前通话的对方（通话中），否则当前聊天页的对方；都没有时为 null
+     */
+    public static Long getChatOrVideoUserId() {
+        if (!TextUtils.isEmpty(Constants.answerUserId)) {
+            return toLong(Constants.answerUserId);
+        }
+        if (!TextUtils.isEmpty(Constants.chatPageUserId)) {
+            return toLong(Constants.chatPageUserId);
+        }
+        return null;
+    }
+
     public static long toLong(String str) {
         long value = 0;
         try {

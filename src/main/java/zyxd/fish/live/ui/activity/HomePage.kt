@@ -442,7 +442,7 @@ class HomePage : BasePage(), HomePageView,ComponentCallbacks {
 	fun chatMsgGuideEvent(reportEvent: chatMsgGuideEvent) {
 		// The banner may show only if the official-helper switch is off, or the first-official
 		// flag equals 1. It also needs a banner list.
-		val is_csi = !SwitchHelper.showOfficialHelper()||SpUtils2.getInt(
+		val is_csi = !SwitchHelper.INSTANCE.showOfficialHelper()||SpUtils2.getInt(
 			SpKey.KEY_UPDATE_FIRST_OFFICIAL,
 			0
 		)==1
