@@ -205,12 +205,12 @@ public class HomePageEventHelper extends HomePageEventManager {
                 // Code 0 tears down the gift scroller. Any other code requires data to be a
                 // HorizontalScrollView.
                 if (code == 0) {
-                    ChatScrollManager.onDestroy();
+                    ScreenScrollManager.onDestroy();
 
                 } else {
                     FragmentActivity chatPageEventActivity8 = ZyBaseAgent.getActivity();
                     if (!AppUtils.isPageFinish(chatPageEventActivity8))
-                        ChatScrollManager.show(chatPageEventActivity8, (HorizontalScrollView) data, false);
+                        ScreenScrollManager.show(chatPageEventActivity8, (HorizontalScrollView) data, false);
 
                 }
                 break;

@@ -23,6 +23,7 @@ import zyxd.fish.live.data.ScreenBannerData;
  */
 public class ScreenScrollManager {
     private static final long SCROLL_TIME_PER_ITEM = 5000;
+    private static ObjectAnimator animator;
 
     public static void show(Activity activity, HorizontalScrollView view, boolean isHome) {
         if (AppUtils.isPageFinish(activity) || view == null) {
@@ -60,7 +61,9 @@ public class ScreenScrollManager {
         ScreenBannerData.scrollIng();
         view.post(() -> {
             int distance = container.getWidth() - view.getWidth();
-            ObjectAnimator animator = ObjectAnimator.ofInt(view, "scrollX", 0, Math.max(distance, 0));
+            onDestroy();
+            view.setVisibility(View.VISIBLE);
+            animator = ObjectAnimator.ofInt(view, "scrollX", 0, Math.max(distance, 0));
             animator.setDuration(SCROLL_TIME_PER_ITEM * container.getChildCount());
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -70,5 +73,15 @@ public class ScreenScrollManager {
             });
             animator.start();
         });
+    }
+
+    /**
+     * 停掉正在滚动的飘屏（聊天页关闭时）。
+     */
+    public static void onDestroy() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
     }
 }
