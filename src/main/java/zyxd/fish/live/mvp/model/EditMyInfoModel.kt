@@ -15,7 +15,6 @@ import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 
 import zyxd.fish.live.api.ApiService
-import zyxd.fish.live.api.RetrofitHelper
 
 //个人资料model
 class EditMyInfoModel : RequestBase() {
@@ -26,7 +25,7 @@ class EditMyInfoModel : RequestBase() {
      */
     private val tag = "EditMyInfoModel_"
     private val apiService: ApiService by lazy {
-        RetrofitHelper.service
+        RetrofitHelper.getApiService(ApiService::class.java)
     }
 
     //获取用户数据
