@@ -1,6 +1,8 @@
 package zyxd.fish.live.api;
 
 import com.callenia.baselibrary.bean.AddBlack;
+import com.callenia.baselibrary.bean.impageinfo;
+import com.callenia.baselibrary.bean.QuickTipsRequest;
 import com.callenia.baselibrary.bean.superUserRecommendData;
 import com.callenia.baselibrary.bean.superUserRecommendReq;
 import com.callenia.baselibrary.bean.muteLiveRoomUserReq;
@@ -35,11 +37,16 @@ import com.callenia.baselibrary.bean.refreshHello;
 import com.callenia.baselibrary.bean.startmatch;
 import com.callenia.baselibrary.bean.startmatchRequest;
 import com.callenia.baselibrary.bean.uploadVideoCoverRequest;
+import com.callenia.baselibrary.bean.maplocation;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoReq;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoData;
+import com.callenia.baselibrary.bean.callDisplayReq;
+import com.callenia.baselibrary.bean.callDisplayBean;
+import com.callenia.baselibrary.bean.VideoCall;
 import com.callenia.baselibrary.bean.AliSdkRequest;
 import com.callenia.baselibrary.bean.AppInitRequest;
 import com.callenia.baselibrary.bean.AppInitResult;
 import com.callenia.baselibrary.bean.CallFeeRequest;
-import com.callenia.baselibrary.bean.UserReq;
 import com.callenia.baselibrary.bean.getLiveRoomDonationRankBean;
 import java.util.List;
 import com.callenia.baselibrary.bean.CallPreCheckRes;
@@ -69,6 +76,27 @@ import com.callenia.baselibrary.bean.HomeTopInfoReq;
 import com.callenia.baselibrary.bean.HomeTopInfoRes;
 import com.callenia.baselibrary.bean.HtmlInfo;
 import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoData;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoReq;
+import com.callenia.baselibrary.bean.getLiveRoomInfoData;
+import com.callenia.baselibrary.bean.getLiveRoomInfoRqe;
+import com.callenia.baselibrary.bean.getLiveRoomAdminListData;
+import com.callenia.baselibrary.bean.startlivepageData;
+import com.callenia.baselibrary.bean.startliveData;
+import com.callenia.baselibrary.bean.startliveRqe;
+import com.callenia.baselibrary.bean.uploadLiveRoomCoverReq;
+import com.callenia.baselibrary.bean.sendLiveRoomMessageReq;
+import com.callenia.baselibrary.bean.VideoCall;
+import com.callenia.baselibrary.bean.DisCountVideoPoolReq;
+import com.callenia.baselibrary.bean.CheckDiscountsVideoPoolRes;
+import com.callenia.baselibrary.bean.VideoPoolList;
+import com.callenia.baselibrary.bean.VideoPoolReq;
+import com.callenia.baselibrary.bean.GetDiscountsVideoPoolStatusRes;
+import com.callenia.baselibrary.bean.visiterList;
+import com.callenia.baselibrary.bean.GuardRecordList;
+import com.callenia.baselibrary.bean.GuardRequest;
+import com.callenia.baselibrary.bean.MyLoveList;
+import com.callenia.baselibrary.bean.RoomConfig;
 import com.callenia.baselibrary.bean.VideoHeartReq;
 import com.callenia.baselibrary.bean.ImQuestionRequest;
 import com.callenia.baselibrary.bean.ImSig;
@@ -211,6 +239,13 @@ import zyxd.fish.live.mvp.bean.User;
  * returns an HttpResult wrapping the typed data, Object where no caller reads it as a bean.
  */
 public interface ApiService {
+
+    /**
+     * 应用的接口（库的 Retrofit，同一个客户端和拦截器）
+     */
+    static ApiService create() {
+        return RetrofitHelper.INSTANCE.getService();
+    }
 
     // The mvp models' endpoints (quick match, video covers, calls, verification, profile).
     @POST("core/startQuickMatch")
@@ -617,6 +652,39 @@ public interface ApiService {
     @POST("core/getLiveRoomDonationRank")
     Observable<HttpResult<List<getLiveRoomDonationRankBean>>> getLiveRoomDonationRank(@Body UserReq req);
 
+    @POST("core/getLiveRoomUserInfo")
+    Observable<HttpResult<getLiveRoomUserInfoData>> getLiveRoomUserInfo(@Body getLiveRoomUserInfoReq req);
+
+    @POST("core/getLiveRoomInfo")
+    Observable<HttpResult<getLiveRoomInfoData>> getLiveRoomInfo(@Body getLiveRoomInfoRqe req);
+
+    @POST("core/getLiveRoomAdminList")
+    Observable<HttpResult<getLiveRoomAdminListData>> getLiveRoomAdminList(@Body UserReq req);
+
+    @POST("core/startLivePage")
+    Observable<HttpResult<startlivepageData>> startLivePage(@Body UserId req);
+
+    @POST("core/startLive")
+    Observable<HttpResult<startliveData>> startLive(@Body startliveRqe req);
+
+    @POST("core/uploadLiveRoomCover")
+    Observable<HttpResult<Object>> uploadLiveRoomCover(@Body uploadLiveRoomCoverReq req);
+
+    @POST("core/sendLiveRoomMessage")
+    Observable<HttpResult<Object>> sendLiveRoomMessage(@Body sendLiveRoomMessageReq req);
+
+    @POST("core/exitLiveRoom")
+    Observable<HttpResult<Object>> exitLiveRoom(@Body UserReq req);
+
+    @POST("core/endLive")
+    Observable<HttpResult<Object>> endLive(@Body UserId req);
+
+    @POST("core/audienceEndLivePage")
+    Observable<HttpResult<Object>> audienceEndLivePage(@Body UserReq req);
+
+    @POST("core/rejectCall")
+    Observable<HttpResult<Object>> rejectCall(@Body VideoCall req);
+
     @POST("login/genName")
     Observable<HttpResult<NickNameResp>> randomNickName(@Body RandomNameRequest req);
 
@@ -661,6 +729,30 @@ public interface ApiService {
 
     @POST("core/getCallRecordList")
     Observable<HttpResult<CallRecordList>> getCallRecordList(@Body HomeFollow req);
+
+    @POST("core/getvisiterList")
+    Observable<HttpResult<visiterList>> getvisiterList(@Body HomeFollow req);
+
+    @POST("core/requestGuard")
+    Observable<HttpResult<GuardRecordList>> requestGuard(@Body GuardRequest req);
+
+    @POST("core/myLoveListPage")
+    Observable<HttpResult<MyLoveList>> myLoveListPage(@Body GuardRequest req);
+
+    @POST("core/callToUser")
+    Observable<HttpResult<RoomConfig>> getVideoRoomId(@Body VideoInfoRequest req);
+
+    @POST("core/updateDiscountsVideoPool")
+    Observable<HttpResult<Object>> updateDiscountsVideoPool(@Body DisCountVideoPoolReq req);
+
+    @POST("core/checkDiscountsVideoPoolResult")
+    Observable<HttpResult<CheckDiscountsVideoPoolRes>> checkDiscountsVideoPoolResult(@Body UserId req);
+
+    @POST("core/getVideoPoolList")
+    Observable<HttpResult<VideoPoolList>> getVideoPoolList(@Body VideoPoolReq req);
+
+    @POST("core/getDiscountsVideoPoolStatus")
+    Observable<HttpResult<GetDiscountsVideoPoolStatusRes>> getDiscountsVideoPoolStatus(@Body UserId req);
 
     @POST("core/getReportInfo")
     Observable<HttpResult<Object>> getReportInfo(@Body ReportRequest req);
@@ -748,4 +840,28 @@ public interface ApiService {
 
     @POST("core/dressSet")
     Observable<HttpResult<Object>> dressSet(@Body MyDressUpdateRequest req);
+
+    @POST("core/flowGoOnRec")
+    Observable<HttpResult<maplocation>> flowGoOnRec(@Body UserId req);
+
+    @POST("core/initVisitor")
+    Observable<HttpResult<Object>> initVisitor(@Body UserId req);
+
+    @POST("core/getLiveRoomUserInfo")
+    Observable<HttpResult<getLiveRoomUserInfoData>> getLiveRoomUserInfo(@Body getLiveRoomUserInfoReq req);
+
+    @POST("core/callDisplay")
+    Observable<HttpResult<callDisplayBean>> callDisplay(@Body callDisplayReq req);
+
+    @POST("core/rejectCall")
+    Observable<HttpResult<Object>> rejectCall(@Body VideoCall req);
+
+    @POST("core/disconnectCall")
+    Observable<HttpResult<Object>> disconnectCall(@Body VideoCall req);
+
+    @POST("core/cancelCall")
+    Observable<HttpResult<Object>> cancelCall(@Body VideoCall req);
+
+    @POST("im/getImPageInfo")
+    Observable<HttpResult<impageinfo>> getImPageInfo(@Body QuickTipsRequest req);
 }
