@@ -1,6 +1,7 @@
 package zyxd.fish.live.api;
 
 import com.callenia.baselibrary.bean.AddBlack;
+import com.callenia.baselibrary.bean.BindAccount;
 import com.callenia.baselibrary.bean.impageinfo;
 import com.callenia.baselibrary.bean.QuickTipsRequest;
 import com.callenia.baselibrary.bean.superUserRecommendData;
@@ -295,6 +296,9 @@ public interface ApiService {
 
     @POST("login/getTelCode")
     Observable<HttpResult<Object>> getTelCode(@Body Code req);
+
+    @POST("login/bindAccount")
+    Observable<HttpResult<Object>> bindAccount(@Body BindAccount req);
 
     @POST("core/publishDynamicPage")
     Observable<HttpResult<publishDynamicPageResult>> publishDynamicPage(@Body UserId req);
@@ -847,14 +851,8 @@ public interface ApiService {
     @POST("core/initVisitor")
     Observable<HttpResult<Object>> initVisitor(@Body UserId req);
 
-    @POST("core/getLiveRoomUserInfo")
-    Observable<HttpResult<getLiveRoomUserInfoData>> getLiveRoomUserInfo(@Body getLiveRoomUserInfoReq req);
-
     @POST("core/callDisplay")
     Observable<HttpResult<callDisplayBean>> callDisplay(@Body callDisplayReq req);
-
-    @POST("core/rejectCall")
-    Observable<HttpResult<Object>> rejectCall(@Body VideoCall req);
 
     @POST("core/disconnectCall")
     Observable<HttpResult<Object>> disconnectCall(@Body VideoCall req);
