@@ -22,5 +22,5 @@ public interface IPayManagerService {
      * Returns void, so the order outcome is reported through function1.
      */
     void paymentOrder(Activity activity, int i, int i2, String str,
-            String str2, Function1 function1);
+            String str2, Function1<Object, Object> function1);
 }

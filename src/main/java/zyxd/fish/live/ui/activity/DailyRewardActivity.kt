@@ -460,7 +460,8 @@ class DailyRewardActivity : BasePage(), DailyRewardContract.View, UpdateUserSett
             9 -> AppUtil.jumpToMyWebPage(this, linkK, "每日奖励活动", false) //自定义web跳转
             10 -> AppUtils.startActivity(
                 this,
-                SoundSignActivity::class.java,
+                // SoundSignActivity is still the other version's page, so it is opened by name.
+                Intent().setClassName(this, "zyxd.fish.live.ui.activity.SoundSignActivity"),
                 false
             ) //绑定声音
             11 -> MFGT.gotoMyAlbumActivity(this)
