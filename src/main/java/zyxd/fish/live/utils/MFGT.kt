@@ -65,6 +65,7 @@ import zyxd.fish.live.ui.activity.RechargePageTwo
 import zyxd.fish.live.ui.activity.RelationActivityNew
 import zyxd.fish.live.ui.activity.SearchActivity
 import zyxd.fish.live.ui.activity.Self_introductionActivity
+import zyxd.fish.live.ui.activity.SignTrueLoveActivity
 import zyxd.fish.live.ui.activity.SendActivity
 import zyxd.fish.live.ui.activity.SendRemindActivity
 import zyxd.fish.live.ui.activity.SystemInfoActivity
@@ -530,6 +531,24 @@ object MFGT {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         }
+    }
+
+    /**
+     * 填写自我介绍（enterModel 见 EnterModel）
+     */
+    fun gotoIntroduceActivity(activity: Activity?, enterModel: Int) {
+        LogUtil.d("跳转自我介绍", "enterModel= $enterModel")
+        goToSelfIntroductionAt(activity, "", "")
+    }
+
+    /**
+     * 编辑真爱宣言
+     */
+    fun showEditLoveSignDetailActivity(activity: Activity?) {
+        if (activity == null) {
+            return
+        }
+        AppUtils.startActivity(activity, SignTrueLoveActivity::class.java, false)
     }
 
     /**

@@ -9,7 +9,6 @@ import com.callenia.baselibrary.utils.http.RetrofitHelper
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.fish.live.api.ApiService
-import zyxd.fish.live.api.RetrofitHelper
 
 /**
  * 请求用的 ApiService
@@ -23,7 +22,7 @@ fun create(): ApiService = RetrofitHelper.getApiService(ApiService::class.java)
 class OnlineServiceInfoModel : RequestBase() {
 
     private val tag = "OnlineServiceInfoModel_"
-    private val apiService: ApiService by lazy { RetrofitHelper.service }
+    private val apiService: ApiService by lazy { create() }
 
 
     fun getOnlineServiceInfo(resultBack: RequestDataBack) {

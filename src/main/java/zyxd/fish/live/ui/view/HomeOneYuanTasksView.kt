@@ -72,7 +72,7 @@ class HomeOneYuanTasksView @JvmOverloads constructor(
                 // otherwise.
                 OneYuanNewbieTasksDialog.newInstance {
 
-                }.show((ActivityUtils.topActivity as FragmentActivity).supportFragmentManager,
+                }.show((ActivityUtils.getTopActivity() as FragmentActivity).supportFragmentManager,
                     "OneYuanNewbieTasksDialog")
             }
         }
