@@ -90,7 +90,7 @@ class VideoPlayActivity2 : MyBaseActivity(),matchContract.View {
             // The delete request is sent only from exitLiveRoom. openLiveRed does nothing here.
             dialog.show(this, "确定要删除这段视频吗?", "取消", "确定", object : LiveRoomListener {
                 override fun exitLiveRoom() {
-                    matchPresenter.delVideoCover(RequestUserInfo(CacheData.mUserId, videoId))
+                    matchPresenter.getdelVideoCover(RequestUserInfo(CacheData.mUserId, videoId))
                 }
 
                 override fun openLiveRed() {}
@@ -99,7 +99,7 @@ class VideoPlayActivity2 : MyBaseActivity(),matchContract.View {
         }
         findViewById<ImageView>(R.id.video_play_set).setOnClickListener(View.OnClickListener { p1: View? ->
             TitleBarUtil.trackEvent(this, "click_SetVideoCoverBT")
-            matchPresenter.useVideoCover(RequestUserInfo(CacheData.mUserId, videoId))
+            matchPresenter.getuseVideoCover(RequestUserInfo(CacheData.mUserId, videoId))
         })
         // For videoType, 0 shows "审核中" in red, 2 shows "使用中" in grey, and any other value hides
         // the label.
