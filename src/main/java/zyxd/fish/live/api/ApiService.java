@@ -1,6 +1,7 @@
 package zyxd.fish.live.api;
 
 import com.callenia.baselibrary.bean.AddBlack;
+import com.callenia.baselibrary.bean.BindAccount;
 import com.callenia.baselibrary.bean.impageinfo;
 import com.callenia.baselibrary.bean.QuickTipsRequest;
 import com.callenia.baselibrary.bean.superUserRecommendData;
@@ -344,6 +345,9 @@ public interface ApiService {
 
     @POST("login/getTelCode")
     Observable<HttpResult<Object>> getTelCode(@Body Code req);
+
+    @POST("login/bindAccount")
+    Observable<HttpResult<Object>> bindAccount(@Body BindAccount req);
 
     @POST("core/publishDynamicPage")
     Observable<HttpResult<publishDynamicPageResult>> publishDynamicPage(@Body UserId req);
