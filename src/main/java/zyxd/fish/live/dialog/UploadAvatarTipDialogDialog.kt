@@ -46,8 +46,8 @@ class UploadAvatarTipDialogDialog : BaseDialogFragment() {
             dialog.arguments = Bundle().apply { putString(KEY_FROM, from) }
             dialog.onSure = onSure
             val config = ConfigStyle.CENTER
-            config.isCancelable = false
-            config.isCanceledOnTouchOutside = false
+            config.cancelable = false
+            config.canceledOnTouchOutside = false
             config.dimAmount = 0.5f
             dialog.setConfig(config)
             return dialog
