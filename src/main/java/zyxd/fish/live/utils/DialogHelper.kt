@@ -125,6 +125,17 @@ class DialogHelper {
             .show()
     }
 
+    /**
+     * 已登录时执行 block，未登录时去登录页
+     */
+    private fun notLoginHint(context: Activity, block: () -> Unit) {
+        if (CacheData.isLogin) {
+            block()
+        } else {
+            AppUtil.startLoginActivity(context, null, false, 0)
+        }
+    }
+
     fun showCloseDialog(
         context: Activity,
         title: String,
@@ -1547,7 +1558,7 @@ class DialogHelper {
 								pre?.mDelegate?.showSuccessFull()
 								// The history refresh is delayed 500 ms, so it is posted after
 								// sendMyMessage has run.
-								emitter.postDelayed(
+								ZyBaseAgent.HANDLER.postDelayed(
 									{
 										EventBus.getDefault()
 											.post(RedpackgeHistoryEve(v2Msg.msgID))

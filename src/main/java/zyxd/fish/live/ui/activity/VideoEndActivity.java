@@ -15,7 +15,6 @@ import com.callenia.baselibrary.bean.HtmlInfo;
 import com.callenia.baselibrary.bean.WeekCallDetailBean;
 import com.callenia.baselibrary.bean.bannerRequest;
 import com.callenia.baselibrary.utils.AppUtils;
-import com.callenia.baselibrary.utils.CacheData;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.view.GaoSiImageView;
 import com.callenia.baselibrary.view.HalfCircleView;
@@ -25,7 +24,7 @@ import zyxd.fish.live.R;
 import zyxd.fish.live.base.BasePage;
 import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.callback.RequestCallback;
-import zyxd.fish.live.net.RequestManager;
+import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.utils.AppHelper;
 
 /**
@@ -99,14 +98,14 @@ public final class VideoEndActivity extends BasePage {
     private void getWeekCallDetail(String roomId) {
         // Both outcomes render from the cache. A failed request falls back to whatever detail was
         // cached last.
-        RequestManager.requestWeekCallDetail(this, new bannerRequest(CacheData.INSTANCE.getMUserId(), roomId), new RequestCallback() {
+        RequestManager.weekCallDetail(this, new bannerRequest(CacheData.INSTANCE.getMUserId(), roomId), new RequestCallback() {
             @Override
             public void onSuccess(Object object, String msg, int code, int requestType) {
                 LogUtil.d(TAG, "详情结果_成功_" + msg + code + requestType + "_object_" + object);
                 // A null body leaves the cache and the views untouched.
                 if (object == null) return;
                 String weekDetail = new Gson().toJson(object);
-                CacheData.INSTANCE.setWeekBean(weekDetail);
+                com.callenia.baselibrary.utils.CacheData.INSTANCE.setWeekBean(weekDetail);
                 getWeekCallData();
             }
 
@@ -120,7 +119,7 @@ public final class VideoEndActivity extends BasePage {
 
     //获取详情缓存数据
     private void getWeekCallData() {
-        String weekString = CacheData.INSTANCE.getWeekBean();
+        String weekString = com.callenia.baselibrary.utils.CacheData.INSTANCE.getWeekBean();
         LogUtil.d(TAG, "详情数据--" + "缓存数据= " + weekString);
         // An empty cache means nothing is shown. A null cache string passes this check, but Gson
         // returns null for it, and both update methods return early on null.
@@ -190,7 +189,7 @@ public final class VideoEndActivity extends BasePage {
 
     //获取H5
     private void requestHtmlInfo() {
-        RequestManager.requestHtmlInfo(this, CacheData.INSTANCE.getMUserId(), new RequestCallback() {
+        RequestManager.getHtmlUrl(CacheData.INSTANCE.getMUserId(), new RequestCallback() {
             @Override
             public void onSuccess(Object object, String msg, int code, int requestType) {
                 super.onSuccess(object, msg, code, requestType);
