@@ -877,9 +877,6 @@ public interface ApiService {
     @POST("core/deleteComment")
     Observable<HttpResult<Object>> deleteComment(@Body CommentDeleteReq req);
 
-    @POST("core/deleteDynamic")
-    Observable<HttpResult<Object>> deleteDynamic(@Body DynamicDetailRequest req);
-
     @POST("core/inletListV2")
     Observable<HttpResult<HomeTopInfoRes>> getHomeTopInfo(@Body HomeTopInfoReq req);
 

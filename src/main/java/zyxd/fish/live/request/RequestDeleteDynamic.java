@@ -1,6 +1,6 @@
 package zyxd.fish.live.request;
 
-import com.callenia.baselibrary.bean.DynamicDetailRequest;
+import com.callenia.baselibrary.bean.DynamicDeleteRequest;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.http.RequestManagerBack;
 import com.callenia.baselibrary.utils.http.RetrofitHelper;
@@ -15,7 +15,7 @@ import zyxd.fish.live.api.ApiService;
 public class RequestDeleteDynamic extends RequestManagerBack {
 
     public void request(long userId, String dynamicId, RequestBack callBack) {
-        DynamicDetailRequest request = new DynamicDetailRequest(userId, dynamicId);
+        DynamicDeleteRequest request = new DynamicDeleteRequest(userId, dynamicId);
         LogUtil.logLogic("删除动态：参数请求：" + request);
         RetrofitHelper.INSTANCE.getApiService(ApiService.class).deleteDynamic(request)
                 .compose(SchedulerUtils.INSTANCE.ioToMain()).retryWhen(new RetryWithDelay())
