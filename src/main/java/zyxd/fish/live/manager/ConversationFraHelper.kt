@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import com.callenia.baselibrary.bean.UserMoney
 import com.callenia.baselibrary.bean.banner
@@ -59,7 +60,8 @@ class ConversationFraHelper {
 
     fun isShowBanner(): Boolean = showBanner
 
-    fun getTopUIView(view: View?): View? = view?.findViewById(R.id.conversationEnterView)
+    // 在线客服未读数
+    fun getTopUIView(view: View?): TextView? = view?.findViewById(R.id.conversationServiceUnread)
 
     /**
      * 请求会话页顶部 banner，数据经 EventBannerInfo 回到 loadBanner(view, info, task)

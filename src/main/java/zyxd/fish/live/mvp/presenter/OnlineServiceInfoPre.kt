@@ -39,6 +39,13 @@ class OnlineServiceInfoPre {
         numView.visibility = if (num > 0) View.VISIBLE else View.GONE
     }
 
+    /**
+     * 聊天页（会话列表）上的在线客服未读数
+     */
+    fun setUnReadNumChatTab(numView: TextView?) {
+        setUnReadNum(numView)
+    }
+
     fun onDestroy() {
         model = null
     }
