@@ -76,6 +76,39 @@ import com.callenia.baselibrary.bean.HomeTopInfoReq;
 import com.callenia.baselibrary.bean.HomeTopInfoRes;
 import com.callenia.baselibrary.bean.HtmlInfo;
 import com.callenia.baselibrary.bean.HttpResult;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoData;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoReq;
+import com.callenia.baselibrary.bean.getLiveRoomInfoData;
+import com.callenia.baselibrary.bean.getLiveRoomInfoRqe;
+import com.callenia.baselibrary.bean.getLiveRoomAdminListData;
+import com.callenia.baselibrary.bean.startlivepageData;
+import com.callenia.baselibrary.bean.startliveData;
+import com.callenia.baselibrary.bean.startliveRqe;
+import com.callenia.baselibrary.bean.uploadLiveRoomCoverReq;
+import com.callenia.baselibrary.bean.sendLiveRoomMessageReq;
+import com.callenia.baselibrary.bean.VideoCall;
+import com.callenia.baselibrary.bean.DisCountVideoPoolReq;
+import com.callenia.baselibrary.bean.CheckDiscountsVideoPoolRes;
+import com.callenia.baselibrary.bean.VideoPoolList;
+import com.callenia.baselibrary.bean.VideoPoolReq;
+import com.callenia.baselibrary.bean.GetDiscountsVideoPoolStatusRes;
+import com.callenia.baselibrary.bean.visiterList;
+import com.callenia.baselibrary.bean.GuardRecordList;
+import com.callenia.baselibrary.bean.GuardRequest;
+import com.callenia.baselibrary.bean.MyLoveList;
+import com.callenia.baselibrary.bean.RoomConfig;
+import com.callenia.baselibrary.bean.SettingHelloReq;
+import com.callenia.baselibrary.bean.InteractReq;
+import com.callenia.baselibrary.bean.PaiResult;
+import com.callenia.baselibrary.bean.FindPicOrVideo;
+import com.callenia.baselibrary.bean.PicOrVideoList;
+import com.callenia.baselibrary.bean.DelMyPhotoAlbumReq;
+import com.callenia.baselibrary.bean.AlbumInfo;
+import com.callenia.baselibrary.bean.RelationRequest;
+import com.callenia.baselibrary.bean.RelationList;
+import com.callenia.baselibrary.bean.refreshHello2;
+import com.callenia.baselibrary.bean.HelloContentAdviceListRequest;
+import com.callenia.baselibrary.bean.HelloContentAdviceList;
 import com.callenia.baselibrary.bean.VideoHeartReq;
 import com.callenia.baselibrary.bean.ImQuestionRequest;
 import com.callenia.baselibrary.bean.ImSig;
@@ -86,6 +119,7 @@ import com.callenia.baselibrary.bean.LoginRequest;
 import com.callenia.baselibrary.bean.LoginResponse;
 import com.callenia.baselibrary.bean.LongIntRequest;
 import com.callenia.baselibrary.bean.LoveNotPassRequest;
+import com.callenia.baselibrary.bean.LoveStoryNotPassInfo;
 import com.callenia.baselibrary.bean.LoveStoryEnterInfoRequest;
 import com.callenia.baselibrary.bean.LoveStoryEnterInfoRespond;
 import com.callenia.baselibrary.bean.LoveStoryRequest;
@@ -125,6 +159,20 @@ import com.callenia.baselibrary.bean.TopicReq;
 import com.callenia.baselibrary.bean.TopicSquareList;
 import com.callenia.baselibrary.bean.TvResInfo;
 import com.callenia.baselibrary.bean.UserId;
+import com.callenia.baselibrary.bean.UserSettingReq;
+import com.callenia.baselibrary.bean.ChangeContactData;
+import com.callenia.baselibrary.bean.UploadUserAuthData;
+import com.callenia.baselibrary.bean.refreshHello2;
+import com.callenia.baselibrary.bean.DynamicDeleteRequest;
+import com.callenia.baselibrary.bean.PerfectRespond;
+import com.callenia.baselibrary.bean.RecommListRequest;
+import com.callenia.baselibrary.bean.NextUserList;
+import com.callenia.baselibrary.bean.Report;
+import com.callenia.baselibrary.bean.vipBuyInfoData;
+import com.callenia.baselibrary.bean.payPreCheckReq;
+import com.callenia.baselibrary.bean.payPreCheckData;
+import com.callenia.baselibrary.bean.OrderResponds;
+import com.callenia.baselibrary.bean.queryUnPaidOrderData;
 import com.callenia.baselibrary.bean.UserInfo;
 import com.callenia.baselibrary.bean.UserInfoRequest;
 import com.callenia.baselibrary.bean.UserMoney;
@@ -219,6 +267,13 @@ import zyxd.fish.live.mvp.bean.User;
  */
 public interface ApiService {
 
+    /**
+     * 应用的接口（库的 Retrofit，同一个客户端和拦截器）
+     */
+    static ApiService create() {
+        return RetrofitHelper.INSTANCE.getService();
+    }
+
     // The mvp models' endpoints (quick match, video covers, calls, verification, profile).
     @POST("core/startQuickMatch")
     Observable<HttpResult<startmatch>> startQuickMatch(@Body startmatchRequest req);
@@ -261,6 +316,15 @@ public interface ApiService {
 
     @POST("core/uploadImg")
     Observable<HttpResult<Object>> uploadImg(@Body UploadPersonImage req);
+
+    @POST("core/getMyPhotoAlbumList")
+    Observable<HttpResult<AlbumInfo>> getMyPhotoAlbumList(@Body UserId req);
+
+    @POST("core/delMyPhotoAlbum")
+    Observable<HttpResult<Object>> delMyPhotoAlbum(@Body DelMyPhotoAlbumReq req);
+
+    @POST("core/getImageList")
+    Observable<HttpResult<PicOrVideoList>> getImageList(@Body FindPicOrVideo req);
 
     @POST("core/publishDynamic")
     Observable<refreshHello> getpublishDynamic(@Body publishDynamicRequest req);
@@ -522,6 +586,51 @@ public interface ApiService {
     @POST("core/getRechargeCenterInfo")
     Observable<HttpResult<Object>> getRechargeInfo(@Body RechargeData req);
 
+    @POST("core/queryUnPaidOrder")
+    Observable<HttpResult<queryUnPaidOrderData>> queryUnPaidOrder(@Body UserId req);
+
+    @POST("core/payOrder")
+    Observable<HttpResult<OrderResponds>> payOrder(@Body OrderRequest req);
+
+    @POST("core/payPreCheck")
+    Observable<HttpResult<payPreCheckData>> payPreCheck(@Body payPreCheckReq req);
+
+    @POST("core/cancelOrder")
+    Observable<HttpResult<Object>> cancelOrder(@Body OrderStateRequest req);
+
+    @POST("core/vipBuyInfo")
+    Observable<HttpResult<vipBuyInfoData>> vipBuyInfo(@Body UserId req);
+
+    @POST("core/getOnlineServiceInfo")
+    Observable<HttpResult<Object>> getOnlineServiceInfo(@Body UserId req);
+
+    @POST("core/reportUser")
+    Observable<HttpResult<Object>> reportUser(@Body Report req);
+
+    @POST("core/getNextUserList")
+    Observable<HttpResult<NextUserList>> getNextUserList(@Body Test req);
+
+    @POST("core/requestReset")
+    Observable<HttpResult<Object>> requestReset(@Body ResetAccountRequest req);
+
+    @POST("core/getwechatTakeout")
+    Observable<refreshHello> getwechatTakeout(@Body RecommListRequest req);
+
+    @POST("core/uploadUserBaseInfo")
+    Observable<HttpResult<PerfectRespond>> uploadUserBaseInfo(@Body Perfect req);
+
+    @POST("core/deleteDynamic")
+    Observable<HttpResult<Object>> deleteDynamic(@Body DynamicDeleteRequest req);
+
+    @POST("core/uploadUserAuthData")
+    Observable<HttpResult<refreshHello2>> uploadUserAuthData(@Body UploadUserAuthData req);
+
+    @POST("core/setContactDetails")
+    Observable<HttpResult<Object>> setContactDetails(@Body ChangeContactData req);
+
+    @POST("core/autoClockInSwitch")
+    Observable<HttpResult<Object>> autoClockInSwitch(@Body UserSettingReq req);
+
     @POST("core/getIndexTab")
     Observable<HttpResult<HomeTabObjectList>> getHomeTableList(@Body UserId req);
 
@@ -624,6 +733,39 @@ public interface ApiService {
     @POST("core/getLiveRoomDonationRank")
     Observable<HttpResult<List<getLiveRoomDonationRankBean>>> getLiveRoomDonationRank(@Body UserReq req);
 
+    @POST("core/getLiveRoomUserInfo")
+    Observable<HttpResult<getLiveRoomUserInfoData>> getLiveRoomUserInfo(@Body getLiveRoomUserInfoReq req);
+
+    @POST("core/getLiveRoomInfo")
+    Observable<HttpResult<getLiveRoomInfoData>> getLiveRoomInfo(@Body getLiveRoomInfoRqe req);
+
+    @POST("core/getLiveRoomAdminList")
+    Observable<HttpResult<getLiveRoomAdminListData>> getLiveRoomAdminList(@Body UserReq req);
+
+    @POST("core/startLivePage")
+    Observable<HttpResult<startlivepageData>> startLivePage(@Body UserId req);
+
+    @POST("core/startLive")
+    Observable<HttpResult<startliveData>> startLive(@Body startliveRqe req);
+
+    @POST("core/uploadLiveRoomCover")
+    Observable<HttpResult<Object>> uploadLiveRoomCover(@Body uploadLiveRoomCoverReq req);
+
+    @POST("core/sendLiveRoomMessage")
+    Observable<HttpResult<Object>> sendLiveRoomMessage(@Body sendLiveRoomMessageReq req);
+
+    @POST("core/exitLiveRoom")
+    Observable<HttpResult<Object>> exitLiveRoom(@Body UserReq req);
+
+    @POST("core/endLive")
+    Observable<HttpResult<Object>> endLive(@Body UserId req);
+
+    @POST("core/audienceEndLivePage")
+    Observable<HttpResult<Object>> audienceEndLivePage(@Body UserReq req);
+
+    @POST("core/rejectCall")
+    Observable<HttpResult<Object>> rejectCall(@Body VideoCall req);
+
     @POST("login/genName")
     Observable<HttpResult<NickNameResp>> randomNickName(@Body RandomNameRequest req);
 
@@ -655,7 +797,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> uploadLoveStoryInfo(@Body LoveStoryRequest req);
 
     @POST("core/getLoveStoryNotPassInfo")
-    Observable<HttpResult<Object>> getLoveStoryNotPassInfo(@Body LoveNotPassRequest req);
+    Observable<HttpResult<LoveStoryNotPassInfo>> getLoveStoryNotPassInfo(@Body LoveNotPassRequest req);
 
     @POST("core/getLoveStoryEnterInfo")
     Observable<HttpResult<LoveStoryEnterInfoRespond>> getLoveStoryEnterInfo(@Body LoveStoryEnterInfoRequest req);
@@ -668,6 +810,30 @@ public interface ApiService {
 
     @POST("core/getCallRecordList")
     Observable<HttpResult<CallRecordList>> getCallRecordList(@Body HomeFollow req);
+
+    @POST("core/getvisiterList")
+    Observable<HttpResult<visiterList>> getvisiterList(@Body HomeFollow req);
+
+    @POST("core/requestGuard")
+    Observable<HttpResult<GuardRecordList>> requestGuard(@Body GuardRequest req);
+
+    @POST("core/myLoveListPage")
+    Observable<HttpResult<MyLoveList>> myLoveListPage(@Body GuardRequest req);
+
+    @POST("core/callToUser")
+    Observable<HttpResult<RoomConfig>> getVideoRoomId(@Body VideoInfoRequest req);
+
+    @POST("core/updateDiscountsVideoPool")
+    Observable<HttpResult<Object>> updateDiscountsVideoPool(@Body DisCountVideoPoolReq req);
+
+    @POST("core/checkDiscountsVideoPoolResult")
+    Observable<HttpResult<CheckDiscountsVideoPoolRes>> checkDiscountsVideoPoolResult(@Body UserId req);
+
+    @POST("core/getVideoPoolList")
+    Observable<HttpResult<VideoPoolList>> getVideoPoolList(@Body VideoPoolReq req);
+
+    @POST("core/getDiscountsVideoPoolStatus")
+    Observable<HttpResult<GetDiscountsVideoPoolStatusRes>> getDiscountsVideoPoolStatus(@Body UserId req);
 
     @POST("core/getReportInfo")
     Observable<HttpResult<Object>> getReportInfo(@Body ReportRequest req);
@@ -682,7 +848,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> aliYunCSSubmitAuth(@Body AliSdkRequest req);
 
     @POST("core/getdynamicPlaza")
-    Observable<HttpResult<Object>> getdynamicPlaza(@Body DynamicMineRequest req);
+    Observable<HttpResult<PersonaDynamicRespondList>> getdynamicPlaza(@Body DynamicMineRequest req);
 
     @POST("core/getlikeDynamic")
     Observable<HttpResult<Object>> getlikeDynamic(@Body likeDynamicRequest req);
@@ -711,6 +877,9 @@ public interface ApiService {
     @POST("core/deleteComment")
     Observable<HttpResult<Object>> deleteComment(@Body CommentDeleteReq req);
 
+    @POST("core/deleteDynamic")
+    Observable<HttpResult<Object>> deleteDynamic(@Body DynamicDetailRequest req);
+
     @POST("core/inletListV2")
     Observable<HttpResult<HomeTopInfoRes>> getHomeTopInfo(@Body HomeTopInfoReq req);
 
@@ -728,6 +897,24 @@ public interface ApiService {
 
     @POST("im/myHelloContentCfg")
     Observable<HttpResult<MyHelloContentCfg>> myHelloContentCfg(@Body HelloCfgReq req);
+
+    @POST("im/interact")
+    Observable<HttpResult<PaiResult>> interact(@Body InteractReq req);
+
+    @POST("im/settingHello")
+    Observable<HttpResult<Object>> settingHello(@Body SettingHelloReq req);
+
+    @POST("im/getVoiceHelloContentRecommend")
+    Observable<HttpResult<Object>> getVoiceHelloContentRecommend(@Body UserId req);
+
+    @POST("im/getHelloContentAdviceList")
+    Observable<HttpResult<HelloContentAdviceList>> getHelloContentAdviceList(@Body HelloContentAdviceListRequest req);
+
+    @POST("im/getuploadVoiceSign")
+    Observable<HttpResult<refreshHello2>> getuploadVoiceSign(@Body delHelloContentRequest req);
+
+    @POST("core/getRelationList")
+    Observable<HttpResult<RelationList>> getRelationList(@Body RelationRequest req);
 
     @POST("core/myTab")
     Observable<HttpResult<MyTabRes>> myTab(@Body UserId req);

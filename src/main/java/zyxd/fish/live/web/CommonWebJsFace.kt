@@ -7,6 +7,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
 import com.callenia.baselibrary.base.IJsFace
+import com.callenia.baselibrary.bean.LoveStoryNotPassInfo
 import com.callenia.baselibrary.bean.ResetAccountRequest
 import com.callenia.baselibrary.bean.Test
 import com.callenia.baselibrary.callback.CallbackWebAction
@@ -41,6 +42,7 @@ import zyxd.fish.live.manager.LoginManger
 import zyxd.fish.live.manager.PayManager
 import zyxd.fish.live.manager.WxAgent
 import zyxd.fish.live.mvp.presenter.FindPresenter
+import zyxd.fish.live.mvp.presenter.UpdateUserSettingPre
 import zyxd.fish.live.callback.RequestCallback
 import zyxd.fish.live.request.RequestBack
 import zyxd.fish.live.request.RequestManager
@@ -293,7 +295,7 @@ class CommonWebJsFace : IJsFace {
         LogUtil.d(TAG, "toUserInfoPage:$type")
         MFGT.gotoUserInfoActivity(
             ZyBaseAgent.getActivity(),
-            type,
+            type.toLong(),
             "h5链接"
         )
     }
@@ -399,7 +401,7 @@ class CommonWebJsFace : IJsFace {
 
         ZyBaseAgent.HANDLER.post {
             val provider = FamilyChatActivity()
-            val manager = provider.familyChatPresenter
+            val manager = provider.getFamilyChatPresenter()
 
             if (manager != null && json.isNoEmpty()) {
                 manager.executeFamilySign(json!!, object : CallBackAny {
@@ -529,12 +531,12 @@ class CommonWebJsFace : IJsFace {
 
     private fun loadNotPassInfo(storyId: Long, userId: Long) {
         RequestManager.getLoveStoryNoPassInfo(
-            userId,
+            storyId,
             object : RequestBack() {
                 override fun onSuccess(o: Any?, msg: String?, code: Int, position: Int) {
-                    val infoList = o as? List<LoveStoryNoPassInfo> ?: return
+                    val info = o as? LoveStoryNotPassInfo ?: return
 
-                    LoveStoryUploadPageData.setNotPassInfoList(infoList)
+                    LoveStoryUploadPageData.setNotPassInfo(info)
 
                     val loveStoryShareWeb = Intent(
                         ZyBaseAgent.getActivity(),
