@@ -15,6 +15,9 @@ public class IMNChatLayoutType {
     public static final HashMap<Integer, Integer> leftLayoutList = new HashMap<>();
 
     static {
+        for (int type : IMNChatMsgType.centreTypeList.values()) {
+            centreLayoutList.put(type, R.layout.chat_page_tips_center);
+        }
         rightLayoutList.put(1, R.layout.chat_page_text_right);
         leftLayoutList.put(2, R.layout.chat_page_text_left);
         rightLayoutList.put(3, R.layout.chat_page_image_right);

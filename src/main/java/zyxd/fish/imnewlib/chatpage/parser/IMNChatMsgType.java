@@ -38,6 +38,11 @@ public class IMNChatMsgType {
         rightTypeList.put(53, 61);//动图
         leftTypeList.put(53, 62);
 
+        // 提示类消息居中显示，布局类型与消息类型相同
+        for (int type : new int[]{21, 23, 24, 25, 27, 28, 29, 33, 37, 38, 39, 40, 41, 42, 43, 45, 46}) {
+            centreTypeList.put(type, type);
+        }
+
         COMMON_MSG_LIST.add(14);
         COMMON_MSG_LIST.add(17);
         COMMON_MSG_LIST.add(18);
