@@ -27,6 +27,7 @@ object CallComing {
     /**
      * msgTimeStamp 为消息时间（秒）
      */
+    @JvmStatic
     fun isOutCallTime(msgTimeStamp: Long): Boolean {
         return System.currentTimeMillis() / 1000 - msgTimeStamp > 60
     }
