@@ -229,4 +229,69 @@ public class BeautyHelper extends BeautyImpl {
         mEffectToRTC.destroy();
         OrientationSensor.stop();
     }
+
+    // The YingKe calls of the live room and the beauty preview. The face-effect SDK here is the
+    // pass-through stand-in, so a frame comes back unchanged; the params are kept as the last set.
+    private final java.util.concurrent.ConcurrentLinkedQueue<Runnable> yingKeRenderQueue =
+            new java.util.concurrent.ConcurrentLinkedQueue<>();
+    private final java.util.Map<Integer, String> yingKeParams = new java.util.HashMap<>();
+    private boolean yingKeRunning;
+    private boolean yingKeGLReady;
+
+    /** Lets frames and render-thread work through until yingkeHalt. */
+    public void yingKeStart() {
+        yingKeRunning = true;
+    }
+
+    /** Called on the GL thread with the frame size before the first frame is processed. */
+    public void yingKeCreateGLResource(Context context, int width, int height) {
+        yingKeGLReady = true;
+    }
+
+    /** Called on the GL thread; the next frame creates the resources again. */
+    public void yingKeDestroyGLResource() {
+        yingKeGLReady = false;
+    }
+
+    /**
+     * Runs the queued render-thread work on the calling (GL) thread, then returns the texture to
+     * show: the input texture, since no effect is drawn.
+     */
+    public int yingkeProcessTexture1(int width, int height, int textureId, int rotation) {
+        Runnable r;
+        while (yingKeRunning && yingKeGLReady && (r = yingKeRenderQueue.poll()) != null) r.run();
+        return textureId;
+    }
+
+    /** Keeps the effect parameters (a JSON object) sent under the given code. */
+    public void yingkeApplyParams(int code, boolean enable, String json) {
+        synchronized (yingKeParams) {
+            if (enable) yingKeParams.put(code, json);
+            else yingKeParams.remove(code);
+        }
+    }
+
+    /** The runnable runs on the render thread, before the next frame is processed. */
+    public void yingKeRunOnRenderThread(Runnable runnable) {
+        yingKeRenderQueue.offer(runnable);
+    }
+
+    /** Stops processing: queued work is no longer run. */
+    public void yingkeHalt() {
+        yingKeRunning = false;
+    }
+
+    /** Drops the render-thread work not yet run. */
+    public void yingKeInterrupt() {
+        yingKeRenderQueue.clear();
+    }
+
+    /** Releases what the YingKe calls hold. */
+    public void recycleRes() {
+        yingKeRenderQueue.clear();
+        synchronized (yingKeParams) {
+            yingKeParams.clear();
+        }
+        yingKeGLReady = false;
+    }
 }

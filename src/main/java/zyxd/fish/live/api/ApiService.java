@@ -80,6 +80,8 @@ import com.callenia.baselibrary.bean.getLiveRoomUserInfoData;
 import com.callenia.baselibrary.bean.getLiveRoomUserInfoReq;
 import com.callenia.baselibrary.bean.getLiveRoomInfoData;
 import com.callenia.baselibrary.bean.getLiveRoomInfoRqe;
+import com.callenia.baselibrary.bean.refreshLiveRoomData;
+import zyxd.fish.live.ui.activity.UpdateLinkReq;
 import com.callenia.baselibrary.bean.getLiveRoomAdminListData;
 import com.callenia.baselibrary.bean.startlivepageData;
 import com.callenia.baselibrary.bean.startliveData;
@@ -756,6 +758,12 @@ public interface ApiService {
 
     @POST("core/exitLiveRoom")
     Observable<HttpResult<Object>> exitLiveRoom(@Body UserReq req);
+
+    @POST("core/refreshLiveRoomData")
+    Observable<HttpResult<refreshLiveRoomData>> refreshLiveRoomData(@Body UserReq req);
+
+    @POST("core/sendShare")
+    Observable<HttpResult<Object>> sendShare(@Body UpdateLinkReq req);
 
     @POST("core/endLive")
     Observable<HttpResult<Object>> endLive(@Body UserId req);

@@ -5,6 +5,6 @@ import com.callenia.baselibrary.bean.GiftItem
 /**
  * A gift picked in the gift dialog: its position, the gift and how many.
  */
-interface GiftClickCallBack {
+fun interface GiftClickCallBack {
     fun clickGift(position: Int, giftItem: GiftItem, count: Int)
 }

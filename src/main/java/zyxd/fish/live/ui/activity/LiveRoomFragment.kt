@@ -74,7 +74,10 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tbruyelle.rxpermissions2.RxPermissions
+import com.google.gson.Gson
+import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMGroupInfo
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
 import com.tencent.imsdk.v2.V2TIMGroupListener
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener
@@ -127,6 +130,7 @@ import zyxd.fish.live.utils.GiftAnimListener
 import zyxd.fish.live.utils.GiftAnimView
 import zyxd.fish.live.utils.GiftUtils
 import zyxd.fish.live.utils.KeyboardUtil
+import zyxd.fish.live.utils.LiveRoomListener
 import zyxd.fish.live.utils.MSeekBar
 import zyxd.fish.live.utils.MyCountDownTimer
 import zyxd.fish.live.utils.ShareUtils
@@ -373,12 +377,14 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
     var textureheight = 0
 
     private val guestAdapter: LiveGuestAdapter by lazy { LiveGuestAdapter(guestData) }
-    private val manageAdapter1: LiveManageAdapter by lazy { LiveManageAdapter() }
-    private val manageAdapter2: LiveManageAdapter by lazy { LiveManageAdapter() }
+    private val manageAdapter1: LiveManageAdapter by lazy { LiveManageAdapter(ArrayList()) }
+    private val manageAdapter2: LiveManageAdapter by lazy { LiveManageAdapter(ArrayList()) }
     internal val mGiftUtils: GiftUtils by lazy { GiftUtils() }
     private val mTimer: Timer by lazy { Timer() }
     internal val apiService: ApiService by lazy { RetrofitHelper.getApiService(ApiService::class.java) }
     private val beautyHelper: BeautyHelper by lazy { BeautyHelper() }
+    private val liveViewModel: LiveViewModel by lazy { LiveViewModel(this) }
+    private val sendShareViewModel: SendShareViewModel by lazy { SendShareViewModel() }
 
     var heart_time = 0
 
@@ -989,12 +995,8 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
     /**
      * A nested (not inner) class, so it reaches the fragment only through the reference passed in.
      */
-    class LiveRoomFragmentInitView3Callback(private val fragment: LiveRoomFragment) : DialogHelper2.ILiveUserCardCallback {
-        override fun onItemClickBottom3(
-            view: View?,
-            chargeWay: String?,
-            type: Int
-        ) {
+    class LiveRoomFragmentInitView3Callback(private val fragment: LiveRoomFragment) : MsgCallback {
+        override fun onUpdate(number: Int) {
         }
 
     }
@@ -1047,8 +1049,15 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 requireActivity(),
                 "确认结束直播间吗？",
                 "狠心结束",
-                "再等等"
-            ) { finishActivity() }
+                "再等等",
+                object : LiveRoomListener {
+                    override fun exitLiveRoom() {
+                        finishActivity()
+                    }
+
+                    override fun openLiveRed() {
+                    }
+                })
         } else {
             apiService.exitLiveRoom(UserReq(CacheData.mUserId, otherid))
                 .compose(SchedulerUtils.ioToMain()).retryWhen(RetryWithDelay())
@@ -3534,6 +3543,62 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
         mHandler.removeMessages(REFRESH_LIVEDATA)
     }
 
+    /**
+     * 直播间监听: this room's group messages arrive as LiveRoomMsg JSON ({type, body}) and join the
+     * message list; a join line (Live:Text of type 2) also plays the entry animation, and Live:CMD
+     * ends the live. When the room group is dismissed the room closes.
+     */
+    fun LiveRoomListener() {
+        val groupId = if (userType == 1) liveData1?.b else liveData2?.b
+        simpleMsgListener = object : V2TIMSimpleMsgListener() {
+            override fun onRecvGroupCustomMessage(
+                msgID: String?, groupID: String?, sender: V2TIMGroupMemberInfo?, customData: ByteArray?
+            ) {
+                if (groupID != groupId || customData == null || view == null) return
+                val msg = Gson().fromJson(String(customData), LiveRoomMsg::class.java) ?: return
+                if (msg.type == "Live:CMD") {
+                    CmdMsg(Gson().fromJson(Gson().toJson(msg.body), LiveRoomCMDMsg::class.java))
+                    return
+                }
+                if (msg.type == "Live:Text") {
+                    val text = Gson().fromJson(Gson().toJson(msg.body), LiveRoomTextMsg::class.java)
+                    if (text.type == 2L) playVipAnim(text)
+                }
+                messageData.add(msg)
+                messageAdapter?.notifyDataSetChanged()
+                view?.findViewById<MaxHeightRecyclerView>(R.id.lv_message)?.scrollToPosition(messageData.size - 1)
+            }
+        }
+        V2TIMManager.getInstance().addSimpleMsgListener(simpleMsgListener)
+        groupListener = object : V2TIMGroupListener() {
+            override fun onGroupDismissed(groupID: String?, opUser: V2TIMGroupMemberInfo?) {
+                if (groupID == groupId) finishActivity()
+            }
+        }
+        V2TIMManager.getInstance().addGroupListener(groupListener)
+    }
+
+    /** 观众加入直播间的 IM 群 (liveData2.b). */
+    fun joinzhibo() {
+        V2TIMManager.getInstance().joinGroup(liveData2?.b, "" + CacheData.mUserId, joinGroupCallback)
+    }
+
+    /** 主播进入开播返回的 IM 群 (liveData1.b). */
+    fun createRoom() {
+        V2TIMManager.getInstance().joinGroup(liveData1?.b, "" + CacheData.mUserId, joinGroupCallback)
+    }
+
+    // Code 10013 (already a member) counts as joined; any other error shows its code and text.
+    private val joinGroupCallback = object : V2TIMCallback {
+        override fun onSuccess() {
+            isJoinRoom = true
+        }
+
+        override fun onError(code: Int, desc: String?) {
+            if (code != 10013) ToastUtil.showToast("" + code + "  " + desc) else isJoinRoom = true
+        }
+    }
+
     fun LiveHeart() {
 
         apiService.refreshLiveRoomData(
@@ -4078,6 +4143,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                                 if (it.code == 0) {
                                     com.callenia.baselibrary.utils.CacheData.isLive = 2
                                         liveData3 = it.data
+                                        BaseAppInfo.liveId = it.data?.liveId?.toLongOrNull() ?: 0
                                         // The flag c controls whether the location row is shown.
                                         if (it.data!!.c!!) {
                                             requireView().findViewById<LinearLayout>(LiveR.id.live_location_lin).visibility =
