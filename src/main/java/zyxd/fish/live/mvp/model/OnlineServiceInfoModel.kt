@@ -8,6 +8,7 @@ import com.callenia.baselibrary.utils.http.RequestBase
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import zyxd.fish.live.api.ApiService
+import zyxd.fish.live.api.RetrofitHelper
 
 /**
  * Same flow as the other models: in-flight check, user id check, then a retried request whose
@@ -16,7 +17,7 @@ import zyxd.fish.live.api.ApiService
 class OnlineServiceInfoModel : RequestBase() {
 
     private val tag = "OnlineServiceInfoModel_"
-    private val apiService: ApiService by lazy { create() }
+    private val apiService: ApiService by lazy { RetrofitHelper.service }
 
 
     fun getOnlineServiceInfo(resultBack: RequestDataBack) {
