@@ -39,6 +39,25 @@ public class SystemUtil {
     }
 
     /**
+     * 应用名称
+     */
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /**
+     * 应用的版本号
+     */
+    public static long getAppCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    /**
      * 应用的包名
      */
     public static String getAppPkg() {

@@ -5,11 +5,11 @@ import android.widget.TextView
 import com.bbk.garvirio.R
 import com.callenia.baselibrary.bean.HttpResult
 import com.callenia.baselibrary.bean.SettingInfo
-import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.LogUtil
 
 import zyxd.fish.live.base.BaseActivity
 import zyxd.fish.live.data.CacheData
+import zyxd.fish.live.manager.LoginManger
 import zyxd.fish.live.mvp.bean.User
 import zyxd.fish.live.mvp.contract.SetContract
 import zyxd.fish.live.mvp.presenter.SetPresenter
@@ -74,7 +74,7 @@ class AccountChangeActivity : BaseActivity(), SetContract.View {
 
     override fun onResume() {
         super.onResume()
-        // Requested on every resume, so coming back from ChangePhoneActivity shows the current
+        // Requested on every resume, so coming back from the phone binding page shows the current
         // value.
         mPresenter.getSettingInfo(User(CacheData.mUserId))
     }
@@ -84,7 +84,7 @@ class AccountChangeActivity : BaseActivity(), SetContract.View {
      */
     private fun jumpToChangePhonePage() {
         LogUtil.d(TAG, "跳转更换手机号页面")
-        AppUtils.startActivity(this, ChangePhoneActivity::class.java, false)
+        LoginManger.startActivity(this, 1, false, false, "AccountManagerActivity")
     }
 
     override fun attachLayoutRes(): Int {

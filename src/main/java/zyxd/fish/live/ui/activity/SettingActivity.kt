@@ -11,8 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.grant.permission.request.util.PermissionRequester
-import com.luck.picture.lib.p.j
+import com.luck.picture.lib.tools.SPUtils
 import com.callenia.baselibrary.bean.SayHelloInfo
 import com.callenia.baselibrary.bean.VersionCheck
 import com.callenia.baselibrary.bean.VersionInfo
@@ -20,12 +19,12 @@ import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.CacheData3
 import com.callenia.baselibrary.utils.Constants
 import com.callenia.baselibrary.utils.LogUtil
+import com.callenia.baselibrary.utils.PermissionAgent
 import com.callenia.baselibrary.utils.SystemUtil
 
 import zyxd.fish.live.R
 import zyxd.fish.live.base.BaseActivity
-import zyxd.fish.live.d.UserConfig
-import zyxd.fish.live.g.ActivityHelper
+import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.g.AccountCleaner
 import zyxd.fish.live.g.LogoutInfo
 import zyxd.fish.live.callback.RequestCallback
@@ -33,10 +32,11 @@ import zyxd.fish.live.mvp.bean.User
 import zyxd.fish.live.mvp.presenter.FindPresenter
 import zyxd.fish.live.page.NotifyMsgPage
 import zyxd.fish.live.page.YoungModelPage
+import zyxd.fish.live.request.RequestManager
 import zyxd.fish.live.utils.ConfirmDialog
-import zyxd.fish.live.utils.Navigator
+import zyxd.fish.live.manager.InitConfig
+import zyxd.fish.live.utils.MFGT
 import zyxd.fish.live.utils.AppUtil
-import zyxd.fish.live.utils.TitleBarUtil
 
 class SettingActivity : BaseActivity() {
 
@@ -61,9 +61,9 @@ class SettingActivity : BaseActivity() {
         initBackView()
         initRest()
         initClickListener()
-        val languageStatus = j.b().b("sp_country", "CN")
+        val languageStatus = SPUtils.getInstance().getString("sp_country", "CN")
         LogUtil.d(TAG, "ActivityLifecycle——languageStatus = $languageStatus")
-        findViewById<TextView>(R.id.aboutUsVersion).text = "当前版本:" + SystemUtil.getAppVer(this)
+        findViewById<TextView>(R.id.aboutUsVersion).text = "当前版本:" + SystemUtil.getAppVer()
         checkUpdate()
         initState()
         initNotifyMsg()
@@ -72,8 +72,8 @@ class SettingActivity : BaseActivity() {
 
     private fun checkUpdate() {
         // 获取app版本
-        val version = SystemUtil.getAppVer(this)
-        FindPresenter().checkVersion(this, VersionCheck("ui5_tljy_huawei", version, UserConfig.getUserId(), "com.bbk.garvirio", android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, "2.4.50"), object : RequestCallback() {
+        val version = SystemUtil.getAppVer()
+        FindPresenter().checkVersion(this, VersionCheck("ui5_tljy_huawei", version, CacheData.mUserId, "com.bbk.garvirio", android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, "2.4.50"), object : RequestCallback() {
             override fun onFail(msg: String?, code: Int, errorCode: Int) {
                 super.onFail(msg, code, errorCode)
                 LogUtil.d(TAG, "checkVersion fail:$msg")
@@ -87,7 +87,7 @@ class SettingActivity : BaseActivity() {
                 LogUtil.d(TAG, "版本更新--设置页= $data")
                 // A nonzero value means an update exists, so the badge is shown; it is never
                 // hidden again here, and the last result stays in mInfo for the about page.
-                if (data.getA() != 0) {
+                if (data.a != 0) {
                     findViewById<View>(R.id.aboutUsToast).visibility = View.VISIBLE
                 }
             }
@@ -99,7 +99,7 @@ class SettingActivity : BaseActivity() {
      */
     private fun updateState(type: Int, sayHello: Int, sayHelloAuth: Int, autoLocation: Int, locationBlack: Int) {
         // All four switch values are sent on every call, not just the one named by type.
-        FindPresenter().autoSayHello(SayHelloInfo(UserConfig.getUserId(), sayHello, sayHelloAuth, autoLocation, locationBlack, null, null, null), object : RequestCallback() {
+        RequestManager.updateSayHello(SayHelloInfo(CacheData.mUserId, sayHello, sayHelloAuth, autoLocation, locationBlack, null, null, null), object : RequestCallback() {
             override fun onFail(msg: String?, code: Int, errorCode: Int) {
                 super.onFail(msg, code, errorCode)
                 LogUtil.d(TAG, "更新失败")
@@ -185,17 +185,17 @@ class SettingActivity : BaseActivity() {
             // Until the version check succeeds mInfo is null, so AboutAppActivity is opened with
             // an empty map.
             mInfo?.let {
-                map["code"] = it.getA()
-                map["desc"] = it.getB()
-                map["url"] = it.getC()
-                map["title"] = it.getD()
+                map["code"] = it.a
+                map["desc"] = it.b
+                map["url"] = it.c
+                map["title"] = it.d
             }
             AppUtils.startActivity(this, AboutAppActivity::class.java, map, false)
         }
 
-        findViewById<FrameLayout>(R.id.layout_help_and_feedback).setOnClickListener { Navigator.openHelpFeedback(this) }
+        findViewById<FrameLayout>(R.id.layout_help_and_feedback).setOnClickListener { MFGT.gotoHelpActivity(this) }
 
-        findViewById<RelativeLayout>(R.id.layout_black_list).setOnClickListener { Navigator.openUserList(this, 4) }
+        findViewById<RelativeLayout>(R.id.layout_black_list).setOnClickListener { MFGT.gotoRelationActivityNew(this, 4) }
         findViewById<RelativeLayout>(R.id.bind_phone_ll).setOnClickListener {
             AppUtils.startActivity(
                     this, AccountManagerActivity::class.java, false)
@@ -219,10 +219,10 @@ class SettingActivity : BaseActivity() {
         }
 
         findViewById<FrameLayout>(R.id.layout_price_set).setOnClickListener {
-            Navigator.openPriceSetting(this)
+            MFGT.gotoVisualSettingActivity(this)
             // The event is reported only for sex 1, after the price page has been asked to open.
-            if (UserConfig.getSex() == 1) {
-                TitleBarUtil.reportEvent(
+            if (CacheData.mSex == 1) {
+                AppUtil.trackEvent(
                         this, "click_ChargeSetting_InMyPage_Male")
             }
         }
@@ -234,8 +234,8 @@ class SettingActivity : BaseActivity() {
 
         findViewById<FrameLayout>(R.id.layout_verify).setOnClickListener {
             // Reported before the verify page opens, and only for sex 1.
-            if (UserConfig.getSex() == 1) {
-                TitleBarUtil.reportEvent(
+            if (CacheData.mSex == 1) {
+                AppUtil.trackEvent(
                         this, "click_Certification_InMyPage")
             }
             AppUtils.startActivity(this, null, "VerifyCentrePage")
@@ -246,7 +246,7 @@ class SettingActivity : BaseActivity() {
 
     override fun start() {
         val userInfo = User()
-        userInfo.setA(UserConfig.getUserId())
+        userInfo.setA(CacheData.mUserId)
     }
 
     private fun openBeautySetting() {
@@ -255,19 +255,20 @@ class SettingActivity : BaseActivity() {
         // Checked before asking for the camera so the beauty screen cannot open while a call holds
         // the camera.
         if (Constants.videoCalling) {
-            TitleBarUtil.showToast(
+            AppUtil.showToast(
                     this,
                     "正在通话中，请稍后重试"
             )
             return
         }
-        PermissionRequester.request(
+        PermissionAgent.request(
                 this,
-                {
+                { granted ->
+                    if (granted != 1) return@request
 
                     // Sex 0 opens BeautyActivity and any other value opens BeautyActivityMan; this
                     // runs only once CAMERA is granted.
-                    if (UserConfig.getSex() == 0) {
+                    if (CacheData.mSex == 0) {
                         AppUtils.startActivity(this, BeautyActivity::class.java, false)
 
                     } else {
@@ -287,8 +288,8 @@ class SettingActivity : BaseActivity() {
     private fun initAccountView() {
         // With a bound phone but account cancellation turned off, neither view's visibility is
         // changed here, so both keep their layout defaults.
-        if (ActivityHelper.isPhoneBound()) {
-            if (UserConfig.isAccountCancelOpen()) {
+        if (!TextUtils.isEmpty(CacheData.userPhoneNumber)) {
+            if (InitConfig.isLoginOut()) {
                 findViewById<RelativeLayout>(R.id.bind_phone_ll).visibility = View.GONE
                 val btnReset =
                         findViewById<LinearLayout>(R.id.btn_reset)
@@ -300,7 +301,7 @@ class SettingActivity : BaseActivity() {
                     // A null or empty URL makes the button do nothing, with no message to the
                     // user.
                     if (!TextUtils.isEmpty(logoutUrl)) {
-                        TitleBarUtil.openWebPage(
+                        AppUtil.jumpToMyWebPage(
                                 this,
                                 logoutUrl,
                                 "注销",
@@ -324,7 +325,7 @@ class SettingActivity : BaseActivity() {
     private fun initYoungModel() {
         // The cached setting decides visibility only; the click listener is attached whether or
         // not the row is shown.
-        if (CacheData3.getYoungSetting()) {
+        if (CacheData3.youngSetting) {
             findViewById<LinearLayout>(R.id.youngModelLayout).visibility = View.VISIBLE
         } else {
             findViewById<LinearLayout>(R.id.youngModelLayout).visibility = View.GONE

@@ -1,4 +1,4 @@
-package zyxd.garvirio.live.ui.activity
+package zyxd.fish.live.ui.activity
 
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -10,15 +10,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.open.hule.library.b.b_2
 import com.open.hule.library.entity.AppUpdate
-import com.garvirio.baselibrary.utils.LogUtil
-import com.garvirio.baselibrary.utils.SystemUtil
-import zyxd.garvirio.live.R
-import zyxd.garvirio.live.base.BaseActivity
-import zyxd.garvirio.live.utils.Navigator
-import zyxd.garvirio.live.utils.TitleBarUtil
-import zyxd.garvirio.live.utils.ToastUtil3
+import com.open.hule.library.utils.UpdateManager
+import com.callenia.baselibrary.utils.LogUtil
+import com.callenia.baselibrary.utils.SystemUtil
+import zyxd.fish.live.R
+import zyxd.fish.live.base.BaseActivity
+import zyxd.fish.live.utils.AppUtil
+import zyxd.fish.live.utils.MFGT
+import zyxd.fish.live.utils.showToast
 
 class AboutAppActivity : BaseActivity() {
     /**
@@ -30,7 +30,7 @@ class AboutAppActivity : BaseActivity() {
     }
 
     private fun initBackView() {
-        TitleBarUtil.initTitleBar(this, "关于我们", 0, false) {
+        AppUtil.initBackView(this, "关于我们", 0, false) {
             back()
         }
     }
@@ -42,13 +42,13 @@ class AboutAppActivity : BaseActivity() {
     override fun initView() {
         initBackView()
         findViewById<FrameLayout>(R.id.layout_privacy_policy).setOnClickListener {
-            Navigator.openAgreementPage(this, 1)
+            MFGT.gotoWebAgentActivity(this, 1)
         }
         findViewById<FrameLayout>(R.id.layout_user_service).setOnClickListener {
-            Navigator.openAgreementPage(this, 0)
+            MFGT.gotoWebAgentActivity(this, 0)
         }
         findViewById<FrameLayout>(R.id.layout_app_user_manager).setOnClickListener {
-            Navigator.openAgreementPage(this, 4)
+            MFGT.gotoWebAgentActivity(this, 4)
         }
         val mTvVessel = findViewById<TextView>(R.id.about_name)
         mTvVessel.setText(SystemUtil.getAppName(this))
@@ -61,7 +61,7 @@ class AboutAppActivity : BaseActivity() {
         findViewById<ImageView>(R.id.aboutIcon).setOnLongClickListener {
             val mTvVersion = findViewById<TextView>(R.id.version_code)
             mTvVersion.text = "版本号:" + packageName(this) + "  ui5_tljy_huawei code: " +
-                    SystemUtil.getAppCode(this) + " \n pkg:" + SystemUtil.getAppPkg(this)
+                    SystemUtil.getAppCode(this) + " \n pkg:" + SystemUtil.getAppPkg()
             false
         }
         checkUpdateInfo()
@@ -96,7 +96,7 @@ class AboutAppActivity : BaseActivity() {
             when (code) {
                 //无版本更新
                 0 -> {
-                    TitleBarUtil.showToast(this, "当前版本已是最新版本")
+                    AppUtil.showToast(this, "当前版本已是最新版本")
                 }
                 //有版本更新
                 1 -> {
@@ -132,7 +132,7 @@ class AboutAppActivity : BaseActivity() {
             .updateResourceId(R.layout.dialog_update) //自定义更新提示界面
             .forceUpdate(mode)
             .build()
-        b_2().a(this, builder)
+        UpdateManager().startUpdate(this, builder)
     }
 
     /**
@@ -167,6 +167,6 @@ class AboutAppActivity : BaseActivity() {
         val clipData = ClipData.newPlainText("simple text", info)
         clipboard.setPrimaryClip(clipData)
         val copy_success = getString(R.string.copy_success_clipboard)
-        ToastUtil3.showToast(this, this, copy_success)
+        showToast(this, this, copy_success)
     }
 }
