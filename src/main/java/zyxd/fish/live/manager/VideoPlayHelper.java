@@ -39,6 +39,18 @@ public final class VideoPlayHelper {
         return getAudioManager(context);
     }
 
+    /**
+     * 全屏预览：有声循环播放
+     */
+    public void play(Activity activity, FixedTextureVideoView videoView, String url) {
+        if (activity == null || activity.isFinishing() || videoView == null) {
+            return;
+        }
+        videoView.setOnPreparedListener(mp -> mp.setLooping(true));
+        videoView.setVideoPath(url);
+        videoView.start();
+    }
+
     public void play(Activity activity, FixedTextureVideoView videoView, String url, VideoCallback callback,
                      int width, int height, FrameLayout bgContainer) {
         if (activity == null || activity.isFinishing() || videoView == null) {
