@@ -1,6 +1,7 @@
 package zyxd.fish.live.api;
 
 import com.callenia.baselibrary.bean.AddBlack;
+import com.callenia.baselibrary.bean.BindAccount;
 import com.callenia.baselibrary.bean.impageinfo;
 import com.callenia.baselibrary.bean.QuickTipsRequest;
 import com.callenia.baselibrary.bean.superUserRecommendData;
@@ -346,6 +347,9 @@ public interface ApiService {
 
     @POST("login/getTelCode")
     Observable<HttpResult<Object>> getTelCode(@Body Code req);
+
+    @POST("login/bindAccount")
+    Observable<HttpResult<Object>> bindAccount(@Body BindAccount req);
 
     @POST("core/publishDynamicPage")
     Observable<HttpResult<publishDynamicPageResult>> publishDynamicPage(@Body UserId req);
@@ -897,9 +901,6 @@ public interface ApiService {
 
     @POST("core/deleteComment")
     Observable<HttpResult<Object>> deleteComment(@Body CommentDeleteReq req);
-
-    @POST("core/deleteDynamic")
-    Observable<HttpResult<Object>> deleteDynamic(@Body DynamicDetailRequest req);
 
     @POST("core/inletListV2")
     Observable<HttpResult<HomeTopInfoRes>> getHomeTopInfo(@Body HomeTopInfoReq req);
