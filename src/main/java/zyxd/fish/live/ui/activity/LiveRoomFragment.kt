@@ -3555,7 +3555,8 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 msgID: String?, groupID: String?, sender: V2TIMGroupMemberInfo?, customData: ByteArray?
             ) {
                 if (groupID != groupId || customData == null || view == null) return
-                val msg = Gson().fromJson(String(customData), LiveRoomMsg::class.java) ?: return
+                // A payload that is not a LiveRoomMsg is not for the list.
+                val msg = runCatching { Gson().fromJson(String(customData), LiveRoomMsg::class.java) }.getOrNull() ?: return
                 if (msg.type == "Live:CMD") {
                     CmdMsg(Gson().fromJson(Gson().toJson(msg.body), LiveRoomCMDMsg::class.java))
                     return
