@@ -1051,11 +1051,12 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 "狠心结束",
                 "再等等",
                 object : LiveRoomListener {
+                    // The left button (狠心结束) ends the live; the right one (再等等) only closes.
                     override fun exitLiveRoom() {
-                        finishActivity()
                     }
 
                     override fun openLiveRed() {
+                        finishActivity()
                     }
                 })
         } else {
