@@ -1,5 +1,6 @@
 package zyxd.fish.live.utils;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,6 +21,19 @@ import zyxd.fish.live.ui.view.FixedTextureVideoView;
  * before binding a new view.
  */
 public class VideoPlayManager {
+
+    private static volatile VideoPlayManager instance;
+
+    public static VideoPlayManager getInstance() {
+        if (instance == null) {
+            synchronized (VideoPlayManager.class) {
+                if (instance == null) {
+                    instance = new VideoPlayManager();
+                }
+            }
+        }
+        return instance;
+    }
 
     private FixedTextureVideoView videoView;
     private HttpProxyCacheServer proxy;
@@ -246,6 +260,37 @@ public class VideoPlayManager {
             }
             bg_layout.setVisibility(View.GONE);
             pauseIcon.setVisibility(View.GONE);
+        });
+    }
+
+    /**
+     * 播放视频（有声音，循环），先停掉上一个
+     */
+    public void play(Context context, final FixedTextureVideoView videoView, String url) {
+        destroy();
+        this.videoView = videoView;
+        HttpProxyCacheServer proxy1 = getProxy();
+        if (proxy1 == null) return;
+
+        try {
+            String proxyUrl = proxy1.getProxyUrl(url);
+            if (!TextUtils.isEmpty(proxyUrl) && proxyUrl.contains("file://")) {
+                videoView.setVideoPath(proxyUrl);
+            } else {
+                videoView.setVideoPath(url);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        videoView.setVisibility(View.VISIBLE);
+        videoView.setOnPreparedListener(mediaPlayer1 -> {
+            try {
+                mediaPlayer = mediaPlayer1;
+                mediaPlayer1.setLooping(true);
+                mediaPlayer1.start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         });
     }
 

@@ -14,17 +14,16 @@ import com.callenia.baselibrary.bean.myVideoCoverList
 import com.callenia.baselibrary.bean.refreshHello
 import com.callenia.baselibrary.bean.startmatch
 import com.callenia.baselibrary.utils.AppUtils
-import com.callenia.baselibrary.utils.ImageUtil
 import zyxd.fish.live.R
 import zyxd.fish.live.base.MyBaseActivity
 import zyxd.fish.live.data.CacheData
-import zyxd.fish.live.manager.VideoPlayManager
 import zyxd.fish.live.mvp.contract.matchContract
 import zyxd.fish.live.mvp.presenter.matchPresenter
 import zyxd.fish.live.ui.view.FixedTextureVideoView
 import zyxd.fish.live.utils.ConfirmDialog
 import zyxd.fish.live.utils.LiveRoomListener
-import zyxd.fish.live.utils.TitleBarUtil
+import zyxd.fish.live.utils.VideoPlayManager
+import zyxd.fish.live.utils.VideoUtil
 import zyxd.fish.live.utils.showToast
 
 /**
@@ -77,7 +76,7 @@ class VideoPlayActivity2 : MyBaseActivity(),matchContract.View {
         val videoId = intent.getLongExtra("videoId", 0)
         val videoType = intent.getIntExtra("videoType", 0)
         val videoPh = intent.getStringExtra("videoPath")
-        val videoBmp = ImageUtil.getBitmapFormPath(videoPh)
+        val videoBmp = VideoUtil.getVideoThumbnail(videoPh)
         if (videoBmp != null) {
             videoWidth = videoBmp.width
             videoHeight = videoBmp.height
@@ -85,7 +84,7 @@ class VideoPlayActivity2 : MyBaseActivity(),matchContract.View {
         }
         findViewById<ImageView>(R.id.iv_play).setOnClickListener { p1 -> findViewById<ImageView>(R.id.iv_play).visibility = View.GONE }
         findViewById<ImageView>(R.id.video_play_del).setOnClickListener { p1: View? ->
-            TitleBarUtil.trackEvent(this, "click_DeleteBT_VideoCoverPage")
+            AppUtils.trackEvent(this, "click_DeleteBT_VideoCoverPage")
             val dialog = ConfirmDialog()
             // The delete request is sent only from exitLiveRoom. openLiveRed does nothing here.
             dialog.show(this, "确定要删除这段视频吗?", "取消", "确定", object : LiveRoomListener {
@@ -98,7 +97,7 @@ class VideoPlayActivity2 : MyBaseActivity(),matchContract.View {
 
         }
         findViewById<ImageView>(R.id.video_play_set).setOnClickListener(View.OnClickListener { p1: View? ->
-            TitleBarUtil.trackEvent(this, "click_SetVideoCoverBT")
+            AppUtils.trackEvent(this, "click_SetVideoCoverBT")
             matchPresenter.getuseVideoCover(RequestUserInfo(CacheData.mUserId, videoId))
         })
         // For videoType, 0 shows "审核中" in red, 2 shows "使用中" in grey, and any other value hides

@@ -22,6 +22,7 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
     private int fixedHeight;
     private MediaPlayer.OnPreparedListener onPreparedListener;
     private MediaPlayer.OnErrorListener onErrorListener;
+    private MediaPlayer.OnCompletionListener onCompletionListener;
 
     public FixedTextureVideoView(Context context) {
         this(context, null);
@@ -55,6 +56,10 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
         onErrorListener = listener;
     }
 
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+        onCompletionListener = listener;
+    }
+
     /**
      * 设置播放地址；画面可用时立即准备，否则等 onSurfaceTextureAvailable 再准备
      */
@@ -78,6 +83,11 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
             }
             if (startWhenPrepared) {
                 mp.start();
+            }
+        });
+        player.setOnCompletionListener(mp -> {
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(mp);
             }
         });
         player.setOnErrorListener((mp, what, extra) -> {
@@ -131,6 +141,13 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
      */
     public void stopPlayback() {
         stopPlay();
+        release();
+    }
+
+    /**
+     * 释放播放器（同 VideoView.suspend）；再次 setVideoPath 后可重新播放
+     */
+    public void suspend() {
         release();
     }
 
