@@ -1051,11 +1051,12 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 "狠心结束",
                 "再等等",
                 object : LiveRoomListener {
+                    // The left button (狠心结束) ends the live; the right one (再等等) only closes.
                     override fun exitLiveRoom() {
-                        finishActivity()
                     }
 
                     override fun openLiveRed() {
+                        finishActivity()
                     }
                 })
         } else {
@@ -3555,7 +3556,8 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 msgID: String?, groupID: String?, sender: V2TIMGroupMemberInfo?, customData: ByteArray?
             ) {
                 if (groupID != groupId || customData == null || view == null) return
-                val msg = Gson().fromJson(String(customData), LiveRoomMsg::class.java) ?: return
+                // A payload that is not a LiveRoomMsg is not for the list.
+                val msg = runCatching { Gson().fromJson(String(customData), LiveRoomMsg::class.java) }.getOrNull() ?: return
                 if (msg.type == "Live:CMD") {
                     CmdMsg(Gson().fromJson(Gson().toJson(msg.body), LiveRoomCMDMsg::class.java))
                     return
