@@ -61,7 +61,6 @@ object CacheData {
     val deviceTime by Preference("deviceTime", 0)
 
     var weekBean by Preference("weekBean", "")
-    var mixVideo by Preference("isMixVideo", true)//通话混流开关
     var verifyType by Preference("verifyType", -1)
 
     private var isSecondStaySex by Preference("isSecondStaySex", false)
@@ -160,7 +159,5 @@ object CacheData {
     private var beauty11 by Preference("beauty_11",0)
     private var beauty12 by Preference("beauty_12",0)
 
-    // 聊天页：对方发来了单聊文字消息（页面关闭时清除）
-    var input = false
 
 }

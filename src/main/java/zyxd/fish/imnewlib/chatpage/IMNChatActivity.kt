@@ -565,8 +565,8 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
         msgListener = object : V2TIMSimpleMsgListener() {
             override fun onRecvC2CTextMessage(msgID: String, sender: V2TIMUserInfo, text: String) {
                 super.onRecvC2CTextMessage(msgID, sender, text)
-                // Any incoming C2C text sets CacheData.input. onDestroy clears it.
-                CacheData.input = true
+                // Any incoming C2C text sets CacheData.isInput. onDestroy clears it.
+                CacheData.isInput = true
             }
 
             override fun onRecvC2CCustomMessage(
@@ -767,7 +767,7 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
         }
         IMNChatHelper.time = 0
         inputTimer?.cancel()
-        CacheData.input = false
+        CacheData.isInput = false
         V2TIMManager.getInstance().removeSimpleMsgListener(msgListener)
         quicklyGiftHelper.onViewDestroy()
     }

@@ -222,7 +222,7 @@ class EditMyInfoPresenter {
 
         CacheData.svipDisturbSwitch = it.quietModel
         //是否客户端混流
-        com.callenia.baselibrary.utils.CacheData.mixVideo = it.mixedFlow
+        com.callenia.baselibrary.utils.CacheData.isMixVideo = it.mixedFlow
         //青少年模式
         CacheData3.youngSetting = it.teenModel
         //缓存用户豪气

@@ -1745,7 +1745,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
 
     override fun getImPageInfoSuccess(userVideoInfo: impageinfo) {
         LogUtil.d(TAG, userVideoInfo.mixedFlow.toString() + "--imPageInfo 数据= " + userVideoInfo)
-        com.callenia.baselibrary.utils.CacheData.mixVideo = userVideoInfo.mixedFlow
+        com.callenia.baselibrary.utils.CacheData.isMixVideo = userVideoInfo.mixedFlow
         GlideUtilNew.loadCircleIcon(findViewById<ImageView>(id.certificate_img2), CacheData.mAvatar)
         GlideUtilNew.loadCircleIcon(
             findViewById<ImageView>(id.certificate_img3), userVideoInfo.z

@@ -1373,7 +1373,7 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
 
     override fun getImPageInfoSuccess(userVideoInfo: impageinfo) {
         LogUtil.d("混流开关：", userVideoInfo.mixedFlow.toString())
-        com.callenia.baselibrary.utils.CacheData.mixVideo = userVideoInfo.mixedFlow
+        com.callenia.baselibrary.utils.CacheData.isMixVideo = userVideoInfo.mixedFlow
         callReportTime = userVideoInfo.callReportTime
 
         anchorNick = userVideoInfo.tName

@@ -25,16 +25,16 @@ internal class LiveHeartGroupCallback(val fragment: LiveRoomFragment) :
                 V2TIMManager.getInstance()
                     .joinGroup(fragment.liveData1?.b, "" + CacheData.mUserId, object : V2TIMCallback {
                         override fun onSuccess() {
-                            fragment.joinRoom = true
+                            fragment.isJoinRoom = true
                         }
 
                         override fun onError(code: Int, desc: String?) {
-                            // Code 10013 is treated as success and sets joinRoom. Any other error
+                            // Code 10013 is treated as success and sets isJoinRoom. Any other error
                             // shows its code and description to the user.
                             if (code != 10013) {
                                 ToastUtil.showToast("" + code + "  " + desc)
                             } else {
-                                fragment.joinRoom = true
+                                fragment.isJoinRoom = true
                             }
                         }
                     })
@@ -43,14 +43,14 @@ internal class LiveHeartGroupCallback(val fragment: LiveRoomFragment) :
                 V2TIMManager.getInstance()
                     .joinGroup(fragment.liveData2?.b, "" + CacheData.mUserId, object : V2TIMCallback {
                         override fun onSuccess() {
-                            fragment.joinRoom = true
+                            fragment.isJoinRoom = true
                         }
 
                         override fun onError(code: Int, desc: String?) {
                             if (code != 10013) {
                                 ToastUtil.showToast("" + code + "  " + desc)
                             } else {
-                                fragment.joinRoom = true
+                                fragment.isJoinRoom = true
                             }
                         }
                     })
@@ -59,7 +59,7 @@ internal class LiveHeartGroupCallback(val fragment: LiveRoomFragment) :
     }
 
     /**
-     * The failure is only logged and joinRoom is left unchanged.
+     * The failure is only logged and isJoinRoom is left unchanged.
      */
     override fun onError(code: Int, desc: String) {
         LogUtil.d(fragment.TAG, "获取已加入的群组列表失败" + code + desc)

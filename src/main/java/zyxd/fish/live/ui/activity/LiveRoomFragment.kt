@@ -358,8 +358,6 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
     var old_userid = 0L
     var otherid = 0L
 
-    // 已加入直播间的 IM 群
-    var joinRoom = false
     // 美颜首帧：为 true 时在下一帧建立美颜资源
     var onepd = true
     // 为 true 时收起键盘不恢复底部栏（一次）
