@@ -6,6 +6,7 @@ import com.callenia.baselibrary.utils.GlideUtilNew
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import org.greenrobot.eventbus.EventBus
+import zyxd.fish.live.callback.Callback
 
 /**
  * 轮播图适配器。A tap posts EventBannerJumpPage, which HomePage turns into the banner's jump,
@@ -15,9 +16,13 @@ import org.greenrobot.eventbus.EventBus
  */
 class HomeBannerAdapter(datas: List<banner>, val type: Int) : BannerImageAdapter<banner>(datas) {
 
+    /** 点击时先通知调用方（充值页用来上报点击） */
+    var bannerClickListener: Callback? = null
+
     override fun onBindView(holder: BannerImageHolder, data: banner, position: Int, size: Int) {
         GlideUtilNew.loadNoBg(holder.imageView, data.img)
         holder.imageView.setOnClickListener {
+            bannerClickListener?.onCallback()
             EventBus.getDefault().post(EventBannerJumpPage(data))
         }
     }

@@ -159,7 +159,7 @@ public class ComWebView extends WebView {
             // Returning true tells WebView the app will answer through this callback. It has to be
             // invoked, with null on cancel, or later file inputs stop opening the chooser.
             ComWebView.filePathCallback = filePathCallback;
-            CommonUtils.openFileChooser(activity);
+            CommonUtils.openAlbum(activity);
             return true;
         }
     };

@@ -36,6 +36,7 @@ import java.util.List;
 import zyxd.fish.live.R;
 import zyxd.fish.live.base.MyBaseActivity;
 import zyxd.fish.live.ui.view.VerifyDialog;
+import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.CommonUtils;
 import zyxd.fish.live.utils.SettingUtil;
 import zyxd.fish.live.utils.FileUploader;
@@ -396,7 +397,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
                     if (data1.contains("content")) {
                         results = new Uri[]{Uri.parse(data1)};
                     } else {
-                        Uri uri2 = CommonUtils.toContentUri(this, data1);
+                        Uri uri2 = AppUtil.getMediaUriFromPath(this, data1);
                         if (uri2 != null) {
                             results = new Uri[]{uri2};
                         }

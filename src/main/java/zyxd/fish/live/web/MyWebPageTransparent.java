@@ -67,8 +67,7 @@ public class MyWebPageTransparent extends BasePage {
         public final void shareUrl(String url, String sharePlatform, String miniAppId, String miniPageUrl,
                              String queryParams) {
             LogUtil.logLogic("分享_shareUrl：" + url + "\n类型：" + sharePlatform + "标题" + miniAppId + miniPageUrl + queryParams);
-            long girlId = AppConfig.getShareUserId();
-            AppConfig.loadShareConfig();
+            long girlId = AppConfig.getUserId();
             ShareHelper.shareWebPage(MyWebPageTransparent.this, url, sharePlatform, miniAppId, miniPageUrl, queryParams, girlId);
         }
 
@@ -96,8 +95,7 @@ public class MyWebPageTransparent extends BasePage {
             LogUtil.d(logTag, "分享_shareUrlAdvertise：" + url + "\n类型：" + sharePlatform + "标题_" + miniAppId + miniPageUrl
                     + queryParams);
 
-            long girlId = AppConfig.getShareUserId();
-            AppConfig.loadShareConfig();
+            long girlId = AppConfig.getUserId();
             ShareHelper.shareWebPage(MyWebPageTransparent.this, url, sharePlatform, miniAppId, miniPageUrl, queryParams, girlId);
         }
 
@@ -184,7 +182,7 @@ public class MyWebPageTransparent extends BasePage {
         });
         webView.addJavascriptInterface(new TransparentJsBridge(), "android");
         url = getIntent().getStringExtra(ComWebView.KEY_WEB_URL);
-        url = CommonUtils.formatUrl(url);
+        url = CommonUtils.getWebUrl(url);
         LogUtil.logLogic("加载的url链接:" + url);
         webView.loadUrl(url);
     }

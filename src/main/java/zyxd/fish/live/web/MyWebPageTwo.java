@@ -61,15 +61,15 @@ public class MyWebPageTwo extends BaseActivity {
 
     private void configureFromIntent() {
         int webType = getIntent().getIntExtra("web_type", 0);
-        url = HtmlManager.getInstance().getUserServiceAgreement();
+        url = HtmlManager.getUserServiceAgreement();
         switch (webType) {
             case 1:
                 title = getString(zyxd.fish.live.R.string.privacy_policy);
-                url = HtmlManager.getInstance().getPrivateAgreement();
+                url = HtmlManager.getPrivateAgreement();
                 break;
             case 2:
                 title = getString(zyxd.fish.live.R.string.user_service_policy);
-                url = HtmlManager.getInstance().getUserAgreement();
+                url = HtmlManager.getUserAgreement();
                 break;
             case 3:
                 title = getString(zyxd.fish.live.R.string.management_norms_of_anchors);
@@ -77,7 +77,7 @@ public class MyWebPageTwo extends BaseActivity {
                 break;
             case 4:
                 title = getString(zyxd.fish.live.R.string.community_users_violate_management_rules);
-                url = HtmlManager.getInstance().getUserBreakRuleManager();
+                url = HtmlManager.getUserBreakRuleManager();
                 break;
             case 5: // 如何赚钱
                 title = "如何赚钱";
@@ -92,16 +92,16 @@ public class MyWebPageTwo extends BaseActivity {
                 break;
             case 7: // 充值协议
                 title = "用户充值协议";
-                url = HtmlManager.getInstance().getRechargeAgreement();
+                url = HtmlManager.getRechargeAgreement();
                 break;
             case 8: // VIP会员服务协议
                 title = "VIP会员服务协议";
-                url = HtmlManager.getInstance().getVipAgreement();
+                url = HtmlManager.getVipAgreement();
                 LogUtil.d("跳转VIP会员协议-" + url + title);
                 break;
             case 9: // 交换联系方式服务协议
                 title = "交换联系方式服务协议";
-                url = HtmlManager.getInstance().getContactAgreement();
+                url = HtmlManager.getContactAgreement();
                 break;
             case 11: // myWebUrl
                 url = getIntent().getStringExtra("myWebUrl");

@@ -30,7 +30,7 @@ import zyxd.fish.live.request.PriceCallback;
 import zyxd.fish.live.request.PriceSetter;
 import zyxd.fish.live.ui.activity.DailyRewardActivity;
 import zyxd.fish.live.utils.CommonUtils;
-import zyxd.fish.live.utils.ErrorHandler;
+import zyxd.fish.live.utils.SettingUtil;
 import zyxd.fish.live.utils.HomeNavigator;
 
 public class MyWebViewNoScreenshots extends BaseActivity {
@@ -48,8 +48,7 @@ public class MyWebViewNoScreenshots extends BaseActivity {
         public final void shareUrl(String url, String sharePlatform, String miniAppId, String miniPageUrl, String queryParams) {
             LogUtil.d("分享_shareUrl_不能截屏_：" + url + "\n类型：" + sharePlatform + "标题" + miniAppId + miniPageUrl + queryParams);
 
-            long girlId = AppConfig.getShareUserId();
-            AppConfig.loadShareConfig();
+            long girlId = AppConfig.getUserId();
             ShareHelper.shareWebPage(MyWebViewNoScreenshots.this, url, sharePlatform, miniAppId, miniPageUrl, queryParams, girlId);
         }
 
@@ -122,7 +121,7 @@ public class MyWebViewNoScreenshots extends BaseActivity {
                 @Override
                 public void onFail(String msg, int code, int status) {
                     super.onFail(msg, code, status);
-                    ErrorHandler.handleFail(code, MyWebViewNoScreenshots.this, msg);
+                    SettingUtil.INSTANCE.dealWithError(code, status, MyWebViewNoScreenshots.this, msg);
                     LogUtil.logWendy("设置价格失败--code= " + code + "--msg= " + msg);
                 }
             });
@@ -205,7 +204,7 @@ public class MyWebViewNoScreenshots extends BaseActivity {
         webView.addJavascriptInterface(new NoScreenshotsJsBridge(), "android");
 
         String url = getIntent().getStringExtra(CommonWeb.WEB_URL);
-        url = CommonUtils.formatUrl(url);
+        url = CommonUtils.getWebUrl(url);
         LogUtil.d("加载的url链接:" + url);
         webView.loadUrl(url);
 
