@@ -32,6 +32,10 @@ import com.callenia.baselibrary.bean.RemarkNameRes;
 import com.callenia.baselibrary.bean.RoomSig;
 import com.callenia.baselibrary.bean.UploadPersonImage;
 import com.callenia.baselibrary.bean.VideoInfoRequest;
+import com.callenia.baselibrary.bean.HomeSearch;
+import com.callenia.baselibrary.bean.HomeSearchList;
+import com.callenia.baselibrary.bean.SettingInfo;
+import com.callenia.baselibrary.bean.VideoConfigInfo;
 import com.callenia.baselibrary.bean.giftlistReq;
 import com.callenia.baselibrary.bean.myVideoCoverList;
 import com.callenia.baselibrary.bean.refreshHello;
@@ -1014,4 +1018,13 @@ public interface ApiService {
 
     @POST("im/getImPageInfo")
     Observable<HttpResult<impageinfo>> getImPageInfo(@Body QuickTipsRequest req);
+
+    @POST("core/searchUserList")
+    Observable<HttpResult<HomeSearchList>> searchUserList(@Body HomeSearch req);
+
+    @POST("core/getSettingInfo")
+    Observable<HttpResult<SettingInfo>> getSettingInfo(@Body User req);
+
+    @POST("core/getVideoInfo")
+    Observable<HttpResult<VideoConfigInfo>> getVideoInfo(@Body User req);
 }
