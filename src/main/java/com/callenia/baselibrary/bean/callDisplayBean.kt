@@ -6,6 +6,7 @@ import com.squareup.moshi.Json
  * 来电展示
  */
 data class callDisplayBean(
+    @Json(name = "a") val a: Int,
     @Json(name = "b") val b: String?,
     @Json(name = "c") val c: String?,
     @Json(name = "d") val d: Boolean,

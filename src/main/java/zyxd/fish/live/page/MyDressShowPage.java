@@ -13,16 +13,14 @@ public class MyDressShowPage extends BasePage {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fills the dress showcase layout with its four sections, in this order: nameplate, chat
-        // bubble, chat box and entry effect.
+        // Fills the dress showcase layout through MyDressShowManager: back, the three tabs (avatar
+        // frame, chat bubble, entry vehicle), then the worn dress content.
         setContentView(R.layout.dress_show_layout);
-        //聊天对象铭牌
-        DressShowHelper.getInstance().showNameplate(MyDressShowPage.this);
-        //聊天气泡
-        DressShowHelper.getInstance().showChatBubble(MyDressShowPage.this);
-        //聊天框
-        DressShowHelper.getInstance().showChatBox(MyDressShowPage.this);
-        //进场特权
-        DressShowHelper.getInstance().showEntryEffect(MyDressShowPage.this);
+        MyDressShowManager manager = new MyDressShowManager();
+        manager.clickBack(MyDressShowPage.this);
+        manager.clickIconTab(MyDressShowPage.this);
+        manager.clickMessageTab(MyDressShowPage.this);
+        manager.clickZuoJiaTab(MyDressShowPage.this);
+        manager.loadContent(MyDressShowPage.this);
     }
 }
