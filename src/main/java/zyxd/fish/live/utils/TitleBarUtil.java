@@ -15,4 +15,11 @@ public class TitleBarUtil {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return designSize * metrics.widthPixels / 375f / metrics.scaledDensity;
     }
+
+    /**
+     * 埋点上报
+     */
+    public static void reportEvent(Context context, String eventId) {
+        AppUtil.trackEvent(context, eventId);
+    }
 }

@@ -113,7 +113,7 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
         // Defaults to 0 when the "type" extra is absent. Only 1 is treated as voice; any other
         // value takes the video wording on cancel.
         calltype = getIntent().getIntExtra("type", 0);
-        getMPresenter().startMatch(new startmatchRequest(CacheData.INSTANCE.getMUserId(), calltype));
+        getMPresenter().getstartQuickMatch(new startmatchRequest(CacheData.INSTANCE.getMUserId(), calltype));
 
         // Back and the cancel reply both finish and release. onDestroy releases again, so
         // releasePlay can run twice for one page.
@@ -124,7 +124,7 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
 
         findViewById(R.id.call_match_stop).setOnClickListener(v -> {
             TitleBarUtil.reportEvent(this,"click_StopMacth");
-            getMPresenter().cancelMatch(new Test(CacheData.INSTANCE.getMUserId()));
+            getMPresenter().getcancelQuickMatch(new Test(CacheData.INSTANCE.getMUserId()));
         });
 
     }
@@ -248,7 +248,6 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
     }
 
 
-    @Override
     public void _$_clearFindViewByIdCache() {
 
     }

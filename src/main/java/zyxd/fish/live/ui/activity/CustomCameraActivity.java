@@ -196,7 +196,6 @@ public final class CustomCameraActivity extends BaseActivity {
     }
 
 
-    @Override
     public void _$_clearFindViewByIdCache() {
 
     }
