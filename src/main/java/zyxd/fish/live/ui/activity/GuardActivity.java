@@ -15,7 +15,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import com.view.recycler.decoration.SpaceItemDecoration;
-import com.callenia.baselibrary.base.IView;
 import com.callenia.baselibrary.bean.CallRecordList;
 import com.callenia.baselibrary.bean.GuardRecordInfo;
 import com.callenia.baselibrary.bean.GuardRecordList;
@@ -172,13 +171,13 @@ public final class GuardActivity extends BaseActivity implements RankView.Callba
 
     @Override
     public void initData() {
-        getMPresenter().attachView((IView) this);
+        getMPresenter().attachView(this);
     }
 
     @Override
     public void start() {
         AppConfig appConfig = AppConfig.INSTANCE;
-        getMPresenter().requestGuardList(new GuardRequest(AppConfig.getUserId(), currentPage));
+        getMPresenter().getGuardList(new GuardRequest(AppConfig.getUserId(), currentPage));
     }
 
     @Override
