@@ -25,7 +25,8 @@ import zyxd.fish.live.base.BasePage;
 import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.callback.RequestCallback;
 import zyxd.fish.live.request.RequestManager;
-import zyxd.fish.live.utils.AppHelper;
+import zyxd.fish.live.utils.AppUtil;
+import zyxd.fish.live.utils.MFGT;
 
 /**
  * 视频结束结算页
@@ -49,8 +50,8 @@ public final class VideoEndActivity extends BasePage {
         });
 
         ((LinearLayout) findViewById(R.id.end_set_price_btn)).setOnClickListener(v -> {
-            AppHelper.trackEvent(this, "click_InPriceSettingBT_InVideoCallEnd_Female");
-            AppHelper.openPriceSetting(this);
+            AppUtil.trackEvent(this, "click_InPriceSettingBT_InVideoCallEnd_Female");
+            MFGT.INSTANCE.gotoVisualSettingActivity(this);
         });
     }
 
