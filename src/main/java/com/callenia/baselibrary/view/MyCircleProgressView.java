@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 圆环进度，进度 0 到 100
+ * 圆环进度，进度 0 到总进度（默认 100）
  */
 public class MyCircleProgressView extends View {
 
@@ -18,6 +18,7 @@ public class MyCircleProgressView extends View {
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     protected float progress;
+    private int total = 100;
     private ValueAnimator animator;
 
     public MyCircleProgressView(Context context) {
@@ -36,6 +37,11 @@ public class MyCircleProgressView extends View {
         progressPaint.setColor(Color.WHITE);
     }
 
+    public void setTotalProgress(int total) {
+        this.total = total;
+        invalidate();
+    }
+
     public void setProgress(int progress) {
         setProgress(progress, false);
     }
@@ -44,7 +50,7 @@ public class MyCircleProgressView extends View {
      * @param animate 为 true 时从当前进度平滑过渡
      */
     public void setProgress(int progress, boolean animate) {
-        float target = Math.max(0, Math.min(100, progress));
+        float target = Math.max(0, Math.min(total, progress));
         if (animator != null) {
             animator.cancel();
         }
@@ -69,6 +75,6 @@ public class MyCircleProgressView extends View {
         oval.set(getPaddingLeft() + half, getPaddingTop() + half,
                 getWidth() - getPaddingRight() - half, getHeight() - getPaddingBottom() - half);
         canvas.drawOval(oval, ringPaint);
-        canvas.drawArc(oval, -90, 360 * progress / 100f, false, progressPaint);
+        canvas.drawArc(oval, -90, 360 * progress / total, false, progressPaint);
     }
 }

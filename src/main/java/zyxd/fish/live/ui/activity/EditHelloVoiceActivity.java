@@ -19,7 +19,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-import com.permission.library.request.helper.PermissionHelper;
 import com.callenia.baselibrary.bean.HelloContentListV3;
 import com.callenia.baselibrary.bean.UserHelloContentVoV3;
 import com.callenia.baselibrary.bean.delHelloContentRequest;
@@ -28,6 +27,7 @@ import com.callenia.baselibrary.utils.AppUtils;
 import com.callenia.baselibrary.utils.Constants;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.NetWorkUtil;
+import com.callenia.baselibrary.utils.PermissionAgent;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -183,7 +183,7 @@ public final class EditHelloVoiceActivity extends BasePage {
    public final void initData() {
       // Without a network the list request is skipped, and the error view's retry makes it
       // instead.
-      if (!NetWorkUtil.Companion.isNetworkConnected((Context)this)) {
+      if (!NetWorkUtil.isNetworkConnected((Context)this)) {
          HelloApi api = HelloApi.holder != null ? HelloApi.holder.get() : null;
          if (api != null) {
             api.showErrorView((Activity)this, 0, 1, this.mHelloContentList, result -> {
@@ -215,7 +215,7 @@ public final class EditHelloVoiceActivity extends BasePage {
             } else {
                // The granted callback passes the current playType, so this one button moves the
                // recorder through record, stop, play, pause and resume.
-               PermissionHelper.request((FragmentActivity)activity, () -> activity.checkPlay(activity.playType), "android.permission.RECORD_AUDIO");
+               PermissionAgent.request((FragmentActivity)activity, code -> { if (code == 1) activity.checkPlay(activity.playType); }, "android.permission.RECORD_AUDIO");
             }
          }
       }));
