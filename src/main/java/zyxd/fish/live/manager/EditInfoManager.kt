@@ -97,14 +97,18 @@ object EditInfoManager {
     }
 
     /**
-     * 修改一项资料（key 为请求字段，"c" 头像），成功后回调
+     * 修改一项资料（key 为请求字段，"c" 头像，"f" 真爱宣言），成功后回调
      */
     fun updateInfo(activity: Activity, key: String, value: String, type: Int, success: () -> Unit) {
-        if (key != "c") {
-            LogUtil.d(TAG, "不支持修改的资料：$key $type")
-            return
+        val info = when (key) {
+            "c" -> ModifyUserInfo(CacheData.mUserId, c = value)
+            "f" -> ModifyUserInfo(CacheData.mUserId, f = value)
+            else -> {
+                LogUtil.d(TAG, "不支持修改的资料：$key $type")
+                return
+            }
         }
-        RequestManager.modifyUserInfo(activity, ModifyUserInfo(CacheData.mUserId, value), object : RequestBack() {
+        RequestManager.modifyUserInfo(activity, info, object : RequestBack() {
             override fun onSuccess(o: Any?, msg: String?, code: Int, what: Int) {
                 super.onSuccess(o, msg, code, what)
                 success()

@@ -18,9 +18,11 @@ import com.callenia.baselibrary.utils.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import kotlin.Unit;
+
 import zyxd.fish.live.R;
 import zyxd.fish.live.base.MyBaseActivity;
-import zyxd.fish.live.helper.ProfessionSaver;
+import zyxd.fish.live.manager.EditInfoManager;
 import zyxd.fish.live.utils.AppUtil;
 
 /**
@@ -70,7 +72,7 @@ public class SignTrueLoveActivity extends MyBaseActivity {
                     LogUtil.d(TAG, "新不为空，存新内容到接口= " + newSign);
                     Constants.trueLoveSign = newSign; // 存新数据
                     // 接口
-                    ProfessionSaver.getInstance().save(SignTrueLoveActivity.this, "f", newSign, -1);
+                    EditInfoManager.INSTANCE.updateInfo(SignTrueLoveActivity.this, "f", newSign, -1, () -> Unit.INSTANCE);
                 }
                 back();
                 return;
@@ -83,7 +85,7 @@ public class SignTrueLoveActivity extends MyBaseActivity {
                 LogUtil.d(TAG, "旧等于新，--旧内容= " + sign + "--新内容= " + newSign);
                 Constants.trueLoveSign = newSign; // 存新数据
                 // 接口
-                ProfessionSaver.getInstance().save(SignTrueLoveActivity.this, "f", newSign, -1);
+                EditInfoManager.INSTANCE.updateInfo(SignTrueLoveActivity.this, "f", newSign, -1, () -> Unit.INSTANCE);
             }
             back();
 
