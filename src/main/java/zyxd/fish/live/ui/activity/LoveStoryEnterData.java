@@ -10,7 +10,7 @@ import com.callenia.baselibrary.utils.ZyBaseAgent;
 
 import zyxd.fish.live.callback.CallBackObj;
 import zyxd.fish.live.data.CacheData;
-import zyxd.fish.live.j.AccostApi;
+import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.callback.RequestCallback;
 import com.callenia.baselibrary.utils.NetWorkUtil;
 
@@ -119,7 +119,7 @@ public class LoveStoryEnterData {
     }
 
     private void request(CallBackObj callBackObj) {
-        AccostApi.requestEnterInfo(new RequestCallback() {
+        RequestManager.getLoveStoryEnterInfo(new RequestCallback() {
             @Override
             public void onFail(String msg, int code, int requestCode) {
                 super.onFail(msg, code, requestCode);
