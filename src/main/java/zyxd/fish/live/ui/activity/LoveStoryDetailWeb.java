@@ -19,10 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.f.Disposable;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.callenia.baselibrary.loading.MyLoadViewManager;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.view.ScrollHeaderView;
@@ -125,15 +122,14 @@ public class LoveStoryDetailWeb extends BasePage {
 
     private void refresh() {
         SmartRefreshLayout refreshLayout = findViewById(R.id.loveStoryHomeRefresh);
-        refreshLayout.a(new ScrollHeaderView(this), -1, 150);
-        refreshLayout.a((e_2) null, 0, 0);
+        refreshLayout.setRefreshHeader(new ScrollHeaderView(this), -1, 150);
         // Pull-to-refresh reloads the list inside the page through refreshData rather than
         // reloading the URL.
-        refreshLayout.a((d_2) refreshlayout -> {
-            refreshlayout.b(1000);
+        refreshLayout.setOnRefreshListener(refreshlayout -> {
+            refreshlayout.finishRefresh(1000);
             refreshData();
         });
-        refreshLayout.a((Disposable) null);
+        refreshLayout.setOnLoadMoreListener(null);
     }
 
     @Override
@@ -248,8 +244,8 @@ public class LoveStoryDetailWeb extends BasePage {
         // Restores both bars to the last scroll alpha when the page comes back.
         updateTopViewAlpha(currentAlpha);
         // The flag is cleared before refreshing so the next resume does not reload again.
-        if (LoveStoryUploadPageData.getInstance().isRefreshOnResume()) {
-            LoveStoryUploadPageData.getInstance().setRefreshOnResume(false);
+        if (LoveStoryUploadPageData.isRefreshOnResume()) {
+            LoveStoryUploadPageData.setRefreshOnResume(false);
             refreshData();
         }
     }
