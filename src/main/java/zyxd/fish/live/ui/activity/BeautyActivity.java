@@ -9,6 +9,7 @@ import android.widget.TextView;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+import com.callenia.baselibrary.utils.AppUtils;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
 import com.tencent.liteav.beauty.TXBeautyManager;
@@ -20,7 +21,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import zyxd.fish.live.R;
 import zyxd.fish.live.base.BaseActivity;
-import zyxd.fish.live.callback.BackCallback;
 import zyxd.fish.live.config.AppConfig;
 import zyxd.fish.live.event.BeautyResetEvent;
 import zyxd.fish.live.utils.CommonUtils;
@@ -92,7 +92,7 @@ public final class BeautyActivity extends BaseActivity {
     @Override
     public final void initView() {
         // The title back button tears down the preview the same way the system back key does.
-        CommonUtils.initTitle(this, "美颜设置", true, (final BackCallback backCallback) -> {
+        AppUtils.initTitleBar(this, "美颜设置", true, data -> {
             recycleBeauty();
         });
         // Stored levels are pushed to the engine before the preview starts, so the first frames
@@ -137,22 +137,22 @@ public final class BeautyActivity extends BaseActivity {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyBg1, "beauty_bg1");
             // The selected tab gets the "2" icon and the purple text color. The other two get the
             // plain icon and white text.
-            org.jetbrains.anko.a_2.a(beautyBg1, R.mipmap.beauty_ic_mp2);
+            beautyBg1.setImageResource(R.mipmap.beauty_ic_mp2);
             ImageView beautyBg2 = (ImageView) findViewById(R.id.beauty_bg2);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyBg2, "beauty_bg2");
-            org.jetbrains.anko.a_2.a(beautyBg2, R.mipmap.beauty_ic_mb);
+            beautyBg2.setImageResource(R.mipmap.beauty_ic_mb);
             ImageView beautyBg3 = (ImageView) findViewById(R.id.beauty_bg3);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyBg3, "beauty_bg3");
-            org.jetbrains.anko.a_2.a(beautyBg3, R.mipmap.beauty_ic_mp);
+            beautyBg3.setImageResource(R.mipmap.beauty_ic_mp);
             TextView beautyText1 = (TextView) findViewById(R.id.beauty_text1);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyText1, "beauty_text1");
-            org.jetbrains.anko.a_2.a(beautyText1, getResources().getColor(R.color.color_6e3af9_app));
+            beautyText1.setTextColor(getResources().getColor(R.color.color_6e3af9_app));
             TextView beautyText2 = (TextView) findViewById(R.id.beauty_text2);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyText2, "beauty_text2");
-            org.jetbrains.anko.a_2.a(beautyText2, getResources().getColor(R.color.color_ffffff_app));
+            beautyText2.setTextColor(getResources().getColor(R.color.color_ffffff_app));
             TextView beautyText3 = (TextView) findViewById(R.id.beauty_text3);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyText3, "beauty_text3");
-            org.jetbrains.anko.a_2.a(beautyText3, getResources().getColor(R.color.color_ffffff_app));
+            beautyText3.setTextColor(getResources().getColor(R.color.color_ffffff_app));
         });
         ((LinearLayout) findViewById(R.id.lin_mb)).setOnClickListener(view -> {
             // The type is set first for the same reason as the beauty tab, so the bar's callback
@@ -163,22 +163,22 @@ public final class BeautyActivity extends BaseActivity {
             mSeekBar.setProgress(AppConfig.getWhiteLevel());
             ImageView beautyBg1 = (ImageView) findViewById(R.id.beauty_bg1);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyBg1, "beauty_bg1");
-            org.jetbrains.anko.a_2.a(beautyBg1, R.mipmap.beauty_ic_mp);
+            beautyBg1.setImageResource(R.mipmap.beauty_ic_mp);
             ImageView beautyBg2 = (ImageView) findViewById(R.id.beauty_bg2);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyBg2, "beauty_bg2");
-            org.jetbrains.anko.a_2.a(beautyBg2, R.mipmap.beauty_ic_mb2);
+            beautyBg2.setImageResource(R.mipmap.beauty_ic_mb2);
             ImageView beautyBg3 = (ImageView) findViewById(R.id.beauty_bg3);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyBg3, "beauty_bg3");
-            org.jetbrains.anko.a_2.a(beautyBg3, R.mipmap.beauty_ic_mp);
+            beautyBg3.setImageResource(R.mipmap.beauty_ic_mp);
             TextView beautyText1 = (TextView) findViewById(R.id.beauty_text1);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyText1, "beauty_text1");
-            org.jetbrains.anko.a_2.a(beautyText1, getResources().getColor(R.color.color_ffffff_app));
+            beautyText1.setTextColor(getResources().getColor(R.color.color_ffffff_app));
             TextView beautyText2 = (TextView) findViewById(R.id.beauty_text2);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyText2, "beauty_text2");
-            org.jetbrains.anko.a_2.a(beautyText2, getResources().getColor(R.color.color_6e3af9_app));
+            beautyText2.setTextColor(getResources().getColor(R.color.color_6e3af9_app));
             TextView beautyText3 = (TextView) findViewById(R.id.beauty_text3);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyText3, "beauty_text3");
-            org.jetbrains.anko.a_2.a(beautyText3, getResources().getColor(R.color.color_ffffff_app));
+            beautyText3.setTextColor(getResources().getColor(R.color.color_ffffff_app));
         });
         ((LinearLayout) findViewById(R.id.lin_hr)).setOnClickListener(view -> {
             // The type is set first so the bar's callback writes the ruddy level.
@@ -188,22 +188,22 @@ public final class BeautyActivity extends BaseActivity {
             mSeekBar.setProgress(AppConfig.getRuddyLevel());
             ImageView beautyBg1 = (ImageView) findViewById(R.id.beauty_bg1);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyBg1, "beauty_bg1");
-            org.jetbrains.anko.a_2.a(beautyBg1, R.mipmap.beauty_ic_mp);
+            beautyBg1.setImageResource(R.mipmap.beauty_ic_mp);
             ImageView beautyBg2 = (ImageView) findViewById(R.id.beauty_bg2);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyBg2, "beauty_bg2");
-            org.jetbrains.anko.a_2.a(beautyBg2, R.mipmap.beauty_ic_mb);
+            beautyBg2.setImageResource(R.mipmap.beauty_ic_mb);
             ImageView beautyBg3 = (ImageView) findViewById(R.id.beauty_bg3);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyBg3, "beauty_bg3");
-            org.jetbrains.anko.a_2.a(beautyBg3, R.mipmap.beauty_ic_mp2);
+            beautyBg3.setImageResource(R.mipmap.beauty_ic_mp2);
             TextView beautyText1 = (TextView) findViewById(R.id.beauty_text1);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyText1, "beauty_text1");
-            org.jetbrains.anko.a_2.a(beautyText1, getResources().getColor(R.color.color_ffffff_app));
+            beautyText1.setTextColor(getResources().getColor(R.color.color_ffffff_app));
             TextView beautyText2 = (TextView) findViewById(R.id.beauty_text2);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyText2, "beauty_text2");
-            org.jetbrains.anko.a_2.a(beautyText2, getResources().getColor(R.color.color_ffffff_app));
+            beautyText2.setTextColor(getResources().getColor(R.color.color_ffffff_app));
             TextView beautyText3 = (TextView) findViewById(R.id.beauty_text3);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyText3, "beauty_text3");
-            org.jetbrains.anko.a_2.a(beautyText3, getResources().getColor(R.color.color_6e3af9_app));
+            beautyText3.setTextColor(getResources().getColor(R.color.color_6e3af9_app));
         });
         // onResume also calls this, so on first launch the preview is started twice in a row.
         initTRTCCloud();
@@ -384,9 +384,5 @@ public final class BeautyActivity extends BaseActivity {
         // Restarts the preview on every return to the foreground, since it may have been stopped
         // while this page was hidden.
         initTRTCCloud();
-    }
-
-    @Override
-    public final void _$_clearFindViewByIdCache() {
     }
 }
