@@ -8,10 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.e_2;
-import b.f_2;
-import b.f.a.a_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
+import com.callenia.baselibrary.utils.AppUtils;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
 import com.tencent.liteav.beauty.TXBeautyManager;
@@ -25,12 +26,12 @@ import zyxd.fish.live.R;
 import zyxd.fish.live.base.BaseActivity;
 import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.event.BeautyResetEvent;
-import zyxd.fish.live.utils.AppUtils;
+import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.DialogHelper;
 import zyxd.fish.live.utils.MSeekBar;
 
 public final class BeautyActivityMan extends BaseActivity {
-    private final e_2 dialogHelperDelegate = f_2.a(new a_2<DialogHelper>() {
+    private final Lazy<DialogHelper> dialogHelperDelegate = LazyKt.lazy(new Function0<DialogHelper>() {
         @Override
         public DialogHelper invoke() {
             return new DialogHelper();
@@ -48,9 +49,9 @@ public final class BeautyActivityMan extends BaseActivity {
      * shows 50.
      */
     private final void beautyRest() {
-        CacheData.setBeautyLevel(50);
-        CacheData.setWhiteLevel(50);
-        CacheData.setRuddyLevel(50);
+        CacheData.INSTANCE.setBeautyLevelMan(50);
+        CacheData.INSTANCE.setBeautyWhiteMan(50);
+        CacheData.INSTANCE.setBeautyRuddyMan(50);
         final BeautyActivityMan beautyActivity = this;
         beautyActivity.setBeautyManager();
         beautyActivity.beautySetting(beautyActivity.beautyType, 50);
@@ -65,14 +66,14 @@ public final class BeautyActivityMan extends BaseActivity {
     private final void beautySetting(int beautyType, int beautyValue) {
         switch (beautyType) {
             case 1: {
-                CacheData.setBeautyLevel(beautyValue);
+                CacheData.INSTANCE.setBeautyLevelMan(beautyValue);
                 ((MSeekBar) findViewById(R.id.beauty_tencet_process)).setProgress(beautyValue);
                 TRTCCloud trtCloud = this.trtCloud;
                 if (trtCloud != null) {
                     TXBeautyManager mTXBeautyManager = trtCloud.getBeautyManager();
                     if (mTXBeautyManager != null) {
                         // 磨皮
-                        mTXBeautyManager.setBeautyLevel(AppUtils.getBeautyFloat(beautyValue).floatValue());
+                        mTXBeautyManager.setBeautyLevel(AppUtil.getBeautyFloat(beautyValue).floatValue());
                     }
                 }
                 LogUtil.logWendy("腾讯美颜参数：" + beautyValue);
@@ -80,14 +81,14 @@ public final class BeautyActivityMan extends BaseActivity {
             }
 
             case 2: {
-                CacheData.setWhiteLevel(beautyValue);
+                CacheData.INSTANCE.setBeautyWhiteMan(beautyValue);
                 ((MSeekBar) findViewById(R.id.beauty_tencet_process)).setProgress(beautyValue);
                 TRTCCloud trtCloud = this.trtCloud;
                 if (trtCloud != null) {
                     TXBeautyManager mTXBeautyManager = trtCloud.getBeautyManager();
                     if (mTXBeautyManager != null) {
                         // 美白
-                        mTXBeautyManager.setWhitenessLevel(AppUtils.getBeautyFloat(beautyValue).floatValue());
+                        mTXBeautyManager.setWhitenessLevel(AppUtil.getBeautyFloat(beautyValue).floatValue());
                     }
                 }
                 LogUtil.logWendy("腾讯美白参数：" + beautyValue);
@@ -95,13 +96,13 @@ public final class BeautyActivityMan extends BaseActivity {
             }
 
             case 3: {
-                CacheData.setRuddyLevel(beautyValue);
+                CacheData.INSTANCE.setBeautyRuddyMan(beautyValue);
                 ((MSeekBar) findViewById(R.id.beauty_tencet_process)).setProgress(beautyValue);
                 TRTCCloud trtCloud = this.trtCloud;
                 if (trtCloud != null) {
                     TXBeautyManager mTXBeautyManager = trtCloud.getBeautyManager();
                     if (mTXBeautyManager != null) {
-                        mTXBeautyManager.setRuddyLevel(AppUtils.getBeautyFloat(beautyValue).floatValue());
+                        mTXBeautyManager.setRuddyLevel(AppUtil.getBeautyFloat(beautyValue).floatValue());
                     }
                 }
                 LogUtil.logWendy("腾讯红润参数：" + beautyValue);
@@ -110,7 +111,7 @@ public final class BeautyActivityMan extends BaseActivity {
     }
 
     private final DialogHelper getDialogHelper() {
-        return (DialogHelper) this.dialogHelperDelegate.a();
+        return this.dialogHelperDelegate.getValue();
     }
 
     /**
@@ -156,15 +157,15 @@ public final class BeautyActivityMan extends BaseActivity {
      * left as it is and nothing is applied.
      */
     private final void setBeautyManager() {
-        int level = CacheData.getBeautyLevel();
-        int white = CacheData.getWhiteLevel();
-        int ruddy = CacheData.getRuddyLevel();
+        int level = CacheData.INSTANCE.getBeautyLevelMan();
+        int white = CacheData.INSTANCE.getBeautyWhiteMan();
+        int ruddy = CacheData.INSTANCE.getBeautyRuddyMan();
         if (this.trtCloud != null) {
             TXBeautyManager levelManager = this.trtCloud.getBeautyManager();
 
             if (levelManager != null) {
                 // 磨皮
-                levelManager.setBeautyLevel(AppUtils.getBeautyFloat(level).floatValue());
+                levelManager.setBeautyLevel(AppUtil.getBeautyFloat(level).floatValue());
             }
         }
 
@@ -173,7 +174,7 @@ public final class BeautyActivityMan extends BaseActivity {
 
             if (whiteManager != null) {
                 // 美白
-                whiteManager.setWhitenessLevel(AppUtils.getBeautyFloat(white).floatValue());
+                whiteManager.setWhitenessLevel(AppUtil.getBeautyFloat(white).floatValue());
             }
         }
 
@@ -181,7 +182,7 @@ public final class BeautyActivityMan extends BaseActivity {
             TXBeautyManager ruddyManager = this.trtCloud.getBeautyManager();
 
             if (ruddyManager != null) {
-                ruddyManager.setRuddyLevel(AppUtils.getBeautyFloat(ruddy).floatValue());
+                ruddyManager.setRuddyLevel(AppUtil.getBeautyFloat(ruddy).floatValue());
             }
         }
 
@@ -215,10 +216,6 @@ public final class BeautyActivityMan extends BaseActivity {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
-    }
-
-    @Override
     public int attachLayoutRes() {
         return R.layout.beauty_layout_two;
     }
@@ -245,7 +242,7 @@ public final class BeautyActivityMan extends BaseActivity {
         this.beautyType = 1;
         // The listener is attached after this call, so this first sync does not go back through
         // beautySetting from the bar.
-        beautySetting(beautyType, CacheData.getBeautyLevel());
+        beautySetting(beautyType, CacheData.INSTANCE.getBeautyLevelMan());
         ((MSeekBar) this.findViewById(R.id.beauty_tencet_process)).setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) (new SeekBar.OnSeekBarChangeListener() {
             @Override
             public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -280,19 +277,19 @@ public final class BeautyActivityMan extends BaseActivity {
                     public final void onClick(View view) {
                         setBeautyType(1);
                         MSeekBar seekBar = (MSeekBar) findViewById(R.id.beauty_tencet_process);
-                        seekBar.setProgress(CacheData.getBeautyLevel());
+                        seekBar.setProgress(CacheData.INSTANCE.getBeautyLevelMan());
                         ImageView imageView = (ImageView) findViewById(R.id.beauty_bg1);
-                        org.jetbrains.anko.a_2.a(imageView, R.mipmap.beauty_ic_mp2);
+                        imageView.setImageResource(R.mipmap.beauty_ic_mp2);
                         imageView = (ImageView) findViewById(R.id.beauty_bg2);
-                        org.jetbrains.anko.a_2.a(imageView, R.mipmap.beauty_ic_mb);
+                        imageView.setImageResource(R.mipmap.beauty_ic_mb);
                         imageView = (ImageView) findViewById(R.id.beauty_bg3);
-                        org.jetbrains.anko.a_2.a(imageView, R.mipmap.beauty_ic_mp);
+                        imageView.setImageResource(R.mipmap.beauty_ic_mp);
                         TextView textView = (TextView) findViewById(R.id.beauty_text1);
-                        org.jetbrains.anko.a_2.a(textView, BeautyActivityMan.this.getResources().getColor(R.color.color_6e3af9_app));
+                        textView.setTextColor(BeautyActivityMan.this.getResources().getColor(R.color.color_6e3af9_app));
                         textView = (TextView) findViewById(R.id.beauty_text2);
-                        org.jetbrains.anko.a_2.a(textView, BeautyActivityMan.this.getResources().getColor(R.color.color_ffffff_app));
+                        textView.setTextColor(BeautyActivityMan.this.getResources().getColor(R.color.color_ffffff_app));
                         textView = (TextView) findViewById(R.id.beauty_text3);
-                        org.jetbrains.anko.a_2.a(textView, BeautyActivityMan.this.getResources().getColor(R.color.color_ffffff_app));
+                        textView.setTextColor(BeautyActivityMan.this.getResources().getColor(R.color.color_ffffff_app));
                     }
                 });
         ((LinearLayout) this.findViewById(R.id.lin_mb))
@@ -300,19 +297,19 @@ public final class BeautyActivityMan extends BaseActivity {
                     public final void onClick(View view) {
                         BeautyActivityMan.this.setBeautyType(2);
                         MSeekBar seekBar = (MSeekBar) BeautyActivityMan.this.findViewById(R.id.beauty_tencet_process);
-                        seekBar.setProgress(CacheData.getWhiteLevel());
+                        seekBar.setProgress(CacheData.INSTANCE.getBeautyWhiteMan());
                         ImageView imageView = (ImageView) BeautyActivityMan.this.findViewById(R.id.beauty_bg1);
-                        org.jetbrains.anko.a_2.a(imageView, R.mipmap.beauty_ic_mp);
+                        imageView.setImageResource(R.mipmap.beauty_ic_mp);
                         imageView = (ImageView) BeautyActivityMan.this.findViewById(R.id.beauty_bg2);
-                        org.jetbrains.anko.a_2.a(imageView, R.mipmap.beauty_ic_mb2);
+                        imageView.setImageResource(R.mipmap.beauty_ic_mb2);
                         imageView = (ImageView) BeautyActivityMan.this.findViewById(R.id.beauty_bg3);
-                        org.jetbrains.anko.a_2.a(imageView, R.mipmap.beauty_ic_mp);
+                        imageView.setImageResource(R.mipmap.beauty_ic_mp);
                         TextView textView = (TextView) BeautyActivityMan.this.findViewById(R.id.beauty_text1);
-                        org.jetbrains.anko.a_2.a(textView, BeautyActivityMan.this.getResources().getColor(R.color.color_ffffff_app));
+                        textView.setTextColor(BeautyActivityMan.this.getResources().getColor(R.color.color_ffffff_app));
                         textView = (TextView) BeautyActivityMan.this.findViewById(R.id.beauty_text2);
-                        org.jetbrains.anko.a_2.a(textView, BeautyActivityMan.this.getResources().getColor(R.color.color_6e3af9_app));
+                        textView.setTextColor(BeautyActivityMan.this.getResources().getColor(R.color.color_6e3af9_app));
                         textView = (TextView) BeautyActivityMan.this.findViewById(R.id.beauty_text3);
-                        org.jetbrains.anko.a_2.a(textView, BeautyActivityMan.this.getResources().getColor(R.color.color_ffffff_app));
+                        textView.setTextColor(BeautyActivityMan.this.getResources().getColor(R.color.color_ffffff_app));
                     }
                 });
         ((LinearLayout) this.findViewById(R.id.lin_hr))
@@ -320,19 +317,19 @@ public final class BeautyActivityMan extends BaseActivity {
                     public final void onClick(View view) {
                         BeautyActivityMan.this.setBeautyType(3);
                         MSeekBar seekBar = (MSeekBar) BeautyActivityMan.this.findViewById(R.id.beauty_tencet_process);
-                        seekBar.setProgress(CacheData.getRuddyLevel());
+                        seekBar.setProgress(CacheData.INSTANCE.getBeautyRuddyMan());
                         ImageView imageView = (ImageView) BeautyActivityMan.this.findViewById(R.id.beauty_bg1);
-                        org.jetbrains.anko.a_2.a(imageView, R.mipmap.beauty_ic_mp);
+                        imageView.setImageResource(R.mipmap.beauty_ic_mp);
                         imageView = (ImageView) BeautyActivityMan.this.findViewById(R.id.beauty_bg2);
-                        org.jetbrains.anko.a_2.a(imageView, R.mipmap.beauty_ic_mb);
+                        imageView.setImageResource(R.mipmap.beauty_ic_mb);
                         imageView = (ImageView) BeautyActivityMan.this.findViewById(R.id.beauty_bg3);
-                        org.jetbrains.anko.a_2.a(imageView, R.mipmap.beauty_ic_mp2);
+                        imageView.setImageResource(R.mipmap.beauty_ic_mp2);
                         TextView textView = (TextView) BeautyActivityMan.this.findViewById(R.id.beauty_text1);
-                        org.jetbrains.anko.a_2.a(textView, BeautyActivityMan.this.getResources().getColor(R.color.color_ffffff_app));
+                        textView.setTextColor(BeautyActivityMan.this.getResources().getColor(R.color.color_ffffff_app));
                         textView = (TextView) BeautyActivityMan.this.findViewById(R.id.beauty_text2);
-                        org.jetbrains.anko.a_2.a(textView, BeautyActivityMan.this.getResources().getColor(R.color.color_ffffff_app));
+                        textView.setTextColor(BeautyActivityMan.this.getResources().getColor(R.color.color_ffffff_app));
                         textView = (TextView) BeautyActivityMan.this.findViewById(R.id.beauty_text3);
-                        org.jetbrains.anko.a_2.a(textView, BeautyActivityMan.this.getResources().getColor(R.color.color_6e3af9_app));
+                        textView.setTextColor(BeautyActivityMan.this.getResources().getColor(R.color.color_6e3af9_app));
                     }
                 });
         this.initTRTCCloud();
