@@ -17,7 +17,7 @@ import zyxd.fish.live.manager.HomePageManager;
 import zyxd.fish.live.mvp.contract.RegisterContract;
 import zyxd.fish.live.mvp.bean.Code;
 import zyxd.fish.live.mvp.presenter.RegisterPresenter;
-import zyxd.fish.live.config.UserConfig;
+import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.TitleBarUtil;
 import zyxd.fish.live.utils.ConfirmDialog;
@@ -36,6 +36,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
      * Seconds left before a code can be requested again; set back to 60 when the countdown ends.
      */
     private int allTime = 60;
+    private String tempPhone;
     private RegisterPresenter codePresenter = new RegisterPresenter();
 
 
@@ -98,7 +99,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         } else {
             // Unknown source: user type 1 just closes this page, and any other type opens
             // VerifyCentrePage.
-            int anchor = UserConfig.UserManagerHolder.getUserType();
+            int anchor = CacheData.INSTANCE.getMSex();
             if (anchor == 1) {
                 finish();
             } else {
@@ -139,23 +140,23 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         // 获取输入框内的电话号码
         String str_number = AppUtils.getEditText(numberInput);
         if (TextUtils.isEmpty(str_number)) {
-            TitleBarUtil.showToast(this,"请输入手机号码");
+            AppUtil.showToast(this,"请输入手机号码");
             return;
         }
 
         // 获取输入框内的验证码
         String str_code = AppUtils.getEditText(codeInput);
         if (TextUtils.isEmpty(str_code)) {
-            TitleBarUtil.showToast(this,"验证码不能为空");
+            AppUtil.showToast(this,"验证码不能为空");
             return;
         }
 
         // onSuccess reads this back to set the bind and account phone, so it must be stored before
         // the bind request.
-        UserConfig.UserManagerHolder.setTempPhone(str_number);
+        tempPhone = str_number;
 
         codePresenter.setNetCallback(this);
-        codePresenter.bindAccount(new BindAccount(UserConfig.UserManagerHolder.getUserId()
+        codePresenter.bindAccount(new BindAccount(CacheData.INSTANCE.getMUserId()
                 , 1, str_number, str_code, "", ""));
     }
 
@@ -185,7 +186,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
             ConfirmDialog confirmDialog = new ConfirmDialog();
             confirmDialog.showTipDialog(this, msg);
         } else {
-            TitleBarUtil.showToast(this,msg);
+            AppUtil.showToast(this,msg);
         }
     }
 
@@ -195,8 +196,8 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         // only dismisses the loading dialog.
         if (actionType == 2) {
             //绑定手机号成功,更新手机号码
-            UserConfig.UserManagerHolder.setBindPhone(UserConfig.UserManagerHolder.getTempPhone());
-            UserConfig.UserManagerHolder.setAccountPhone(UserConfig.UserManagerHolder.getTempPhone());
+            CacheData.INSTANCE.setSetPhoneNumber(tempPhone);
+            CacheData.INSTANCE.setUserPhoneNumber(tempPhone);
             LogUtil.d("回到：" + getIntent().getStringExtra("fromActivity"));
             LogUtil.d("新版本的绑定手机号正常跳转对应页面，不处理未实名情况");
             backLastActivity();
@@ -209,10 +210,10 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
     private void sendCode() {
         String str_number = AppUtils.getEditText(numberInput);
         if (TextUtils.isEmpty(str_number)) {
-            TitleBarUtil.showToast(this,"请输入手机号码");
+            AppUtil.showToast(this,"请输入手机号码");
             return;
         }
-        UserConfig.UserManagerHolder.setTempPhone(str_number);
+        tempPhone = str_number;
 
         Code code = new Code();
         code.setB(str_number);
