@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.f.a.a_2;
-import c.f.b.i;
-import c.f_2;
-import c.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.callenia.baselibrary.bean.HttpResult;
 import com.callenia.baselibrary.bean.KeepPopupData;
@@ -23,7 +22,7 @@ import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay;
 
 import io.reactivex.disposables.Disposable;
-import io.b.d.g;
+import io.reactivex.functions.Consumer;
 
 import zyxd.fish.live.base.BasePresenter;
 import zyxd.fish.live.callback.RequestCallback2;
@@ -47,10 +46,10 @@ import zyxd.fish.live.utils.TitleBarUtil;
  * returned user data.
  */
 public final class LoginPresenter  extends BasePresenter<Object> {
-   private final f_2 modelLazy = g_2.a((a_2) LoginModelFactory.INSTANCE);
+   private final Lazy modelLazy = LazyKt.lazy(LoginModelFactory.INSTANCE);
 
    private final LoginModel getModel() {
-      return (LoginModel)this.modelLazy.a();
+      return (LoginModel)this.modelLazy.getValue();
    }
 
    /**
@@ -58,10 +57,10 @@ public final class LoginPresenter  extends BasePresenter<Object> {
     * close it.
     */
    public final void login(Activity context, LoginRequest json, int type, RequestCallback2 callback) {
-      i.d(context, "context");
-      i.d(json, "json");
-      i.d(callback, "callback");
-      LogUtil.d(i.a("登录返回信息,请求:", json));
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(json, "json");
+      Intrinsics.checkNotNullParameter(callback, "callback");
+      LogUtil.d(Intrinsics.stringPlus("登录返回信息,请求:", json));
       MyLoadViewManager.getInstance().show(context);
       this.checkNetworkThenLogin(context, json, type, callback);
    }
@@ -86,15 +85,15 @@ public final class LoginPresenter  extends BasePresenter<Object> {
    }
 
    public final void requestLogin(final Activity context, final LoginRequest json, final int type, final RequestCallback2 callback) {
-      i.d(context, "context");
-      i.d(json, "json");
-      i.d(callback, "callback");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(json, "json");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       // Failed requests go through RetryWithDelay before the error handler runs.
-      Disposable disposable = this.getModel().login(json).c((g)(new RetryWithDelay())).a((io.b.d.f_2<HttpResult>) it -> {
+      Disposable disposable = this.getModel().login(json).retryWhen(new RetryWithDelay()).subscribe((Consumer<HttpResult>) it -> {
          // The loader is closed first in both handlers, so it is dismissed whatever the callback
          // does.
          MyLoadViewManager.getInstance().close();
-         LogUtil.logLogic(i.a("登录返回信息123:", it.getData()));
+         LogUtil.logLogic(Intrinsics.stringPlus("登录返回信息123:", it.getData()));
          // Any non-zero code is a server-side failure and is passed on with the server's message
          // and code.
          if (it.getCode() != 0) {
@@ -105,14 +104,14 @@ public final class LoginPresenter  extends BasePresenter<Object> {
             this.saveLoginInfo((LoginResponse)it.getData(), context, type);
             callback.onSuccess(it.getData(), it.getMsg(), it.getCode(), 0);
          }
-      }, (io.b.d.f_2<Throwable>) e -> {
+      }, (Consumer<Throwable>) e -> {
          MyLoadViewManager.getInstance().close();
          LogUtil.d("登录返回信息失败123:");
          // -100 marks a transport or exception failure, which keeps it apart from codes the server
          // returns.
-         callback.onFail(i.a("登录异常123:", (Object)e.getMessage()), -100, 0);
+         callback.onFail(Intrinsics.stringPlus("登录异常123:", (Object)e.getMessage()), -100, 0);
       });
-      i.b(disposable, "disposable");
+      Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
       // Registered with the presenter so the request can be disposed with it.
       this.addSubscription(disposable);
    }
@@ -122,8 +121,8 @@ public final class LoginPresenter  extends BasePresenter<Object> {
     * opens the main screen. When type is not 1, the title is also applied.
     */
    public final void saveLoginInfo(LoginResponse loginResponse, Activity context, int type) {
-      i.d(loginResponse, "loginResponse");
-      i.d(context, "context");
+      Intrinsics.checkNotNullParameter(loginResponse, "loginResponse");
+      Intrinsics.checkNotNullParameter(context, "context");
       LogUtil.d("认证状态--登录authTag值：" + loginResponse.getAuthTag() + "--登录接口返回参数：" + loginResponse + "--用户登录类型= " + Constants.phoneQuickType);
       // The quick-login phone is stored only for phoneQuickType 4 with a non-empty C1. Otherwise
       // any earlier value is kept.
@@ -131,13 +130,13 @@ public final class LoginPresenter  extends BasePresenter<Object> {
          LogUtil.d("用户登录类型= " + Constants.phoneQuickType + "--登录号码= " + loginResponse.getC1());
          UserConfig config = UserConfig.INSTANCE;
          String quickPhone = loginResponse.getC1();
-         i.a((Object)quickPhone);
+         Intrinsics.checkNotNull((Object)quickPhone);
          config.setQuickLoginPhone(quickPhone);
       }
 
       UserConfig.INSTANCE.setUserId(loginResponse.getA());
       String token = loginResponse.getB();
-      i.a((Object)token);
+      Intrinsics.checkNotNull((Object)token);
       UserConfig.INSTANCE.setToken(token);
       LogUtil.logLogic("网络请求token,login:***");
       // The current session user is cleared before the new user's fields are written.
@@ -148,24 +147,24 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       // fields.
       EventCenter.getInstance().post(EventType.INIT, null);
       String secretKey = loginResponse.getJ();
-      i.a((Object)secretKey);
+      Intrinsics.checkNotNull((Object)secretKey);
       UserConfig.INSTANCE.setSecretKey(secretKey);
       String nickname = loginResponse.getC();
-      i.a((Object)nickname);
+      Intrinsics.checkNotNull((Object)nickname);
       UserConfig.INSTANCE.setNickname(nickname);
       String avatar = loginResponse.getE();
-      i.a((Object)avatar);
+      Intrinsics.checkNotNull((Object)avatar);
       UserConfig.INSTANCE.setAvatar(avatar);
       String avatarThumb = loginResponse.getE();
-      i.a((Object)avatarThumb);
+      Intrinsics.checkNotNull((Object)avatarThumb);
       UserConfig.INSTANCE.setAvatarThumb(avatarThumb);
       String loginAvatar = loginResponse.getE();
-      i.a((Object)loginAvatar);
+      Intrinsics.checkNotNull((Object)loginAvatar);
       LogUtil.logWendy("头像--登录头像= " + loginAvatar + "赋值= " + UserConfig.INSTANCE.getGender());
       // Field D is stored three times: as account, as phone and as user key. Field E is stored as
       // avatar, avatar thumb and avatar URL.
       String account = loginResponse.getD();
-      i.a((Object)account);
+      Intrinsics.checkNotNull((Object)account);
       UserConfig.INSTANCE.setAccount(account);
       UserConfig.INSTANCE.setSexType(loginResponse.getF());
       UserConfig.INSTANCE.setLoginH(loginResponse.getH());
@@ -174,14 +173,14 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       UserConfig.INSTANCE.setLoginM(loginResponse.getM());
       UserConfig.INSTANCE.setCountry(loginResponse.getL());
       String city = loginResponse.getN();
-      i.a((Object)city);
+      Intrinsics.checkNotNull((Object)city);
       UserConfig.INSTANCE.setCity(city);
       String province = loginResponse.getO();
-      i.a((Object)province);
+      Intrinsics.checkNotNull((Object)province);
       UserConfig.INSTANCE.setProvince(province);
       UserConfig.INSTANCE.setRegTime(loginResponse.getRgTime());
       String phone = loginResponse.getD();
-      i.a((Object)phone);
+      Intrinsics.checkNotNull((Object)phone);
       UserConfig.INSTANCE.setPhone(phone);
       // The activity itself is passed wherever a Context is needed.
       Context appContext = (Context)context;
@@ -194,12 +193,12 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       TitleBarUtil.refresh();
       UserConfig userConfig = UserConfig.INSTANCE;
       String userKey = loginResponse.getD();
-      i.a((Object)userKey);
+      Intrinsics.checkNotNull((Object)userKey);
       userConfig.setUserKey(userKey);
       UserConfig.INSTANCE.setLoginUserId(loginResponse.getA());
       userConfig = UserConfig.INSTANCE;
       String avatarUrl = loginResponse.getE();
-      i.a((Object)avatarUrl);
+      Intrinsics.checkNotNull((Object)avatarUrl);
       userConfig.setAvatarUrl(avatarUrl);
       UserConfig.INSTANCE.setGender(loginResponse.getF());
       UserConfig.INSTANCE.setRegisterState(loginResponse.getD1());
@@ -208,11 +207,11 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       // keeps the stored level.
       if (loginResponse.getE1() != null) {
          Integer level = loginResponse.getE1();
-         i.a(level);
+         Intrinsics.checkNotNull(level);
          if (level.intValue() > 0) {
             UserConfig levelConfig = UserConfig.INSTANCE;
             Integer levelValue = loginResponse.getE1();
-            i.a(levelValue);
+            Intrinsics.checkNotNull(levelValue);
             levelConfig.setLevel(levelValue.intValue());
          }
       }
@@ -230,7 +229,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
             keepPopupFlag = keepPopupA.getA();
          }
 
-         i.a(keepPopupFlag);
+         Intrinsics.checkNotNull(keepPopupFlag);
          flagConfig.setKeepPopupFlag(keepPopupFlag.booleanValue());
          UserConfig textConfig = UserConfig.INSTANCE;
          KeepPopupData keepPopupTextData = loginResponse.getKeepPopupA();
@@ -241,7 +240,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
             keepPopupText = keepPopupTextData.getB();
          }
 
-         i.a((Object)keepPopupText);
+         Intrinsics.checkNotNull((Object)keepPopupText);
          textConfig.setKeepPopupText(keepPopupText);
       }
 
@@ -251,7 +250,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
          UserConfig womanConfig = UserConfig.INSTANCE;
          BackConfirmDialog womanDialog = new BackConfirmDialog();
          KeepPopupData keepPopupWomanB = loginResponse.getKeepPopupWomanB();
-         i.a(keepPopupWomanB);
+         Intrinsics.checkNotNull(keepPopupWomanB);
          womanConfig.setKeepPopupWomanB(womanDialog.convert(keepPopupWomanB));
       }
 
@@ -259,7 +258,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
          UserConfig manConfig = UserConfig.INSTANCE;
          BackConfirmDialog manDialog = new BackConfirmDialog();
          KeepPopupData keepPopupManB = loginResponse.getKeepPopupManB();
-         i.a(keepPopupManB);
+         Intrinsics.checkNotNull(keepPopupManB);
          manConfig.setKeepPopupManB(manDialog.convert(keepPopupManB));
       }
 
@@ -270,7 +269,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       // Login type 1 skips applying the title.
       if (type == 1) {
       } else {
-         LogUtil.logLogic(i.a("认证状态--登录认证状态：--新版本--", Integer.valueOf(loginResponse.getD1())));
+         LogUtil.logLogic(Intrinsics.stringPlus("认证状态--登录认证状态：--新版本--", Integer.valueOf(loginResponse.getD1())));
          TitleBarUtil.applyTitle(context, loginResponse.getA(), loginResponse.getD1());
       }
    }

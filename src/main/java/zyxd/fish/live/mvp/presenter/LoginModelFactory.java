@@ -1,14 +1,14 @@
-package zyxd.garvirio.live.mvp.presenter;
+package zyxd.fish.live.mvp.presenter;
 
-import c.f.a.a_2;
-import c.f.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import zyxd.garvirio.live.mvp.model.LoginModel;
+import zyxd.fish.live.mvp.model.LoginModel;
 
 /**
  * Shared factory for LoginPresenter's model. Each invoke returns a new LoginModel.
  */
-final class LoginModelFactory extends j implements a_2 {
+final class LoginModelFactory extends Lambda implements Function0 {
    public static final LoginModelFactory INSTANCE = new LoginModelFactory();
 
    @Override
