@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import zyxd.fish.live.base.BasePresenter;
-import zyxd.fish.live.callback.RequestCallback2;
+import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.common.LoginPreparer;
 import zyxd.fish.live.helper.Analytics;
 import zyxd.fish.live.helper.AppInitializer;
@@ -56,7 +56,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
     * Shows the loading view before the network check. requestLogin's success and error handlers
     * close it.
     */
-   public final void login(Activity context, LoginRequest json, int type, RequestCallback2 callback) {
+   public final void login(Activity context, LoginRequest json, int type, RequestBack callback) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(json, "json");
       Intrinsics.checkNotNullParameter(callback, "callback");
@@ -66,7 +66,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
    }
 
    // The login only starts when the network check reports 1; otherwise a toast is shown.
-   private final void checkNetworkThenLogin(Activity activity, LoginRequest request, int type, RequestCallback2 callback) {
+   private final void checkNetworkThenLogin(Activity activity, LoginRequest request, int type, RequestBack callback) {
       NetworkChecker.check(activity, result -> {
          if (result == 1) {
             // Preparation runs before either login path.
@@ -84,7 +84,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       });
    }
 
-   public final void requestLogin(final Activity context, final LoginRequest json, final int type, final RequestCallback2 callback) {
+   public final void requestLogin(final Activity context, final LoginRequest json, final int type, final RequestBack callback) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(json, "json");
       Intrinsics.checkNotNullParameter(callback, "callback");
