@@ -48,7 +48,7 @@ import zyxd.fish.live.page.ChatTabFraManager;
 import zyxd.fish.live.page.SecretaryPageData;
 import zyxd.fish.live.pushoffline.PushOffLineAgent;
 import zyxd.fish.live.request.RequestManager;
-import zyxd.fish.live.ui.activity.LoginActivity;
+import zyxd.fish.live.ui.activity.LoginPageNew;
 import zyxd.fish.live.ui.activity.LoginPageNew;
 import zyxd.fish.live.ui.activity.LoveStoryEnterData;
 import zyxd.fish.live.ui.activity.LoveStoryUploadPageData;
@@ -79,7 +79,7 @@ public abstract class LoginOutManager {
      */
     public static void loginOut(final Activity activity, int type, String source) {
         // Data is cleared before any navigation. With a null activity only the clearing happens,
-        // and a LoginActivity is left where it is.
+        // and the login page (LoginPageNew) is left where it is.
         mSource = source;
         LogUtil.logLogic("视频通话流程_IM初始化流程_退出登录啊1");
         clearData(activity);
@@ -87,7 +87,7 @@ public abstract class LoginOutManager {
             startLoginActivity(activity);
             return;
         }
-        if (!(activity instanceof LoginActivity)) {
+        if (!(activity instanceof LoginPageNew)) {
             startLoginActivity(activity);
         }
     }
