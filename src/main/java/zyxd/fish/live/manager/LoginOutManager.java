@@ -49,7 +49,6 @@ import zyxd.fish.live.page.SecretaryPageData;
 import zyxd.fish.live.pushoffline.PushOffLineAgent;
 import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.ui.activity.LoginPageNew;
-import zyxd.fish.live.ui.activity.LoginPageNew;
 import zyxd.fish.live.ui.activity.LoveStoryEnterData;
 import zyxd.fish.live.ui.activity.LoveStoryUploadPageData;
 import zyxd.fish.live.ui.activity.PersonaHomePageData;
