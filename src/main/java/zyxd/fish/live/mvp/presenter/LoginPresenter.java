@@ -19,6 +19,7 @@ import com.callenia.baselibrary.utils.CacheData3;
 import com.callenia.baselibrary.utils.ConfigValue;
 import com.callenia.baselibrary.utils.Constants;
 import com.callenia.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.ZyBaseAgent;
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay;
 
 import io.reactivex.disposables.Disposable;
@@ -53,11 +54,11 @@ public final class LoginPresenter  extends BasePresenter<Object> {
    }
 
    /**
-    * Shows the loading view before the network check. requestLogin's success and error handlers
+    * Shows the loading view before the network check. startLogin1's success and error handlers
     * close it.
     */
-   public final void login(Activity context, LoginRequest json, int type, RequestBack callback) {
-      Intrinsics.checkNotNullParameter(context, "context");
+   public final void startLogin(LoginRequest json, int type, RequestBack callback) {
+      Activity context = (Activity) ZyBaseAgent.getActivity();
       Intrinsics.checkNotNullParameter(json, "json");
       Intrinsics.checkNotNullParameter(callback, "callback");
       LogUtil.d(Intrinsics.stringPlus("登录返回信息,请求:", json));
@@ -72,11 +73,11 @@ public final class LoginPresenter  extends BasePresenter<Object> {
             // Preparation runs before either login path.
             LoginPreparer.INSTANCE.prepare();
             // A second login goes through LoginHelper. Only a first login uses this presenter's
-            // requestLogin.
+            // startLogin1.
             if (ConfigValue.isLoginSecondTime()) {
                LoginHelper.getInstance().login(activity, request, type, callback);
             } else {
-               this.requestLogin(activity, request, type, callback);
+               this.startLogin1(request, type, callback);
             }
          } else {
             TitleBarUtil.showToast(activity, "网络异常，请稍后重试！");
@@ -84,8 +85,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       });
    }
 
-   public final void requestLogin(final Activity context, final LoginRequest json, final int type, final RequestBack callback) {
-      Intrinsics.checkNotNullParameter(context, "context");
+   public final void startLogin1(final LoginRequest json, final int type, final RequestBack callback) {
       Intrinsics.checkNotNullParameter(json, "json");
       Intrinsics.checkNotNullParameter(callback, "callback");
       // Failed requests go through RetryWithDelay before the error handler runs.
@@ -101,7 +101,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
          } else {
             // User data is stored before onSuccess, so the callback already sees the new
             // UserConfig values.
-            this.saveLoginInfo((LoginResponse)it.getData(), context, type);
+            this.saveLoginParams((LoginResponse)it.getData(), type);
             callback.onSuccess(it.getData(), it.getMsg(), it.getCode(), 0);
          }
       }, (Consumer<Throwable>) e -> {
@@ -120,9 +120,9 @@ public final class LoginPresenter  extends BasePresenter<Object> {
     * Copies the login response into UserConfig, CacheData, CacheData3 and AppConfigUtil, then
     * opens the main screen. When type is not 1, the title is also applied.
     */
-   public final void saveLoginInfo(LoginResponse loginResponse, Activity context, int type) {
+   public final void saveLoginParams(LoginResponse loginResponse, int type) {
       Intrinsics.checkNotNullParameter(loginResponse, "loginResponse");
-      Intrinsics.checkNotNullParameter(context, "context");
+      Activity context = (Activity) ZyBaseAgent.getActivity();
       LogUtil.d("认证状态--登录authTag值：" + loginResponse.getAuthTag() + "--登录接口返回参数：" + loginResponse + "--用户登录类型= " + Constants.phoneQuickType);
       // The quick-login phone is stored only for phoneQuickType 4 with a non-empty C1. Otherwise
       // any earlier value is kept.
