@@ -28,11 +28,10 @@ import io.reactivex.functions.Consumer;
 import zyxd.fish.live.base.BasePresenter;
 import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.common.LoginPreparer;
-import zyxd.fish.live.helper.Analytics;
 import zyxd.fish.live.helper.AppInitializer;
 import zyxd.fish.live.helper.LaunchHelper;
-import zyxd.fish.live.helper.LoginHelper;
-import zyxd.fish.live.helper.NetworkChecker;
+import zyxd.fish.live.manager.InitConfig;
+import zyxd.fish.live.manager.ReLoginManager;
 import zyxd.fish.live.manager.EventCenter;
 import zyxd.fish.live.manager.EventType;
 import zyxd.fish.live.manager.SessionManager;
@@ -40,6 +39,7 @@ import zyxd.fish.live.manager.UserConfig;
 import zyxd.fish.live.mvp.model.LoginModel;
 import zyxd.fish.live.ui.view.BackConfirmDialog;
 import zyxd.fish.live.utils.AppConfigUtil;
+import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.TitleBarUtil;
 
 /**
@@ -68,19 +68,19 @@ public final class LoginPresenter  extends BasePresenter<Object> {
 
    // The login only starts when the network check reports 1; otherwise a toast is shown.
    private final void checkNetworkThenLogin(Activity activity, LoginRequest request, int type, RequestBack callback) {
-      NetworkChecker.check(activity, result -> {
+      InitConfig.isInit(result -> {
          if (result == 1) {
             // Preparation runs before either login path.
             LoginPreparer.INSTANCE.prepare();
-            // A second login goes through LoginHelper. Only a first login uses this presenter's
+            // A second login goes through ReLoginManager. Only a first login uses this presenter's
             // startLogin1.
             if (ConfigValue.isLoginSecondTime()) {
-               LoginHelper.getInstance().login(activity, request, type, callback);
+               new ReLoginManager().login(request, type, callback);
             } else {
                this.startLogin1(request, type, callback);
             }
          } else {
-            TitleBarUtil.showToast(activity, "网络异常，请稍后重试！");
+            AppUtil.showToast(activity, "网络异常，请稍后重试！");
          }
       });
    }
@@ -142,7 +142,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       // The current session user is cleared before the new user's fields are written.
       SessionManager.getInstance().setCurrentUser(null);
       CacheData.INSTANCE.setMUserId(loginResponse.getA());
-      Analytics.getInstance().trackEvent("login after");
+      AppUtil.trackEvent("login after");
       // INIT is posted after the user id and token are set, but before the secret key and profile
       // fields.
       EventCenter.getInstance().post(EventType.INIT, null);
@@ -270,7 +270,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       if (type == 1) {
       } else {
          LogUtil.logLogic(Intrinsics.stringPlus("认证状态--登录认证状态：--新版本--", Integer.valueOf(loginResponse.getD1())));
-         TitleBarUtil.applyTitle(context, loginResponse.getA(), loginResponse.getD1());
+         AppUtil.loginAfterLogic(loginResponse.getA(), loginResponse.getD1());
       }
    }
 }
