@@ -360,4 +360,14 @@ object CacheData {
 
     var noDoTaskPerson: Boolean by com.callenia.baselibrary.utils.Preference("noDoTaskPerson", false)//是否完成任务完善人格
     var conversationCoinsShow: Boolean by com.callenia.baselibrary.utils.Preference("conversationCoinsShow",false)//会话列表金币显示
+
+    var secretKey: String by Preference("secretKey", "")//登录返回的密钥
+    var loginH: Int by Preference("loginH", 0)
+    var loginI: Int by Preference("loginI", 0)
+    var loginM: Int by Preference("loginM", 0)
+    var country: String? by Preference("country", "")//国家
+    var city: String by Preference("city", "")//城市
+    var province: String by Preference("province", "")//省份
+    var phone: String by Preference("phone", "")//登录账号对应的手机号
+    var userKey: String by Preference("userKey", "")
 }

@@ -14,7 +14,6 @@ import com.callenia.baselibrary.bean.LoginRequest;
 import com.callenia.baselibrary.bean.LoginResponse;
 import com.callenia.baselibrary.loading.MyLoadViewManager;
 import com.callenia.baselibrary.utils.AppUtils;
-import com.callenia.baselibrary.utils.CacheData;
 import com.callenia.baselibrary.utils.CacheData3;
 import com.callenia.baselibrary.utils.ConfigValue;
 import com.callenia.baselibrary.utils.Constants;
@@ -26,6 +25,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import zyxd.fish.live.base.BasePresenter;
+import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.common.LoginPreparer;
 import zyxd.fish.live.helper.AppInitializer;
@@ -35,9 +35,8 @@ import zyxd.fish.live.manager.ReLoginManager;
 import zyxd.fish.live.manager.EventCenter;
 import zyxd.fish.live.manager.EventType;
 import zyxd.fish.live.manager.SessionManager;
-import zyxd.fish.live.manager.UserConfig;
 import zyxd.fish.live.mvp.model.LoginModel;
-import zyxd.fish.live.ui.view.BackConfirmDialog;
+import zyxd.fish.live.ui.view.SecondStayDialog;
 import zyxd.fish.live.utils.AppConfigUtil;
 import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.TitleBarUtil;
@@ -100,7 +99,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
             callback.onFail(it.getMsg(), it.getCode(), 0);
          } else {
             // User data is stored before onSuccess, so the callback already sees the new
-            // UserConfig values.
+            // CacheData values.
             this.saveLoginParams((LoginResponse)it.getData(), type);
             callback.onSuccess(it.getData(), it.getMsg(), it.getCode(), 0);
          }
@@ -117,7 +116,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
    }
 
    /**
-    * Copies the login response into UserConfig, CacheData, CacheData3 and AppConfigUtil, then
+    * Copies the login response into both CacheData objects, CacheData3 and AppConfigUtil, then
     * opens the main screen. When type is not 1, the title is also applied.
     */
    public final void saveLoginParams(LoginResponse loginResponse, int type) {
@@ -128,60 +127,60 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       // any earlier value is kept.
       if (Constants.phoneQuickType == 4 && !TextUtils.isEmpty((CharSequence)loginResponse.getC1())) {
          LogUtil.d("用户登录类型= " + Constants.phoneQuickType + "--登录号码= " + loginResponse.getC1());
-         UserConfig config = UserConfig.INSTANCE;
+         CacheData config = CacheData.INSTANCE;
          String quickPhone = loginResponse.getC1();
          Intrinsics.checkNotNull((Object)quickPhone);
-         config.setQuickLoginPhone(quickPhone);
+         config.setLogin_phone(quickPhone);
       }
 
-      UserConfig.INSTANCE.setUserId(loginResponse.getA());
+      CacheData.INSTANCE.setMUserId(loginResponse.getA());
       String token = loginResponse.getB();
       Intrinsics.checkNotNull((Object)token);
-      UserConfig.INSTANCE.setToken(token);
+      CacheData.INSTANCE.setMToken(token);
       LogUtil.logLogic("网络请求token,login:***");
       // The current session user is cleared before the new user's fields are written.
       SessionManager.getInstance().setCurrentUser(null);
-      CacheData.INSTANCE.setMUserId(loginResponse.getA());
+      com.callenia.baselibrary.utils.CacheData.INSTANCE.setMUserId(loginResponse.getA());
       AppUtil.trackEvent("login after");
       // INIT is posted after the user id and token are set, but before the secret key and profile
       // fields.
       EventCenter.getInstance().post(EventType.INIT, null);
       String secretKey = loginResponse.getJ();
       Intrinsics.checkNotNull((Object)secretKey);
-      UserConfig.INSTANCE.setSecretKey(secretKey);
+      CacheData.INSTANCE.setSecretKey(secretKey);
       String nickname = loginResponse.getC();
       Intrinsics.checkNotNull((Object)nickname);
-      UserConfig.INSTANCE.setNickname(nickname);
+      CacheData.INSTANCE.setMNick(nickname);
       String avatar = loginResponse.getE();
       Intrinsics.checkNotNull((Object)avatar);
-      UserConfig.INSTANCE.setAvatar(avatar);
+      CacheData.INSTANCE.setMAvatar(avatar);
       String avatarThumb = loginResponse.getE();
       Intrinsics.checkNotNull((Object)avatarThumb);
-      UserConfig.INSTANCE.setAvatarThumb(avatarThumb);
+      CacheData.INSTANCE.setMAvatar(avatarThumb);
       String loginAvatar = loginResponse.getE();
       Intrinsics.checkNotNull((Object)loginAvatar);
-      LogUtil.logWendy("头像--登录头像= " + loginAvatar + "赋值= " + UserConfig.INSTANCE.getGender());
+      LogUtil.logWendy("头像--登录头像= " + loginAvatar + "赋值= " + CacheData.INSTANCE.getMSex());
       // Field D is stored three times: as account, as phone and as user key. Field E is stored as
       // avatar, avatar thumb and avatar URL.
       String account = loginResponse.getD();
       Intrinsics.checkNotNull((Object)account);
-      UserConfig.INSTANCE.setAccount(account);
-      UserConfig.INSTANCE.setSexType(loginResponse.getF());
-      UserConfig.INSTANCE.setLoginH(loginResponse.getH());
-      UserConfig.INSTANCE.setLoginI(loginResponse.getI());
-      UserConfig.INSTANCE.setAuthTag(loginResponse.getAuthTag());
-      UserConfig.INSTANCE.setLoginM(loginResponse.getM());
-      UserConfig.INSTANCE.setCountry(loginResponse.getL());
+      CacheData.INSTANCE.setAccount(account);
+      CacheData.INSTANCE.setMSex(loginResponse.getF());
+      CacheData.INSTANCE.setLoginH(loginResponse.getH());
+      CacheData.INSTANCE.setLoginI(loginResponse.getI());
+      CacheData.INSTANCE.setAuthTag(loginResponse.getAuthTag());
+      CacheData.INSTANCE.setLoginM(loginResponse.getM());
+      CacheData.INSTANCE.setCountry(loginResponse.getL());
       String city = loginResponse.getN();
       Intrinsics.checkNotNull((Object)city);
-      UserConfig.INSTANCE.setCity(city);
+      CacheData.INSTANCE.setCity(city);
       String province = loginResponse.getO();
       Intrinsics.checkNotNull((Object)province);
-      UserConfig.INSTANCE.setProvince(province);
-      UserConfig.INSTANCE.setRegTime(loginResponse.getRgTime());
+      CacheData.INSTANCE.setProvince(province);
+      CacheData.INSTANCE.setRgTime(loginResponse.getRgTime());
       String phone = loginResponse.getD();
       Intrinsics.checkNotNull((Object)phone);
-      UserConfig.INSTANCE.setPhone(phone);
+      CacheData.INSTANCE.setPhone(phone);
       // The activity itself is passed wherever a Context is needed.
       Context appContext = (Context)context;
       AppConfigUtil.saveLoginResponse(appContext, loginResponse);
@@ -191,17 +190,17 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       AppUtils.resetRes();
       TitleBarUtil.reset();
       TitleBarUtil.refresh();
-      UserConfig userConfig = UserConfig.INSTANCE;
+      CacheData userConfig = CacheData.INSTANCE;
       String userKey = loginResponse.getD();
       Intrinsics.checkNotNull((Object)userKey);
       userConfig.setUserKey(userKey);
-      UserConfig.INSTANCE.setLoginUserId(loginResponse.getA());
-      userConfig = UserConfig.INSTANCE;
+      CacheData.INSTANCE.setMUserId(loginResponse.getA());
+      userConfig = CacheData.INSTANCE;
       String avatarUrl = loginResponse.getE();
       Intrinsics.checkNotNull((Object)avatarUrl);
-      userConfig.setAvatarUrl(avatarUrl);
-      UserConfig.INSTANCE.setGender(loginResponse.getF());
-      UserConfig.INSTANCE.setRegisterState(loginResponse.getD1());
+      userConfig.setMAvatar(avatarUrl);
+      CacheData.INSTANCE.setMSex(loginResponse.getF());
+      CacheData.INSTANCE.setLoginVerifyState(loginResponse.getD1());
       CacheData3.INSTANCE.setRegisterState(loginResponse.getD1());
       // The level is written only when E1 is present and positive. Null, 0 or a negative value
       // keeps the stored level.
@@ -209,18 +208,18 @@ public final class LoginPresenter  extends BasePresenter<Object> {
          Integer level = loginResponse.getE1();
          Intrinsics.checkNotNull(level);
          if (level.intValue() > 0) {
-            UserConfig levelConfig = UserConfig.INSTANCE;
+            CacheData levelConfig = CacheData.INSTANCE;
             Integer levelValue = loginResponse.getE1();
             Intrinsics.checkNotNull(levelValue);
-            levelConfig.setLevel(levelValue.intValue());
+            levelConfig.setMUserLv(levelValue.intValue());
          }
       }
 
-      UserConfig.INSTANCE.setCheatSwitch(loginResponse.getCheckCheatSwitch());
+      CacheData.INSTANCE.setCheckCheatSwitch(loginResponse.getCheckCheatSwitch());
       CacheData3.INSTANCE.setYoungHome(loginResponse.getTeenModel());
       // Both the flag and the text come from the same KeepPopupData.
       if (loginResponse.getKeepPopupA() != null) {
-         UserConfig flagConfig = UserConfig.INSTANCE;
+         CacheData flagConfig = CacheData.INSTANCE;
          KeepPopupData keepPopupA = loginResponse.getKeepPopupA();
          Boolean keepPopupFlag;
          if (keepPopupA == null) {
@@ -230,8 +229,8 @@ public final class LoginPresenter  extends BasePresenter<Object> {
          }
 
          Intrinsics.checkNotNull(keepPopupFlag);
-         flagConfig.setKeepPopupFlag(keepPopupFlag.booleanValue());
-         UserConfig textConfig = UserConfig.INSTANCE;
+         flagConfig.setSecondStaySex(keepPopupFlag.booleanValue());
+         CacheData textConfig = CacheData.INSTANCE;
          KeepPopupData keepPopupTextData = loginResponse.getKeepPopupA();
          String keepPopupText;
          if (keepPopupTextData == null) {
@@ -241,25 +240,25 @@ public final class LoginPresenter  extends BasePresenter<Object> {
          }
 
          Intrinsics.checkNotNull((Object)keepPopupText);
-         textConfig.setKeepPopupText(keepPopupText);
+         textConfig.setSecondStaySexTip(keepPopupText);
       }
 
       // The woman and man popups are converted and stored only when present. An absent one keeps
       // the earlier value.
       if (loginResponse.getKeepPopupWomanB() != null) {
-         UserConfig womanConfig = UserConfig.INSTANCE;
-         BackConfirmDialog womanDialog = new BackConfirmDialog();
+         CacheData womanConfig = CacheData.INSTANCE;
+         SecondStayDialog womanDialog = new SecondStayDialog();
          KeepPopupData keepPopupWomanB = loginResponse.getKeepPopupWomanB();
          Intrinsics.checkNotNull(keepPopupWomanB);
-         womanConfig.setKeepPopupWomanB(womanDialog.convert(keepPopupWomanB));
+         womanConfig.setSecondStayInfo(womanDialog.convert(keepPopupWomanB));
       }
 
       if (loginResponse.getKeepPopupManB() != null) {
-         UserConfig manConfig = UserConfig.INSTANCE;
-         BackConfirmDialog manDialog = new BackConfirmDialog();
+         CacheData manConfig = CacheData.INSTANCE;
+         SecondStayDialog manDialog = new SecondStayDialog();
          KeepPopupData keepPopupManB = loginResponse.getKeepPopupManB();
          Intrinsics.checkNotNull(keepPopupManB);
-         manConfig.setKeepPopupManB(manDialog.convert(keepPopupManB));
+         manConfig.setSecondStayInfoMan(manDialog.convert(keepPopupManB));
       }
 
       // Runs only after every field is stored, so the main screen and initialisation read the new

@@ -27,6 +27,13 @@ public class SecondStayDialog {
         }
     }
 
+    /**
+     * 挽留配置转为缓存用的 json，fromJsonKeepData 读回。
+     */
+    public String convert(KeepPopupData data) {
+        return new Gson().toJson(data);
+    }
+
     public void showRegisterInfoStayDialog(Activity activity, MsgCallback callback) {
         show(activity, callback);
     }
