@@ -27,19 +27,16 @@ import io.reactivex.functions.Consumer;
 import zyxd.fish.live.base.BasePresenter;
 import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.request.RequestBack;
-import zyxd.fish.live.common.LoginPreparer;
-import zyxd.fish.live.helper.AppInitializer;
-import zyxd.fish.live.helper.LaunchHelper;
 import zyxd.fish.live.manager.InitConfig;
 import zyxd.fish.live.manager.ReLoginManager;
-import zyxd.fish.live.manager.EventCenter;
-import zyxd.fish.live.manager.EventType;
-import zyxd.fish.live.manager.SessionManager;
+import zyxd.fish.live.manager.IMLoginManager;
+import zyxd.fish.live.page.LoginPageManager;
 import zyxd.fish.live.mvp.model.LoginModel;
 import zyxd.fish.live.ui.view.SecondStayDialog;
-import zyxd.fish.live.utils.AppConfigUtil;
+import zyxd.fish.live.utils.AppInit;
+import zyxd.fish.live.utils.DataUtil;
+import zyxd.fish.live.utils.MyUserInfoInit;
 import zyxd.fish.live.utils.AppUtil;
-import zyxd.fish.live.utils.TitleBarUtil;
 
 /**
  * Presenter for the login flow. It runs a network check, calls the login request and stores the
@@ -70,7 +67,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       InitConfig.isInit(result -> {
          if (result == 1) {
             // Preparation runs before either login path.
-            LoginPreparer.INSTANCE.prepare();
+            new LoginPageManager().resetLastAccountRes(activity);
             // A second login goes through ReLoginManager. Only a first login uses this presenter's
             // startLogin1.
             if (ConfigValue.isLoginSecondTime()) {
@@ -116,8 +113,8 @@ public final class LoginPresenter  extends BasePresenter<Object> {
    }
 
    /**
-    * Copies the login response into both CacheData objects, CacheData3 and AppConfigUtil, then
-    * opens the main screen. When type is not 1, the title is also applied.
+    * Copies the login response into both CacheData objects, CacheData3 and AppUtils, then
+    * runs AppInit. When type is not 1, the after-login routing (home or register page) also runs.
     */
    public final void saveLoginParams(LoginResponse loginResponse, int type) {
       Intrinsics.checkNotNullParameter(loginResponse, "loginResponse");
@@ -139,12 +136,12 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       CacheData.INSTANCE.setMToken(token);
       LogUtil.logLogic("网络请求token,login:***");
       // The current session user is cleared before the new user's fields are written.
-      SessionManager.getInstance().setCurrentUser(null);
+      MyUserInfoInit.info = null;
       com.callenia.baselibrary.utils.CacheData.INSTANCE.setMUserId(loginResponse.getA());
       AppUtil.trackEvent("login after");
-      // INIT is posted after the user id and token are set, but before the secret key and profile
+      // IM init starts after the user id and token are set, but before the secret key and profile
       // fields.
-      EventCenter.getInstance().post(EventType.INIT, null);
+      IMLoginManager.init();
       String secretKey = loginResponse.getJ();
       Intrinsics.checkNotNull((Object)secretKey);
       CacheData.INSTANCE.setSecretKey(secretKey);
@@ -183,13 +180,10 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       CacheData.INSTANCE.setPhone(phone);
       // The activity itself is passed wherever a Context is needed.
       Context appContext = (Context)context;
-      AppConfigUtil.saveLoginResponse(appContext, loginResponse);
-      AppConfigUtil.saveAvatarUrl(appContext, loginResponse.getE());
-      AppConfigUtil.saveGender(appContext, loginResponse.getF());
-      AppConfigUtil.saveUserId(appContext, loginResponse.getA());
+      DataUtil.cacheIcon(loginResponse.getE());
+      AppUtils.cacheMyGender(appContext, loginResponse.getF());
+      AppUtils.cacheMyId(appContext, loginResponse.getA());
       AppUtils.resetRes();
-      TitleBarUtil.reset();
-      TitleBarUtil.refresh();
       CacheData userConfig = CacheData.INSTANCE;
       String userKey = loginResponse.getD();
       Intrinsics.checkNotNull((Object)userKey);
@@ -261,15 +255,14 @@ public final class LoginPresenter  extends BasePresenter<Object> {
          manConfig.setSecondStayInfoMan(manDialog.convert(keepPopupManB));
       }
 
-      // Runs only after every field is stored, so the main screen and initialisation read the new
+      // Runs only after every field is stored, so initialisation and the routing read the new
       // user's data.
-      LaunchHelper.INSTANCE.openMain(appContext);
-      AppInitializer.init();
-      // Login type 1 skips applying the title.
+      AppInit.init();
+      // Login type 1 skips the after-login routing.
       if (type == 1) {
       } else {
          LogUtil.logLogic(Intrinsics.stringPlus("认证状态--登录认证状态：--新版本--", Integer.valueOf(loginResponse.getD1())));
-         AppUtil.loginAfterLogic(loginResponse.getA(), loginResponse.getD1());
+         AppUtil.loginAfterLogicNew(loginResponse.getA(), loginResponse.getD1());
       }
    }
 }
