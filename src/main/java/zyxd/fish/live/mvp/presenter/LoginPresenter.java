@@ -14,32 +14,29 @@ import com.callenia.baselibrary.bean.LoginRequest;
 import com.callenia.baselibrary.bean.LoginResponse;
 import com.callenia.baselibrary.loading.MyLoadViewManager;
 import com.callenia.baselibrary.utils.AppUtils;
-import com.callenia.baselibrary.utils.CacheData;
 import com.callenia.baselibrary.utils.CacheData3;
 import com.callenia.baselibrary.utils.ConfigValue;
 import com.callenia.baselibrary.utils.Constants;
 import com.callenia.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.ZyBaseAgent;
 import com.callenia.baselibrary.utils.http.function.RetryWithDelay;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import zyxd.fish.live.base.BasePresenter;
+import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.request.RequestBack;
-import zyxd.fish.live.common.LoginPreparer;
-import zyxd.fish.live.helper.Analytics;
-import zyxd.fish.live.helper.AppInitializer;
-import zyxd.fish.live.helper.LaunchHelper;
-import zyxd.fish.live.helper.LoginHelper;
-import zyxd.fish.live.helper.NetworkChecker;
-import zyxd.fish.live.manager.EventCenter;
-import zyxd.fish.live.manager.EventType;
-import zyxd.fish.live.manager.SessionManager;
-import zyxd.fish.live.manager.UserConfig;
+import zyxd.fish.live.manager.InitConfig;
+import zyxd.fish.live.manager.ReLoginManager;
+import zyxd.fish.live.manager.IMLoginManager;
+import zyxd.fish.live.page.LoginPageManager;
 import zyxd.fish.live.mvp.model.LoginModel;
-import zyxd.fish.live.ui.view.BackConfirmDialog;
-import zyxd.fish.live.utils.AppConfigUtil;
-import zyxd.fish.live.utils.TitleBarUtil;
+import zyxd.fish.live.ui.view.SecondStayDialog;
+import zyxd.fish.live.utils.AppInit;
+import zyxd.fish.live.utils.DataUtil;
+import zyxd.fish.live.utils.MyUserInfoInit;
+import zyxd.fish.live.utils.AppUtil;
 
 /**
  * Presenter for the login flow. It runs a network check, calls the login request and stores the
@@ -53,11 +50,11 @@ public final class LoginPresenter  extends BasePresenter<Object> {
    }
 
    /**
-    * Shows the loading view before the network check. requestLogin's success and error handlers
+    * Shows the loading view before the network check. startLogin1's success and error handlers
     * close it.
     */
-   public final void login(Activity context, LoginRequest json, int type, RequestBack callback) {
-      Intrinsics.checkNotNullParameter(context, "context");
+   public final void startLogin(LoginRequest json, int type, RequestBack callback) {
+      Activity context = (Activity) ZyBaseAgent.getActivity();
       Intrinsics.checkNotNullParameter(json, "json");
       Intrinsics.checkNotNullParameter(callback, "callback");
       LogUtil.d(Intrinsics.stringPlus("登录返回信息,请求:", json));
@@ -67,25 +64,24 @@ public final class LoginPresenter  extends BasePresenter<Object> {
 
    // The login only starts when the network check reports 1; otherwise a toast is shown.
    private final void checkNetworkThenLogin(Activity activity, LoginRequest request, int type, RequestBack callback) {
-      NetworkChecker.check(activity, result -> {
+      InitConfig.isInit(result -> {
          if (result == 1) {
             // Preparation runs before either login path.
-            LoginPreparer.INSTANCE.prepare();
-            // A second login goes through LoginHelper. Only a first login uses this presenter's
-            // requestLogin.
+            new LoginPageManager().resetLastAccountRes(activity);
+            // A second login goes through ReLoginManager. Only a first login uses this presenter's
+            // startLogin1.
             if (ConfigValue.isLoginSecondTime()) {
-               LoginHelper.getInstance().login(activity, request, type, callback);
+               new ReLoginManager().login(request, type, callback);
             } else {
-               this.requestLogin(activity, request, type, callback);
+               this.startLogin1(request, type, callback);
             }
          } else {
-            TitleBarUtil.showToast(activity, "网络异常，请稍后重试！");
+            AppUtil.showToast(activity, "网络异常，请稍后重试！");
          }
       });
    }
 
-   public final void requestLogin(final Activity context, final LoginRequest json, final int type, final RequestBack callback) {
-      Intrinsics.checkNotNullParameter(context, "context");
+   public final void startLogin1(final LoginRequest json, final int type, final RequestBack callback) {
       Intrinsics.checkNotNullParameter(json, "json");
       Intrinsics.checkNotNullParameter(callback, "callback");
       // Failed requests go through RetryWithDelay before the error handler runs.
@@ -100,8 +96,8 @@ public final class LoginPresenter  extends BasePresenter<Object> {
             callback.onFail(it.getMsg(), it.getCode(), 0);
          } else {
             // User data is stored before onSuccess, so the callback already sees the new
-            // UserConfig values.
-            this.saveLoginInfo((LoginResponse)it.getData(), context, type);
+            // CacheData values.
+            this.saveLoginParams((LoginResponse)it.getData(), type);
             callback.onSuccess(it.getData(), it.getMsg(), it.getCode(), 0);
          }
       }, (Consumer<Throwable>) e -> {
@@ -117,91 +113,88 @@ public final class LoginPresenter  extends BasePresenter<Object> {
    }
 
    /**
-    * Copies the login response into UserConfig, CacheData, CacheData3 and AppConfigUtil, then
-    * opens the main screen. When type is not 1, the title is also applied.
+    * Copies the login response into both CacheData objects, CacheData3 and AppUtils, then
+    * runs AppInit. When type is not 1, the after-login routing (home or register page) also runs.
     */
-   public final void saveLoginInfo(LoginResponse loginResponse, Activity context, int type) {
+   public final void saveLoginParams(LoginResponse loginResponse, int type) {
       Intrinsics.checkNotNullParameter(loginResponse, "loginResponse");
-      Intrinsics.checkNotNullParameter(context, "context");
+      Activity context = (Activity) ZyBaseAgent.getActivity();
       LogUtil.d("认证状态--登录authTag值：" + loginResponse.getAuthTag() + "--登录接口返回参数：" + loginResponse + "--用户登录类型= " + Constants.phoneQuickType);
       // The quick-login phone is stored only for phoneQuickType 4 with a non-empty C1. Otherwise
       // any earlier value is kept.
       if (Constants.phoneQuickType == 4 && !TextUtils.isEmpty((CharSequence)loginResponse.getC1())) {
          LogUtil.d("用户登录类型= " + Constants.phoneQuickType + "--登录号码= " + loginResponse.getC1());
-         UserConfig config = UserConfig.INSTANCE;
+         CacheData config = CacheData.INSTANCE;
          String quickPhone = loginResponse.getC1();
          Intrinsics.checkNotNull((Object)quickPhone);
-         config.setQuickLoginPhone(quickPhone);
+         config.setLogin_phone(quickPhone);
       }
 
-      UserConfig.INSTANCE.setUserId(loginResponse.getA());
+      CacheData.INSTANCE.setMUserId(loginResponse.getA());
       String token = loginResponse.getB();
       Intrinsics.checkNotNull((Object)token);
-      UserConfig.INSTANCE.setToken(token);
+      CacheData.INSTANCE.setMToken(token);
       LogUtil.logLogic("网络请求token,login:***");
       // The current session user is cleared before the new user's fields are written.
-      SessionManager.getInstance().setCurrentUser(null);
-      CacheData.INSTANCE.setMUserId(loginResponse.getA());
-      Analytics.getInstance().trackEvent("login after");
-      // INIT is posted after the user id and token are set, but before the secret key and profile
+      MyUserInfoInit.info = null;
+      com.callenia.baselibrary.utils.CacheData.INSTANCE.setMUserId(loginResponse.getA());
+      AppUtil.trackEvent("login after");
+      // IM init starts after the user id and token are set, but before the secret key and profile
       // fields.
-      EventCenter.getInstance().post(EventType.INIT, null);
+      IMLoginManager.init();
       String secretKey = loginResponse.getJ();
       Intrinsics.checkNotNull((Object)secretKey);
-      UserConfig.INSTANCE.setSecretKey(secretKey);
+      CacheData.INSTANCE.setSecretKey(secretKey);
       String nickname = loginResponse.getC();
       Intrinsics.checkNotNull((Object)nickname);
-      UserConfig.INSTANCE.setNickname(nickname);
+      CacheData.INSTANCE.setMNick(nickname);
       String avatar = loginResponse.getE();
       Intrinsics.checkNotNull((Object)avatar);
-      UserConfig.INSTANCE.setAvatar(avatar);
+      CacheData.INSTANCE.setMAvatar(avatar);
       String avatarThumb = loginResponse.getE();
       Intrinsics.checkNotNull((Object)avatarThumb);
-      UserConfig.INSTANCE.setAvatarThumb(avatarThumb);
+      CacheData.INSTANCE.setMAvatar(avatarThumb);
       String loginAvatar = loginResponse.getE();
       Intrinsics.checkNotNull((Object)loginAvatar);
-      LogUtil.logWendy("头像--登录头像= " + loginAvatar + "赋值= " + UserConfig.INSTANCE.getGender());
+      LogUtil.logWendy("头像--登录头像= " + loginAvatar + "赋值= " + CacheData.INSTANCE.getMSex());
       // Field D is stored three times: as account, as phone and as user key. Field E is stored as
       // avatar, avatar thumb and avatar URL.
       String account = loginResponse.getD();
       Intrinsics.checkNotNull((Object)account);
-      UserConfig.INSTANCE.setAccount(account);
-      UserConfig.INSTANCE.setSexType(loginResponse.getF());
-      UserConfig.INSTANCE.setLoginH(loginResponse.getH());
-      UserConfig.INSTANCE.setLoginI(loginResponse.getI());
-      UserConfig.INSTANCE.setAuthTag(loginResponse.getAuthTag());
-      UserConfig.INSTANCE.setLoginM(loginResponse.getM());
-      UserConfig.INSTANCE.setCountry(loginResponse.getL());
+      CacheData.INSTANCE.setAccount(account);
+      CacheData.INSTANCE.setMSex(loginResponse.getF());
+      CacheData.INSTANCE.setLoginH(loginResponse.getH());
+      CacheData.INSTANCE.setLoginI(loginResponse.getI());
+      CacheData.INSTANCE.setAuthTag(loginResponse.getAuthTag());
+      CacheData.INSTANCE.setLoginM(loginResponse.getM());
+      CacheData.INSTANCE.setCountry(loginResponse.getL());
       String city = loginResponse.getN();
       Intrinsics.checkNotNull((Object)city);
-      UserConfig.INSTANCE.setCity(city);
+      CacheData.INSTANCE.setCity(city);
       String province = loginResponse.getO();
       Intrinsics.checkNotNull((Object)province);
-      UserConfig.INSTANCE.setProvince(province);
-      UserConfig.INSTANCE.setRegTime(loginResponse.getRgTime());
+      CacheData.INSTANCE.setProvince(province);
+      CacheData.INSTANCE.setRgTime(loginResponse.getRgTime());
       String phone = loginResponse.getD();
       Intrinsics.checkNotNull((Object)phone);
-      UserConfig.INSTANCE.setPhone(phone);
+      CacheData.INSTANCE.setPhone(phone);
       // The activity itself is passed wherever a Context is needed.
       Context appContext = (Context)context;
-      AppConfigUtil.saveLoginResponse(appContext, loginResponse);
-      AppConfigUtil.saveAvatarUrl(appContext, loginResponse.getE());
-      AppConfigUtil.saveGender(appContext, loginResponse.getF());
-      AppConfigUtil.saveUserId(appContext, loginResponse.getA());
+      DataUtil.cacheIcon(loginResponse.getE());
+      AppUtils.cacheMyGender(appContext, loginResponse.getF());
+      AppUtils.cacheMyId(appContext, loginResponse.getA());
       AppUtils.resetRes();
-      TitleBarUtil.reset();
-      TitleBarUtil.refresh();
-      UserConfig userConfig = UserConfig.INSTANCE;
+      CacheData userConfig = CacheData.INSTANCE;
       String userKey = loginResponse.getD();
       Intrinsics.checkNotNull((Object)userKey);
       userConfig.setUserKey(userKey);
-      UserConfig.INSTANCE.setLoginUserId(loginResponse.getA());
-      userConfig = UserConfig.INSTANCE;
+      CacheData.INSTANCE.setMUserId(loginResponse.getA());
+      userConfig = CacheData.INSTANCE;
       String avatarUrl = loginResponse.getE();
       Intrinsics.checkNotNull((Object)avatarUrl);
-      userConfig.setAvatarUrl(avatarUrl);
-      UserConfig.INSTANCE.setGender(loginResponse.getF());
-      UserConfig.INSTANCE.setRegisterState(loginResponse.getD1());
+      userConfig.setMAvatar(avatarUrl);
+      CacheData.INSTANCE.setMSex(loginResponse.getF());
+      CacheData.INSTANCE.setLoginVerifyState(loginResponse.getD1());
       CacheData3.INSTANCE.setRegisterState(loginResponse.getD1());
       // The level is written only when E1 is present and positive. Null, 0 or a negative value
       // keeps the stored level.
@@ -209,18 +202,18 @@ public final class LoginPresenter  extends BasePresenter<Object> {
          Integer level = loginResponse.getE1();
          Intrinsics.checkNotNull(level);
          if (level.intValue() > 0) {
-            UserConfig levelConfig = UserConfig.INSTANCE;
+            CacheData levelConfig = CacheData.INSTANCE;
             Integer levelValue = loginResponse.getE1();
             Intrinsics.checkNotNull(levelValue);
-            levelConfig.setLevel(levelValue.intValue());
+            levelConfig.setMUserLv(levelValue.intValue());
          }
       }
 
-      UserConfig.INSTANCE.setCheatSwitch(loginResponse.getCheckCheatSwitch());
+      CacheData.INSTANCE.setCheckCheatSwitch(loginResponse.getCheckCheatSwitch());
       CacheData3.INSTANCE.setYoungHome(loginResponse.getTeenModel());
       // Both the flag and the text come from the same KeepPopupData.
       if (loginResponse.getKeepPopupA() != null) {
-         UserConfig flagConfig = UserConfig.INSTANCE;
+         CacheData flagConfig = CacheData.INSTANCE;
          KeepPopupData keepPopupA = loginResponse.getKeepPopupA();
          Boolean keepPopupFlag;
          if (keepPopupA == null) {
@@ -230,8 +223,8 @@ public final class LoginPresenter  extends BasePresenter<Object> {
          }
 
          Intrinsics.checkNotNull(keepPopupFlag);
-         flagConfig.setKeepPopupFlag(keepPopupFlag.booleanValue());
-         UserConfig textConfig = UserConfig.INSTANCE;
+         flagConfig.setSecondStaySex(keepPopupFlag.booleanValue());
+         CacheData textConfig = CacheData.INSTANCE;
          KeepPopupData keepPopupTextData = loginResponse.getKeepPopupA();
          String keepPopupText;
          if (keepPopupTextData == null) {
@@ -241,36 +234,35 @@ public final class LoginPresenter  extends BasePresenter<Object> {
          }
 
          Intrinsics.checkNotNull((Object)keepPopupText);
-         textConfig.setKeepPopupText(keepPopupText);
+         textConfig.setSecondStaySexTip(keepPopupText);
       }
 
       // The woman and man popups are converted and stored only when present. An absent one keeps
       // the earlier value.
       if (loginResponse.getKeepPopupWomanB() != null) {
-         UserConfig womanConfig = UserConfig.INSTANCE;
-         BackConfirmDialog womanDialog = new BackConfirmDialog();
+         CacheData womanConfig = CacheData.INSTANCE;
+         SecondStayDialog womanDialog = new SecondStayDialog();
          KeepPopupData keepPopupWomanB = loginResponse.getKeepPopupWomanB();
          Intrinsics.checkNotNull(keepPopupWomanB);
-         womanConfig.setKeepPopupWomanB(womanDialog.convert(keepPopupWomanB));
+         womanConfig.setSecondStayInfo(womanDialog.convert(keepPopupWomanB));
       }
 
       if (loginResponse.getKeepPopupManB() != null) {
-         UserConfig manConfig = UserConfig.INSTANCE;
-         BackConfirmDialog manDialog = new BackConfirmDialog();
+         CacheData manConfig = CacheData.INSTANCE;
+         SecondStayDialog manDialog = new SecondStayDialog();
          KeepPopupData keepPopupManB = loginResponse.getKeepPopupManB();
          Intrinsics.checkNotNull(keepPopupManB);
-         manConfig.setKeepPopupManB(manDialog.convert(keepPopupManB));
+         manConfig.setSecondStayInfoMan(manDialog.convert(keepPopupManB));
       }
 
-      // Runs only after every field is stored, so the main screen and initialisation read the new
+      // Runs only after every field is stored, so initialisation and the routing read the new
       // user's data.
-      LaunchHelper.INSTANCE.openMain(appContext);
-      AppInitializer.init();
-      // Login type 1 skips applying the title.
+      AppInit.init();
+      // Login type 1 skips the after-login routing.
       if (type == 1) {
       } else {
          LogUtil.logLogic(Intrinsics.stringPlus("认证状态--登录认证状态：--新版本--", Integer.valueOf(loginResponse.getD1())));
-         TitleBarUtil.applyTitle(context, loginResponse.getA(), loginResponse.getD1());
+         AppUtil.loginAfterLogicNew(loginResponse.getA(), loginResponse.getD1());
       }
    }
 }
