@@ -1,4 +1,4 @@
-package zyxd.garvirio.live.ui.activity;
+package zyxd.fish.live.ui.activity;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -9,48 +9,32 @@ import android.widget.TextView;
 
 import com.garvirio.baselibrary.bean.UserAuthInfoRespond;
 import com.garvirio.baselibrary.bean.certifiInfo;
-import com.garvirio.baselibrary.utils.AppUtils;
-import com.garvirio.baselibrary.utils.Cache;
-import com.garvirio.baselibrary.utils.Constants;
-import com.garvirio.baselibrary.utils.LogUtil;
-import com.garvirio.baselibrary.utils.ZyBaseAgent;
+import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.Cache;
+import com.callenia.baselibrary.utils.Constants;
+import com.callenia.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.ZyBaseAgent;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.d.UserConfig;
-import zyxd.garvirio.live.g.ActivityHelper;
-import zyxd.garvirio.live.g.PageNavigator;
-import zyxd.garvirio.live.j.RequestCallback2;
-import zyxd.garvirio.live.j.AccostApi;
-import zyxd.garvirio.live.utils.ErrorHandler;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import com.bbk.garvirio.R;
+
+import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.manager.LoginManger;
+import zyxd.fish.live.request.RequestBack;
+import zyxd.fish.live.request.RequestManager;
+import zyxd.fish.live.utils.TitleBarUtil;
 
 /**
- * Singleton that fills in the three rows of the verify centre page: phone, real name and video or
+ * Fills in the three rows of the verify centre page: phone, real name and video or
  * real-person. Each row is an included layout whose root id decides where a click leads.
  */
-public class VerifyCentrePageManager implements VerifyCentrePageImpl {
+public class VerifyCentrePageManager {
 
     private String idCardAddH5;
 
-    private static VerifyCentrePageManager ourInstance;
-
-    private VerifyCentrePageManager() {
-    }
-
-    /**
-     * Creates the instance on the first call and returns that same instance afterwards.
-     */
-    public static VerifyCentrePageManager getInstance() {
-        if (ourInstance == null) {
-            synchronized (VerifyCentrePageManager.class) {
-                ourInstance = new VerifyCentrePageManager();
-            }
-        }
-        return ourInstance;
+    public VerifyCentrePageManager() {
     }
 
     // 初始化布局
-    @Override
     public void initView(final Activity activity) {
 
         idCardAddH5 = "";
@@ -62,7 +46,7 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
         View verifyParentPhone = activity.findViewById(R.id.verifyParentPhone);
         // The phone row is hidden only when both conditions hold. A hidden row is still updated by
         // the load methods but never made visible again.
-        if (ActivityHelper.isReviewing() && UserConfig.UserManagerHolder.INSTANCE.isBindPhoneHidden()) {
+        if (ActivityHelper.isReviewing() && CacheData.INSTANCE.isBindPhoneHidden()) {
             //模块隐藏
             verifyParentPhone.setVisibility(View.GONE);
         } else {
@@ -95,7 +79,7 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
         // verifyType 1 selects the real-person row with its own status mapping. setClickListener
         // checks the same flag to send this row to page 15 instead of 3, so the two must stay in
         // step.
-        if (UserConfig.UserManagerHolder.INSTANCE.getVerifyType() == 1) {
+        if (CacheData.INSTANCE.getVerifyType() == 1) {
             updateViewRealManNew(activity, verifyParentVideo, "", 0);
             title2.setText("真人认证");
             iconView2.setBackgroundResource(R.mipmap.e_verify_icon_person);
@@ -108,7 +92,6 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
 
     }
 
-    @Override
     public void updateView(Activity activity, View view, String desc, int status) {
         if (view == null) {
             LogUtil.logLogic("当前认证的视图状态为空");
@@ -204,7 +187,6 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
         }
     }
 
-    @Override
     public void updateViewRealManNew(Activity activity, View view, String desc, int status) {
         if (view == null) {
             LogUtil.logLogic("当前认证的视图状态为空");
@@ -280,9 +262,8 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
      * Loads verification data from getCertifyInfo and moves each row to the status the server
      * reports.
      */
-    @Override
     public void loadVerifyInfoOld(Activity activity) {
-        AccostApi.getCertifyInfo(new RequestCallback2() {
+        RequestManager.getVerifyInfoOld(new RequestBack() {
             @Override
             public void onFail(String errorMsg, int retCode, int statusCode) {
                 super.onFail(errorMsg, retCode, statusCode);
@@ -311,7 +292,7 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
 
                     // The user config is updated before the views, so it holds the latest phone
                     // even if a row view is missing.
-                    UserConfig.UserManagerHolder.INSTANCE.setPhone(data.getPhone());
+                    CacheData.INSTANCE.setUserPhoneNumber(data.getPhone());
 
                     String phone = data.getPhone();
 
@@ -327,8 +308,8 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
                     int realNameStatus = data.getRealNameStatus();
                     String realName = data.getRealName();
                     View verifyParentName = activity.findViewById(R.id.verifyParentName);
-                    UserConfig.UserManagerHolder.INSTANCE.setRealName(realName);
-                    UserConfig.UserManagerHolder.INSTANCE.setRealNameStatus(realNameStatus);
+                    CacheData.INSTANCE.setRealName(realName);
+                    CacheData.INSTANCE.setRealNameVerifyState(realNameStatus);
                     // The real name doubles as the row description. It is visible for status 0 and
                     // 3 only.
                     updateView(activity, verifyParentName, realName, realNameStatus);
@@ -337,8 +318,8 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
                     int videoStatus = data.getVideoStatus();
                     String videoInfo = data.getVideoInfo();
                     View verifyParentVideo = activity.findViewById(R.id.verifyParentVideo);
-                    UserConfig.UserManagerHolder.INSTANCE.setVideoStatus(videoStatus);
-                    UserConfig.UserManagerHolder.INSTANCE.setVideoInfo(videoInfo);
+                    CacheData.INSTANCE.setVideoVerifyState(videoStatus);
+                    CacheData.INSTANCE.setVideoVerifyRefuse(videoInfo);
                     updateView(activity, verifyParentVideo, videoInfo, videoStatus);
 
                     // Goes to the home page only when all three checks pass and the real-name flow
@@ -346,7 +327,7 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
                     if (!TextUtils.isEmpty(phone)
                             && realNameStatus == 1
                             && videoStatus == 1) {
-                        if (!UserConfig.UserManagerHolder.INSTANCE.isRealNameDone()) {
+                        if (!CacheData.INSTANCE.isRealNameDone()) {
                             // 如果全部认证好，则跳转到首页
                             AppUtils.startActivity(activity, HomePage.class, true);
                         }
@@ -360,9 +341,8 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
      * Loads verification data from getAuthInfo. Real-name status comes from realNameInfo, and the
      * video row uses the real-person mapping.
      */
-    @Override
     public void loadVerifyInfoNew(Activity activity) {
-        AccostApi.getAuthInfo(new RequestCallback2() {
+        RequestManager.getVerifyInfoNew(new RequestBack() {
             @Override
             public void onFail(String errorMsg, int retCode, int statusCode) {
                 super.onFail(errorMsg, retCode, statusCode);
@@ -386,7 +366,7 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
                 if (result instanceof UserAuthInfoRespond) {
                     UserAuthInfoRespond data = (UserAuthInfoRespond) result;
 
-                    UserConfig.UserManagerHolder.INSTANCE.setPhone(data.getName());
+                    CacheData.INSTANCE.setUserPhoneNumber(data.getName());
 
                     String phone = data.getName();
 
@@ -401,14 +381,14 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
                     // A null or non-positive score leaves the cached jump status untouched.
                     if (data.getScore() != null && data.getScore() > 0) {
                         LogUtil.d("认证中心--实名认证跳转状态= " + data.getScore());
-                        UserConfig.UserManagerHolder.INSTANCE.setRealNameJumpStatus(data.getScore());
+                        CacheData.INSTANCE.setRealNameJumpStatus(data.getScore());
                     }
 
                     String realNameDesc = "";
                     //实名认证状态
                     int realNameStatus = -1;
                     String realName = data.getIdNumber();
-                    UserConfig.UserManagerHolder.INSTANCE.setIdNumber(realName);
+                    CacheData.INSTANCE.setIdNumber(realName);
 
                     View verifyParentName = activity.findViewById(R.id.verifyParentName);
                     if (data.getRealNameInfo() != null) {
@@ -419,14 +399,14 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
                             realNameDesc = data.getRealNameInfo().getMessage();
                         }
                     }
-                    UserConfig.UserManagerHolder.INSTANCE.setRealNameStatus(realNameStatus);
+                    CacheData.INSTANCE.setRealNameVerifyState(realNameStatus);
                     updateView(activity, verifyParentName, realNameDesc, realNameStatus);
 
                     //视频认证的状态
                     int videoStatus = data.getSex();
                     String videoInfo = data.getMobile();
-                    UserConfig.UserManagerHolder.INSTANCE.setVideoStatus(videoStatus);
-                    UserConfig.UserManagerHolder.INSTANCE.setVideoInfo(videoInfo);
+                    CacheData.INSTANCE.setVideoVerifyState(videoStatus);
+                    CacheData.INSTANCE.setVideoVerifyRefuse(videoInfo);
                     //真人认证
                     View verifyParentVideo = activity.findViewById(R.id.verifyParentVideo);
                     updateViewRealManNew(activity, verifyParentVideo, data.getMobile(), videoStatus);
@@ -434,7 +414,7 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
                     // Here the jump to the home page depends only on verifyFlag, not on the
                     // individual row statuses.
                     if (data.getVerifyFlag() == 1){
-                        if (!UserConfig.UserManagerHolder.INSTANCE.isRealNameDone()) {
+                        if (!CacheData.INSTANCE.isRealNameDone()) {
                             // 如果全部认证好，则跳转到首页
                             AppUtils.startActivity(activity, HomePage.class, true);
                         }
@@ -446,29 +426,28 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
     }
 
 
-    @Override
     public void setClickListener(Activity activity1, View view) {
         view.setOnClickListener(v -> {
             switch (v.getId()) {
                 case R.id.verifyParentPhone://手机认证
-                    PageNavigator.navigate(activity1, 1, false, false, "VerifyCentrePage");
+                    LoginManger.startActivity(activity1, 1, false, false, "VerifyCentrePage");
                     break;
                 case R.id.verifyParentName: //实名认证
                     // verifyType 1 sends real-name clicks to TitleBarUtil.jumpAliRealName instead
                     // of page 2.
-                    if (UserConfig.UserManagerHolder.INSTANCE.getVerifyType() == 1) {
+                    if (CacheData.INSTANCE.getVerifyType() == 1) {
                         LogUtil.d("跳转阿里实名认证页面");
                         TitleBarUtil.jumpAliRealName(activity1, "VerifyCentrePage");
                     } else {
-                        PageNavigator.navigate(activity1, 2, false, false, "VerifyCentrePage");
+                        LoginManger.startActivity(activity1, 2, false, false, "VerifyCentrePage");
                     }
                     break;
                 case R.id.verifyParentVideo://视频认证
-                    if (UserConfig.UserManagerHolder.INSTANCE.getVerifyType() == 1) {
+                    if (CacheData.INSTANCE.getVerifyType() == 1) {
                         // 跳转真人认证页面
-                        PageNavigator.navigate(activity1, 15, false, false, "VerifyCentrePage");
+                        LoginManger.startActivity(activity1, 15, false, false, "VerifyCentrePage");
                     } else {
-                        PageNavigator.navigate(activity1, 3, false, false, "VerifyCentrePage");
+                        LoginManger.startActivity(activity1, 3, false, false, "VerifyCentrePage");
                     }
                     break;
                 default:
@@ -477,11 +456,10 @@ public class VerifyCentrePageManager implements VerifyCentrePageImpl {
         });
     }
 
-    @Override
     public void backOut(Activity activity) {
         // The flags are set only when the real-name flow is not done. They are set before finish
         // so the next screen can read them.
-        if (!UserConfig.UserManagerHolder.INSTANCE.isRealNameDone()) {
+        if (!CacheData.INSTANCE.isRealNameDone()) {
             Constants.fromMyVerify = true;
             Cache.getInstance().save("outLoginPage", true);
         }
