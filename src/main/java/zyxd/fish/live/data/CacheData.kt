@@ -211,6 +211,14 @@ object CacheData {
 
     var realName: String by Preference("realName", "")//认证名称
 
+    var isBindPhoneHidden: Boolean by Preference("isBindPhoneHidden", false)//隐藏绑定手机
+
+    var isRealNameDone: Boolean by Preference("isRealNameDone", false)//实名认证已完成
+
+    var idNumber: String by Preference("idNumber", "")//身份证号
+
+    var realNameJumpStatus: Int by Preference("realNameJumpStatus", 0)//实名认证跳转状态
+
     var authUrl: String by Preference("authUrl", "")//认证url
 
     var verifyPhotoPathUrl: String by Preference("verifyPhotoPathUrl", "")//历史认证照片

@@ -22,4 +22,9 @@ public class TitleBarUtil {
     public static void reportEvent(Context context, String eventId) {
         AppUtil.trackEvent(context, eventId);
     }
+
+    // 阿里实名认证：打开缓存的认证url
+    public static void jumpAliRealName(android.app.Activity activity, String from) {
+        zyxd.fish.live.utils.AppUtil.jumpToMyWebPage(activity, zyxd.fish.live.data.CacheData.INSTANCE.getAuthUrl(), "实名认证", false);
+    }
 }

@@ -22,6 +22,7 @@ import zyxd.fish.live.manager.LoginManger;
 import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.utils.TitleBarUtil;
+import zyxd.fish.live.utils.SettingUtil;
 
 /**
  * Fills in the three rows of the verify centre page: phone, real name and video or
@@ -46,7 +47,7 @@ public class VerifyCentrePageManager {
         View verifyParentPhone = activity.findViewById(R.id.verifyParentPhone);
         // The phone row is hidden only when both conditions hold. A hidden row is still updated by
         // the load methods but never made visible again.
-        if (ActivityHelper.isReviewing() && CacheData.INSTANCE.isBindPhoneHidden()) {
+        if (AppUtils.getCheckIos(null) == 1 && CacheData.INSTANCE.isBindPhoneHidden()) {
             //模块隐藏
             verifyParentPhone.setVisibility(View.GONE);
         } else {
@@ -284,7 +285,7 @@ public class VerifyCentrePageManager {
                 if (retCode != 0) {
                     // The error is shown on the activity ZyBaseAgent reports, not necessarily this
                     // page.
-                    ErrorHandler.Companion.handle(retCode, 0, ZyBaseAgent.getActivity(), msg);
+                    SettingUtil.INSTANCE.dealWithError(retCode, 0, ZyBaseAgent.getActivity(), msg);
                     return;
                 }
                 if (result instanceof certifiInfo) {
@@ -360,7 +361,7 @@ public class VerifyCentrePageManager {
                     return;
                 }
                 if (retCode != 0) {
-                    ErrorHandler.Companion.handle(retCode, 0, ZyBaseAgent.getActivity(), msg);
+                    SettingUtil.INSTANCE.dealWithError(retCode, 0, ZyBaseAgent.getActivity(), msg);
                     return;
                 }
                 if (result instanceof UserAuthInfoRespond) {

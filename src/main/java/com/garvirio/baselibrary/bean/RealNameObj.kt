@@ -1,0 +1,6 @@
+package com.garvirio.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class RealNameObj(@Json(name = "a") val status: Int,
+                       @Json(name = "b") val message: String?)
