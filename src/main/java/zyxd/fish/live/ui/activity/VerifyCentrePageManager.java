@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garvirio.baselibrary.bean.UserAuthInfoRespond;
-import com.garvirio.baselibrary.bean.certifiInfo;
+import com.callenia.baselibrary.bean.UserAuthInfoRespond;
+import com.callenia.baselibrary.bean.certifiInfo;
 import com.callenia.baselibrary.utils.AppUtils;
 import com.callenia.baselibrary.utils.Cache;
 import com.callenia.baselibrary.utils.Constants;

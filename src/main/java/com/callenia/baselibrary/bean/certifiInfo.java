@@ -1,4 +1,4 @@
-package com.garvirio.baselibrary.bean;
+package com.callenia.baselibrary.bean;
 
 // 认证中心信息：手机号、实名和视频认证状态
 public class certifiInfo {

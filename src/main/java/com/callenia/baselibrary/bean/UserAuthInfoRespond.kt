@@ -1,4 +1,4 @@
-package com.garvirio.baselibrary.bean
+package com.callenia.baselibrary.bean
 
 import com.squareup.moshi.Json
 
