@@ -17,4 +17,5 @@ data class UserAuthInfoRespond(@Json(name = "a") val name: String,
                                @Json(name = "i") val email: String,
                                @Json(name = "j") val avatar: String,
                                @Json(name = "k") val score: Int?,
-                               @Json(name = "l") val realNameInfo: RealNameObj?)
+                               @Json(name = "l") val realNameInfo: RealNameObj?,
+                               @Json(name = "m") val verifyFlag: Int = 0)
