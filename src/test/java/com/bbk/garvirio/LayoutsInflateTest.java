@@ -35,9 +35,7 @@ public class LayoutsInflateTest {
      * Layouts left out for now, each with the reason: the view class they name is a first-commit
      * file that does not compile yet (not-compiling.txt).
      */
-    private static final Map<String, String> NOT_YET = Collections.singletonMap(
-            "activity_total_fragment",
-            "CompleteInfoTasksView and HomeOneYuanTasksView wait on GuideDialogPre, AppUtil and OneYuanNewbieTasksDialog");
+    private static final Map<String, String> NOT_YET = Collections.emptyMap();
 
     @Test
     public void everyLayoutInflates() throws Exception {
