@@ -63,7 +63,7 @@ public class TRTCCloud {
         mainHandler.post(() -> {
             TRTCCloudListener l = listener;
             if (l == null) return;
-            if (params == null || params.sdkAppId == 0 || params.userId == null || params.userId.isEmpty()) {
+            if (params == null || params.sdkAppId < 0 || params.userId == null || params.userId.isEmpty()) {
                 l.onError(-3316, "invalid room parameters", null);
                 l.onEnterRoom(-3316);
             } else {

@@ -26,6 +26,8 @@ public final class V2TIMLocalService {
     static final int ERR_SDK_NOT_LOGGED_IN = 6014;
     static final int ERR_INVALID_PARAMETERS = 6017;
     static final int ERR_NOT_FOUND = 6020;
+    /** The user sig is not one the API server signed for this user. */
+    static final int ERR_USERSIG_INVALID = 70001;
 
     private static final V2TIMLocalService INSTANCE = new V2TIMLocalService();
 
@@ -210,6 +212,14 @@ public final class V2TIMLocalService {
             for (V2TIMAdvancedMsgListener l : advancedMsgListeners) l.onRecvNewMessage(msg);
             for (V2TIMSimpleMsgListener l : simpleMsgListeners) notifySimple(l, msg);
         });
+    }
+
+    /** A message that another user sent to the logged-in user, with the sender's profile as the service knows it. */
+    public void receive(String fromUserID, String nickName, String faceUrl, V2TIMMessage msg) {
+        msg.sender = fromUserID;
+        msg.nickName = nickName;
+        msg.faceUrl = faceUrl;
+        receive(msg);
     }
 
     private static void notifySimple(V2TIMSimpleMsgListener l, V2TIMMessage msg) {

@@ -52,7 +52,7 @@ public class V2TIMManager {
     }
 
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
-        if (context == null || sdkAppID <= 0) return false;
+        if (context == null || sdkAppID < 0) return false;
         service.setInitialized(true);
         service.post(() -> {
             for (V2TIMSDKListener l : service.sdkListeners) l.onConnectSuccess();
@@ -74,7 +74,8 @@ public class V2TIMManager {
     }
 
     public void login(String userID, String userSig, V2TIMCallback callback) {
-        int code = service.login(userID);
+        int code = userID != null && !userID.isEmpty() && !apiserver.UserSig.verify(userID, userSig)
+                ? V2TIMLocalService.ERR_USERSIG_INVALID : service.login(userID);
         Callbacks.done(callback, code, "login");
     }
 

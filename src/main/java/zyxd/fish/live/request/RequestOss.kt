@@ -10,10 +10,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import zyxd.fish.live.callback.CallbackString
+import zyxd.fish.live.data.CacheData
 
 /**
- * A user's Oss settings (end point, bucket, the domain files are read from), requested once per
- * user and then kept. Each answer comes on the main thread; it is empty when the request fails.
+ * A user's Oss settings (end point, bucket, the domain files are read from, which is also kept as
+ * CacheData.mOssPath), requested once per user and then kept. Each answer comes on the main thread; it is empty when the request fails.
  */
 object RequestOss {
 
@@ -32,6 +33,8 @@ object RequestOss {
             val config = (result as? HttpResult.Success)?.data
             if (config != null) {
                 configs[userId] = config
+                // the domain files are read from, where DataUtil.getSourceDomain and the pages read it
+                CacheData.mOssPath = config.sourceDomain
             } else {
                 LogUtil.logLogic("RequestOss 获取Oss配置失败：$result")
             }

@@ -1,6 +1,6 @@
 package com.callenia.baselibrary.utils.http
 
-import com.callenia.baselibrary.utils.ConfigValue
+import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.http.api.ApiServiceNew
 import com.callenia.baselibrary.utils.http.interceptor.HeaderInterceptor
 import com.callenia.baselibrary.utils.http.interceptor.RequestEncryptInterceptor
@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
- * The domain check runs against the built-in domain, not the cached base server, so its
+ * The domain check goes to the cached base server (the built-in domain until one is cached); its
  * requests are encrypted without the base-url comparison of RequestEncryptInterceptor.
  */
 object RetrofitHelperCheckIos {
@@ -32,7 +32,7 @@ object RetrofitHelperCheckIos {
                     .readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
                     .build()
-                apiService = Retrofit.Builder().baseUrl(ConfigValue.doMain)
+                apiService = Retrofit.Builder().baseUrl(AppUtils.getBaseServer())
                     .client(client)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())

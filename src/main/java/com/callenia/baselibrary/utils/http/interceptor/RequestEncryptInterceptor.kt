@@ -32,7 +32,8 @@ open class RequestEncryptInterceptor : Interceptor {
         var mCharset = Charset.forName("UTF-8")
         val method = originalRequest.method.toLowerCase().trim { it <= ' ' }
         val httpUrl = originalRequest.url
-        val apiPath = (httpUrl.scheme + "://" + httpUrl.host + httpUrl.encodedPath).trim { it <= ' ' }
+        // scheme, host, the port where it isn't the scheme's own, and path: the rebuilt GET/DELETE address keeps the port
+        val apiPath = httpUrl.newBuilder().query(null).build().toString().trim { it <= ' ' }
         val apiHost = (httpUrl.scheme + "://" + httpUrl.host+"/").trim { it <= ' ' }
 
         val baseUrl = AppUtils.getBaseServer()

@@ -44,7 +44,7 @@ public class RedGiftMessageHolderTest {
         Application app = RuntimeEnvironment.getApplication();
         ZyBaseAgent.cacheApplication(app);
         V2TIMManager.getInstance().initSDK(app, 1400000001, new V2TIMSDKConfig());
-        V2TIMManager.getInstance().login("1001", "sig", null);
+        V2TIMManager.getInstance().login("1001", apiserver.UserSig.sign("1001"), null);
         String json = "{\"type\":\"Family:Biz:Gift\",\"body\":{\"senderId\":1001,\"receiverId\":2002,"
                 + "\"receiverName\":\"Mia\",\"receiverHeadImg\":\"https://img/2002.png\",\"giftDesc\":\"玫瑰x3\","
                 + "\"giftId\":7,\"giftNum\":3,\"giftIcon\":\"https://img/rose.png\",\"giftTypeV2\":2,\"wishGiftIsSuccess\":false}}";

@@ -1,0 +1,509 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.imsdk.v2.V2TIMLocalService;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.Account;
+import apiserver.ApiServer;
+
+/**
+ * The host's part, under Robolectric: Android's. It starts the API server stand-in, writes its address into
+ * the app's cached base URL (the app's own setting, read by AppUtils.getBaseServer), starts the manifest's
+ * application and launcher activity, runs the activities the app starts and finishes as Android would, and
+ * lets a person (or a test) read the screen and act on it. Needs @LazyApplication(LazyLoad.ON), so that the
+ * setting is written before the application starts.
+ */
+public final class Host {
+    private static final String PREFS = "app_preference3";
+
+    public final ApiServer server;
+    public final Application app;
+    private final List<Entry> stack = new ArrayList<>();
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private Host(ApiServer server, Application app) {
+        this.server = server;
+        this.app = app;
+    }
+
+    /**
+     * The server's port: a free one, then the same for every later start in this JVM, as the app's own
+     * statics (its HTTP clients among them) outlive one test and keep the address they were given.
+     */
+    private static int port;
+
+    /** Server, setting, application, launcher; returns once the first screen has settled. */
+    public static Host start() throws IOException {
+        ApiServer server = ApiServer.start(port);
+        port = server.port();
+        writeSetting("baseUrl", server.url());
+        Host host = new Host(server, RuntimeEnvironment.getApplication());
+        host.grantPermissions();
+        host.launch(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()), -1);
+        host.settle();
+        return host;
+    }
+
+    /** Ends the session: the windows close (their dialogs first), then the server. */
+    public void stop() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+        ShadowLooper.idleMainLooper();
+        for (int i = stack.size() - 1; i >= 0; i--) close(stack.get(i));
+        stack.clear();
+        server.stop();
+    }
+
+    /** Writes a string into the app's preference file app_preference3 (CacheData3) as the device keeps it. */
+    private static void writeSetting(String name, String value) throws IOException {
+        // Robolectric makes the data folder of the manifest's package (com.bbk.garvirio) as <package>-dataDir.
+        Path dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.bbk.garvirio-dataDir");
+        Path file = dataDir.resolve("shared_prefs").resolve(PREFS + ".xml");
+        Files.createDirectories(file.getParent());
+        String xml = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <string name=\""
+                + name + "\">" + value + "</string>\n</map>\n";
+        Files.write(file, xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The user has allowed every permission the manifest asks for. */
+    private void grantPermissions() {
+        try {
+            String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (asked != null) shadowOf(app).grantPermissions(asked);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- the activities, as Android runs them
+
+    /** A picker (PictureSelector, the gallery, the camera) the app opened, waiting for pick. */
+    private Entry pickerFor;
+    private Intent pickerIntent;
+    private int pickerRequest;
+
+    private static boolean isPicker(Intent intent) {
+        String action = intent.getAction();
+        return intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.luck.picture.lib.")
+                || Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)
+                || MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || MediaStore.ACTION_VIDEO_CAPTURE.equals(action);
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    private void launch(Intent intent, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            // The user allows what the app asks for.
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(app).grantPermissions(names);
+            Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, answer);
+            return;
+        }
+        if (isPicker(intent)) {
+            pickerFor = stack.get(stack.size() - 1);
+            pickerIntent = intent;
+            pickerRequest = requestCode;
+            return;
+        }
+        if (intent.getComponent() == null) {
+            intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+            if (intent.getComponent() == null) {
+                System.out.println("(an app outside this one would open: " + intent + ")");
+                return;
+            }
+        }
+        Class<? extends Activity> type;
+        ActivityInfo info;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (Exception e) {
+            throw new IllegalStateException("not an activity of the app: " + intent, e);
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) close(stack.get(i));
+            stack.clear();
+        }
+        Entry same = null;
+        for (Entry e : stack) if (e.controller.get().getClass() == type) same = e;
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        if (same != null && (clearTop || (singleTop && same == stack.get(stack.size() - 1)))) {
+            while (stack.get(stack.size() - 1) != same) close(stack.remove(stack.size() - 1));
+            if (same.stopped) {
+                same.controller.restart();
+                same.stopped = false;
+            }
+            same.controller.newIntent(intent).resume();
+            return;
+        }
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.stopped) below.controller.pause();
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent), intent, requestCode);
+        stack.add(entry);
+        entry.controller.create();
+        if (!entry.controller.get().isFinishing()) {
+            entry.controller.start().postCreate(null).resume().visible();
+        }
+        if (below != null && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    private void close(Entry e) {
+        Activity a = e.controller.get();
+        if (a.isDestroyed()) return;
+        if (!e.stopped) {
+            e.controller.pause().stop();
+            e.stopped = true;
+        }
+        e.controller.destroy();
+    }
+
+    /** Starts what the app asked to start, ends what it finished; true when something changed. */
+    private boolean runActivities() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult next;
+        Activity any = top();
+        while (any != null && (next = shadowOf(any).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            launch(next.intent, next.requestCode);
+            changed = true;
+            any = top();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            Activity a = e.controller.get();
+            if (!a.isFinishing() && !a.isDestroyed()) continue;
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            if (wasTop && !stack.isEmpty()) {
+                Entry below = stack.get(stack.size() - 1);
+                if (e.requestCode >= 0) {
+                    ShadowActivity finished = shadowOf(a);
+                    shadowOf(below.controller.get()).receiveResult(e.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                if (!e.stopped) e.controller.pause();
+                if (below.stopped) {
+                    below.controller.restart();
+                    below.stopped = false;
+                }
+                below.controller.resume();
+            }
+            close(e);
+            changed = true;
+        }
+        return changed;
+    }
+
+    // ---- time
+
+    /** Lets the app run until it and the server have been quiet a while (time passes meanwhile). */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        for (int i = 0; i < 2000; i++) {
+            ShadowLooper.idleMainLooper();
+            boolean changed = runActivities();
+            long now = System.currentTimeMillis();
+            if (changed || server.busy(100)) quietSince = now;
+            if (now - quietSince > 300) return;
+            sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Lets the given time pass on the app's clock. */
+    public void waitFor(long millis) {
+        for (long done = 0; done < millis; done += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - done)));
+            runActivities();
+        }
+        settle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    // ---- the screen
+
+    /** The visible windows, the topmost last: the top activity's, then the dialogs shown over it. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        Activity a = top();
+        if (a != null && a.getWindow() != null) roots.add(a.getWindow().getDecorView());
+        for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) roots.add(popup.getContentView().getRootView());
+        return roots;
+    }
+
+    /** The dialogs showing over the top activity (or over no activity), in the order shown. */
+    public List<Dialog> dialogs() {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing() || d.getWindow() == null || !d.getWindow().getDecorView().isAttachedToWindow()) continue;
+            Activity owner = activityOf(d.getContext());
+            if (owner == null || owner == top()) out.add(d);
+        }
+        return out;
+    }
+
+    private static Activity activityOf(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper) {
+            if (c instanceof Activity) return (Activity) c;
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return null;
+    }
+
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity a = top();
+        out.append("== ").append(a == null ? "(no activity: the app has closed)" : a.getClass().getSimpleName()).append('\n');
+        for (Dialog d : dialogs()) out.append("-- dialog ").append(d.getClass().getName()).append('\n');
+        for (View root : windows()) texts(root, out);
+        if (pickerFor != null) out.append("-- a picker is open: answer it with pick <path of a picture or video>\n");
+        String toast = lastToast();
+        if (toast != null) out.append("-- last toast: ").append(toast).append('\n');
+        return out.toString();
+    }
+
+    /** The text of the last toast shown (a toast of text, or the texts of a toast's own view), or null. */
+    public String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        StringBuilder out = new StringBuilder();
+        texts(toast.getView(), out);
+        return out.toString().trim().replaceAll("\\s*\n\\s*", " ");
+    }
+
+    /** The visible texts of one window, in the order drawn: "[id] text". */
+    public List<String> texts() {
+        StringBuilder out = new StringBuilder();
+        for (View root : windows()) texts(root, out);
+        List<String> lines = new ArrayList<>();
+        for (String line : out.toString().split("\n")) if (!line.isEmpty()) lines.add(line.trim());
+        return lines;
+    }
+
+    private void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v);
+        String label = id == null ? "" : "[" + id + "] ";
+        if (v instanceof EditText) {
+            EditText e = (EditText) v;
+            out.append("  ").append(label).append("edit: ").append(e.getText().length() > 0 ? e.getText() : "<" + e.getHint() + ">").append('\n');
+        } else if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            String state = v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " (on)" : " (off)") : "";
+            if (text.length() > 0) out.append("  ").append(label).append(text.toString().replace('\n', ' ')).append(state).append('\n');
+            else if (id != null && v.hasOnClickListeners()) out.append("  ").append(label).append("(tap)").append(state).append('\n');
+        } else if (id != null && v.hasOnClickListeners()) {
+            out.append("  ").append(label).append("(tap)").append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() <= 0) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    // ---- acting on it
+
+    /** The visible view with that id name or text, in the topmost window that has one. */
+    public View find(String target) {
+        List<View> roots = windows();
+        for (int pass = 0; pass < 3; pass++) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = find(roots.get(i), target, pass);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String target, int pass) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        boolean hit = pass == 0 ? target.equals(idName(v))
+                : v instanceof TextView && (pass == 1 ? target.contentEquals(((TextView) v).getText())
+                        : ((TextView) v).getText().toString().contains(target));
+        if (hit) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), target, pass);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view (or the nearest ancestor that takes taps) with that id name or text. */
+    public void tap(String target) {
+        View v = find(target);
+        if (v == null) throw new IllegalArgumentException("nothing to tap: " + target);
+        View clickable = v;
+        while (!clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)
+                && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        if (!clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)) clickable = v;
+        clickable.performClick();
+        settle();
+    }
+
+    /** Types the text into the edit field with that id name (what was there is replaced). */
+    public void type(String target, String text) {
+        View v = find(target);
+        if (!(v instanceof EditText)) throw new IllegalArgumentException("no edit field: " + target);
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        settle();
+    }
+
+    /** The back key: to the topmost dialog, or else to the top activity. */
+    public void back() {
+        List<Dialog> dialogs = dialogs();
+        Dialog over = dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
+        if (over != null) over.onBackPressed();
+        else if (top() != null) top().onBackPressed();
+        settle();
+    }
+
+    /** Answers the open picker with that file, as the phone's gallery (or camera) would. */
+    public void pick(String path) {
+        if (pickerFor == null) throw new IllegalStateException("no picker is open");
+        File file = new File(path).getAbsoluteFile();
+        if (!file.isFile()) throw new IllegalArgumentException("no such file: " + path);
+        String name = file.getName().toLowerCase(java.util.Locale.ROOT);
+        boolean video = name.endsWith(".mp4") || name.endsWith(".3gp") || name.endsWith(".mov");
+        Intent result;
+        Uri output = pickerIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            // The camera writes its picture where the app asked.
+            try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                out.write(Files.readAllBytes(file.toPath()));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            result = new Intent().setData(output);
+        } else if (pickerIntent.getComponent() != null && pickerIntent.getComponent().getClassName().startsWith("com.luck.picture.lib.")) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            media.setRealPath(file.getPath());
+            media.setFileName(file.getName());
+            media.setSize(file.length());
+            media.setMimeType(video ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg");
+            media.setChooseModel(video ? PictureMimeType.ofVideo() : PictureMimeType.ofImage());
+            result = PictureSelector.putIntentResult(new ArrayList<>(java.util.Collections.singletonList(media)));
+        } else {
+            result = new Intent().setData(Uri.fromFile(file));
+        }
+        Entry to = pickerFor;
+        pickerFor = null;
+        shadowOf(to.controller.get()).receiveResult(pickerIntent, Activity.RESULT_OK, result);
+        settle();
+    }
+
+    /** The last login code the server made for the phone number (what its log shows a person). */
+    public String loginCode(String phone) {
+        return server.state.lastCode(phone);
+    }
+
+    /**
+     * A new user's way in, from the agreement on the launcher to the home page: agree, log in with the phone
+     * number and the code the server made, then the register page (a photo, the nickname, sex, the birthday).
+     */
+    public void registerNewUser(String phone, String nick, boolean man) {
+        tap("loginAgreementConfirm");
+        tap("loginAgreeCheckClick");
+        tap("loginByPhone");
+        type("login_phone_input", phone);
+        tap("tvSendCode");
+        type("login_code_input", loginCode(phone));
+        tap("baseInfoIcon");
+        pick(new File("stubs/apiserver/files/" + (man ? "photo_man.png" : "photo_woman.png")).getPath());
+        type("baseInfoNickNameInput", nick);
+        tap(man ? "baseInfoBoyClick" : "baseInfoGirlClick");
+        tap("baseInfoBirthdayClick");
+        tap("确定");
+        tap("baseInfoSubmit");
+    }
+
+    /** A text message from another user, through the IM service stand-in. */
+    public void receive(String fromUserId, String text) {
+        Account from = server.state.account(Long.parseLong(fromUserId));
+        V2TIMLocalService.get().receive(fromUserId, from == null ? fromUserId : from.nick, from == null ? "" : from.avatar,
+                V2TIMManager.getMessageManager().createTextMessage(text));
+        settle();
+    }
+}
