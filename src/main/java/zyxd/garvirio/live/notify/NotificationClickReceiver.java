@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garvirio.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.LogUtil;
 
-import zyxd.garvirio.live.ui.activity.SplashActivity;
+import zyxd.fish.live.ui.activity.SplashActivity;
 
 public class NotificationClickReceiver extends BroadcastReceiver {
     @Override

@@ -4,16 +4,17 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Environment;
 
-import c.l.StringsKt;
-
-import com.garvirio.baselibrary.utils.ImageCacheUtils;
-import com.garvirio.baselibrary.utils.LogUtil;
-import com.garvirio.baselibrary.utils.ZyBaseAgent;
+import com.callenia.baselibrary.utils.CacheData3;
+import com.callenia.baselibrary.utils.ImageCacheUtils;
+import com.callenia.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.ZyBaseAgent;
 
 import java.io.File;
 
-import zyxd.garvirio.live.d.UserConfig;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import kotlin.text.StringsKt;
+
+import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.utils.AppUtil;
 
 /**
  * IntentService runs each intent in turn on a worker thread, so the download and file copy stay
@@ -47,9 +48,9 @@ public final class AdvertiseService extends IntentService {
             LogUtil.d(this.logTag, "存储闪屏图片：" + advExceptionTime);
             saveSplashImage(cacheFileTo4x);
             // The URL and time are saved only after the copy returns without throwing, so a failed
-            // download keeps the previous values.
-            UserConfig.instance.setAdvExceptionTime(advExceptionTime);
-            UserConfig.instance.setAdvUrl(advUrl);
+            // download keeps the previous values. SplashActivity reads them to show the advert.
+            CacheData.INSTANCE.setAdvertiseExpirationTime(advExceptionTime);
+            CacheData3.INSTANCE.setSplashUrl(advUrl);
             LogUtil.d(this.logTag, "Glide-下载闪屏图片：" + cacheFileTo4x);
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,6 +66,6 @@ public final class AdvertiseService extends IntentService {
         if (!file2.exists()) {
             file2.mkdirs();
         }
-        TitleBarUtil.copyFile(file, new File(file2, "advertise.jpg"));
+        AppUtil.copyFileToTargetFile(file, new File(file2, "advertise.jpg"));
     }
 }

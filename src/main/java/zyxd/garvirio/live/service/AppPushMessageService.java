@@ -3,7 +3,7 @@ package zyxd.garvirio.live.service;
 import android.content.Context;
 import android.util.Log;
 
-import com.heytap.msp.push.c.b_2;
+import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.DataMessageCallbackService;
 
 /**
@@ -12,8 +12,8 @@ import com.heytap.msp.push.service.DataMessageCallbackService;
 public class AppPushMessageService extends DataMessageCallbackService {
 
     @Override
-    public void a(Context context, b_2 message) {
-        super.a(context, message);
-        Log.e("zdynr", "222" + message.i());
+    public void processMessage(Context context, DataMessage message) {
+        super.processMessage(context, message);
+        Log.e("zdynr", "222" + message.getContent());
     }
 }

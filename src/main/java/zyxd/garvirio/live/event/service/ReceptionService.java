@@ -7,13 +7,13 @@ import android.os.Binder;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 
-import com.garvirio.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.LogUtil;
 import com.tencent.mm.opensdk.utils.Log;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import zyxd.garvirio.live.R;
+import zyxd.fish.live.R;
 
 /**
  * Bound and started service; it only logs its lifecycle and hands out one binder.
