@@ -103,6 +103,8 @@ public class Constants {
     public static boolean loveSignUpdate;
     // 真爱宣言，SignTrueLoveActivity 保存后的新内容
     public static String trueLoveSign = "";
+    // 职业，ProfessionActivity 选择后的职业（或只选了分类时的分类名）
+    public static String profession = "";
     public static boolean voiceSignUpdate;
     public static boolean fromMyVerify;
     public static boolean isBagTip;

@@ -97,12 +97,13 @@ object EditInfoManager {
     }
 
     /**
-     * 修改一项资料（key 为请求字段，"c" 头像，"f" 真爱宣言），成功后回调
+     * 修改一项资料（key 为请求字段，"c" 头像，"f" 真爱宣言，"o" 职业），成功后回调
      */
     fun updateInfo(activity: Activity, key: String, value: String, type: Int, success: () -> Unit) {
         val info = when (key) {
             "c" -> ModifyUserInfo(CacheData.mUserId, c = value)
             "f" -> ModifyUserInfo(CacheData.mUserId, f = value)
+            "o" -> ModifyUserInfo(CacheData.mUserId, o = value)
             else -> {
                 LogUtil.d(TAG, "不支持修改的资料：$key $type")
                 return

@@ -9,10 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.a_2;
-import c.f_2;
-import c.g_2;
-
 import com.tencent.imsdk.conversation.ConversationFraAdapter;
 import com.tencent.imsdk.conversation.IMConversation;
 import com.tencent.imsdk.conversation.NewConversationTask;
@@ -20,9 +16,12 @@ import com.tencent.imsdk.conversation.NewConversationTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.base.BaseActivity;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import zyxd.fish.live.R;
+import zyxd.fish.live.base.BaseActivity;
+import zyxd.fish.live.utils.AppUtil;
 
 /**
  * Lists the conversations that NewConversationTask reports as unreplied, or shows an empty state
@@ -31,25 +30,28 @@ import zyxd.garvirio.live.utils.TitleBarUtil;
 public final class NoReplyActivity extends BaseActivity {
     private List<IMConversation> mConversations = new ArrayList<>();
     // 首次取用时才用当前的会话列表创建适配器
-    private final f_2 mAdapter$delegate = g_2.a((a_2<ConversationFraAdapter>) () ->
-            new ConversationFraAdapter((Activity) NoReplyActivity.this, NoReplyActivity.this.mConversations, 2));
+    private final Lazy<ConversationFraAdapter> mAdapter$delegate = LazyKt.lazy(() -> {
+        ConversationFraAdapter adapter = new ConversationFraAdapter();
+        adapter.getData().addAll(NoReplyActivity.this.mConversations);
+        return adapter;
+    });
 
-    @Override // zyxd.garvirio.live.base.BaseActivity
+    @Override
     protected int attachLayoutRes() {
         return R.layout.activity_no_reply;
     }
 
-    @Override // zyxd.garvirio.live.base.BaseActivity
+    @Override
     public void initData() {
     }
 
-    @Override // zyxd.garvirio.live.base.BaseActivity
+    @Override
     public void initView() {
-        TitleBarUtil.initTitleBar((Activity) this, "未回复消息", 0, true, null);
+        AppUtil.initBackView((Activity) this, "未回复消息", 0, true, null);
         // A null list and an empty list show the same empty state. In the null case mConversations
         // stays the initial empty list.
-        if (NewConversationTask.getInstance().getUnReplyConversation() != null) {
-            List<IMConversation> unReplyConversation = NewConversationTask.getInstance().getUnReplyConversation();
+        if (NewConversationTask.getUnReplyConversation() != null) {
+            List<IMConversation> unReplyConversation = NewConversationTask.getUnReplyConversation();
             // The field must be replaced before getMAdapter first runs below, or the adapter would
             // be built over the initial empty list.
             this.mConversations = unReplyConversation;
@@ -75,14 +77,10 @@ public final class NoReplyActivity extends BaseActivity {
     }
 
     private ConversationFraAdapter getMAdapter() {
-        return (ConversationFraAdapter) this.mAdapter$delegate.a();
+        return this.mAdapter$delegate.getValue();
     }
 
-    @Override // zyxd.garvirio.live.base.BaseActivity
+    @Override
     public void start() {
-    }
-
-    @Override // zyxd.garvirio.live.base.BaseActivity
-    public void _$_clearFindViewByIdCache() {
     }
 }

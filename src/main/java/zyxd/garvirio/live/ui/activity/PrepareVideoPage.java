@@ -2,7 +2,7 @@ package zyxd.garvirio.live.ui.activity;
 
 import android.os.Bundle;
 
-import zyxd.garvirio.live.base.MyBaseActivity;
+import zyxd.fish.live.base.MyBaseActivity;
 
 /**
  * Only the base activity setup runs here; there is no layout or data of its own.

@@ -6,18 +6,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garvirio.baselibrary.utils.AppUtils;
-import com.garvirio.baselibrary.utils.Constants;
-import com.garvirio.baselibrary.utils.ZyBaseAgent;
+import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.Constants;
+import com.callenia.baselibrary.utils.ZyBaseAgent;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.base.MyBaseActivity;
-import zyxd.garvirio.live.manager.ProfessionManager;
-import zyxd.garvirio.live.manager.ProfessionSaver;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import kotlin.Unit;
+
+import zyxd.fish.live.R;
+import zyxd.fish.live.base.MyBaseActivity;
+import zyxd.fish.live.manager.EditInfoManager;
+import zyxd.fish.live.manager.ProfessionManager;
+import zyxd.fish.live.utils.AppUtil;
 
 /**
  * Lets the user pick a profession type tab, then a profession under it. The choice goes into
@@ -56,8 +58,8 @@ public class ProfessionActivity extends MyBaseActivity {
         statuesBarParams.height = AppUtils.getStatusBarHeight(this);
         statuesBar.setLayoutParams(statuesBarParams);
 
-        TitleBarUtil.initTitleBar(ProfessionActivity.this, "请选择职业", 0, false,
-                v -> back());
+        AppUtil.initBackView(ProfessionActivity.this, "请选择职业", 0, false,
+                type -> back());
     }
 
     private void loadData() {
@@ -149,21 +151,23 @@ public class ProfessionActivity extends MyBaseActivity {
                     // It is saved only when the value differs, but Constants.profession is
                     // assigned either way.
                     if (! professionType.equals(Constants.profession)) {
-                        ProfessionSaver.getInstance().save(
+                        EditInfoManager.INSTANCE.updateInfo(
                                 ProfessionActivity.this,
                                 "o",
                                 professionType,
-                                -1
+                                -1,
+                                () -> Unit.INSTANCE
                         );
                     }
                     Constants.profession = professionType;
                 } else {
                     if (! name.equals(Constants.profession)) {
-                        ProfessionSaver.getInstance().save(
+                        EditInfoManager.INSTANCE.updateInfo(
                                 ProfessionActivity.this,
                                 "o",
                                 name,
-                                -1
+                                -1,
+                                () -> Unit.INSTANCE
                         );
                     }
                     Constants.profession = name;

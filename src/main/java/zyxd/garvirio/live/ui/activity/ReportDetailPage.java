@@ -8,21 +8,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garvirio.baselibrary.bean.ReportDetail;
-import com.garvirio.baselibrary.utils.AppUtils;
-import com.garvirio.baselibrary.utils.GlideEnum;
-import com.garvirio.baselibrary.utils.GlideUtilNew;
-import com.garvirio.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.bean.ReportDetail;
+import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.GlideEnum;
+import com.callenia.baselibrary.utils.GlideUtilNew;
+import com.callenia.baselibrary.utils.LogUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.base.BasePage;
-import zyxd.garvirio.live.manager.ReportDetailManager;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import zyxd.fish.live.R;
+import zyxd.fish.live.base.BasePage;
+import zyxd.fish.live.manager.ReportDetailManager;
+import zyxd.fish.live.utils.AppUtil;
 
 /**
  * Description: 举报详情界面
@@ -105,7 +105,7 @@ public class ReportDetailPage extends BasePage {
             final List<String> imagePaths = new ArrayList<>();
             for (int i = 0; i < len && i < 3; i++) {
                 ImageView imageView = imageViews.get(i);
-                String real_path = TitleBarUtil.getImageUrl(this, imageStr[i]);
+                String real_path = AppUtil.getUrlPath(this, imageStr[i]);
                 // Paths are added even when empty, so preview index j stays aligned with view
                 // index i.
                 imagePaths.add(real_path);
@@ -117,7 +117,7 @@ public class ReportDetailPage extends BasePage {
                             // The clicked view is found by id to pick the preview start index, so
                             // the three image ids must differ.
                             if (imageViews.get(j).getId() == v.getId()) {
-                                TitleBarUtil.previewImages(imagePaths, j);
+                                AppUtil.openAlbum(ReportDetailPage.this, imagePaths, j);
                             }
                         }
                     });

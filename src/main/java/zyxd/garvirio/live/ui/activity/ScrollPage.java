@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import zyxd.garvirio.live.R;
+import zyxd.fish.live.R;
 
 /**
  * Only shows scroll_page_layout; it has no logic.

@@ -2,8 +2,8 @@ package zyxd.garvirio.live.ui.activity;
 
 import android.os.Bundle;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.base.BasePage;
+import zyxd.fish.live.R;
+import zyxd.fish.live.base.BasePage;
 
 /**
  * This page only shows splash_page_new_layout.
