@@ -97,10 +97,11 @@ object EditInfoManager {
     }
 
     /**
-     * 修改一项资料（key 为请求字段，"c" 头像，"f" 真爱宣言），成功后回调
+     * 修改一项资料（key 为请求字段，"b" 昵称，"c" 头像，"f" 真爱宣言），成功后回调
      */
     fun updateInfo(activity: Activity, key: String, value: String, type: Int, success: () -> Unit) {
         val info = when (key) {
+            "b" -> ModifyUserInfo(CacheData.mUserId, b = value)
             "c" -> ModifyUserInfo(CacheData.mUserId, c = value)
             "f" -> ModifyUserInfo(CacheData.mUserId, f = value)
             else -> {

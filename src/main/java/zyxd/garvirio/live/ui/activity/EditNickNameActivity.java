@@ -11,13 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garvirio.baselibrary.utils.AppUtils;
-import com.garvirio.baselibrary.utils.Constants;
+import com.callenia.baselibrary.utils.AppUtils;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.base.MyBaseActivity;
-import zyxd.garvirio.live.manager.ProfessionSaver;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import kotlin.Unit;
+
+import zyxd.fish.live.R;
+import zyxd.fish.live.base.MyBaseActivity;
+import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.manager.EditInfoManager;
+import zyxd.fish.live.utils.AppUtil;
 
 public class EditNickNameActivity extends MyBaseActivity {
     /**
@@ -60,8 +62,8 @@ public class EditNickNameActivity extends MyBaseActivity {
             if (TextUtils.isEmpty(sign)) {
                 // 仅保存昵称
                 if (!TextUtils.isEmpty(newSign)) {
-                    Constants.nickName = newSign;
-                    ProfessionSaver.getInstance().saveField(this, "b", newSign, -1);
+                    CacheData.INSTANCE.setMNick(newSign);
+                    EditInfoManager.INSTANCE.updateInfo(this, "b", newSign, -1, () -> Unit.INSTANCE);
                 }
                 back();
                 return;
@@ -70,12 +72,12 @@ public class EditNickNameActivity extends MyBaseActivity {
             // shows a tip and keeps the page open.
             if (!sign.equals(newSign)) {
                 if (TextUtils.isEmpty(newSign)) {
-                    TitleBarUtil.showTip(this, "请填写昵称");
+                    AppUtil.showToast(this, "请填写昵称");
                     return;
                 }
                 // 保存昵称
-                Constants.nickName = newSign;
-                ProfessionSaver.getInstance().saveField(this, "b", newSign, -1);
+                CacheData.INSTANCE.setMNick(newSign);
+                EditInfoManager.INSTANCE.updateInfo(this, "b", newSign, -1, () -> Unit.INSTANCE);
             }
             back();
         });
@@ -116,7 +118,7 @@ public class EditNickNameActivity extends MyBaseActivity {
             public void afterTextChanged(Editable s) {
                 // Runs after the other two callbacks and overwrites their counter with the full
                 // text length.
-                String content = TitleBarUtil.getText(editText);
+                String content = AppUtil.getEditText(editText);
                 newSign = content;
                 if (TextUtils.isEmpty(content)) {
                     textCount.setText("0/10");
