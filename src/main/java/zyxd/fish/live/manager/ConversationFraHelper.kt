@@ -44,6 +44,7 @@ class ConversationFraHelper {
                 super.onSuccess(data, msg, code, subCode)
                 val eve = EventUserMoney()
                 eve.userMoney = data as? UserMoney
+                UserMoneyManager.getInstance().userMoney = eve.userMoney
                 EventBus.getDefault().post(eve)
             }
         })

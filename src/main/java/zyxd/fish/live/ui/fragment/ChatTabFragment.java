@@ -70,6 +70,7 @@ import zyxd.fish.live.data.TvWallData;
 import zyxd.fish.live.event.ConversationRefreshEve;
 import zyxd.fish.live.event.closeRefreshEve;
 import zyxd.fish.live.event.paixuSetEve;
+import zyxd.fish.live.manager.UserMoneyManager;
 import zyxd.fish.live.manager.ConversationFraHelper;
 import zyxd.fish.live.manager.InitConfig;
 import zyxd.fish.live.page.ChatTabFraHelper;
@@ -219,6 +220,7 @@ public class ChatTabFragment extends BaseSimpleFragment {
                     public void onSuccess(Object data, String msg, int code, int sid) {
                         super.onSuccess(data, msg, code, sid);
                         UserMoney moneyInfo = (UserMoney) data;
+                        UserMoneyManager.Companion.getInstance().setUserMoney(moneyInfo);
                         EventUserMoney eve = new EventUserMoney();
                         eve.setUserMoney(moneyInfo);
                         EventBus.getDefault().post(eve);

@@ -9,20 +9,20 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.garvirio.baselibrary.bean.UserMoney;
-import com.garvirio.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.bean.UserMoney;
+import com.callenia.baselibrary.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.adapter.VipPagerAdapter;
-import zyxd.garvirio.live.base.BasePage;
-import zyxd.garvirio.live.manager.UserMoneyManager;
-import zyxd.garvirio.live.ui.fragment.AitNotifyFragment;
-import zyxd.garvirio.live.ui.fragment.CommentNotifyFragment;
-import zyxd.garvirio.live.ui.fragment.LikeNotifyFragment;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import zyxd.fish.live.R;
+import zyxd.fish.live.adapter.MyPagerAdapter;
+import zyxd.fish.live.base.BasePage;
+import zyxd.fish.live.manager.UserMoneyManager;
+import zyxd.fish.live.ui.fragment.NotifyAitFragment;
+import zyxd.fish.live.ui.fragment.NotifyCommentFragment;
+import zyxd.fish.live.ui.fragment.NotifyLikesFragment;
+import zyxd.fish.live.utils.AppUtil;
 
 /**
  * @说明: 互动通知页
@@ -34,7 +34,7 @@ public final class DynamicNotifyActivity extends BasePage {
      */
     private final String TAG = "互动通知管理页_";
     private List<Fragment> mFragments = new ArrayList();
-    private VipPagerAdapter mAdapter;
+    private MyPagerAdapter mAdapter;
     private int mTagPos;
 
     @Override
@@ -55,7 +55,7 @@ public final class DynamicNotifyActivity extends BasePage {
      */
     public final void initView() {
         LogUtil.d(TAG, "初始化消息");
-        TitleBarUtil.initTitleBar(this, "互动通知", 0, false, null);
+        AppUtil.initBackView(this, "互动通知", 0, false, null);
 
         initViewPage();
         initTabLayout();
@@ -72,12 +72,12 @@ public final class DynamicNotifyActivity extends BasePage {
         }
 
         if (mFragments == null || mFragments.size() <= 0) {
-            mFragments.add(LikeNotifyFragment.Companion.newInstance(0));
+            mFragments.add(NotifyLikesFragment.Companion.getInstance(0));
 
-            mFragments.add(CommentNotifyFragment.Companion.newInstance(1));
-            mFragments.add(AitNotifyFragment.Companion.newInstance(2));
+            mFragments.add(NotifyCommentFragment.Companion.getInstance(1));
+            mFragments.add(NotifyAitFragment.Companion.getInstance(2));
         }
-        mAdapter = new VipPagerAdapter(this, mFragments);
+        mAdapter = new MyPagerAdapter(this, mFragments);
         ViewPager2 dynamicNotifyVP = findViewById(R.id.dynamicNotifyVP);
         dynamicNotifyVP.setAdapter(mAdapter);
         dynamicNotifyVP.setUserInputEnabled(true);
@@ -170,11 +170,11 @@ public final class DynamicNotifyActivity extends BasePage {
         UserMoney mine = instance != null ? instance.getUserMoney() : null;
 
         findViewById(R.id.notifyRedLike).setVisibility(View.GONE);
-        if ((mine == null ? null : mine.getCommentNum()) > 0) {
+        if (mine != null && mine.getN() > 0) {
             findViewById(R.id.notifyRedComment).setVisibility(View.VISIBLE);
         }
 
-        if ((mine == null ? null : mine.getAitNum()) > 0) {
+        if (mine != null && mine.getO() > 0) {
             findViewById(R.id.notifyRedAit).setVisibility(View.VISIBLE);
         }
     }
@@ -190,12 +190,12 @@ public final class DynamicNotifyActivity extends BasePage {
         UserMoneyManager instance = UserMoneyManager.Companion.getInstance();
         UserMoney mine = instance != null ? instance.getUserMoney() : null;
 
-        if ((mine == null ? null : mine.getLikeNum()) > 0) {
+        if (mine != null && mine.getM() > 0) {
             findViewById(R.id.notifyRedLike).setVisibility(View.VISIBLE);
         }
         findViewById(R.id.notifyRedComment).setVisibility(View.GONE);
 
-        if ((mine == null ? null : mine.getAitNum()) > 0) {
+        if (mine != null && mine.getO() > 0) {
             findViewById(R.id.notifyRedAit).setVisibility(View.VISIBLE);
         }
     }
@@ -211,11 +211,11 @@ public final class DynamicNotifyActivity extends BasePage {
         UserMoneyManager instance = UserMoneyManager.Companion.getInstance();
         UserMoney mine = instance != null ? instance.getUserMoney() : null;
 
-        if ((mine == null ? null : mine.getLikeNum()) > 0) {
+        if (mine != null && mine.getM() > 0) {
             findViewById(R.id.notifyRedLike).setVisibility(View.VISIBLE);
         }
 
-        if ((mine == null ? null : mine.getCommentNum()) > 0) {
+        if (mine != null && mine.getN() > 0) {
             findViewById(R.id.notifyRedComment).setVisibility(View.VISIBLE);
         }
         findViewById(R.id.notifyRedAit).setVisibility(View.GONE);
