@@ -9,18 +9,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.garvirio.baselibrary.manager.MyLinearLayoutManager;
-import com.garvirio.baselibrary.utils.LogUtil;
-import com.garvirio.baselibrary.view.ScrollFooterView;
-import com.garvirio.baselibrary.view.ScrollHeaderView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.callenia.baselibrary.manager.MyLinearLayoutManager;
+import com.callenia.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.view.ScrollFooterView;
+import com.callenia.baselibrary.view.ScrollHeaderView;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.base.BasePage;
-import zyxd.garvirio.live.callback.BackClickListener;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import zyxd.fish.live.R;
+import zyxd.fish.live.base.BasePage;
+import zyxd.fish.live.ui.activity.DynamicOtherPageData;
+import zyxd.fish.live.ui.activity.DynamicOtherPageManager;
+import zyxd.fish.live.utils.AppUtil;
+import zyxd.fish.live.utils.HelloPaiPaiPre;
 
 /**
  * Shows one user's posts. The user id and nick name come from the intent extras "userId" and
@@ -46,6 +48,7 @@ public class DynamicOtherPage extends BasePage {
 
         pageData = new DynamicOtherPageData();
         pageManager = new DynamicOtherPageManager();
+        pageManager.setHelloPre(new HelloPaiPaiPre());
         initView();
     }
 
@@ -99,7 +102,7 @@ public class DynamicOtherPage extends BasePage {
         if (recyclerView != null) {
             return;
         }
-        recyclerView = findViewById(com.bbk.garvirio.R.id.dynamicPersonaRecycler);
+        recyclerView = findViewById(R.id.dynamicPersonaRecycler);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
@@ -115,7 +118,7 @@ public class DynamicOtherPage extends BasePage {
         if (refreshLayout != null) {
             return;
         }
-        refreshLayout = findViewById(com.bbk.garvirio.R.id.dynamicPersonaRefresh);
+        refreshLayout = findViewById(R.id.dynamicPersonaRefresh);
         ScrollHeaderView refreshHeaderView = new ScrollHeaderView(this);
         ScrollFooterView refreshFooterView = new ScrollFooterView(this);
         refreshLayout.setRefreshHeader(refreshHeaderView, ViewGroup.LayoutParams.MATCH_PARENT, 150);
@@ -155,7 +158,7 @@ public class DynamicOtherPage extends BasePage {
             nickName = intent.getStringExtra("nickName");
         }
         // A missing or empty nick name shows the loading text instead.
-        TitleBarUtil.initTitleBar(this, TextUtils.isEmpty(nickName) ? "加载中..." : (nickName + "的动态"), 0, false, (BackClickListener) view -> {
+        AppUtil.initBackView(this, TextUtils.isEmpty(nickName) ? "加载中..." : (nickName + "的动态"), 0, false, type -> {
             recycle();
             finish();
         });

@@ -1,37 +1,37 @@
-package zyxd.garvirio.live.ui.activity;
+package zyxd.fish.live.ui.activity;
 
 import android.text.TextUtils;
 
-import com.garvirio.baselibrary.bean.PersonaDynamicRequest;
-import com.garvirio.baselibrary.bean.PersonaDynamicRespond;
-import com.garvirio.baselibrary.bean.PersonaDynamicRespondList;
-import com.garvirio.baselibrary.utils.AppUtils;
-import com.garvirio.baselibrary.utils.LogUtil;
-import com.garvirio.baselibrary.utils.ZyBaseAgent;
+import com.callenia.baselibrary.bean.PersonaDynamicRequest;
+import com.callenia.baselibrary.bean.PersonaDynamicRespond;
+import com.callenia.baselibrary.bean.PersonaDynamicRespondList;
+import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.ZyBaseAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import zyxd.garvirio.live.callback.DataCallback2;
-import zyxd.garvirio.live.http.AccostApi;
-import zyxd.garvirio.live.http.RequestCallback2;
+import zyxd.fish.live.callback.CallbackListDynamic;
+import zyxd.fish.live.request.RequestBack;
+import zyxd.fish.live.request.RequestManager;
 
 /**
  * Page-by-page loader for one user's posts. Pages accumulate in dataList and are handed to
  * callback on the UI thread.
  */
 public class DynamicOtherPageData {
-    private DataCallback2 callback;
+    private CallbackListDynamic callback;
     private int currentPage = 0;// 当前页数
     private int totalPage = 20;// 总页数
     private boolean hasMOre = true;
     private List<PersonaDynamicRespond> dataList = new ArrayList<>();
 
-    public DataCallback2 getCallback() {
+    public CallbackListDynamic getCallback() {
         return callback;
     }
 
-    public void setCallback(DataCallback2 callback) {
+    public void setCallback(CallbackListDynamic callback) {
         this.callback = callback;
     }
 
@@ -77,7 +77,7 @@ public class DynamicOtherPageData {
      */
     private void startRequest(long userId) {
         PersonaDynamicRequest param = new PersonaDynamicRequest(AppUtils.getUserId(), userId, currentPage);
-        AccostApi.requestPersonaDynamic(param, new RequestCallback2() {
+        RequestManager.dynamicOther(param, new RequestBack() {
             @Override
             public void onFail(String e, int errorCode, int pos) {
                 super.onFail(e, errorCode, pos);
@@ -133,7 +133,7 @@ public class DynamicOtherPageData {
             for (PersonaDynamicRespond respond : respondList) {
                 boolean isAdd = true;
                 for (PersonaDynamicRespond ele : tempList) {
-                    if (TextUtils.equals(respond.getDynamicId(), ele.getDynamicId())) {
+                    if (TextUtils.equals(respond.getA(), ele.getA())) {
                         isAdd = false;
                         break;
                     }
