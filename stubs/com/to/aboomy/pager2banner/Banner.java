@@ -1,6 +1,7 @@
 // Stand-in for the pager2banner library (com.to.aboomy.pager2banner): a ViewPager2 in a
 // RelativeLayout that shows the adapter's pages, keeps an indicator in step, and with auto-play on
-// turns to the next page (after the last, the first) every autoTurningTime ms while attached.
+// turns to the next page (after the last, the first) every autoTurningTime ms while attached. With a
+// page margin the neighbouring pages show at both sides.
 package com.to.aboomy.pager2banner;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
 public class Banner extends RelativeLayout {
@@ -109,6 +111,23 @@ public class Banner extends RelativeLayout {
         viewPager2.setAdapter(adapter);
         if (adapter != null) adapter.registerAdapterDataObserver(dataObserver);
         countChanged();
+        return this;
+    }
+
+    /**
+     * Shows multiWidth px of the neighbouring pages at each side, pageMargin px apart.
+     */
+    public Banner setPageMargin(int multiWidth, int pageMargin) {
+        int margin = Math.max(0, pageMargin);
+        viewPager2.setPageTransformer(new MarginPageTransformer(margin));
+        RecyclerView recyclerView = (RecyclerView) viewPager2.getChildAt(0);
+        recyclerView.setPadding(multiWidth + margin, viewPager2.getPaddingTop(), multiWidth + margin, viewPager2.getPaddingBottom());
+        recyclerView.setClipToPadding(false);
+        return this;
+    }
+
+    public Banner addItemDecoration(RecyclerView.ItemDecoration decor) {
+        viewPager2.addItemDecoration(decor);
         return this;
     }
 

@@ -148,6 +148,7 @@ import com.callenia.baselibrary.bean.PersonaDynamicRespondList;
 import com.callenia.baselibrary.bean.PersonaRequest;
 import com.callenia.baselibrary.bean.PersonaRespond;
 import com.callenia.baselibrary.bean.PhoneCodeRequest;
+import com.callenia.baselibrary.bean.QuickAccostUserManResult;
 import com.callenia.baselibrary.bean.QuickAccostUserResult;
 import com.callenia.baselibrary.bean.RandomNameRequest;
 import com.callenia.baselibrary.bean.RechargeData;
@@ -694,7 +695,7 @@ public interface ApiService {
     Observable<HttpResult<HtmlInfo>> getHtmlUrl(@Body UserId req);
 
     @POST("im/getQuickAccostUserMan")
-    Observable<HttpResult<Object>> getQuickAccostUserMan(@Body Test req);
+    Observable<HttpResult<QuickAccostUserManResult>> getQuickAccostUserMan(@Body Test req);
 
     @POST("im/updateChatV2")
     Observable<HttpResult<Object>> updateChatV2(@Body Follow req);

@@ -3,18 +3,17 @@ package zyxd.garvirio.live.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import c.Lazy;
-import c.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import com.garvirio.baselibrary.bean.QuickAccostUserManBean;
-import com.garvirio.baselibrary.bean.QuickAccostUserManResult;
-import com.garvirio.baselibrary.bean.Test;
-import com.garvirio.baselibrary.event.task.EventMsg;
-import com.garvirio.baselibrary.event.task.EventReceiver;
-import com.garvirio.baselibrary.event.task.EventTask;
-import com.garvirio.baselibrary.utils.Constants;
-import com.garvirio.baselibrary.utils.LogUtil;
-import com.garvirio.baselibrary.utils.ZyBaseAgent;
+import com.callenia.baselibrary.bean.QuickAccostUserManBean;
+import com.callenia.baselibrary.bean.QuickAccostUserManResult;
+import com.callenia.baselibrary.bean.Test;
+import com.callenia.baselibrary.event.task.EventMsg;
+import com.callenia.baselibrary.event.task.EventReceiver;
+import com.callenia.baselibrary.event.task.EventTask;
+import com.callenia.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.ZyBaseAgent;
 import com.to.aboomy.pager2banner.Banner;
 import com.to.aboomy.pager2banner.Indicator;
 import com.youth.banner.itemdecoration.MarginDecoration;
@@ -22,17 +21,17 @@ import com.youth.banner.itemdecoration.MarginDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.a.QuickAccostAdapter;
-import zyxd.garvirio.live.base.BaseActivity;
-import zyxd.garvirio.live.c.CodeCheckCallback;
-import zyxd.garvirio.live.d.UserConfig;
-import zyxd.garvirio.live.g.VideoCallHelper;
-import zyxd.garvirio.live.j.AccostApi;
-import zyxd.garvirio.live.j.RequestCallback2;
-import zyxd.garvirio.live.ui.view.BannerIndicator;
-import zyxd.garvirio.live.utils.Navigator;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import zyxd.fish.live.R;
+import zyxd.fish.live.adapter.QuickAccostAdapter;
+import zyxd.fish.live.base.BaseActivity;
+import zyxd.fish.live.callback.MsgCallback;
+import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.manager.CallManager;
+import zyxd.fish.live.request.RequestBack;
+import zyxd.fish.live.request.RequestManager;
+import zyxd.fish.live.ui.view.MyIndicatorView;
+import zyxd.fish.live.utils.AppUtil;
+import zyxd.fish.live.utils.MFGT;
 
 /**
  * Registers with EventTask in initView. It unregisters on the title-bar back button and in
@@ -73,7 +72,7 @@ public final class AccostAideManActivity extends BaseActivity implements EventRe
     public void initView() {
         // Must be matched by unregister on every way out; both current exits do this.
         EventTask.getInstance().register(this, 4, this);
-        TitleBarUtil.setupTitleBar(this, "上线通知", 0, true, callback -> {
+        AppUtil.initBackView(this, "上线通知", 0, true, callback -> {
             EventTask.getInstance().unregister(this);
             finish();
         });
@@ -87,13 +86,13 @@ public final class AccostAideManActivity extends BaseActivity implements EventRe
 
 
     private void getRecommendLists() {
-        AccostApi.requestRecommendList(this,
-                new Test(UserConfig.instance.getUserId()),
-                new RequestCallback2() {
+        RequestManager.getAccostAideManList(this,
+                new Test(CacheData.INSTANCE.getMUserId()),
+                new RequestBack() {
                     @Override
                     public void onFail(String msg, int requestCode, int code) {
                         LogUtil.d(TAG, "结果_失败_" + msg + requestCode + code);
-                        TitleBarUtil.showToast(AccostAideManActivity.this, msg);
+                        AppUtil.showToast(AccostAideManActivity.this, msg);
                     }
 
                     @Override
@@ -122,7 +121,7 @@ public final class AccostAideManActivity extends BaseActivity implements EventRe
 
 
     private void initAideManView() {
-        CodeCheckCallback listener = position -> {
+        MsgCallback listener = position -> {
             LogUtil.d(TAG, "轮播的pos = " + position);
             // The click handlers read this banner position, not the position passed to the item
             // click listener.
@@ -131,7 +130,7 @@ public final class AccostAideManActivity extends BaseActivity implements EventRe
 
         // Colour 0 is fully transparent ARGB, so the indicator dots do not show. The indicator
         // still reports the page position through the listener.
-        Indicator indicator = new BannerIndicator(this, listener)
+        Indicator indicator = new MyIndicatorView(this, listener)
                 .setIndicatorColor(0).setIndicatorSelectorColor(0);
 
         Banner banner1 = (Banner) findViewById(R.id.accostAideManBanner);
@@ -158,18 +157,15 @@ public final class AccostAideManActivity extends BaseActivity implements EventRe
 
     private void jumpToPersonPage() {
         LogUtil.d(TAG, "跳转个人主页id= " + mRecommendLists.get(mPosition).getA());
-        Navigator.instance.toPersonPage(this, mRecommendLists.get(mPosition).getA());
+        MFGT.INSTANCE.gotoUserInfoActivity(this, mRecommendLists.get(mPosition).getA(), "上线通知");
     }
 
     private void jumpToVideoPage() {
-        TitleBarUtil.trackEvent(this, "click_VideoCallBT_OnlineNotification_Male");
+        AppUtil.trackEvent(this, "click_VideoCallBT_OnlineNotification_Male");
 
         LogUtil.d(TAG, "开始打视频");
-        // A static value set just before the call starts. It keeps this value until other code
-        // assigns it again.
-        Constants.CALL_ACTION = 4;
-        VideoCallHelper videoCallHelper = new VideoCallHelper();
-        videoCallHelper.startVideoCall(this, mRecommendLists.get(mPosition).getA());
+        // The call carries where it started from.
+        new CallManager().callVideo(this, mRecommendLists.get(mPosition).getA(), "上线通知");
     }
 
 
@@ -184,7 +180,7 @@ public final class AccostAideManActivity extends BaseActivity implements EventRe
             // Posted to ZyBaseAgent.HANDLER, so the dialog is shown on that handler's thread, not
             // the sender's.
             ZyBaseAgent.HANDLER.post(() ->
-                    TitleBarUtil.showDialog(this, "对方已多次拒绝你的通话请\n求，请先发消息，对方回复\n你后再拨打哦"));
+                    AppUtil.showRefuseDialog(this, "对方已多次拒绝你的通话请\n求，请先发消息，对方回复\n你后再拨打哦", 4));
         }
     }
 
