@@ -7,34 +7,33 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garvirio.baselibrary.bean.NickNameResp;
-import com.garvirio.baselibrary.bean.Perfect;
-import com.garvirio.baselibrary.bean.PerfectRespond;
-import com.garvirio.baselibrary.trakerpoint.EventReportEm;
-import com.garvirio.baselibrary.trakerpoint.ServerReportUtil;
-import com.garvirio.baselibrary.trakerpoint.TrackerPoint;
-import com.garvirio.baselibrary.utils.AppUtils;
-import com.garvirio.baselibrary.utils.Cache;
-import com.garvirio.baselibrary.utils.CacheData3;
-import com.garvirio.baselibrary.utils.Constants;
-import com.garvirio.baselibrary.utils.LogUtil;
-import com.garvirio.baselibrary.utils.ZyBaseAgent;
+import com.callenia.baselibrary.bean.KeepPopupData;
+import com.callenia.baselibrary.bean.NickNameResp;
+import com.callenia.baselibrary.bean.Perfect;
+import com.callenia.baselibrary.bean.PerfectRespond;
+import com.callenia.baselibrary.trakerpoint.EventReportEm;
+import com.callenia.baselibrary.trakerpoint.ServerReportUtil;
+import com.callenia.baselibrary.trakerpoint.TrackerPoint;
+import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.Cache;
+import com.callenia.baselibrary.utils.CacheData3;
+import com.callenia.baselibrary.utils.Constants;
+import com.callenia.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.utils.ZyBaseAgent;
+import com.callenia.baselibrary.utils.http.CallbackObjectStrIntInt;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.base.BaseActivity;
-import zyxd.garvirio.live.c.BackClickListener;
-import zyxd.garvirio.live.c.ResultCallback;
-import zyxd.garvirio.live.c.ResultCallback2;
-import zyxd.garvirio.live.d.UserConfig;
-import zyxd.garvirio.live.g.ActivityHelper;
-import zyxd.garvirio.live.j.AccostApi;
-import zyxd.garvirio.live.j.PerfectInfoManager;
-import zyxd.garvirio.live.j.RequestCallback2;
-import zyxd.garvirio.live.ui.view.BackConfirmDialog;
-import zyxd.garvirio.live.ui.view.DialogListeners;
-import zyxd.garvirio.live.ui.view.NoGenderDialog;
-import zyxd.garvirio.live.utils.AppConfigUtil;
-import zyxd.garvirio.live.utils.TitleBarUtil;
+import zyxd.fish.live.R;
+import zyxd.fish.live.base.BaseActivity;
+import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.request.RequestBack;
+import zyxd.fish.live.request.RequestManager;
+import zyxd.fish.live.request.RequestUserBaseInfo;
+import zyxd.fish.live.ui.activity.NickNameActivity;
+import zyxd.fish.live.ui.view.IKnowDialog;
+import zyxd.fish.live.ui.view.SecondStayDialog;
+import zyxd.fish.live.utils.AppUtil;
+import zyxd.fish.live.utils.DataUtil;
+import zyxd.fish.live.utils.TitleBarUtil;
 
 // 性别选择页面
 public class GenderActivity extends BaseActivity implements View.OnClickListener {
@@ -45,9 +44,14 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
     private TextView boyTv, girlTv;
     /**
      * Selection state: -1 means nothing chosen yet, 1 male, 0 female, matching the values written
-     * to UserConfig. Only the two-option layout's next button checks for -1.
+     * to CacheData. Only the two-option layout's next button checks for -1.
      */
     private int genderFlag = -1;
+    /**
+     * Which layout shows: 0 and 1 record that gender in one tap, 2 is the two-option chooser. The
+     * main version holds no setting that picks a one-tap layout, so the chooser shows.
+     */
+    private static final int GENDER_PAGE_TYPE = 2;
 
     @Override
     protected int attachLayoutRes() {
@@ -67,7 +71,7 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
         // The page type picks one of three layouts. Type 0 records gender 0 in one tap, type 1
         // records gender 1 in one tap, and type 2 is the two-option chooser. Any other value makes
         // none of them visible here.
-        int type = ActivityHelper.getGenderPageType(this);
+        int type = GENDER_PAGE_TYPE;
         switch (type){
             case 0:
                 initBaseViewThree();
@@ -92,12 +96,7 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
         // leaves.
         Cache.getInstance().save("outLoginPage", false);
 
-        TitleBarUtil.initTitleBar(this, "本人性别", 0, false, new ResultCallback2() {
-            @Override
-            public void callback(BackClickListener result) {
-                back();
-            }
-        });
+        AppUtil.initBackView(this, "本人性别", 0, false, type -> back());
     }
 
     private void initBaseView() {
@@ -125,10 +124,10 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackerPoint.Singleton.INSTANCE.getInstance().track("FILL_GENDER", "性别选择点位", false);
-                UserConfig.UserManagerHolder.setGender(1);
+                TrackerPoint.INSTANCE.track("FILL_GENDER", "性别选择点位", false);
+                CacheData.INSTANCE.setMSex(1);
                 genderFlag = 1;
-                UserConfig.UserManagerHolder.setGender(1);
+                CacheData.INSTANCE.setMSex(1);
                 uploadInfo();
             }
         });
@@ -138,14 +137,9 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 TitleBarUtil.reportEvent(GenderActivity.this, "click_NoMaleBT");
-                final NoGenderDialog dialog = new NoGenderDialog(GenderActivity.this);
-                dialog.showDialog();
-                dialog.setCallback(new DialogListeners.DialogCallback() {
-                    @Override
-                    public void onCallback(int type) {
-                        dialog.dismissDialog();
-                    }
-                });
+                final IKnowDialog dialog = new IKnowDialog(GenderActivity.this);
+                dialog.setText(R.id.specialTextContent, "性别选择后不可修改，如有疑问请联系客服");
+                dialog.show();
 
 
             }
@@ -160,10 +154,10 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackerPoint.Singleton.INSTANCE.getInstance().track("FILL_GENDER", "性别选择点位", false);
-                UserConfig.UserManagerHolder.setGender(0);
+                TrackerPoint.INSTANCE.track("FILL_GENDER", "性别选择点位", false);
+                CacheData.INSTANCE.setMSex(0);
                 genderFlag = 0;
-                UserConfig.UserManagerHolder.setGender(0);
+                CacheData.INSTANCE.setMSex(0);
                 uploadInfo();
             }
         });
@@ -173,14 +167,9 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 TitleBarUtil.reportEvent(GenderActivity.this, "click_NoFemaleBT");
-                final NoGenderDialog dialog = new NoGenderDialog(GenderActivity.this);
-                dialog.showDialog();
-                dialog.setCallback(new DialogListeners.DialogCallback() {
-                    @Override
-                    public void onCallback(int type) {
-                        dialog.dismissDialog();
-                    }
-                });
+                final IKnowDialog dialog = new IKnowDialog(GenderActivity.this);
+                dialog.setText(R.id.specialTextContent, "性别选择后不可修改，如有疑问请联系客服");
+                dialog.show();
 
             }
         });
@@ -189,38 +178,38 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Sends only user id and gender; the other Perfect fields are empty strings. Gender is read
-     * from UserConfig, so setGender must run before this call.
+     * from CacheData, so setMSex must run before this call.
      */
     private void uploadInfo() {
-        Perfect perfect = new Perfect(UserConfig.UserManagerHolder.getUserId(),
+        Perfect perfect = new Perfect(CacheData.INSTANCE.getMUserId(),
                 "",
                 "",
-                UserConfig.UserManagerHolder.getGender(),
+                CacheData.INSTANCE.getMSex(),
                 "", "");
 
         // Code 0 moves on to NickNameActivity, code 2 is silent, and any other code toasts the
         // server message.
-        ResultCallback callback = (object, msg, code, type) -> {
+        CallbackObjectStrIntInt callback = (object, msg, code, type) -> {
             LogUtil.logLogic("上传用户信息结果: code= " + code + " msg:" + msg + "--object= " + object);
             if (code == 0) {
 
                 if (object != null) {
                     PerfectRespond respond = (PerfectRespond) object;
                     if (respond != null) {
-                        LogUtil.logLogic("上传用户信息--性别选择页重置认证状态--性别= " + UserConfig.UserManagerHolder.getGender() + "--重置认证状态authTag = " + respond.getAuthTag());
+                        LogUtil.logLogic("上传用户信息--性别选择页重置认证状态--性别= " + CacheData.INSTANCE.getMSex() + "--重置认证状态authTag = " + respond.getAuthTag());
                         // The server may return a new auth state after the gender changes, so the
                         // local value is overwritten with it.
-                        UserConfig.UserManagerHolder.setAuthTag(respond.getAuthTag());
-                        LogUtil.logLogic("上传用户信息--性别选择页重置认证状态--重置后认证状态= " + UserConfig.UserManagerHolder.getAuthTag());
+                        CacheData.INSTANCE.setAuthTag(respond.getAuthTag());
+                        LogUtil.logLogic("上传用户信息--性别选择页重置认证状态--重置后认证状态= " + CacheData.INSTANCE.getAuthTag());
                     }
                 }
                 TitleBarUtil.reportEvent(GenderActivity.this, "click_NextStepBT_InGenderPage");
                 AppUtils.startActivity(this, NickNameActivity.class, false);
             } else if (code != 2) {
-                TitleBarUtil.showToast(this, msg);
+                AppUtil.showToast(this, msg);
             }
         };
-        PerfectInfoManager.getInstance().uploadPerfectInfo(perfect, callback);
+        RequestUserBaseInfo.request(perfect, callback);
 
     }
 
@@ -236,14 +225,14 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
      * NickNameResp is ignored.
      */
     private void updateRandomName() {
-        AccostApi.requestRandomNickName(new RequestCallback2() {
+        RequestManager.getRandomNickName(new RequestBack() {
             @Override
             public void onSuccess(Object object, String msg, int code, int time) {
                 super.onSuccess(object, msg, code, time);
                 if (object instanceof NickNameResp) {
                     NickNameResp nickNameResp = (NickNameResp) object;
                     LogUtil.logLogic("获取昵称返回结果：");
-                    AppConfigUtil.saveNickName(GenderActivity.this, nickNameResp.getA());
+                    DataUtil.cacheNickName(GenderActivity.this, nickNameResp.getA());
 
                 }
             }
@@ -267,13 +256,13 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.gender_next: // 下一步
                 TitleBarUtil.reportEvent(GenderActivity.this, "click_NextStepBT_InGenderPage");
-                TrackerPoint.Singleton.INSTANCE.getInstance().track("FILL_GENDER", "性别选择点位", false);
+                TrackerPoint.INSTANCE.track("FILL_GENDER", "性别选择点位", false);
                 // With no gender chosen, the button is disabled for 2000 ms so that repeated taps
                 // in that window don't queue more toasts. The return also skips the upload and the
                 // server event below.
                 if (genderFlag == -1) {
                     nextClick.setClickable(false);
-                    TitleBarUtil.showToast(this, "请选择你的性别");
+                    AppUtil.showToast(this, "请选择你的性别");
                     ZyBaseAgent.HANDLER.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -289,26 +278,26 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Writes the choice to both UserConfig and genderFlag before updating the widgets, so
+     * Writes the choice to both CacheData and genderFlag before updating the widgets, so
      * uploadInfo sees it.
      */
     private void updateBoyState() {
-        UserConfig.UserManagerHolder.setGender(1);
+        CacheData.INSTANCE.setMSex(1);
         genderFlag = 1;
-        UserConfig.UserManagerHolder.setGender(1);
-        boyIv.setBackgroundResource(R.mipmap.bs_man_check_icon);
+        CacheData.INSTANCE.setMSex(1);
+        boyIv.setBackgroundResource(R.mipmap.boy_check_icon);
         boyTv.setTextColor(Color.parseColor("#874AFF"));
-        girlIv.setBackgroundResource(R.mipmap.bs_women_uncheck_icon);
+        girlIv.setBackgroundResource(R.mipmap.girl_uncheck_icon);
         girlTv.setTextColor(Color.parseColor("#333333"));
     }
 
     private void updateGirlState() {
-        UserConfig.UserManagerHolder.setGender(0);
+        CacheData.INSTANCE.setMSex(0);
         genderFlag = 0;
-        UserConfig.UserManagerHolder.setGender(0);
-        boyIv.setBackgroundResource(R.mipmap.bs_man_uncheck_icon);
+        CacheData.INSTANCE.setMSex(0);
+        boyIv.setBackgroundResource(R.mipmap.boy_uncheck_icon);
         boyTv.setTextColor(Color.parseColor("#333333"));
-        girlIv.setBackgroundResource(R.mipmap.bs_women_check_icon);
+        girlIv.setBackgroundResource(R.mipmap.girl_check_icon);
         girlTv.setTextColor(Color.parseColor("#FF4AD2"));
     }
 
@@ -319,8 +308,8 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
         // Restores the stored gender on every resume. Only layout type 2 initialises boyIv,
         // girlIv, boyTv and girlTv, so the widget update must stay behind this type check. Values
         // other than 0 or 1 leave the widgets as they are.
-        genderFlag = UserConfig.UserManagerHolder.getGender();
-        int type = ActivityHelper.getGenderPageType(this);
+        genderFlag = CacheData.INSTANCE.getMSex();
+        int type = GENDER_PAGE_TYPE;
         if (type == 2){
             switch (genderFlag) {
                 case 0:
@@ -345,13 +334,22 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
      */
     private void back() {
         ServerReportUtil.getInstance().setReportEvent(EventReportEm.click_ReturnBT_InGenderPage.getEventID());
-        if (UserConfig.UserManagerHolder.isGenderBackDialogEnabled()) {
-            LogUtil.logLogic("本人性别弹二次弹框= " + UserConfig.UserManagerHolder.isGenderBackDialogEnabled());
-            new BackConfirmDialog().showConfirmDialog(this, i -> backLastPage());
+        if (isShowSecondStay()) {
+            LogUtil.logLogic("本人性别弹二次弹框= " + isShowSecondStay());
+            new SecondStayDialog().showRegisterInfoStayDialog(this, i -> backLastPage());
         } else {
-            LogUtil.logLogic("本人性别不弹二次弹框直接返回= " + UserConfig.UserManagerHolder.isGenderBackDialogEnabled());
+            LogUtil.logLogic("本人性别不弹二次弹框直接返回= " + isShowSecondStay());
             backLastPage();
         }
+    }
+
+    /**
+     * The stay dialog shows when the cached keep-popup setting for the chosen gender says so.
+     */
+    private boolean isShowSecondStay() {
+        String msg = CacheData.INSTANCE.getMSex() == 0 ? CacheData.INSTANCE.getSecondStayInfo() : CacheData.INSTANCE.getSecondStayInfoMan();
+        KeepPopupData data = new SecondStayDialog().fromJsonKeepData(msg);
+        return data != null && data.getA();
     }
 
     private void backLastPage() {
@@ -364,7 +362,7 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
         Constants.fromMyVerify = true;
         Cache.getInstance().save("outLoginPage", true);
         if (CacheData3.INSTANCE.isLoginByWeChat()){
-            TitleBarUtil.exitToLoginPage(GenderActivity.this, null, true, 3);
+            AppUtil.startLoginActivity(GenderActivity.this, null, true, 3);
         } else {
             finish();
         }
