@@ -165,7 +165,7 @@ public final class DynamicNotifyActivity extends BasePage {
         ((TextView) findViewById(R.id.notifyTitleComment)).setTextColor(getColor(R.color.main_color2));
         ((TextView) findViewById(R.id.notifyTitleAit)).setTextColor(getColor(R.color.main_color2));
 
-        // getInstance may return null, in which case mine is null too.
+        // mine is null until a package request has come back.
         UserMoneyManager instance = UserMoneyManager.Companion.getInstance();
         UserMoney mine = instance != null ? instance.getUserMoney() : null;
 
