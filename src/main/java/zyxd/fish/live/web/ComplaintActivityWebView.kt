@@ -28,6 +28,8 @@ import com.callenia.baselibrary.utils.GlideEngine
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.ZyBaseAgent
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.config.PictureMimeType
 
 import java.io.File
 
@@ -269,7 +271,7 @@ class ComplaintActivityWebView : MyBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                // 188 is the request code handed to the picker by .g(188) in openAlbum; other
+                // 188 is the request code handed to the picker by forResult(188) in openAlbum; other
                 // request codes are ignored.
                 188 -> {
                     LogUtil.d(logTag, "相册数据回调")
@@ -302,20 +304,20 @@ class ComplaintActivityWebView : MyBaseActivity() {
             try {
                 val isHuaweiQ: Boolean = SettingUtil.isHuaweiQ()
                 LogUtil.d(activity.logTag, "打开相册-是否是华为Q：$isHuaweiQ")
-                // Request code 188 given to .g below is matched in onActivityResult; any exception
+                // Request code 188 given to forResult below is matched in onActivityResult; any exception
                 // while opening the picker only shows a toast.
                 PictureSelector.create(activity)
-                    .a(1)
-                    .b(1)
-                    .b(!isHuaweiQ)
-                    .a(false)
-                    .a(
+                    .openGallery(PictureMimeType.ofImage())
+                    .selectionMode(PictureConfig.SINGLE)
+                    .compress(!isHuaweiQ)
+                    .enableCrop(false)
+                    .withAspectRatio(
                         876,
                         1000
                     )
-                    .a(GlideEngine.createGlideEngine())
-                    .a(GlideCacheEngine.createCacheEngine())
-                    .g(188) //结果回调onActivityResult code
+                    .loadImageEngine(GlideEngine.createGlideEngine())
+                    .loadCacheResourcesCallback(GlideCacheEngine())
+                    .forResult(188) //结果回调onActivityResult code
             } catch (e: Exception) {
                 e.printStackTrace()
                 CommonUtils.showToast("打开相机异常")
