@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.f.a.a.a.a_2;
+import com.callenia.baselibrary.bean.DynamicMineRequest;
 import com.callenia.baselibrary.bean.HelloCfgList;
 import com.callenia.baselibrary.bean.ImSig;
 import com.callenia.baselibrary.bean.PersonaDynamicRespond;
@@ -31,9 +31,10 @@ import com.callenia.baselibrary.page.VideoPageManager;
 import com.callenia.baselibrary.utils.AppUtils;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
+import com.m7.imkfsdk.utils.permission.PermissionXUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.f.b_2;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,7 +42,6 @@ import java.util.List;
 
 import zyxd.fish.live.R;
 import zyxd.fish.live.adapter.DynamicAdapter;
-import zyxd.fish.live.api.DynamicApi;
 import zyxd.fish.live.base.BaseActivity;
 import zyxd.fish.live.callback.ApiCallbacks;
 import zyxd.fish.live.callback.ItemRemoveListener;
@@ -50,6 +50,7 @@ import zyxd.fish.live.callback.VideoCallback;
 import zyxd.fish.live.config.AppConfig;
 import zyxd.fish.live.mvp.contract.Contract;
 import zyxd.fish.live.mvp.presenter.HomePresenter;
+import zyxd.fish.live.request.RequestManager;
 import zyxd.fish.live.ui.view.FixedTextureVideoView;
 import zyxd.fish.live.utils.CommonUtils;
 import zyxd.fish.live.utils.ImageUtils;
@@ -135,7 +136,7 @@ public class DynamicMinePage extends BaseActivity implements ApiCallbacks, Contr
     private boolean update;
 
     private void initPublicDynamic() {
-        findViewById(R.id.createDynamic).setOnClickListener(view -> a_2.a(DynamicMinePage.this, () -> {
+        findViewById(R.id.createDynamic).setOnClickListener(view -> PermissionXUtil.check(DynamicMinePage.this, () -> {
             CommonUtils.reportEvent(DynamicMinePage.this, "click_SendMoments_InMyMomentsList");
             // This text must match the text set in onActivityResult exactly, or a second post is
             // no longer blocked while one is in progress.
@@ -250,16 +251,16 @@ public class DynamicMinePage extends BaseActivity implements ApiCallbacks, Contr
         loadMoreFooter.setNoMore(false);
         refreshLayout = findViewById(com.bbk.garvirio.R.id.dynamicPersonaRefresh);
 
-        this.refreshLayout.a((d_2) refreshLayout -> {
+        this.refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // 刷新
             currentPage = 1;
             refresh = true;
             request();
             // 结束刷新
-            refreshLayout.a(1000);
+            refreshLayout.finishRefresh(1000);
         });
-        this.refreshLayout.a((b_2) refreshLayout -> {
-            refreshLayout.b(500);
+        this.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+            refreshLayout.finishLoadMore(500);
             refresh = false;
             LogUtil.d("当前下拉的页码数:" + currentPage + " 总页码：" + totalPage);
             // currentPage already points past the last loaded page. With totalPage 3, loading page
@@ -275,7 +276,7 @@ public class DynamicMinePage extends BaseActivity implements ApiCallbacks, Contr
         // This needs recyclerView, so initRecycleView must run before initRefreshLayout.
         this.scrollListener();
         loadMoreFooter.setNoMore(false);
-        this.refreshLayout.a(loadMoreFooter);
+        this.refreshLayout.setRefreshFooter(loadMoreFooter);
     }
 
     private void initDynamic(PersonaDynamicRespondList data) {
@@ -399,7 +400,7 @@ public class DynamicMinePage extends BaseActivity implements ApiCallbacks, Contr
     private String getPicUrl(String path) {
         // Falls back to the default host when no picture host is configured. The path is appended
         // as-is, so it must carry its own separator.
-        String url = (TextUtils.isEmpty(AppConfig.getPicHost()) ? ImageUtils.getDefaultPicHost(ZyBaseAgent.getApplication()) : AppConfig.getPicHost()) + path;
+        String url = (TextUtils.isEmpty(AppConfig.getPicHost()) ? ImageUtils.getBaseUrl(ZyBaseAgent.getApplication()) : AppConfig.getPicHost()) + path;
         LogUtil.d("加载的图片哈哈哈:" + url);
         return url;
     }
@@ -605,7 +606,7 @@ public class DynamicMinePage extends BaseActivity implements ApiCallbacks, Contr
     }
 
     private void request() {
-        DynamicApi.getInstance().getDynamicList(AppConfig.getUserId(), currentPage, new ResultCallback() {
+        RequestManager.dynamicSelf(new DynamicMineRequest(AppConfig.getUserId(), currentPage, 0, 0, 0), new ResultCallback() {
             @Override
             public void onFail(String reason, int errorCode, int requestCode) {
                 LogUtil.d("动态数据:" + reason);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callenia.baselibrary.bean.HelloCfgList;
 import com.callenia.baselibrary.bean.ImSig;
+import com.callenia.baselibrary.bean.PersonaDynamicRequest;
 import com.callenia.baselibrary.bean.PersonaDynamicRespond;
 import com.callenia.baselibrary.bean.PersonaDynamicRespondList;
 import com.callenia.baselibrary.bean.QuickAccostUserResult;
@@ -24,8 +25,8 @@ import com.callenia.baselibrary.utils.AppUtils;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.f.b_2;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -185,7 +186,7 @@ public class DynamicPersonPage extends BaseActivity implements ApiCallbacks, Con
 
 
     private void request() {
-        RequestManager.getInstance().getPersonDynamic(AppConfig.getUserId(), userId, currentPage, new ResultCallback() {
+        RequestManager.dynamicOther(new PersonaDynamicRequest(AppConfig.getUserId(), userId, currentPage), new ResultCallback() {
             @Override
             public void onFail(String data, int code, int dataID) {
                 LogUtil.d("动态数据:" + data);
@@ -207,16 +208,16 @@ public class DynamicPersonPage extends BaseActivity implements ApiCallbacks, Con
         ScrollFooterView footer = new ScrollFooterView(DynamicPersonPage.this);
         footer.setNoMore(false);
         refreshLayout = findViewById(com.bbk.garvirio.R.id.dynamicPersonaRefresh);
-        refreshLayout.a((d_2) refresh -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refresh -> {
             // Page 1 is requested so that the response clears the old list instead of appending to
             // it.
             currentPage = 1;
             request();
             footer.setNoMore(false);
-            refresh.a(1000);
+            refresh.finishRefresh(1000);
         });
-        refreshLayout.a((b_2) refresh -> {
-            refresh.b(500);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refresh -> {
+            refresh.finishLoadMore(500);
             LogUtil.d("当前下拉的页码数:" + currentPage + " 总页码：" + totalPage);
             // currentPage already points at the next unrequested page, so it is loaded while it
             // does not exceed totalPage.
@@ -230,7 +231,7 @@ public class DynamicPersonPage extends BaseActivity implements ApiCallbacks, Con
         });
         scrollListener();
         footer.setNoMore(false);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
     }
 
     private void scrollListener() {
@@ -401,7 +402,7 @@ public class DynamicPersonPage extends BaseActivity implements ApiCallbacks, Con
         // Falls back to the default image host when none is configured. The name is appended
         // directly with no separator added.
         String baseUrl = TextUtils.isEmpty(AppConfig.getImageHost()) ?
-                ImageUtils.getDefaultImageHost(ZyBaseAgent.getApplication()):
+                ImageUtils.getBaseUrl(ZyBaseAgent.getApplication()):
                 AppConfig.getImageHost();
         String url = baseUrl + name;
         LogUtil.d("加载的图片哈哈哈:" + url);
