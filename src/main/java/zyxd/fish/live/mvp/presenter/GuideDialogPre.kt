@@ -2,7 +2,6 @@ package zyxd.fish.live.mvp.presenter
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.callenia.baselibrary.bean.AwardUserNewGuideReq
 import com.callenia.baselibrary.bean.TaskInfoRequest
@@ -34,6 +33,7 @@ import zyxd.fish.live.ui.activity.DynamicSelfPage
 import zyxd.fish.live.ui.activity.FateAngelSetActivity
 import zyxd.fish.live.ui.activity.LoveStoryHomeWeb
 import zyxd.fish.live.ui.activity.MyDressShowPage
+import zyxd.fish.live.ui.activity.SoundSignActivity
 import zyxd.fish.live.ui.activity.VerifyCentrePage
 import zyxd.fish.live.ui.activity.VipMemberCenterActivity
 import zyxd.fish.live.utils.AppUtil
@@ -139,8 +139,7 @@ class GuideDialogPre {
                 MFGT.gotoVideoCoverAt(activity)
             }
             5 -> {
-                // SoundSignActivity is still the other version's page, so it is opened by name.
-                AppUtils.startActivity(activity, Intent().setClassName(activity, "zyxd.fish.live.ui.activity.SoundSignActivity"), false)
+                AppUtils.startActivity(activity, SoundSignActivity::class.java, false)
             }
             6 -> {
                 //跳转福利中心页面

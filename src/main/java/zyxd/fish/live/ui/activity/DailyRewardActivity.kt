@@ -460,8 +460,7 @@ class DailyRewardActivity : BasePage(), DailyRewardContract.View, UpdateUserSett
             9 -> AppUtil.jumpToMyWebPage(this, linkK, "每日奖励活动", false) //自定义web跳转
             10 -> AppUtils.startActivity(
                 this,
-                // SoundSignActivity is still the other version's page, so it is opened by name.
-                Intent().setClassName(this, "zyxd.fish.live.ui.activity.SoundSignActivity"),
+                SoundSignActivity::class.java,
                 false
             ) //绑定声音
             11 -> MFGT.gotoMyAlbumActivity(this)

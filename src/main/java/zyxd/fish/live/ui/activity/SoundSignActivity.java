@@ -1,4 +1,4 @@
-package zyxd.garvirio.live.ui.activity;
+package zyxd.fish.live.ui.activity;
 
 import android.Manifest;
 import android.content.Context;
@@ -13,66 +13,63 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.f.a.Function0;
-import c.f.b.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.g.a.a.a.a_2;
-import com.garvirio.baselibrary.bean.HelloContentAdviceList;
-import com.garvirio.baselibrary.bean.HelloContentAdviceListRequest;
-import com.garvirio.baselibrary.bean.HelloContentList;
-import com.garvirio.baselibrary.bean.delHelloContentRequest;
-import com.garvirio.baselibrary.bean.refreshHello;
-import com.garvirio.baselibrary.bean.refreshHello2;
-import com.garvirio.baselibrary.manager.SoundPlayer;
-import com.garvirio.baselibrary.utils.Constants;
-import com.garvirio.baselibrary.utils.GifUtil;
-import com.garvirio.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.bean.HelloContentAdviceList;
+import com.callenia.baselibrary.bean.HelloContentAdviceListRequest;
+import com.callenia.baselibrary.bean.HelloContentListV3;
+import com.callenia.baselibrary.bean.delHelloContentRequest;
+import com.callenia.baselibrary.bean.refreshHello;
+import com.callenia.baselibrary.bean.refreshHello2;
+import com.callenia.baselibrary.manager.SoundPlayer;
+import com.callenia.baselibrary.utils.Constants;
+import com.callenia.baselibrary.utils.GifUtil;
+import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.LogUtil;
+import com.callenia.baselibrary.view.MyCircleProgressView;
+import com.m7.imkfsdk.utils.permission.PermissionXUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import zyxd.garvirio.live.R;
-import zyxd.garvirio.live.base.BaseActivity;
-import zyxd.garvirio.live.callback.BackClickListener;
-import zyxd.garvirio.live.callback.ResultCallback2;
-import zyxd.garvirio.live.data.UserConfig;
-import zyxd.garvirio.live.dialog.LoadingDialogUtil;
-import zyxd.garvirio.live.mvp.contract.HelloContract;
-import zyxd.garvirio.live.mvp.presenter.HelloPresenter;
-import zyxd.garvirio.live.utils.ConfirmDialog;
-import zyxd.garvirio.live.utils.FileUploader;
-import zyxd.garvirio.live.utils.GiftUtils;
-import zyxd.garvirio.live.utils.MyCircleProgressView;
-import zyxd.garvirio.live.utils.TitleBarUtil;
-import zyxd.garvirio.live.utils.ToastUtil3;
-import zyxd.garvirio.live.utils.UploadCallback;
+import zyxd.fish.live.R;
+import zyxd.fish.live.base.BaseActivity;
+import zyxd.fish.live.mvp.contract.HelloContract;
+import zyxd.fish.live.mvp.presenter.HelloPresenter;
+import zyxd.fish.live.utils.ConfirmDialog;
+import zyxd.fish.live.utils.FileUploader;
+import zyxd.fish.live.utils.GiftUtils;
+import zyxd.fish.live.utils.TitleBarUtil;
+import zyxd.fish.live.utils.ActivityExtKt;
+import zyxd.fish.live.utils.LiveRoomListener;
+import zyxd.fish.live.utils.UploadCallback;
 
 /**
  * 语音签名页面
  */
-public final class SoundSignActivity extends BaseActivity implements HelloContract.HelloContractView {
+public final class SoundSignActivity extends BaseActivity implements HelloContract.View {
 
     /**
      * Created on first call to getMPresenter and reused afterwards, so attachView and every later
      * request go to the same presenter.
      */
-    private final Lazy mPresenter$delegate = LazyKt.lazy((Function0) SoundSignActivity$mPresenter$2.INSTANCE);
+    private final Lazy<HelloPresenter> mPresenter$delegate = LazyKt.lazy(HelloPresenter::new);
 
     private final HelloPresenter getMPresenter() {
-        return (HelloPresenter) mPresenter$delegate.getValue();
+        return mPresenter$delegate.getValue();
     }
 
     private MediaPlayer mMediaPlayer;
     private MediaRecorder mMediaRecorder;
     private List<String> mHelloContent = new ArrayList<String>();
-    private final Lazy mGiftUtils$delegate = LazyKt.lazy((Function0) SoundSignActivity$mGiftUtils$2.INSTANCE);
+    private final Lazy<GiftUtils> mGiftUtils$delegate = LazyKt.lazy(GiftUtils::new);
 
     private final GiftUtils getMGiftUtils() {
-        return (GiftUtils) mGiftUtils$delegate.getValue();
+        return mGiftUtils$delegate.getValue();
     }
 
     public void sureExitRoom() {
@@ -143,7 +140,6 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
         this.playtype = playtype;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
 
     }
@@ -248,12 +244,19 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
     @Override
     public void initData() {
         getMPresenter().attachView(this);
-        TitleBarUtil.initTitleBar(this, "语音签名", 0, false, new ResultCallback2() {
-            public void callback(BackClickListener backClickListener) {
+        AppUtils.initTitleBar(this, "语音签名", false, data -> {
+            {
                 // The player exists from the start of a recording until cancel or a too-short
                 // recording clears it. While it exists, leaving asks for confirmation.
                 if (mMediaPlayer != null) {
-                    new ConfirmDialog().show(SoundSignActivity.this, "语音内容暂未保存,离开将丢失", "坚持离开", "继续编辑", new SoundSignActivity$initData$1$callback$1(SoundSignActivity.this));
+                    new ConfirmDialog().show(SoundSignActivity.this, "语音内容暂未保存,离开将丢失", "坚持离开", "继续编辑", new LiveRoomListener() {
+                        public void exitLiveRoom() {
+                        }
+
+                        public void openLiveRed() {
+                            finish();
+                        }
+                    });
                 } else {
                     finish();
                 }
@@ -278,7 +281,7 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
     @Override
     public void initView() {
         // The suggested hello texts arrive in getHelloContentAdviceListSuccess.
-        getMPresenter().loadHelloContentAdvice(new HelloContentAdviceListRequest(UserConfig.manager.getUserId(), 1));
+        getMPresenter().getHelloContentAdviceList(new HelloContentAdviceListRequest(AppUtils.getUserId(), 1));
         ((ImageView) findViewById(R.id.hello_sound_next)).setOnClickListener(view -> {
             // getNum gets size - 1, so with 3 entries only index 0 or 1 is shown. With one entry,
             // index 0 is shown.
@@ -286,7 +289,7 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
                 ((TextView) findViewById(R.id.hello_sound_text)).setText(mHelloContent.get(getNum(mHelloContent.size() - 1)));
             }
         });
-        ((FrameLayout) findViewById(R.id.hello_sound_play)).setOnClickListener(view -> a_2.a(SoundSignActivity.this, () -> checkplay(getPlaytype()), new String[]{Manifest.permission.RECORD_AUDIO}));
+        ((FrameLayout) findViewById(R.id.hello_sound_play)).setOnClickListener(view -> PermissionXUtil.check(SoundSignActivity.this, () -> checkplay(getPlaytype()), Manifest.permission.RECORD_AUDIO));
         ((TextView) findViewById(R.id.hello_sound_cancel)).setOnClickListener(view -> {
             // Cancel discards the recording: it stops the playback clock, frees both media objects
             // and returns to state 0.
@@ -385,7 +388,7 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
     }
 
     public final void setFilepath(String str) {
-        Intrinsics.d(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.filepath = str;
     }
 
@@ -481,7 +484,7 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
                     playtype = 1;
                     startRecord();
                 } else {
-                    ToastUtil3.showToast(this, this, "正在通话中,请稍后重试");
+                    ActivityExtKt.showToast(this, this, "正在通话中,请稍后重试");
                 }
                 return;
             case 1:
@@ -512,7 +515,7 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
                     // With no player, there is nothing waiting to be saved, so back leaves without
                     // asking.
                     mMediaPlayer = null;
-                    ToastUtil3.showToast(this, this, "录制时间不少于2s哦");
+                    ActivityExtKt.showToast(this, this, "录制时间不少于2s哦");
                     ((MyCircleProgressView) findViewById(R.id.hello_sound_progress)).setProgress(0);
                     timer.cancel();
                     time = 0;
@@ -639,13 +642,13 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
      * Errors only close the loading dialog, so the user can tap save again.
      */
     public void showError(int errorCode, int type, String msg) {
-        Intrinsics.d(msg, "msg");
-        LoadingDialogUtil.dismissLoading(SoundSignActivity.this);
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        hideLoadingDialog();
     }
 
     public void showError2(int errorCode, String errMsg) {
-        Intrinsics.d(errMsg, "msg");
-        LoadingDialogUtil.dismissLoading(SoundSignActivity.this);
+        Intrinsics.checkNotNullParameter(errMsg, "msg");
+        hideLoadingDialog();
     }
 
     public void showLoading() {
@@ -690,15 +693,15 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
     }
 
     public void geteditHelloContentSuccess(refreshHello userInfo) {
-        Intrinsics.d(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
     }
 
-    public void getmyHelloContentListSuccess(HelloContentList userInfo) {
-        Intrinsics.d(userInfo, "userInfo");
+    public void getmyHelloContentListSuccess(HelloContentListV3 userInfo) {
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
     }
 
     public void getdelHelloContentSuccess(refreshHello userInfo) {
-        Intrinsics.d(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
     }
 
     /**
@@ -706,9 +709,9 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
      * carries a task reward.
      */
     public void getuploadVoiceSignSuccess(refreshHello2 userInfo) {
-        Intrinsics.d(userInfo, "userInfo");
-        LoadingDialogUtil.dismissLoading(this);
-        ToastUtil3.showToast(this, this, "保存成功");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
+        hideLoadingDialog();
+        ActivityExtKt.showToast(this, this, "保存成功");
         Constants.voiceSignUpdate = true;
         if (userInfo.getA() > 0 && !TextUtils.isEmpty(userInfo.getB())) {
             // 以下是在语音签名上传后的任务奖励
@@ -738,27 +741,27 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
      * closes it.
      */
     private void uploadListener() {
-        TitleBarUtil.clickEvent(this, "click_Save_InVoiceSignature_InEditInformation");
-        LoadingDialogUtil.showLoading(this);
+        TitleBarUtil.reportEvent(this, "click_Save_InVoiceSignature_InEditInformation");
+        showLoadingDialog();
 
         String fileName = System.currentTimeMillis() + ".mp3";
         FileUploader.INSTANCE.upload("voiceSign/", fileName, filepath, 2, new UploadCallback() {
 
             @Override
             public void uploadSuccess(String fileName, int uploadType) {
-                Intrinsics.d(fileName, "fileName");
+                Intrinsics.checkNotNullParameter(fileName, "fileName");
                 LogUtil.logWendy("上传语音签名成功= " + fileName);
                 // Server path is voiceSign/<userId>_<fileName>. For example, user 42 and 123.mp3
                 // give voiceSign/42_123.mp3.
-                String nameFormat = "voiceSign/" + UserConfig.manager.getUserId() + "_" + fileName;
-                getMPresenter().uploadVoiceSign(new delHelloContentRequest(UserConfig.manager.getUserId(), nameFormat, getPlaytime()));
+                String nameFormat = "voiceSign/" + AppUtils.getUserId() + "_" + fileName;
+                getMPresenter().getuploadVoiceSign(new delHelloContentRequest(AppUtils.getUserId(), nameFormat, getPlaytime()));
             }
 
             @Override
             public void uploadFail(String errMsg) {
-                Intrinsics.d(errMsg, "errMsg");
-                LoadingDialogUtil.dismissLoading(SoundSignActivity.this);
-                ToastUtil3.showToast(SoundSignActivity.this, SoundSignActivity.this, "上传失败，请稍后重试");
+                Intrinsics.checkNotNullParameter(errMsg, "errMsg");
+                hideLoadingDialog();
+                ActivityExtKt.showToast(SoundSignActivity.this, SoundSignActivity.this, "上传失败，请稍后重试");
 
             }
 
@@ -768,7 +771,7 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
             }
 
 
-        }, this, UserConfig.manager.getUserId());
+        }, this, AppUtils.getUserId());
     }
 
 }
