@@ -1,6 +1,6 @@
 package com.talvevio.ydd.wxapi;
 
-import zyxd.garvirio.live.ui.activity.WxLoginBaseActivity;
+import zyxd.fish.live.ui.activity.WxLoginBaseActivity;
 
 /**
  * Adds nothing to WxLoginBaseActivity; only the package name differs between copies.

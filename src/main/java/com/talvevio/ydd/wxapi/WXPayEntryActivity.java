@@ -1,6 +1,6 @@
 package com.talvevio.ydd.wxapi;
 
-import zyxd.garvirio.live.ui.activity.WxPayBaseActivity;
+import zyxd.fish.live.ui.activity.WxPayBaseActivity;
 
 /**
  * Adds nothing to WxPayBaseActivity; only the package name differs between copies.

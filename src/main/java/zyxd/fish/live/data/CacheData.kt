@@ -50,6 +50,8 @@ object CacheData {
     var accost_num: Int by Preference("accost_num", 0)//女 首页新消息控件当前显示条数
     var accost_msg: String by Preference("accost_msg", "")//女 首页新消息控件消息数据
     var wxlogin: Int by Preference("wxlogin", 0)//触发微信登陆
+    var wxCode: String by Preference("wxCode", "")//微信授权返回的 code
+    var loginMyData: String by Preference("loginMyData", "")//微信授权用的登录数据
     var loginstate: Int by Preference("loginstate", 0)//登陆状态
     /**
      * The key "login_status" differs from the property name. Search by the key string when tracing

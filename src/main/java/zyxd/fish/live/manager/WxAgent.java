@@ -1,6 +1,7 @@
 package zyxd.fish.live.manager;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
@@ -8,6 +9,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
@@ -35,6 +37,13 @@ public abstract class WxAgent {
 
     public static boolean isWXAppInstalled(Context context) {
         return getApi(context).isWXAppInstalled();
+    }
+
+    /**
+     * Hands WeChat's answer, delivered to an entry page in its intent, to that page's handler.
+     */
+    public static boolean handleIntent(Context context, Intent intent, IWXAPIEventHandler handler) {
+        return getApi(context).handleIntent(intent, handler);
     }
 
     public static void sendReq(Context context, BaseReq req) {

@@ -1212,6 +1212,13 @@ public class LoginPageManager {
                 "", CacheData.INSTANCE.getMUserId(), "", loginParamsBack, "");
     }
 
+    /**
+     * WeChat login: the code that WeChat hands its entry page is sent as login type 2.
+     */
+    public void loginByWeChat(String wxCode) {
+        initLoginParams(2, wxCode, "", 0L, "", this::startLogin, "");
+    }
+
     private void startLogin(LoginRequest param) {
         new LoginPresenter().startLogin(param, 0, new RequestBack() {
             @Override

@@ -1,4 +1,4 @@
-package zyxd.garvirio.live.ui.activity;
+package zyxd.fish.live.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.garvirio.baselibrary.loading.MyLoadViewManager;
+import com.callenia.baselibrary.loading.MyLoadViewManager;
+import com.callenia.baselibrary.utils.ToastUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -14,15 +15,13 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zyxd.garvirio.live.base.MyBaseActivity;
-import zyxd.garvirio.live.cache.CacheData;
-import zyxd.garvirio.live.event.WxAuthorEvent;
-import zyxd.garvirio.live.wechat.WxIntentHandler;
-import zyxd.garvirio.live.request.RequestManager;
-import zyxd.garvirio.live.request.RequestBack;
-import zyxd.garvirio.live.page.LoginControl;
-import zyxd.garvirio.live.utils.ToastUtil;
-import zyxd.garvirio.live.utils.StatisticsUtil;
+import zyxd.fish.live.base.MyBaseActivity;
+import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.event.jsWXpay;
+import zyxd.fish.live.manager.WxAgent;
+import zyxd.fish.live.mvp.presenter.GuideDialogPre;
+import zyxd.fish.live.page.LoginPageManager;
+import zyxd.fish.live.utils.AppUtil;
 
 /**
  * Screen that receives WeChat SDK callbacks and sends the auth code either to login or to the
@@ -38,7 +37,7 @@ public class WxLoginBaseActivity extends MyBaseActivity implements IWXAPIEventHa
         Log.e("ZyDomestic_", "ZyDomestic_" + TAG + "onCreate");
         // finish() only asks the activity to close after onCreate returns; onResp may still call
         // finish() again.
-        WxIntentHandler.handleIntent(this, getIntent(), this);
+        WxAgent.handleIntent(this, getIntent(), this);
         finish();
     }
 
@@ -49,7 +48,7 @@ public class WxLoginBaseActivity extends MyBaseActivity implements IWXAPIEventHa
         // Replaces the stored intent so a later getIntent() returns this one, not the launch
         // intent.
         setIntent(intent);
-        WxIntentHandler.handleIntent(this, intent, this);
+        WxAgent.handleIntent(this, intent, this);
     }
 
     @Override
@@ -89,7 +88,7 @@ public class WxLoginBaseActivity extends MyBaseActivity implements IWXAPIEventHa
                     // The cast relies on the type check above; only type 1 reaches here.
                     String code = ((SendAuth.Resp) baseResp).code;
                     if (TextUtils.isEmpty(code)) {
-                        ToastUtil.showToast(this, "登录异常：code empty");
+                        ToastUtil.showToast("登录异常：code empty");
                         finish();
                         return;
                     }
@@ -98,7 +97,7 @@ public class WxLoginBaseActivity extends MyBaseActivity implements IWXAPIEventHa
                     CacheData.INSTANCE.setWxCode(code);
                     // A flag of 0 means a plain login; any other value authorizes WeChat for the
                     // current account.
-                    if (CacheData.INSTANCE.getIsModifyWechatNum() == 0) {
+                    if (CacheData.INSTANCE.getWxlogin() == 0) {
                         startLogin(code);
                     } else {
                         startAuthor(code);
@@ -113,7 +112,7 @@ public class WxLoginBaseActivity extends MyBaseActivity implements IWXAPIEventHa
             Log.e("ZyDomestic_", "ZyDomestic_" + TAG + "微信登录失败" + "type:" + type);
             finish();
         } else {
-            ToastUtil.showToast(this, "登录异常：BaseResp null");
+            ToastUtil.showToast("登录异常：BaseResp null");
             finish();
         }
     }
@@ -124,21 +123,13 @@ public class WxLoginBaseActivity extends MyBaseActivity implements IWXAPIEventHa
     private void startAuthor(String wxCode) {
         Log.e("ZyDomestic_", "ZyDomestic_" + TAG + "微信授权");
         //授权
-        RequestManager.authorWechat(this, CacheData.INSTANCE.getLoginMyData(), wxCode, null, new RequestBack() {
-            @Override
-            public void onFail(String msg, int cmd, int code) {
-                super.onFail(msg, cmd, code);
-                Log.e("ZyDomestic_", "ZyDomestic_" + TAG + "微信授权失败");
-            }
-
-            @Override
-            public void onSuccess(Object obj, String msg, int cmd, int code) {
-                super.onSuccess(obj, msg, cmd, code);
-                Log.e("ZyDomestic_", "ZyDomestic_" + TAG + "微信授权成功");
-                EventBus.getDefault().post(new WxAuthorEvent());
-                Log.e("ZyDomestic_", "ZyDomestic_" + TAG + "授权成功");
-                WxLoginBaseActivity.this.finish();
-            }
+        // GuideDialogPre calls back only when the server bound the account; a failure shows the
+        // server's message.
+        new GuideDialogPre().bindWeiChat(wxCode, (code, msg, obj) -> {
+            Log.e("ZyDomestic_", "ZyDomestic_" + TAG + "微信授权成功");
+            EventBus.getDefault().post(new jsWXpay());
+            Log.e("ZyDomestic_", "ZyDomestic_" + TAG + "授权成功");
+            WxLoginBaseActivity.this.finish();
         });
     }
 
@@ -147,21 +138,20 @@ public class WxLoginBaseActivity extends MyBaseActivity implements IWXAPIEventHa
      */
     private void startLogin(String wxCode) {
         Log.e("ZyDomestic_", "ZyDomestic_" + TAG + "微信登录");
-        LoginControl mLoginControl = new LoginControl();
-        // The code is passed with an empty string and 0 as the last two arguments.
-        mLoginControl.login(WxLoginBaseActivity.this, 2, wxCode, "", 0);
+        // The code goes to the login page's login flow as login type 2.
+        new LoginPageManager().loginByWeChat(wxCode);
     }
 
     private void updateLoginData() {
         // Setting 1 makes the next successful response take the authorize branch in onResp instead
         // of login.
-        CacheData.INSTANCE.setIsModifyWechatNum(1);//修改状态
+        CacheData.INSTANCE.setWxlogin(1);//修改状态
         CacheData.INSTANCE.setLoginType(2);//登录方式
         String wxCode = CacheData.INSTANCE.getWxCode();
         // The stored code becomes the login data that startAuthor later sends.
         CacheData.INSTANCE.setLoginMyData(wxCode);//微信code
 
-        StatisticsUtil.onEvent((Context) WxLoginBaseActivity.this, "click_WechatBT_inLoginPage");
+        AppUtil.trackEvent((Context) WxLoginBaseActivity.this, "click_WechatBT_inLoginPage");
         finish();
     }
 }

@@ -1,4 +1,4 @@
-package zyxd.garvirio.live.ui.activity;
+package zyxd.fish.live.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,10 +8,10 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import zyxd.garvirio.live.base.MyBaseActivity;
-import zyxd.garvirio.live.cache.CacheData;
-import zyxd.garvirio.live.wechat.WxIntentHandler;
-import zyxd.garvirio.live.wechat.WxPayResultHandler;
+import zyxd.fish.live.base.MyBaseActivity;
+import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.manager.WxAgent;
+import zyxd.fish.live.manager.WxOrder;
 
 /**
  * Receives WeChat pay results, forwards the error code and reopens any pending call screen.
@@ -25,7 +25,7 @@ public class WxPayBaseActivity extends MyBaseActivity implements IWXAPIEventHand
         super.onCreate(savedInstanceState);
         Log.e("ZyDomestic_", "ZyDomestic_" + TAG + "onCreate");
         // This screen stays open until onResp, where every path finishes it.
-        WxIntentHandler.handleIntent(this, getIntent(), this);
+        WxAgent.handleIntent(this, getIntent(), this);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class WxPayBaseActivity extends MyBaseActivity implements IWXAPIEventHand
         super.onNewIntent(intent);
         Log.e("ZyDomestic_", "ZyDomestic_" + TAG + "onNewIntent");
         setIntent(intent);
-        WxIntentHandler.handleIntent(this, intent, this);
+        WxAgent.handleIntent(this, intent, this);
     }
 
     @Override
@@ -56,17 +56,17 @@ public class WxPayBaseActivity extends MyBaseActivity implements IWXAPIEventHand
         }
 
         // Every errCode is forwarded, including failures and cancels.
-        WxPayResultHandler.onPayResult(baseResp.errCode);
-        boolean isAnswer = CacheData.INSTANCE.isAgoraAnswer();
+        WxOrder.onPayResult(baseResp.errCode);
+        boolean isAnswer = CacheData.INSTANCE.getIsanswer();
         // A call screen opens only if no call screen exists yet. If both the answer and call flags
         // are set, both screens are started.
-        if (isAnswer && !CacheData.INSTANCE.isCallCreate()) {
+        if (isAnswer && !CacheData.INSTANCE.getIswindow()) {
             Intent callIntent = new Intent(WxPayBaseActivity.this, AnswerActivity.class);
             startActivity(callIntent);
         }
 
-        boolean isCall = CacheData.INSTANCE.isAgoraCall();
-        if (isCall && !CacheData.INSTANCE.isCallCreate()) {
+        boolean isCall = CacheData.INSTANCE.getIscall();
+        if (isCall && !CacheData.INSTANCE.getIswindow()) {
             Intent callIntent = new Intent(WxPayBaseActivity.this, CallActivity.class);
             startActivity(callIntent);
         }
