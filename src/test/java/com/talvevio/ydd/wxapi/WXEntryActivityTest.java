@@ -81,15 +81,11 @@ public class WXEntryActivityTest {
     }
 
     /**
-     * The login request that a body carries: the request encryption sends it as {"a": cipher},
-     * and leaves it plain for a server whose address names a port.
+     * The login request that a body carries: the request encryption sends it as {"a": cipher}.
      */
     private static JsonObject loginRequestOf(String body) {
-        JsonObject json = JsonParser.parseString(body).getAsJsonObject();
-        if (json.has("b")) {
-            return json;
-        }
-        byte[] plain = EncryptUtil.decrypt(json.get("a").getAsString().getBytes(StandardCharsets.UTF_8), "YOUR_ENCRYPT_KEY");
+        String cipher = JsonParser.parseString(body).getAsJsonObject().get("a").getAsString();
+        byte[] plain = EncryptUtil.decrypt(cipher.getBytes(StandardCharsets.UTF_8), "YOUR_ENCRYPT_KEY");
         return JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
