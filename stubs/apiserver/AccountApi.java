@@ -68,7 +68,7 @@ final class AccountApi {
                     if (a == null || a.id != call.num("a")) throw new ApiServer.Refusal(Call.NOT_LOGGED_IN, "登录已失效，请重新登录");
                     break;
                 default:
-                    throw new ApiServer.Refusal(2, "该登录方式暂不可用，请使用手机号登录");
+                    throw new ApiServer.Refusal(1, "该登录方式暂不可用，请使用手机号登录");
             }
             return login(a, st.newToken(a), st);
         });
