@@ -79,6 +79,7 @@ public final class ApiServer {
         DynamicApi.register(this);
         FamilyApi.register(this);
         MineApi.register(this);
+        SettingsApi.register(this);
         VerifyApi.register(this);
         PayApi.register(this);
     }

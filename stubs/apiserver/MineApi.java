@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (see ApiServer): my page: profile editing, album, relations, tasks, settings, young mode, logout and account.
+// Stand-in for the app's API server (see ApiServer): my page: profile editing, album, video cover, voice sign, relations, guard and rank lists, daily reward and tasks, remark name.
 package apiserver;
 
 final class MineApi {
