@@ -148,6 +148,7 @@ import com.callenia.baselibrary.bean.PersonaDynamicRespondList;
 import com.callenia.baselibrary.bean.PersonaRequest;
 import com.callenia.baselibrary.bean.PersonaRespond;
 import com.callenia.baselibrary.bean.PhoneCodeRequest;
+import com.callenia.baselibrary.bean.PhoneCodeRespond;
 import com.callenia.baselibrary.bean.QuickAccostUserManResult;
 import com.callenia.baselibrary.bean.QuickAccostUserResult;
 import com.callenia.baselibrary.bean.RandomNameRequest;
@@ -818,7 +819,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> requestQuestion(@Body ImQuestionRequest req);
 
     @POST("login/getTelCode")
-    Observable<HttpResult<Object>> getTelCode(@Body PhoneCodeRequest req);
+    Observable<HttpResult<PhoneCodeRespond>> getTelCode(@Body PhoneCodeRequest req);
 
     @POST("core/firstPayGiftCheck")
     Observable<HttpResult<FirstPayGiftCheckRes>> firstPayGiftCheck(@Body UserId req);
