@@ -1,11 +1,19 @@
 // Stand-in for the app's API server (see ApiServer): the home page's lists, search, another user's person page, follow and unfollow, my own info.
 package apiserver;
 
+import com.callenia.baselibrary.bean.CashRedPackageRepo;
+import com.callenia.baselibrary.bean.CompleteRepo;
 import com.callenia.baselibrary.bean.HomeTabObject;
 import com.callenia.baselibrary.bean.HomeTabObjectList;
+import com.callenia.baselibrary.bean.HomeTopInfoRes;
+import com.callenia.baselibrary.bean.HtmlInfo;
+import com.callenia.baselibrary.bean.IndexTabTipsRepo;
+import com.callenia.baselibrary.bean.MyTabRes;
 import com.callenia.baselibrary.bean.OnlineUserInfo;
 import com.callenia.baselibrary.bean.RespondOnlineUserList;
 import com.callenia.baselibrary.bean.SiftInfo;
+import com.callenia.baselibrary.bean.UserInfo;
+import com.callenia.baselibrary.bean.UserMoney;
 import com.callenia.baselibrary.bean.bannerList;
 import com.callenia.baselibrary.bean.switchConfigRes;
 import com.google.gson.JsonArray;
@@ -89,8 +97,31 @@ final class UserApi {
         return o;
     }
 
+    /** The ids that follow the user. */
+    static List<Account> followers(State st, Account a) {
+        List<Account> out = new ArrayList<>();
+        for (Account b : st.accounts()) if (b.follows.contains(a.id)) out.add(b);
+        return out;
+    }
+
+    /** Those the user follows who follow back. */
+    static int friends(State st, Account a) {
+        int n = 0;
+        for (Account b : followers(st, a)) if (a.follows.contains(b.id)) n++;
+        return n;
+    }
+
+    /** The profile's parts still empty, by the names the edit page gives them. */
+    static List<String> missing(Account a) {
+        List<String> out = new ArrayList<>();
+        String[][] parts = {{a.avatar, "头像"}, {a.nick, "昵称"}, {a.sex < 0 ? "" : "x", "性别"}, {a.birthday, "生日"},
+                {a.sign, "签名"}, {a.city, "城市"}, {a.profession, "职业"}};
+        for (String[] p : parts) if (p[0].isEmpty()) out.add(p[1]);
+        return out;
+    }
+
     static void register(ApiServer s) {
-        // The home page's tabs (a) and age ranges (b, SiftInfo: a id, b label); the filter shows (c) when there are ranges.
+        // The home page's tabs (a) and age ranges (b, SiftInfo: the ids SiftDialogManager sends back); the filter shows (c) when there are ranges.
         s.on("core/getIndexTab", call -> {
             call.me();
             JsonObject config = call.state().area(Data.class).config;
@@ -107,8 +138,8 @@ final class UserApi {
             JsonArray ages = new JsonArray();
             for (JsonElement e : config.getAsJsonArray("ages")) {
                 JsonObject age = Bean.of(SiftInfo.class);
-                age.add("a", e.getAsJsonObject().get("a"));
-                age.add("b", e.getAsJsonObject().get("b"));
+                age.add("index", e.getAsJsonObject().get("a"));
+                age.add("label", e.getAsJsonObject().get("b"));
                 ages.add(age);
             }
             o.add("b", ages);
@@ -139,7 +170,65 @@ final class UserApi {
         // The switches of the app's optional parts: none of them runs on this server.
         s.on("core/switchConfig", call -> {
             call.me();
-            return Bean.of(switchConfigRes.class);
+            JsonObject o = Bean.of(switchConfigRes.class);
+            // The official account's row in the chat list stays (the app's system messages come from it).
+            o.addProperty("r1", true);
+            return o;
+        });
+        // The home page's quick entries (a) and top banner (b): this server has none.
+        s.on("core/inletListV2", call -> Bean.of(HomeTopInfoRes.class));
+        // The new users' guide, the one-yuan tasks and the completion reward tips: none here.
+        s.on("core/getIndexTabTips", call -> Bean.of(IndexTabTipsRepo.class));
+        // The cash red packet on the home page: none here.
+        s.on("core/getCashRedPackageInfo", call -> Bean.of(CashRedPackageRepo.class));
+        // The addresses of the app's web pages (help, income, pay records...): this server serves none.
+        s.on("core/getH5MenuCfg", call -> Bean.of(HtmlInfo.class));
+        // The start-up ping and the customer service's unread count: nothing to answer.
+        s.on("core/singleRequest", call -> null);
+        s.on("core/getOnlineServiceInfo", call -> null);
+        // How much of my profile is filled in: a whether to remind me, b the percent, c what is missing.
+        s.on("core/profilePercentage", call -> {
+            Account me = call.me();
+            List<String> missing = missing(me);
+            JsonObject o = Bean.of(CompleteRepo.class);
+            o.addProperty("a", !missing.isEmpty());
+            o.addProperty("b", 100 * (7 - missing.size()) / 7);
+            o.addProperty("c", missing.isEmpty() ? "" : "还差：" + String.join("、", missing));
+            return o;
+        });
+        // My own info for the home page and the mine tab (c: whose; the app asks for its own).
+        s.on("core/getUserInfo", call -> {
+            Account me = call.me();
+            Account a = call.has("c") ? call.state().account(call.num("c")) : me;
+            if (a == null) throw new ApiServer.Refusal(1, "用户不存在");
+            JsonObject o = Bean.of(UserInfo.class);
+            o.addProperty("a", a.nick);
+            o.addProperty("b", a.sex);
+            o.addProperty("c", a.age());
+            o.addProperty("e", a.sign);
+            o.addProperty("i", a.city);
+            o.addProperty("l", a.avatar);
+            o.addProperty("s", a.coins);
+            o.addProperty("t", friends(call.state(), a));
+            o.addProperty("h", a.follows.size());
+            o.addProperty("g", followers(call.state(), a).size());
+            o.addProperty("isVip", a.vip);
+            o.addProperty("phoneNum", a == me ? a.phone : "");
+            return o;
+        });
+        // My purse (a: the coin balance; the unread dynamic notices m, n, o are the dynamics' part).
+        s.on("core/getUserPackage", call -> {
+            JsonObject o = Bean.of(UserMoney.class);
+            o.addProperty("a", call.me().coins);
+            return o;
+        });
+        // The mine tab's reminder to upload an avatar, while I have none.
+        s.on("core/myTab", call -> {
+            boolean noAvatar = call.me().avatar.isEmpty();
+            JsonObject o = Bean.of(MyTabRes.class);
+            o.addProperty("visible", noAvatar);
+            o.addProperty("enabled", noAvatar);
+            return o;
         });
     }
 }
