@@ -5,11 +5,17 @@ import com.callenia.baselibrary.bean.CashRedPackageRepo;
 import com.callenia.baselibrary.bean.CompleteRepo;
 import com.callenia.baselibrary.bean.HomeTabObject;
 import com.callenia.baselibrary.bean.HomeTabObjectList;
+import com.callenia.baselibrary.bean.EditUserBaseInfo;
+import com.callenia.baselibrary.bean.FollowResult;
+import com.callenia.baselibrary.bean.HomeSearchItem;
+import com.callenia.baselibrary.bean.HomeSearchList;
 import com.callenia.baselibrary.bean.HomeTopInfoRes;
 import com.callenia.baselibrary.bean.HtmlInfo;
 import com.callenia.baselibrary.bean.IndexTabTipsRepo;
 import com.callenia.baselibrary.bean.MyTabRes;
+import com.callenia.baselibrary.bean.NextUserList;
 import com.callenia.baselibrary.bean.OnlineUserInfo;
+import com.callenia.baselibrary.bean.PersonaRespond;
 import com.callenia.baselibrary.bean.RespondOnlineUserList;
 import com.callenia.baselibrary.bean.SiftInfo;
 import com.callenia.baselibrary.bean.UserInfo;
@@ -59,6 +65,7 @@ final class UserApi {
         o.addProperty("a", a.id);
         o.addProperty("b", a.nick);
         o.addProperty("c", a.avatar);
+        o.addProperty("d", a.sex);
         o.addProperty("e", a.age());
         o.addProperty("f", a.city);
         o.addProperty("l", a.city);
@@ -221,6 +228,76 @@ final class UserApi {
             JsonObject o = Bean.of(UserMoney.class);
             o.addProperty("a", call.me().coins);
             return o;
+        });
+        // Search (b the text, c the page): the user with that id, or those whose nickname holds the text; c of the answer is the pages.
+        s.on("core/searchUserList", call -> {
+            Account me = call.me();
+            String text = call.str("b").trim().toLowerCase();
+            List<JsonObject> found = new ArrayList<>();
+            if (!text.isEmpty()) {
+                for (Account a : call.state().accounts()) {
+                    if (a.id == me.id || !a.complete()) continue;
+                    if (!String.valueOf(a.id).equals(text) && !a.nick.toLowerCase().contains(text)) continue;
+                    JsonObject item = Bean.of(HomeSearchItem.class);
+                    item.addProperty("a", a.id);
+                    found.add(item);
+                }
+            }
+            JsonObject o = page(Bean.of(HomeSearchList.class), found, call.integer("c"));
+            o.add("c", o.get("d"));
+            o.remove("b");
+            o.remove("d");
+            return o;
+        });
+        // Another user's person page (b whose): a nickname, b sex, l avatar, z 1 while I follow them, base the profile's rows.
+        s.on("core/getPersonaHome", call -> {
+            Account me = call.me();
+            Account a = call.state().account(call.num("b"));
+            if (a == null) throw new ApiServer.Refusal(1, "用户不存在");
+            JsonObject base = Bean.of(EditUserBaseInfo.class);
+            base.addProperty("hometown", a.city);
+            base.addProperty("occupation", a.profession);
+            JsonObject o = Bean.of(PersonaRespond.class);
+            o.addProperty("a", a.nick);
+            o.addProperty("b", a.sex);
+            o.addProperty("age", a.age());
+            o.addProperty("l", a.avatar);
+            o.addProperty("z", me.follows.contains(a.id) ? 1 : 0);
+            o.addProperty("userId", a.id);
+            o.addProperty("isAccost", a.id != me.id);
+            o.add("base", base);
+            return o;
+        });
+        // The users the person page's "next" button goes through: those the home page lists.
+        s.on("core/getNextUserList", call -> {
+            JsonArray ids = new JsonArray();
+            for (Account a : others(call.state(), call.me())) ids.add(a.id);
+            JsonObject o = Bean.of(NextUserList.class);
+            o.add("a", ids);
+            return o;
+        });
+        // Follow (b the ids) and unfollow (b the id): Account.follows.
+        s.on("core/follow", call -> {
+            Account me = call.me();
+            List<Account> them = new ArrayList<>();
+            for (JsonElement e : call.params.has("b") && call.params.get("b").isJsonArray() ? call.params.getAsJsonArray("b") : new JsonArray()) {
+                Account a = call.state().account(e.getAsLong());
+                if (a == null) throw new ApiServer.Refusal(1, "用户不存在");
+                if (a.id == me.id) throw new ApiServer.Refusal(1, "不能关注自己");
+                them.add(a);
+            }
+            if (them.isEmpty()) throw new ApiServer.Refusal(1, "请选择要关注的人");
+            synchronized (call.state()) {
+                for (Account a : them) me.follows.add(a.id);
+            }
+            return Bean.of(FollowResult.class);
+        });
+        s.on("core/cancelFollow", call -> {
+            Account me = call.me();
+            synchronized (call.state()) {
+                if (!me.follows.remove(call.num("b"))) throw new ApiServer.Refusal(1, "未关注该用户");
+            }
+            return null;
         });
         // The mine tab's reminder to upload an avatar, while I have none.
         s.on("core/myTab", call -> {

@@ -2,16 +2,33 @@ package zyxd.fish.live.page;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bbk.garvirio.R;
+import com.callenia.baselibrary.bean.CancelFollow;
+import com.callenia.baselibrary.bean.Follow;
 import com.callenia.baselibrary.bean.PersonaRespond;
+import com.callenia.baselibrary.event.PageEventType;
+import com.callenia.baselibrary.event.VideoPageEventRsp;
 import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.GlideUtilNew;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.ToastUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Collections;
+import java.util.Map;
+
+import zyxd.fish.live.manager.CallManager;
+import zyxd.fish.live.manager.PersonaHomeManager;
 import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.request.RequestManager;
+import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.HelloPaiPaiPre;
 
 /**
@@ -33,8 +50,18 @@ public class PersonaCentreHelper {
         this.personaRespond = personaRespond;
     }
 
+    /**
+     * 头像、昵称、年龄和 id
+     */
     public void loadTopView(Activity activity, PersonaRespond respond, long userId, int pageType) {
         LogUtil.d(TAG + "顶部资料：" + userId + " 页面类型：" + pageType);
+        if (AppUtils.isPageFinish(activity) || respond == null) {
+            return;
+        }
+        GlideUtilNew.load((ImageView) activity.findViewById(R.id.personaIcon), respond.getL());
+        ((TextView) activity.findViewById(R.id.personaName)).setText(respond.getA());
+        ((TextView) activity.findViewById(R.id.personaAge)).setText(respond.getAge() > 0 ? respond.getAge() + "岁" : "");
+        ((TextView) activity.findViewById(R.id.personaId)).setText("ID:" + userId);
     }
 
     public void loadDynamic(Activity activity, PersonaRespond respond, long userId, int pageType) {
@@ -61,8 +88,22 @@ public class PersonaCentreHelper {
         LogUtil.d(TAG + "标签：" + userId + " 页面类型：" + pageType);
     }
 
+    /**
+     * 基本资料：PersonaHomeManager 排好的资料项，一行一项
+     */
     public void loadBasicInfo(Activity activity, PersonaRespond respond, long userId, int pageType) {
         LogUtil.d(TAG + "基本资料：" + userId + " 页面类型：" + pageType);
+        if (AppUtils.isPageFinish(activity) || respond == null || respond.getBase() == null) {
+            return;
+        }
+        ViewGroup rows = activity.findViewById(R.id.personaBasicInfo);
+        rows.removeAllViews();
+        Map<Object, Object> items = new PersonaHomeManager().getDetailListOne(respond);
+        for (Map.Entry<Object, Object> item : items.entrySet()) {
+            TextView row = new TextView(activity);
+            row.setText(item.getKey() + "：" + item.getValue());
+            rows.addView(row);
+        }
     }
 
     public void loadOfficialTip(Activity activity, PersonaRespond respond, long userId, int pageType) {
@@ -97,12 +138,59 @@ public class PersonaCentreHelper {
         LogUtil.d(TAG + "自我介绍：" + userId + " 页面类型：" + pageType);
     }
 
+    /**
+     * 底部按钮：私聊、搭讪（男）/拍一拍（女）、视频通话
+     */
     public void loadBottomView(Activity activity, PersonaRespond respond, long userId) {
         LogUtil.d(TAG + "底部按钮：" + userId);
+        if (AppUtils.isPageFinish(activity) || respond == null) {
+            return;
+        }
+        activity.findViewById(R.id.personaChat).setOnClickListener(v ->
+                AppUtil.startChatActivity(userId, respond.getA(), respond.getL(), "个人主页"));
+        TextView hello = activity.findViewById(R.id.personaHello);
+        hello.setText(AppUtils.getMyGender() == 1 ? "搭讪" : "拍一拍");
+        hello.setOnClickListener(v -> {
+            if (helloPaiPaiPre == null) {
+                return;
+            }
+            if (AppUtils.getMyGender() == 1) {
+                helloPaiPaiPre.hello(userId, respond.getA(), "个人主页");
+            } else {
+                helloPaiPaiPre.paiPai(userId, respond.getA(), "个人主页");
+            }
+        });
+        activity.findViewById(R.id.personaVideo).setOnClickListener(v ->
+                new CallManager().callVideo((AppCompatActivity) activity, userId, "个人主页"));
     }
 
+    /**
+     * 关注状态（z 为 1 已关注）；点击关注或取消关注，成功后由页面的 VideoPageEventRsp 改状态重画
+     */
     public void loadLike(Activity activity, long userId, PersonaRespond respond) {
         LogUtil.d(TAG + "关注状态：" + userId);
+        if (AppUtils.isPageFinish(activity) || respond == null) {
+            return;
+        }
+        boolean followed = respond.getZ() == 1;
+        TextView like = activity.findViewById(R.id.personaLike);
+        like.setText(followed ? "已关注" : "关注");
+        like.setOnClickListener(v -> {
+            RequestBack back = new RequestBack() {
+                @Override
+                public void onSuccess(Object o, String msg, int code, int what) {
+                    super.onSuccess(o, msg, code, what);
+                    EventBus.getDefault().post(new VideoPageEventRsp(followed
+                            ? PageEventType.VIDEO_PAGE_FOLLOW_CANCEL : PageEventType.VIDEO_PAGE_FOLLOW_START));
+                }
+            };
+            long myId = AppUtils.getUserId();
+            if (followed) {
+                RequestManager.cancelFollow(activity, new CancelFollow(myId, userId), null, back);
+            } else {
+                RequestManager.follow(activity, new Follow(myId, Collections.singletonList(userId)), null, back);
+            }
+        });
     }
 
     public void loadCertifyInfo(Activity activity, PersonaRespond respond, long userId) {
