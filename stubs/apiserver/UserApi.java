@@ -7,6 +7,7 @@ import com.callenia.baselibrary.bean.HomeTabObject;
 import com.callenia.baselibrary.bean.HomeTabObjectList;
 import com.callenia.baselibrary.bean.EditUserBaseInfo;
 import com.callenia.baselibrary.bean.FollowResult;
+import com.callenia.baselibrary.bean.HeartTime;
 import com.callenia.baselibrary.bean.HomeSearchItem;
 import com.callenia.baselibrary.bean.HomeSearchList;
 import com.callenia.baselibrary.bean.HomeTopInfoRes;
@@ -28,7 +29,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class UserApi {
     private UserApi() {
@@ -38,10 +41,13 @@ final class UserApi {
     static final int PAGE_SIZE = 10;
     /** How long after registering a user is new (the new users' tab, the newcomer tag). */
     static final long NEW_MILLIS = 7L * 24 * 3600 * 1000;
+    /** How long after the app's last heartbeat its user counts as online. */
+    static final long ONLINE_MILLIS = 2 * 60 * 1000;
 
-    /** user.json: the home page's tabs (id, title: 1 the other sex, 2 and 4 nearby, 3 new) and the age ranges it filters by. */
+    /** user.json: the home page's tabs (id, title: 1 the other sex, 2 and 4 nearby, 3 new) and the age ranges it filters by; when each user's app last sent its heartbeat. */
     static final class Data {
         final JsonObject config = State.read("user.json").getAsJsonObject();
+        final Map<Long, Long> heartbeats = new HashMap<>();
 
         Data(State st) {
         }
@@ -59,8 +65,12 @@ final class UserApi {
     }
 
     /** One user as the home lists show them (OnlineUserInfo). */
-    static JsonObject listed(Account a) {
+    static JsonObject listed(Account a, Data data) {
         boolean isNew = System.currentTimeMillis() - a.registered < NEW_MILLIS;
+        boolean online;
+        synchronized (data) {
+            online = System.currentTimeMillis() - data.heartbeats.getOrDefault(a.id, 0L) < ONLINE_MILLIS;
+        }
         JsonObject o = Bean.of(OnlineUserInfo.class);
         o.addProperty("a", a.id);
         o.addProperty("b", a.nick);
@@ -68,6 +78,7 @@ final class UserApi {
         o.addProperty("d", a.sex);
         o.addProperty("e", a.age());
         o.addProperty("f", a.city);
+        o.addProperty("g", online ? "在线" : "");
         o.addProperty("l", a.city);
         o.addProperty("province", a.city);
         o.addProperty("b1", a.city);
@@ -104,7 +115,7 @@ final class UserApi {
         return o;
     }
 
-    /** The ids that follow the user. */
+    /** The users who follow the user. */
     static List<Account> followers(State st, Account a) {
         List<Account> out = new ArrayList<>();
         for (Account b : st.accounts()) if (b.follows.contains(a.id)) out.add(b);
@@ -169,8 +180,19 @@ final class UserApi {
             }
             if (tab == 3) users.sort(Comparator.comparingLong((Account a) -> a.registered).thenComparingLong(a -> a.id).reversed());
             List<JsonObject> all = new ArrayList<>();
-            for (Account a : users) all.add(listed(a));
+            for (Account a : users) all.add(listed(a, st.area(Data.class)));
             return page(Bean.of(RespondOnlineUserList.class), all, call.integer("c"));
+        });
+        // The app's heartbeat: its user is online (g of the home lists) for a while; the next comes after a (5) ticks, c 0: with no idle limit.
+        s.on("core/userHeart", call -> {
+            Account me = call.me();
+            Data data = call.state().area(Data.class);
+            synchronized (data) {
+                data.heartbeats.put(me.id, System.currentTimeMillis());
+            }
+            JsonObject o = Bean.of(HeartTime.class);
+            o.addProperty("a", 5);
+            return o;
         });
         // The banners of every place (a, b, ...): this server has none.
         s.on("core/bannerList", call -> Bean.of(bannerList.class));

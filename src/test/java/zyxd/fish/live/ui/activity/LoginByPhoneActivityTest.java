@@ -1,6 +1,7 @@
 package zyxd.fish.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,7 @@ import apiserver.Account;
 import host.AppRunner;
 import host.Host;
 
-/** Logging in with a phone number and the code the server made, then the register page, to the home page. */
+/** Logging in with a phone number and the code the server made, then the register page, to the home page and its list of other users. */
 @RunWith(AppRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class LoginByPhoneActivityTest {
@@ -40,6 +41,9 @@ public class LoginByPhoneActivityTest {
         assertEquals("Tom", me.nick);
         assertEquals(1, me.sex);
         assertTrue(me.avatar, host.server.state.files.url("img/").length() < me.avatar.length());
+        // The home page lists the other users (seed users of the other sex), never the new user.
+        assertTrue(host.texts().toString(), host.texts().contains("[homeFraUserName] Lily"));
+        assertFalse(host.texts().contains("[homeFraUserName] Tom"));
     }
 
     @Test
