@@ -497,6 +497,8 @@ public final class Host {
         tap("baseInfoBirthdayClick");
         tap("确定");
         tap("baseInfoSubmit");
+        // The photo's upload answers on the OSS client's own thread, which the settling may not wait for.
+        for (int i = 0; i < 40 && top() instanceof zyxd.fish.live.ui.activity.UserBaseInfoActivity; i++) waitFor(500);
     }
 
     /** A text message from another user, through the IM service stand-in. */
