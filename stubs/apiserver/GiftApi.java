@@ -1,10 +1,147 @@
-// Stand-in for the app's API server (see ApiServer): the gift catalogue and sending gifts.
+// Stand-in for the app's API server (see ApiServer): the gift catalogue and sending gifts. The catalogue is
+// gifts.json beside this file (id, name, price in coins, the diamonds the receiver gets, the panel's tab);
+// each gift's icon is files/gift_<id>.png. A gift costs the sender its price times the count from
+// Account.coins, gives the receiver its diamonds and the pair the intimacy the panel shows for it.
 package apiserver;
 
-final class GiftApi {
+import com.callenia.baselibrary.bean.Gift;
+import com.callenia.baselibrary.bean.GiftList;
+import com.callenia.baselibrary.bean.GiftListInfo;
+import com.callenia.baselibrary.bean.Gold;
+import com.callenia.baselibrary.bean.impageinfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class GiftApi {
+    /** The code the app reads as "not enough coins" (the gift panel and the chat page's gift icon open the recharge prompt). */
+    static final int NOT_ENOUGH_COINS = 5;
+
     private GiftApi() {
     }
 
+    /** What the gift area keeps: the catalogue, each user's diamonds and each pair's intimacy. */
+    public static final class Data {
+        final JsonArray catalogue = State.read("gifts.json").getAsJsonObject().getAsJsonArray("gifts");
+        private final Map<Long, Long> diamonds = new HashMap<>();
+        private final Map<String, Long> intimacy = new HashMap<>();
+
+        Data(State st) {
+        }
+
+        JsonObject gift(long id) {
+            for (JsonElement e : catalogue) {
+                if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
+            }
+            return null;
+        }
+
+        /** The diamonds the user has received with gifts. */
+        public synchronized long diamonds(long userId) {
+            return diamonds.getOrDefault(userId, 0L);
+        }
+
+        /** The intimacy between two users (either order). */
+        public synchronized long intimacy(long a, long b) {
+            return intimacy.getOrDefault(pair(a, b), 0L);
+        }
+
+        private static String pair(long a, long b) {
+            return Math.min(a, b) + ":" + Math.max(a, b);
+        }
+    }
+
+    /** One catalogue gift as the app's Gift bean: b "1:price" (the panel's price and intimacy), icon at f + a + ".png". */
+    static JsonObject gift(JsonObject g, State st) {
+        JsonObject o = Bean.of(Gift.class);
+        o.addProperty("a", g.get("id").getAsInt());
+        o.addProperty("b", "1:" + g.get("price").getAsLong());
+        o.addProperty("c", g.get("name").getAsString());
+        o.addProperty("e", 1);
+        o.addProperty("f", st.files.url("gift_"));
+        o.addProperty("g", "1");
+        return o;
+    }
+
+    private static JsonArray gifts(Data d, State st, String tab) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : d.catalogue) {
+            JsonObject g = e.getAsJsonObject();
+            if (tab == null || tab.equals(g.get("tab").getAsString())) list.add(gift(g, st));
+        }
+        return list;
+    }
+
     static void register(ApiServer s) {
+        // ChatApi's part, written here only until it lands (the gift button shows once the chat page has
+        // its partner): QuickTipsRequest a = me, b = the other user.
+        s.on("im/getImPageInfo", call -> {
+            Account me = call.me();
+            Account other = call.state().account(call.num("b"));
+            if (other == null || other.id == me.id) throw new ApiServer.Refusal(1, "该用户不存在");
+            JsonObject o = Bean.of(impageinfo.class);
+            o.addProperty("tName", other.nick);
+            o.addProperty("z", other.avatar);
+            o.addProperty("r", call.state().area(Data.class).intimacy(me.id, other.id));
+            return o;
+        });
+        // The gift panel of a one-to-one chat (a = me, b = the other user): b the popular gifts, c the
+        // intimacy gifts, d the guard gifts, f the backpack (nothing in it here), a the balance.
+        s.on("core/giftList", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            JsonObject o = Bean.of(GiftListInfo.class);
+            o.addProperty("a", me.coins);
+            o.add("b", gifts(d, call.state(), "hot"));
+            o.add("c", gifts(d, call.state(), "close"));
+            return o;
+        });
+        // The gift panel of calls and voice rooms (a = me, b = the scene): every gift and the balance.
+        s.on("core/getGiftList", call -> {
+            Account me = call.me();
+            JsonObject o = Bean.of(GiftList.class);
+            o.add("a", gifts(call.state().area(Data.class), call.state(), null));
+            o.addProperty("b", me.coins);
+            return o;
+        });
+        // Sends gifts (b = ["giftId:count"]) to c; answers the new balance (a), the diamonds the receiver
+        // got (e) and the pair's intimacy (f). A balance short of the whole price sends nothing.
+        s.on("core/sendGift", call -> {
+            Account me = call.me();
+            State st = call.state();
+            Account to = st.account(call.num("c"));
+            if (to == null || to.id == me.id) throw new ApiServer.Refusal(1, "对方不存在");
+            Data d = st.area(Data.class);
+            long price = 0, diamonds = 0, degrees = 0;
+            JsonArray items = call.params.has("b") && call.params.get("b").isJsonArray()
+                    ? call.params.getAsJsonArray("b") : new JsonArray();
+            for (JsonElement e : items) {
+                String[] item = e.getAsString().split(":");
+                JsonObject g = d.gift(Long.parseLong(item[0]));
+                long count = item.length > 1 ? Long.parseLong(item[1]) : 1;
+                if (g == null || count <= 0) throw new ApiServer.Refusal(1, "礼物已下架");
+                price += g.get("price").getAsLong() * count;
+                diamonds += g.get("diamonds").getAsLong() * count;
+                degrees += g.get("price").getAsLong() * 10 * count;
+            }
+            if (items.isEmpty()) throw new ApiServer.Refusal(1, "请选择礼物");
+            long intimacy;
+            synchronized (st) {
+                if (me.coins < price) throw new ApiServer.Refusal(NOT_ENOUGH_COINS, "金币不足，请充值");
+                me.coins -= price;
+                synchronized (d) {
+                    d.diamonds.merge(to.id, diamonds, Long::sum);
+                    intimacy = d.intimacy.merge(Data.pair(me.id, to.id), degrees, Long::sum);
+                }
+            }
+            JsonObject o = Bean.of(Gold.class);
+            o.addProperty("a", me.coins);
+            o.addProperty("e", diamonds);
+            o.addProperty("f", intimacy);
+            return o;
+        });
     }
 }

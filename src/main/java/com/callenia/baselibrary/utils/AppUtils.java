@@ -405,7 +405,7 @@ public class AppUtils {
      * 礼物面板里的空礼物：补满一页的空位，或空背包占一页
      */
     public static Gift getNullGift() {
-        return new Gift(0, "", "", null, 0, "", "", "", 0L, 0L, "", 0, 0, 0L,
+        return new Gift(0, "", "", Collections.emptyList(), 0, "", "", "", 0L, 0L, "", 0, 0, 0L,
                 "", "", "", "", "", "", "", "", false, "", "");
     }
 
