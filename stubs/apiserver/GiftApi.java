@@ -7,7 +7,9 @@ package apiserver;
 import com.callenia.baselibrary.bean.Gift;
 import com.callenia.baselibrary.bean.GiftList;
 import com.callenia.baselibrary.bean.GiftListInfo;
+import com.callenia.baselibrary.bean.GoodsInfo;
 import com.callenia.baselibrary.bean.Gold;
+import com.callenia.baselibrary.bean.RechargeInfo;
 import com.callenia.baselibrary.bean.impageinfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -86,6 +88,26 @@ public final class GiftApi {
             o.addProperty("tName", other.nick);
             o.addProperty("z", other.avatar);
             o.addProperty("r", call.state().area(Data.class).intimacy(me.id, other.id));
+            return o;
+        });
+        // PayApi's part, written here only until it lands (the recharge prompt of a short balance lists
+        // these): the products of products.json beside this file (RechargeData a = me, b = the page) and
+        // the balance; the first product is chosen.
+        s.on("core/getRechargeCenterInfo", call -> {
+            Account me = call.me();
+            JsonArray goods = new JsonArray();
+            for (JsonElement e : State.read("products.json").getAsJsonObject().getAsJsonArray("products")) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject g = Bean.of(GoodsInfo.class);
+                g.addProperty("a", p.get("id").getAsInt());
+                g.addProperty("c", p.get("coins").getAsLong());
+                g.addProperty("d", p.get("price").getAsString());
+                g.addProperty("i", goods.isEmpty() ? 1 : 0);
+                goods.add(g);
+            }
+            JsonObject o = Bean.of(RechargeInfo.class);
+            o.add("a", goods);
+            o.addProperty("b", me.coins);
             return o;
         });
         // The gift panel of a one-to-one chat (a = me, b = the other user): b the popular gifts, c the

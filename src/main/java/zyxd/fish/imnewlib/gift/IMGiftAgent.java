@@ -1179,7 +1179,7 @@ public class IMGiftAgent {
                 if (requestId != 18) {
                     ToastUtil.showToast(msg);
                 }
-
+                updateView(activity, dialog, null, miGift, chatUserId, chatUserName, number, msg, requestId);
             }
 
             @Override

@@ -152,6 +152,7 @@ import com.callenia.baselibrary.bean.QuickAccostUserManResult;
 import com.callenia.baselibrary.bean.QuickAccostUserResult;
 import com.callenia.baselibrary.bean.RandomNameRequest;
 import com.callenia.baselibrary.bean.RechargeData;
+import com.callenia.baselibrary.bean.RechargeInfo;
 import com.callenia.baselibrary.bean.ReportRequest;
 import com.callenia.baselibrary.bean.RequestDataOne;
 import com.callenia.baselibrary.bean.RequestOnlineUserBean;
@@ -608,7 +609,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> saveOrders(@Body OrderRequest req);
 
     @POST("core/getRechargeCenterInfo")
-    Observable<HttpResult<Object>> getRechargeInfo(@Body RechargeData req);
+    Observable<HttpResult<RechargeInfo>> getRechargeInfo(@Body RechargeData req);
 
     @POST("core/queryUnPaidOrder")
     Observable<HttpResult<queryUnPaidOrderData>> queryUnPaidOrder(@Body UserId req);
