@@ -4,5 +4,5 @@ import com.squareup.moshi.Json
 
 data class Msg(
     @Json(name = "type") val type: Int,
-    @Json(name = "body") val body: Any?
+    @Json(name = "data") val data: Any?
 )

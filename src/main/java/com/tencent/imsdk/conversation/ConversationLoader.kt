@@ -45,7 +45,7 @@ class ConversationLoader {
     fun loadConversation(vh: ConversationFraAdapter.VH, conversation: IMConversation) {
         vh.icon?.let { GlideUtilNew.load(it, conversation.c2cFaceUrl) }
         vh.nickName?.text = conversation.c2cNickname
-        vh.msgContent?.text = IMConversationManager.getContent(conversation.lastMessage)
+        vh.msgContent?.text = ConversationUtil.getConversationLastContent(conversation, 0)
         loadTime(vh, conversation.lastMessage)
         loadUnread(vh, conversation.unreadCount)
         vh.itemView.setOnClickListener {
