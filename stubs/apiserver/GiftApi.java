@@ -1,7 +1,8 @@
 // Stand-in for the app's API server (see ApiServer): the gift catalogue and sending gifts. The catalogue is
-// gifts.json beside this file (id, name, price in coins, the diamonds the receiver gets, the panel's tab);
-// each gift's icon is files/gift_<id>.png. A gift costs the sender its price times the count from
-// Account.coins, gives the receiver its diamonds and the pair the intimacy the panel shows for it.
+// gifts.json beside this file (id, name, price in coins, the diamonds the receiver gets, the panel's tab,
+// the one the quick gift button sends); each gift's icon is files/gift_<id>.png. A gift costs the sender
+// its price times the count from Account.coins, gives the receiver its diamonds and the pair the intimacy
+// the panel shows for it.
 package apiserver;
 
 import com.callenia.baselibrary.bean.Gift;
@@ -9,6 +10,7 @@ import com.callenia.baselibrary.bean.GiftList;
 import com.callenia.baselibrary.bean.GiftListInfo;
 import com.callenia.baselibrary.bean.GoodsInfo;
 import com.callenia.baselibrary.bean.Gold;
+import com.callenia.baselibrary.bean.QuicklyGiftInfo;
 import com.callenia.baselibrary.bean.RechargeInfo;
 import com.callenia.baselibrary.bean.impageinfo;
 import com.google.gson.JsonArray;
@@ -21,6 +23,8 @@ import java.util.Map;
 public final class GiftApi {
     /** The code the app reads as "not enough coins" (the gift panel and the chat page's gift icon open the recharge prompt). */
     static final int NOT_ENOUGH_COINS = 5;
+    /** The gift type of a plain picture (2 and 3 are SVGA and MP4 animations, which the catalogue has none of). */
+    static final int PICTURE = 1;
 
     private GiftApi() {
     }
@@ -62,7 +66,7 @@ public final class GiftApi {
         o.addProperty("a", g.get("id").getAsInt());
         o.addProperty("b", "1:" + g.get("price").getAsLong());
         o.addProperty("c", g.get("name").getAsString());
-        o.addProperty("e", 1);
+        o.addProperty("e", PICTURE);
         o.addProperty("f", st.files.url("gift_"));
         o.addProperty("g", "1");
         return o;
@@ -75,6 +79,38 @@ public final class GiftApi {
             if (tab == null || tab.equals(g.get("tab").getAsString())) list.add(gift(g, st));
         }
         return list;
+    }
+
+    /**
+     * Sends the gifts ("giftId:count") from the request's account to the user "to": the whole price comes
+     * off the balance, or nothing is sent. Answers the diamonds the receiver got and the pair's intimacy.
+     */
+    static long[] send(Call call, long toId, JsonArray items) throws ApiServer.Refusal {
+        Account me = call.me();
+        State st = call.state();
+        Account to = st.account(toId);
+        if (to == null || to.id == me.id) throw new ApiServer.Refusal(1, "对方不存在");
+        Data d = st.area(Data.class);
+        long price = 0, diamonds = 0, degrees = 0;
+        for (JsonElement e : items) {
+            String[] item = e.getAsString().split(":");
+            JsonObject g = d.gift(Long.parseLong(item[0]));
+            long count = item.length > 1 ? Long.parseLong(item[1]) : 1;
+            if (g == null || count <= 0) throw new ApiServer.Refusal(1, "礼物已下架");
+            price += g.get("price").getAsLong() * count;
+            diamonds += g.get("diamonds").getAsLong() * count;
+            degrees += g.get("price").getAsLong() * 10 * count;
+        }
+        long intimacy;
+        synchronized (st) {
+            if (me.coins < price) throw new ApiServer.Refusal(NOT_ENOUGH_COINS, "金币不足，请充值");
+            me.coins -= price;
+            synchronized (d) {
+                d.diamonds.merge(to.id, diamonds, Long::sum);
+                intimacy = d.intimacy.merge(Data.pair(me.id, to.id), degrees, Long::sum);
+            }
+        }
+        return new long[] {diamonds, intimacy};
     }
 
     static void register(ApiServer s) {
@@ -132,37 +168,29 @@ public final class GiftApi {
         // Sends gifts (b = ["giftId:count"]) to c; answers the new balance (a), the diamonds the receiver
         // got (e) and the pair's intimacy (f). A balance short of the whole price sends nothing.
         s.on("core/sendGift", call -> {
-            Account me = call.me();
-            State st = call.state();
-            Account to = st.account(call.num("c"));
-            if (to == null || to.id == me.id) throw new ApiServer.Refusal(1, "对方不存在");
-            Data d = st.area(Data.class);
-            long price = 0, diamonds = 0, degrees = 0;
             JsonArray items = call.params.has("b") && call.params.get("b").isJsonArray()
                     ? call.params.getAsJsonArray("b") : new JsonArray();
-            for (JsonElement e : items) {
-                String[] item = e.getAsString().split(":");
-                JsonObject g = d.gift(Long.parseLong(item[0]));
-                long count = item.length > 1 ? Long.parseLong(item[1]) : 1;
-                if (g == null || count <= 0) throw new ApiServer.Refusal(1, "礼物已下架");
-                price += g.get("price").getAsLong() * count;
-                diamonds += g.get("diamonds").getAsLong() * count;
-                degrees += g.get("price").getAsLong() * 10 * count;
-            }
             if (items.isEmpty()) throw new ApiServer.Refusal(1, "请选择礼物");
-            long intimacy;
-            synchronized (st) {
-                if (me.coins < price) throw new ApiServer.Refusal(NOT_ENOUGH_COINS, "金币不足，请充值");
-                me.coins -= price;
-                synchronized (d) {
-                    d.diamonds.merge(to.id, diamonds, Long::sum);
-                    intimacy = d.intimacy.merge(Data.pair(me.id, to.id), degrees, Long::sum);
-                }
-            }
+            long[] sent = send(call, call.num("c"), items);
             JsonObject o = Bean.of(Gold.class);
-            o.addProperty("a", me.coins);
-            o.addProperty("e", diamonds);
-            o.addProperty("f", intimacy);
+            o.addProperty("a", call.me().coins);
+            o.addProperty("e", sent[0]);
+            o.addProperty("f", sent[1]);
+            return o;
+        });
+        // The quick gift button of the chat and call pages (QuickGiftRequest a = the other user): sends the
+        // catalogue's quick gift once; g its type, h its animation (none for these plain pictures).
+        s.on("im/sendQuicklyGift", call -> {
+            JsonObject quick = null;
+            for (JsonElement e : call.state().area(Data.class).catalogue) {
+                if (e.getAsJsonObject().has("quick")) quick = e.getAsJsonObject();
+            }
+            if (quick == null) throw new ApiServer.Refusal(1, "暂无快捷礼物");
+            JsonArray items = new JsonArray();
+            items.add(quick.get("id").getAsLong() + ":1");
+            send(call, call.num("a"), items);
+            JsonObject o = Bean.of(QuicklyGiftInfo.class);
+            o.addProperty("g", PICTURE);
             return o;
         });
     }

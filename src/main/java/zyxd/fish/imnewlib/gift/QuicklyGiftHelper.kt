@@ -10,6 +10,7 @@ import com.callenia.baselibrary.utils.ToastUtil
 import org.greenrobot.eventbus.EventBus
 import zyxd.fish.imnewlib.R
 import zyxd.fish.imnewlib.chatpage.ChatPageModel
+import zyxd.fish.imnewlib.chatpage.IMNChatHelper
 import zyxd.fish.imnewlib.chatpage.ChatPagePresenter
 
 /**
@@ -43,6 +44,15 @@ class QuicklyGiftHelper(private val viewStub: ViewStub?, private val userId: Lon
     private fun sendGift() {
         model.sendQuicklyGift(QuickGiftRequest(userId), object : RequestDataBack {
             override fun onSuccess(data: Any?, msg: String?, tipsMsg: String?, code: Int, resultCode: Int?, customData: Any?, customFlag: Int) {
+                // The request is silent: a refusal comes here with its code (5: not enough coins, the recharge prompt).
+                if (code == 5) {
+                    IMNChatHelper().sendTrack(10, "快捷送礼")
+                    return
+                }
+                if (code != 0) {
+                    ToastUtil.showToast(msg)
+                    return
+                }
                 LogUtil.d(tag, "快捷送礼成功 scene:$scene")
                 if (data is QuicklyGiftInfo) {
                     EventBus.getDefault().post(data)
