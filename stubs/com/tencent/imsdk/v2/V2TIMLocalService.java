@@ -216,6 +216,11 @@ public final class V2TIMLocalService {
 
     /** A message that another user sent to the logged-in user, with the sender's profile as the service knows it. */
     public void receive(String fromUserID, String nickName, String faceUrl, V2TIMMessage msg) {
+        synchronized (this) {
+            V2TIMUserFullInfo p = profile(fromUserID);
+            if (nickName != null) p.nickName = nickName;
+            if (faceUrl != null) p.faceUrl = faceUrl;
+        }
         msg.sender = fromUserID;
         msg.nickName = nickName;
         msg.faceUrl = faceUrl;
@@ -248,6 +253,9 @@ public final class V2TIMLocalService {
         boolean[] created = {false};
         Conversation c = conversation(key(msg), true, created);
         c.messages.add(msg);
+        V2TIMUserFullInfo p = c.info.userID == null ? null : profiles.get(c.info.userID);
+        if (p != null && p.nickName != null) c.info.showName = p.nickName;
+        if (p != null && p.faceUrl != null) c.info.faceUrl = p.faceUrl;
         c.info.lastMessage = msg;
         c.info.orderKey = ++orderCounter;
         if (unread) c.info.unreadCount++;

@@ -1,0 +1,63 @@
+package zyxd.fish.imnewlib.chatpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import host.AppRunner;
+import host.Host;
+import zyxd.fish.live.ui.activity.HomePage;
+
+/** The chat page: reached from the conversation list after Lily (a seed user) writes. */
+@RunWith(AppRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class IMNChatActivityTest {
+    private Host host;
+
+    @Before
+    public void openLilysChat() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000011", "Tom", true);
+        host.tap("聊天");
+        host.receive("10000001", "hello Tom");
+        host.tap("hello Tom");
+        assertTrue(host.top() instanceof IMNChatActivity);
+    }
+
+    @After
+    public void stop() {
+        if (host != null) host.stop();
+    }
+
+    @Test
+    public void aTextGoesOutThroughTheServersCheckAndTheReplyShows() {
+        assertTrue(host.texts().contains("[tvNickname] Lily"));
+        assertTrue(host.texts().contains("[chatPageContent] hello Tom"));
+
+        host.type("chatPageInput", "hi Lily");
+        host.tap("chatPageSend");
+        host.receive("10000001", "how are you");
+
+        assertTrue(host.texts().contains("[chatPageContent] hi Lily"));
+        assertTrue(host.texts().contains("[chatPageContent] how are you"));
+        host.back();
+        assertTrue(host.top() instanceof HomePage);
+        assertTrue(host.texts().contains("[tv_content] how are you"));
+    }
+
+    @Test
+    public void anEmptyTextIsNotSent() {
+        host.tap("chatPageSend");
+
+        assertEquals("[tv_prompt] 发送内容不能为空", host.lastToast());
+        host.back();
+        // The conversation's last message is still Lily's: nothing went out.
+        assertTrue(host.texts().contains("[tv_content] hello Tom"));
+    }
+}

@@ -1,0 +1,42 @@
+package zyxd.fish.live.ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.util.List;
+
+import host.AppRunner;
+import host.Host;
+
+/** The home page's message tab: the conversations the IM service holds. */
+@RunWith(AppRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class ConversationFragmentTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        if (host != null) host.stop();
+    }
+
+    @Test
+    public void receivedMessagesShowWithTheSenderAndTheUnreadCount() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000012", "Tom", true);
+        host.tap("聊天");
+
+        host.receive("10000002", "hi, I'm Mia");
+        host.receive("10000002", "are you there?");
+
+        List<String> texts = host.texts();
+        int row = texts.indexOf("[tv_nick] Mia");
+        assertTrue(texts.toString(), row > 0);
+        assertTrue(texts.toString(), texts.get(row - 1).equals("[tv_unread_num] 2"));
+        assertTrue(texts.toString(), texts.get(row + 1).equals("[tv_content] are you there?"));
+    }
+}
