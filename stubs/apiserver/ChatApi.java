@@ -2,15 +2,31 @@
 package apiserver;
 
 import com.callenia.baselibrary.bean.C2cCommonInfo;
+import com.callenia.baselibrary.bean.HelloContentListV3;
+import com.callenia.baselibrary.bean.HelloData;
 import com.callenia.baselibrary.bean.LiveAct;
 import com.callenia.baselibrary.bean.MessageYiDunData;
+import com.callenia.baselibrary.bean.MyHelloContentCfg;
+import com.callenia.baselibrary.bean.PaiResult;
+import com.callenia.baselibrary.bean.QuickAccostUserManResult;
+import com.callenia.baselibrary.bean.QuickAccostUserResult;
+import com.callenia.baselibrary.bean.UserHelloContentVoV3;
 import com.callenia.baselibrary.bean.impageinfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMLocalService;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ThreadLocalRandom;
 
 final class ChatApi {
     private ChatApi() {
@@ -23,13 +39,76 @@ final class ChatApi {
     /** The intimacy at which a pair may make video calls. */
     static final int VIDEO_INTIMACY = 10;
 
-    /** What the chat part keeps: the messages it let through between two users, and the anti-cheat reports. */
+    /** Hello content types (addHelloContentRequest.b): a voice, a text, a photo. */
+    static final int VOICE = 1, WORDS = 2, PHOTO = 3;
+    /** How many hello contents of one type a user may keep. */
+    static final int MAX_HELLOS = 5;
+
+    /** One of a user's hello contents: a text, or the address of a voice (with its seconds) or a photo (with its size). */
+    static final class Hello {
+        final String id;
+        final int type;
+        String content;
+        final int duration, width, height;
+
+        Hello(String id, int type, String content, int duration, int width, int height) {
+            this.id = id;
+            this.type = type;
+            this.content = content;
+            this.duration = duration;
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    /**
+     * What the chat part keeps: the messages it let through between two users, the anti-cheat reports, each
+     * user's hello contents with the ones chosen per type, and who has greeted whom.
+     */
     static final class Data {
         /** "low_high" of the two ids -> messages checked between them (the pair's intimacy). */
         final Map<String, Long> exchanged = new HashMap<>();
         final List<JsonObject> reports = new ArrayList<>();
+        final Map<Long, Map<String, Hello>> hellos = new HashMap<>();
+        /** user -> type -> the id of the chosen content of that type. */
+        final Map<Long, Map<Integer, String>> chosen = new HashMap<>();
+        /** "from>to" of each hello sent. */
+        final Set<String> greeted = new HashSet<>();
+        /** The system's hello phrases (chat.json), for a user who has chosen none. */
+        final List<String> phrases = new ArrayList<>();
+        private long nextHello = 1;
 
         Data(State st) {
+            for (JsonElement e : State.read("chat.json").getAsJsonObject().getAsJsonArray("helloPhrases")) {
+                phrases.add(e.getAsString());
+            }
+        }
+
+        Map<String, Hello> hellos(long user) {
+            return hellos.computeIfAbsent(user, k -> new LinkedHashMap<>());
+        }
+
+        Map<Integer, String> chosen(long user) {
+            return chosen.computeIfAbsent(user, k -> new HashMap<>());
+        }
+
+        List<Hello> of(long user, int type) {
+            List<Hello> out = new ArrayList<>();
+            for (Hello h : hellos(user).values()) if (h.type == type) out.add(h);
+            return out;
+        }
+
+        Hello add(long user, int type, String content, int duration, int width, int height) {
+            Hello h = new Hello(String.valueOf(nextHello++), type, content, duration, width, height);
+            hellos(user).put(h.id, h);
+            chosen(user).putIfAbsent(type, h.id);
+            return h;
+        }
+
+        /** The user's chosen content of the type, or null. */
+        Hello chosenOf(long user, int type) {
+            String id = chosen(user).get(type);
+            return id == null ? null : hellos(user).get(id);
         }
 
         static String pair(long a, long b) {
@@ -59,6 +138,106 @@ final class ChatApi {
             if (text.length() > MAX_TEXT) throw new ApiServer.Refusal(1, "消息太长了");
         }
         return to;
+    }
+
+    /** Registers both users' profiles with the IM service, as the server does for the accounts it deals with. */
+    static void importAccounts(Account... accounts) {
+        for (Account a : accounts) V2TIMLocalService.get().importAccount(String.valueOf(a.id), a.nick, a.avatar);
+    }
+
+    /** A hello content as the app's beans show it (UserHelloContentVoV3): passed review at once, d = chosen. */
+    static JsonObject helloJson(Hello h, Hello chosen) {
+        JsonObject o = Bean.of(UserHelloContentVoV3.class);
+        o.addProperty("a", h.id);
+        o.addProperty("b", 1);
+        o.addProperty("c", h.content);
+        o.addProperty("d", h == chosen);
+        o.addProperty("f", h.type == VOICE ? h.duration + "s" : h.content);
+        o.addProperty("g", h.type);
+        return o;
+    }
+
+    static JsonArray hellosJson(Data d, long user, int type) {
+        JsonArray list = new JsonArray();
+        Hello chosen = d.chosenOf(user, type);
+        for (Hello h : d.of(user, type)) list.add(helloJson(h, chosen));
+        return list;
+    }
+
+    /** "已添加 n 条" for a type with contents, else "未添加". */
+    static String status(Data d, long user, int type) {
+        int n = d.of(user, type).size();
+        return n == 0 ? "未添加" : "已添加" + n + "条";
+    }
+
+    /**
+     * The server sends a hello from one user to another through IM, as the sender's own message (the text
+     * goes through the same check as a typed one); the pair's exchange counts it.
+     */
+    static void deliver(Data d, Account from, Account to, Hello h) throws ApiServer.Refusal {
+        V2TIMMessage msg;
+        if (h.type == PHOTO) msg = V2TIMManager.getMessageManager().createImageMessage(h.content);
+        else if (h.type == VOICE) msg = V2TIMManager.getMessageManager().createSoundMessage(h.content, h.duration);
+        else {
+            String text = h.content.trim();
+            if (text.isEmpty()) throw new ApiServer.Refusal(1, "发送内容不能为空");
+            if (text.length() > MAX_TEXT) throw new ApiServer.Refusal(1, "消息太长了");
+            msg = V2TIMManager.getMessageManager().createTextMessage(text);
+        }
+        synchronized (d) {
+            d.exchanged.merge(Data.pair(from.id, to.id), 1L, Long::sum);
+        }
+        importAccounts(from, to);
+        V2TIMLocalService.get().deliver(String.valueOf(from.id), String.valueOf(to.id), msg);
+    }
+
+    /** The contents a quick hello names (ids of the sender's voice, text and photo), in that order; none named is a refusal. */
+    static List<Hello> named(Data d, long user, String... ids) throws ApiServer.Refusal {
+        List<Hello> out = new ArrayList<>();
+        synchronized (d) {
+            for (String id : ids) {
+                if (id == null || id.isEmpty()) continue;
+                Hello h = d.hellos(user).get(id);
+                if (h == null) throw new ApiServer.Refusal(1, "招呼内容不存在");
+                out.add(h);
+                d.chosen(user).put(h.type, h.id);
+            }
+        }
+        if (out.isEmpty()) throw new ApiServer.Refusal(1, "请选择招呼内容");
+        return out;
+    }
+
+    /** The accounts named in a list of ids (numbers or texts), other than the sender; an unknown id is a refusal. */
+    static List<Account> users(Call call, String field, Account me) throws ApiServer.Refusal {
+        List<Account> out = new ArrayList<>();
+        JsonElement ids = call.params.get(field);
+        if (ids == null || !ids.isJsonArray()) return out;
+        for (JsonElement e : ids.getAsJsonArray()) {
+            Account a = call.state().account((long) Double.parseDouble(e.getAsString()));
+            if (a == null) throw new ApiServer.Refusal(1, "该用户不存在");
+            if (a.id != me.id) out.add(a);
+        }
+        return out;
+    }
+
+    /** Users of the other sex whom the user hasn't greeted nor chatted with, for the accost lists. */
+    static JsonArray toAccost(Call call, Account me, boolean loggedInOnly) {
+        Data d = call.state().area(Data.class);
+        JsonArray list = new JsonArray();
+        for (Account a : call.state().accounts()) {
+            if (a.id == me.id || a.sex < 0 || a.sex == me.sex || (loggedInOnly && a.phone.isEmpty())) continue;
+            synchronized (d) {
+                if (d.greeted.contains(me.id + ">" + a.id) || d.intimacy(me.id, a.id) > 0) continue;
+            }
+            JsonObject u = new JsonObject();
+            u.addProperty("a", a.id);
+            u.addProperty("b", a.nick);
+            u.addProperty("c", a.avatar);
+            u.addProperty("d", a.age());
+            u.addProperty("e", String.valueOf(a.id));
+            list.add(u);
+        }
+        return list;
     }
 
     static void register(ApiServer s) {
@@ -92,6 +271,7 @@ final class ChatApi {
         // The text check before a message goes out through IM (sendImMessageRequest): the answer's e is the pair's new intimacy.
         s.on("im/sendImMessageV2", call -> {
             Account to = check(call);
+            importAccounts(call.me(), to);
             Data d = call.state().area(Data.class);
             long intimacy;
             synchronized (d) {
@@ -115,6 +295,194 @@ final class ChatApi {
             }
             JsonObject o = Bean.of(MessageYiDunData.class);
             o.addProperty("a", false);
+            return o;
+        });
+
+        // ---- hello contents (UserId / addHelloContentRequest / editHelloContentRequest / delHelloContentRequest)
+        // The user's hello contents: a, b, c = the voice, photo and text status; e = the chosen text (the hello
+        // and pat phrase, "随机" without one); a1-a3, b1-b3, c1-c3 = each type's list, the most it may hold and the tip.
+        s.on("im/myHelloContentListV3", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            JsonObject o = Bean.of(HelloContentListV3.class);
+            synchronized (d) {
+                o.addProperty("a", status(d, me.id, VOICE));
+                o.addProperty("b", status(d, me.id, PHOTO));
+                o.addProperty("c", status(d, me.id, WORDS));
+                Hello text = d.chosenOf(me.id, WORDS);
+                if (text != null) {
+                    JsonObject pai = new JsonObject();
+                    pai.addProperty("b", text.content);
+                    o.add("e", pai);
+                }
+                String[] prefix = {"a", "b", "c"};
+                int[] types = {VOICE, PHOTO, WORDS};
+                String[] names = {"语音", "相册", "文字"};
+                for (int i = 0; i < 3; i++) {
+                    o.add(prefix[i] + "1", hellosJson(d, me.id, types[i]));
+                    o.addProperty(prefix[i] + "2", MAX_HELLOS);
+                    o.addProperty(prefix[i] + "3", names[i] + "招呼最多可添加" + MAX_HELLOS + "条");
+                }
+            }
+            return o;
+        });
+        // A new content: b = type, c = the text or the uploaded file's address, d = a voice's seconds, e, f = a photo's
+        // size. Adding, editing and deleting answer the content.
+        s.on("im/getaddHelloContent", call -> {
+            Account me = call.me();
+            int type = call.integer("b");
+            if (type != VOICE && type != WORDS && type != PHOTO) throw new ApiServer.Refusal(1, "招呼类型错误");
+            String content = call.str("c").trim();
+            if (content.isEmpty()) throw new ApiServer.Refusal(1, type == WORDS ? "请输入招呼内容" : "请先上传文件");
+            if (type == WORDS && content.length() > 30) throw new ApiServer.Refusal(1, "文字招呼最多30个字");
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                if (d.of(me.id, type).size() >= MAX_HELLOS) throw new ApiServer.Refusal(1, "最多可添加" + MAX_HELLOS + "条");
+                Hello h = d.add(me.id, type, content, call.integer("d"), call.integer("e"), call.integer("f"));
+                return helloJson(h, d.chosenOf(me.id, type));
+            }
+        });
+        // b = the content's id, c = its new text.
+        s.on("im/geteditHelloContent", call -> {
+            Account me = call.me();
+            String content = call.str("c").trim();
+            if (content.isEmpty()) throw new ApiServer.Refusal(1, "请输入招呼内容");
+            if (content.length() > 30) throw new ApiServer.Refusal(1, "文字招呼最多30个字");
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                Hello h = d.hellos(me.id).get(call.str("b"));
+                if (h == null || h.type != WORDS) throw new ApiServer.Refusal(1, "招呼内容不存在");
+                h.content = content;
+                return helloJson(h, d.chosenOf(me.id, WORDS));
+            }
+        });
+        s.on("im/getdelHelloContent", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                Hello h = d.hellos(me.id).remove(call.str("b"));
+                if (h == null) throw new ApiServer.Refusal(1, "招呼内容不存在");
+                if (h.id.equals(d.chosen(me.id).get(h.type))) {
+                    List<Hello> left = d.of(me.id, h.type);
+                    if (left.isEmpty()) d.chosen(me.id).remove(h.type);
+                    else d.chosen(me.id).put(h.type, left.get(0).id);
+                }
+                return helloJson(h, null);
+            }
+        });
+        // The text the hello and pat send (SettingHelloReq b = a content's id; "-1" or "" = the system's phrases).
+        s.on("im/settingHello", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                String id = call.str("b");
+                if (id.isEmpty() || id.equals("-1")) {
+                    d.chosen(me.id).remove(WORDS);
+                } else {
+                    Hello h = d.hellos(me.id).get(id);
+                    if (h == null || h.type != WORDS) throw new ApiServer.Refusal(1, "招呼内容不存在");
+                    d.chosen(me.id).put(WORDS, id);
+                }
+            }
+            return null;
+        });
+        // The quick hello's choice (HelloCfgReq): a1, b1, c1 = the voice, photo and text contents, d = chosen;
+        // a4, b4, c4 = the chosen ones; no rule on combining them (d).
+        s.on("im/myHelloContentCfg", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            JsonObject o = Bean.of(MyHelloContentCfg.class);
+            synchronized (d) {
+                String[] prefix = {"a", "b", "c"};
+                int[] types = {VOICE, PHOTO, WORDS};
+                for (int i = 0; i < 3; i++) {
+                    o.add(prefix[i] + "1", hellosJson(d, me.id, types[i]));
+                    Hello chosen = d.chosenOf(me.id, types[i]);
+                    o.add(prefix[i] + "4", chosen == null ? null : helloJson(chosen, chosen));
+                }
+                o.addProperty("a6", "语音招呼");
+                o.addProperty("b6", "相册招呼");
+            }
+            return o;
+        });
+
+        // ---- sending hellos: the server sends each through IM from the sender
+        // A hello (a man) or a pat (a woman) to b (InteractReq): e = the text content's id to send ("" = the chosen
+        // one, else one of the system's phrases); c = 1 keeps it as the chosen one. Once per pair.
+        s.on("im/interact", call -> {
+            Account me = call.me();
+            Account to = other(call, "b", me);
+            Data d = call.state().area(Data.class);
+            Hello h;
+            synchronized (d) {
+                if (d.greeted.contains(me.id + ">" + to.id)) throw new ApiServer.Refusal(1, "已经打过招呼了，去私聊吧");
+                String id = call.str("e");
+                h = id.isEmpty() || id.equals("-1") ? d.chosenOf(me.id, WORDS) : d.hellos(me.id).get(id);
+                if (h == null && !id.isEmpty() && !id.equals("-1")) throw new ApiServer.Refusal(1, "招呼内容不存在");
+                if (h != null && h.type != WORDS) throw new ApiServer.Refusal(1, "请选择文字招呼");
+                if (h != null && call.integer("c") == 1) d.chosen(me.id).put(WORDS, h.id);
+                if (h == null) {
+                    h = new Hello("", WORDS, d.phrases.get(ThreadLocalRandom.current().nextInt(d.phrases.size())), 0, 0, 0);
+                }
+            }
+            deliver(d, me, to, h);
+            synchronized (d) {
+                d.greeted.add(me.id + ">" + to.id);
+            }
+            JsonObject o = Bean.of(PaiResult.class);
+            o.addProperty("e", "");
+            return o;
+        });
+        // The quick hello to the users in b (sendchatupHttpResultV2): c = the voice, d = the text, g = the photo content's id.
+        s.on("im/sendAutoHelloInfo", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            List<Hello> contents = named(d, me.id, call.str("c"), call.str("d"), call.str("g"));
+            List<Account> to = users(call, "b", me);
+            if (to.isEmpty()) throw new ApiServer.Refusal(1, "请选择打招呼的人");
+            for (Account a : to) {
+                for (Hello h : contents) deliver(d, me, a, h);
+                synchronized (d) {
+                    d.greeted.add(me.id + ">" + a.id);
+                }
+            }
+            JsonObject o = Bean.of(HelloData.class);
+            o.addProperty("a", "");
+            return o;
+        });
+        // The accost aide's hello (QuickAccostToUserRequest): to the users in c, d = the text, e = the voice, f = the photo content's id.
+        s.on("im/getquickAccostToUser", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            List<Hello> contents = named(d, me.id, call.str("e"), call.str("d"), call.str("f"));
+            List<Account> to = users(call, "c", me);
+            if (to.isEmpty()) throw new ApiServer.Refusal(1, "请选择打招呼的人");
+            for (Account a : to) {
+                for (Hello h : contents) deliver(d, me, a, h);
+                synchronized (d) {
+                    d.greeted.add(me.id + ">" + a.id);
+                }
+            }
+            return null;
+        });
+
+        // ---- whom to accost: users of the other sex not greeted nor chatted with yet
+        // The "online" notice for a woman (Test): c = the users logged in here, d = seconds until the app asks again.
+        s.on("im/getQuickAccostUser", call -> {
+            JsonObject o = Bean.of(QuickAccostUserResult.class);
+            o.add("c", toAccost(call, call.me(), true));
+            o.addProperty("d", 60);
+            return o;
+        });
+        // A man's daily list (Test, quickAccostRequest).
+        s.on("im/getQuickAccostUserMan", call -> {
+            JsonObject o = Bean.of(QuickAccostUserManResult.class);
+            o.add("c", toAccost(call, call.me(), false));
+            return o;
+        });
+        s.on("im/getQuickAccostUserManV2", call -> {
+            JsonObject o = Bean.of(QuickAccostUserManResult.class);
+            o.add("c", toAccost(call, call.me(), false));
             return o;
         });
     }

@@ -227,6 +227,38 @@ public final class V2TIMLocalService {
         receive(msg);
     }
 
+    /** An account's profile as the app server registers it with the service (its nickname and face). */
+    public synchronized void importAccount(String userID, String nickName, String faceUrl) {
+        V2TIMUserFullInfo p = profile(userID);
+        p.nickName = nickName;
+        p.faceUrl = faceUrl;
+    }
+
+    /**
+     * A one-to-one message that the app server sends from one user to another (a hello on the sender's
+     * behalf). The logged-in user's client gets it as a message from a peer when it is the receiver, and
+     * as its own message, synced from elsewhere, when it is the sender.
+     */
+    public void deliver(String fromUserID, String toUserID, final V2TIMMessage msg) {
+        msg.sender = fromUserID;
+        synchronized (this) {
+            if (loginUser == null || !loginUser.equals(fromUserID)) {
+                if (loginUser != null && loginUser.equals(toUserID)) receive(msg);
+                return;
+            }
+            msg.userID = toUserID;
+            msg.groupID = null;
+            msg.self = true;
+            msg.read = true;
+            fill(msg, fromUserID);
+            msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+            store(msg, false);
+        }
+        post(() -> {
+            for (V2TIMAdvancedMsgListener l : advancedMsgListeners) l.onRecvNewMessage(msg);
+        });
+    }
+
     private static void notifySimple(V2TIMSimpleMsgListener l, V2TIMMessage msg) {
         boolean text = msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT && msg.textElem != null;
         boolean custom = msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && msg.customElem != null;

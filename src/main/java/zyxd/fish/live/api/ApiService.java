@@ -73,6 +73,7 @@ import com.callenia.baselibrary.bean.H5menuResult;
 import com.callenia.baselibrary.bean.Heart;
 import com.callenia.baselibrary.bean.HeartTime;
 import com.callenia.baselibrary.bean.HelloCfgReq;
+import com.callenia.baselibrary.bean.HelloContentListV3;
 import com.callenia.baselibrary.bean.HelloData;
 import com.callenia.baselibrary.bean.HideRequest;
 import com.callenia.baselibrary.bean.HomeFollow;
@@ -911,7 +912,7 @@ public interface ApiService {
     Observable<HttpResult<HomeTopInfoRes>> getHomeTopInfo(@Body HomeTopInfoReq req);
 
     @POST("im/myHelloContentListV3")
-    Observable<HttpResult<Object>> myHelloContentListV3(@Body UserId req);
+    Observable<HttpResult<HelloContentListV3>> myHelloContentListV3(@Body UserId req);
 
     @POST("im/getaddHelloContent")
     Observable<HttpResult<Object>> getaddHelloContent(@Body addHelloContentRequest req);

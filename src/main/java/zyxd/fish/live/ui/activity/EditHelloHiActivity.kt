@@ -210,14 +210,14 @@ class EditHelloHiActivity : BasePage() {
                     numTxt = 0
                     if (data != null) {
                         val req = data as HelloContentListV3
-                        maxNumTxt = req.a2
-                        maxNumTip = req.a3
-                        if ((req.a1?.size ?: 0) > 0) {
+                        maxNumTxt = req.c2
+                        maxNumTip = req.c3 ?: ""
+                        if ((req.c1?.size ?: 0) > 0) {
                             // The list is cleared in both branches, so an empty server list also
                             // empties the screen.
                             mHelloContentList.clear()
-                            mHelloContentList.addAll(req.a1!!)
-                            numTxt = req.a1!!.size
+                            mHelloContentList.addAll(req.c1!!)
+                            numTxt = req.c1!!.size
                         } else {
                             mHelloContentList.clear()
                         }
