@@ -24,6 +24,8 @@ public class IMNChatActivityTest {
     public void openLilysChat() throws Exception {
         host = Host.start();
         host.registerNewUser("13800000011", "Tom", true);
+        // The avatar upload runs on the OSS client\'s own thread and may outlast the host\'s settling.
+        for (int i = 0; i < 50 && !(host.top() instanceof HomePage); i++) host.waitFor(200);
         host.tap("聊天");
         host.receive("10000001", "hello Tom");
         host.tap("hello Tom");

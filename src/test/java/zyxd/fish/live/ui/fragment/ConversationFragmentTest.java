@@ -12,6 +12,7 @@ import java.util.List;
 
 import host.AppRunner;
 import host.Host;
+import zyxd.fish.live.ui.activity.HomePage;
 
 /** The home page's message tab: the conversations the IM service holds. */
 @RunWith(AppRunner.class)
@@ -28,6 +29,8 @@ public class ConversationFragmentTest {
     public void receivedMessagesShowWithTheSenderAndTheUnreadCount() throws Exception {
         host = Host.start();
         host.registerNewUser("13800000012", "Tom", true);
+        // The avatar upload runs on the OSS client\'s own thread and may outlast the host\'s settling.
+        for (int i = 0; i < 50 && !(host.top() instanceof HomePage); i++) host.waitFor(200);
         host.tap("聊天");
 
         host.receive("10000002", "hi, I'm Mia");
