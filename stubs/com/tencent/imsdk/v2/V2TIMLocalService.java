@@ -216,11 +216,7 @@ public final class V2TIMLocalService {
 
     /** A message that another user sent to the logged-in user, with the sender's profile as the service knows it. */
     public void receive(String fromUserID, String nickName, String faceUrl, V2TIMMessage msg) {
-        synchronized (this) {
-            V2TIMUserFullInfo p = profile(fromUserID);
-            if (nickName != null) p.nickName = nickName;
-            if (faceUrl != null) p.faceUrl = faceUrl;
-        }
+        importAccount(fromUserID, nickName, faceUrl);
         msg.sender = fromUserID;
         msg.nickName = nickName;
         msg.faceUrl = faceUrl;
