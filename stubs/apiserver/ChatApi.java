@@ -66,7 +66,7 @@ final class ChatApi {
      * user's hello contents with the ones chosen per type, and who has greeted whom.
      */
     static final class Data {
-        /** "low_high" of the two ids -> messages checked between them (the pair's intimacy). */
+        /** "low_high" of the two ids -> the pair's intimacy: one a message checked between them, and what gifts add. */
         final Map<String, Long> exchanged = new HashMap<>();
         final List<JsonObject> reports = new ArrayList<>();
         final Map<Long, Map<String, Hello>> hellos = new HashMap<>();
@@ -117,6 +117,11 @@ final class ChatApi {
 
         synchronized long intimacy(long a, long b) {
             return exchanged.getOrDefault(pair(a, b), 0L);
+        }
+
+        /** Adds to the pair's intimacy; answers the new value. */
+        synchronized long addIntimacy(long a, long b, long degrees) {
+            return exchanged.merge(pair(a, b), degrees, Long::sum);
         }
     }
 
@@ -273,10 +278,7 @@ final class ChatApi {
             Account to = check(call);
             importAccounts(call.me(), to);
             Data d = call.state().area(Data.class);
-            long intimacy;
-            synchronized (d) {
-                intimacy = d.exchanged.merge(Data.pair(call.me().id, to.id), 1L, Long::sum);
-            }
+            long intimacy = d.addIntimacy(call.me().id, to.id, 1);
             JsonObject o = Bean.of(LiveAct.class);
             o.addProperty("e", intimacy);
             o.addProperty("uuid", call.str("c"));

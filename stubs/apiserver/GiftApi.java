@@ -12,7 +12,6 @@ import com.callenia.baselibrary.bean.GoodsInfo;
 import com.callenia.baselibrary.bean.Gold;
 import com.callenia.baselibrary.bean.QuicklyGiftInfo;
 import com.callenia.baselibrary.bean.RechargeInfo;
-import com.callenia.baselibrary.bean.impageinfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,11 +28,10 @@ public final class GiftApi {
     private GiftApi() {
     }
 
-    /** What the gift area keeps: the catalogue, each user's diamonds and each pair's intimacy. */
+    /** What the gift area keeps: the catalogue and each user's diamonds (a pair's intimacy is the chat area's). */
     public static final class Data {
         final JsonArray catalogue = State.read("gifts.json").getAsJsonObject().getAsJsonArray("gifts");
         private final Map<Long, Long> diamonds = new HashMap<>();
-        private final Map<String, Long> intimacy = new HashMap<>();
 
         Data(State st) {
         }
@@ -50,14 +48,6 @@ public final class GiftApi {
             return diamonds.getOrDefault(userId, 0L);
         }
 
-        /** The intimacy between two users (either order). */
-        public synchronized long intimacy(long a, long b) {
-            return intimacy.getOrDefault(pair(a, b), 0L);
-        }
-
-        private static String pair(long a, long b) {
-            return Math.min(a, b) + ":" + Math.max(a, b);
-        }
     }
 
     /** One catalogue gift as the app's Gift bean: b "1:price" (the panel's price and intimacy), icon at f + a + ".png". */
@@ -101,31 +91,17 @@ public final class GiftApi {
             diamonds += g.get("diamonds").getAsLong() * count;
             degrees += g.get("price").getAsLong() * 10 * count;
         }
-        long intimacy;
         synchronized (st) {
             if (me.coins < price) throw new ApiServer.Refusal(NOT_ENOUGH_COINS, "金币不足，请充值");
             me.coins -= price;
             synchronized (d) {
                 d.diamonds.merge(to.id, diamonds, Long::sum);
-                intimacy = d.intimacy.merge(Data.pair(me.id, to.id), degrees, Long::sum);
             }
         }
-        return new long[] {diamonds, intimacy};
+        return new long[] {diamonds, st.area(ChatApi.Data.class).addIntimacy(me.id, to.id, degrees)};
     }
 
     static void register(ApiServer s) {
-        // ChatApi's part, written here only until it lands (the gift button shows once the chat page has
-        // its partner): QuickTipsRequest a = me, b = the other user.
-        s.on("im/getImPageInfo", call -> {
-            Account me = call.me();
-            Account other = call.state().account(call.num("b"));
-            if (other == null || other.id == me.id) throw new ApiServer.Refusal(1, "该用户不存在");
-            JsonObject o = Bean.of(impageinfo.class);
-            o.addProperty("tName", other.nick);
-            o.addProperty("z", other.avatar);
-            o.addProperty("r", call.state().area(Data.class).intimacy(me.id, other.id));
-            return o;
-        });
         // PayApi's part, written here only until it lands (the recharge prompt of a short balance lists
         // these): the products of products.json beside this file (RechargeData a = me, b = the page) and
         // the balance; the first product is chosen.
