@@ -42,6 +42,7 @@ import java.util.List;
 
 import apiserver.Account;
 import apiserver.ApiServer;
+import apiserver.CallApi;
 
 /**
  * The host's part, under Robolectric: Android's. It starts the API server stand-in, writes its address into
@@ -85,6 +86,8 @@ public final class Host {
     public static Host start() throws IOException {
         ApiServer server = ApiServer.start(port);
         port = server.port();
+        // Calls are measured by the device's clock, which the host runs (waitFor) apart from the wall clock.
+        CallApi.useClock(server.state, android.os.SystemClock::uptimeMillis);
         writeSetting("baseUrl", server.url());
         Host host = new Host(server, RuntimeEnvironment.getApplication());
         host.grantPermissions();
@@ -504,6 +507,18 @@ public final class Host {
         Account from = server.state.account(Long.parseLong(fromUserId));
         V2TIMLocalService.get().receive(fromUserId, from == null ? fromUserId : from.nick, from == null ? "" : from.avatar,
                 V2TIMManager.getMessageManager().createTextMessage(text));
+        settle();
+    }
+
+    /**
+     * The other user's side of a call with the logged-in user, through the server as that user's app
+     * would go: invite (the other user calls in), cancel (that call), accept or reject (the logged-in
+     * user's call to them).
+     */
+    public void call(String fromUserId, String action) {
+        String me = V2TIMLocalService.get().getLoginUser();
+        if (me == null) throw new IllegalStateException("no user is logged in");
+        CallApi.otherUser(server.state, Long.parseLong(fromUserId), Long.parseLong(me), action);
         settle();
     }
 }

@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 @LazyApplication(LazyLoad.ON)
 public class StartSession {
     static final String HELP = "actions: tap <id-name or text> | type <id-name> <text> | back | wait <ms>"
-            + " | receive <fromUserId> <text> | pick <file> | screen | quit";
+            + " | receive <fromUserId> <text> | call <fromUserId> accept|reject|invite|cancel | pick <file> | screen | quit";
 
     @Test
     public void run() throws Exception {
@@ -39,6 +39,7 @@ public class StartSession {
                     case "wait": host.waitFor(Long.parseLong(words[1])); break;
                     case "pick": host.pick(line.substring(5).trim()); break;
                     case "receive": host.receive(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "call": host.call(words[1], words.length > 2 ? words[2] : ""); break;
                     case "screen": break;
                     case "quit": host.stop(); return;
                     default: System.out.println(HELP); continue;

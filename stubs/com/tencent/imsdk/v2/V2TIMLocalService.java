@@ -2,7 +2,9 @@
 // and Tencent's servers.
 // The in-memory IM service behind the managers: it keeps the logged-in user's conversations,
 // messages, groups and profiles, and calls the listeners that the app registers, on the main
-// thread as the SDK does. receive() hands it a message from elsewhere (a peer, a server).
+// thread as the SDK does. receive() hands it a message from elsewhere (a peer, a server); invite(),
+// accept(), reject() and cancel() carry call invitations between two users, as the IM's server API
+// sends them, and the logged-in user's signaling listeners hear the ones that concern them.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -50,6 +52,7 @@ public final class V2TIMLocalService {
     private long seqCounter;
     private long lastTotalUnread;
     V2TIMOfflinePushConfig offlinePushConfig;
+    private final Map<String, String[]> invitations = new HashMap<>();
 
     private static final class Conversation {
         final V2TIMConversation info = new V2TIMConversation();
@@ -418,5 +421,81 @@ public final class V2TIMLocalService {
 
     synchronized V2TIMGroupInfo group(String groupID) {
         return groups.get(groupID);
+    }
+
+    // ---- signaling: call invitations, each {inviter, invitee} until answered, cancelled or timed out
+
+    private synchronized boolean isLoginUser(String userID) {
+        return loginUser != null && loginUser.equals(userID);
+    }
+
+    /** Ends the invitation; its {inviter, invitee}, or null when it has already ended. */
+    private synchronized String[] end(String inviteID) {
+        return inviteID == null ? null : invitations.remove(inviteID);
+    }
+
+    /**
+     * An invitation from inviter to invitee with the caller's data; the invitee, when logged in here,
+     * hears onReceiveNewInvitation. Unless it is answered or cancelled within timeout seconds (0: no
+     * limit), both sides hear onInvitationTimeout. Returns the invitation's id.
+     */
+    public String invite(final String inviter, final String invitee, final String data, int timeout) {
+        final String inviteID = UUID.randomUUID().toString();
+        synchronized (this) {
+            invitations.put(inviteID, new String[]{inviter, invitee});
+        }
+        if (isLoginUser(invitee)) {
+            post(() -> {
+                for (V2TIMSignalingListener l : signalingListeners) {
+                    l.onReceiveNewInvitation(inviteID, inviter, null, Collections.singletonList(invitee), data);
+                }
+            });
+        }
+        if (timeout > 0) {
+            mainHandler.postDelayed(() -> {
+                String[] ended = end(inviteID);
+                if (ended == null || !(isLoginUser(ended[0]) || isLoginUser(ended[1]))) return;
+                for (V2TIMSignalingListener l : signalingListeners) {
+                    l.onInvitationTimeout(inviteID, Collections.singletonList(ended[1]));
+                }
+            }, timeout * 1000L);
+        }
+        return inviteID;
+    }
+
+    /** The invitee takes the invitation: the inviter hears onInviteeAccepted. False when it has ended. */
+    public boolean accept(String inviteID, String data) {
+        return answer(inviteID, data, true);
+    }
+
+    /** The invitee turns the invitation down: the inviter hears onInviteeRejected. False when it has ended. */
+    public boolean reject(String inviteID, String data) {
+        return answer(inviteID, data, false);
+    }
+
+    private boolean answer(final String inviteID, final String data, final boolean accepted) {
+        final String[] ended = end(inviteID);
+        if (ended == null) return false;
+        if (isLoginUser(ended[0])) {
+            post(() -> {
+                for (V2TIMSignalingListener l : signalingListeners) {
+                    if (accepted) l.onInviteeAccepted(inviteID, ended[1], data);
+                    else l.onInviteeRejected(inviteID, ended[1], data);
+                }
+            });
+        }
+        return true;
+    }
+
+    /** The inviter takes the invitation back: the invitee hears onInvitationCancelled. False when it has ended. */
+    public boolean cancel(final String inviteID, final String data) {
+        final String[] ended = end(inviteID);
+        if (ended == null) return false;
+        if (isLoginUser(ended[1])) {
+            post(() -> {
+                for (V2TIMSignalingListener l : signalingListeners) l.onInvitationCancelled(inviteID, ended[0], data);
+            });
+        }
+        return true;
     }
 }

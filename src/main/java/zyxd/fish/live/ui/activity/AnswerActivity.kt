@@ -577,6 +577,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        ZyBaseAgent.cacheVideoPage(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -261,6 +261,7 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        ZyBaseAgent.cacheVideoPage(this)
         super.onCreate(savedInstanceState)
         Constants.isVideoIng = false//重置
         // Clearing the stored start time is what keeps receiverHeart from matching a hang-up
