@@ -71,8 +71,13 @@ public final class CallApi {
             this.payer = payer(caller, callee);
             this.earner = this.payer == caller.id ? callee.id : caller.id;
             this.price = d.price(this.earner, type);
-            this.room = "call_" + id;
+            this.room = String.valueOf(roomNumber());
             this.rang = d.clock.getAsLong();
+        }
+
+        /** The TRTC room: its number, and the same digits as the string room id. */
+        long roomNumber() {
+            return 100000 + id;
         }
 
         boolean between(long a, long b) {
@@ -156,36 +161,45 @@ public final class CallApi {
         return a;
     }
 
-    /** The invitation's data as CallAgentManager reads it: call type and room, the command and start time inside. */
+    /**
+     * The invitation's data as the app reads it (CallAgentManager, IMNCallDataBean, TRTCCallingImpl):
+     * call type, room number and call_end -1 (not ended), and inside the command, the start time and
+     * the room to enter.
+     */
     static String invitation(Rec r) {
         JsonObject inner = new JsonObject();
         inner.addProperty("cmd", "videoCall");
         inner.addProperty("discountType", 0);
         inner.addProperty("startCallTime", r.invited);
         inner.addProperty("roomIdStr", r.room);
+        inner.addProperty("room_id", r.room);
+        inner.addProperty("call_type", r.type);
         JsonObject o = new JsonObject();
         o.addProperty("call_type", r.type);
-        o.addProperty("room_id", r.room);
+        o.addProperty("room_id", r.roomNumber());
+        o.addProperty("call_end", -1);
         o.add("data", inner);
         return o.toString();
     }
 
-    /** A new call from caller to callee, its invitation sent; refused when either is in a call or the payer can't pay a minute. */
+    /**
+     * A new call from caller to callee, its invitation sent; refused when either is in a call or the
+     * caller pays and can't pay a minute (a callee who pays is checked on answering).
+     */
     static Rec dial(State st, Data d, Account caller, Account callee, int type) throws ApiServer.Refusal {
         if (caller.id == callee.id) throw new ApiServer.Refusal(1, "不能给自己打电话");
         if (d.open(caller.id) != null) throw new ApiServer.Refusal(1, "正在通话中，请稍后重试");
         if (d.open(callee.id) != null) throw new ApiServer.Refusal(1, "对方正在通话中，请稍后再试");
         Rec r = new Rec(d.calls.size() + 1, caller, callee, type, d);
-        if (account(st, r.payer).coins < r.price) {
-            throw new ApiServer.Refusal(1, r.payer == caller.id ? "您的金币不足哦" : "对方暂时无法接听");
-        }
+        if (r.payer == caller.id && caller.coins < r.price) throw new ApiServer.Refusal(1, "您的金币不足哦");
         d.calls.add(r);
         r.inviteId = V2TIMLocalService.get().invite(String.valueOf(caller.id), String.valueOf(callee.id), invitation(r), RING_SECONDS);
         return r;
     }
 
-    static void connect(Data d, Rec r) throws ApiServer.Refusal {
+    static void connect(State st, Data d, Rec r) throws ApiServer.Refusal {
         if (!r.state.equals("calling")) throw new ApiServer.Refusal(1, "通话已结束");
+        if (account(st, r.payer).coins < r.price) throw new ApiServer.Refusal(1, r.payer == r.callee ? "您的金币不足哦" : "对方余额不足");
         r.state = "connected";
         r.connected = d.clock.getAsLong();
         V2TIMLocalService.get().accept(r.inviteId, "");
@@ -239,7 +253,11 @@ public final class CallApi {
         }
     }
 
-    /** The call fields of a person page (PersonaRespond) of other, as me sees it: prices, who pays and earns, the call switch. */
+    /**
+     * The call fields of a person page (PersonaRespond) of other, as me sees it: the prices of a call
+     * with them (m video, n voice), who pays and who earns, sta 3 while they are in a call, and k1: no
+     * verification is kept here, so every callee counts as verified.
+     */
     public static void persona(State st, Account me, Account other, JsonObject o) {
         Data d = st.area(Data.class);
         long payer = payer(me, other);
@@ -251,7 +269,6 @@ public final class CallApi {
         }
         o.addProperty("payUserId", payer);
         o.addProperty("f1", earner);
-        o.addProperty("o", "1#1");
         o.addProperty("k1", true);
     }
 
@@ -260,32 +277,24 @@ public final class CallApi {
      * invite (call the logged-in user), cancel (that call), accept or reject (the logged-in user's call).
      */
     public static void otherUser(State st, long otherId, long loginId, String action) {
+        if (!action.matches("invite|cancel|accept|reject")) throw new IllegalArgumentException("call <fromUserId> accept|reject|invite|cancel");
         Data d = st.area(Data.class);
         try {
             synchronized (d) {
                 Account other = account(st, otherId);
                 Account me = account(st, loginId);
-                Rec r = d.open(otherId, loginId);
                 if (action.equals("invite")) {
                     dial(st, d, other, me, 2);
                     return;
                 }
+                Rec r = d.open(otherId, loginId);
                 if (r == null || !r.state.equals("calling")) throw new IllegalStateException("no call is ringing between " + otherId + " and " + loginId);
-                boolean mine = r.caller == otherId;
-                switch (action) {
-                    case "cancel":
-                        if (!mine) throw new IllegalStateException(otherId + " made no call to cancel");
-                        cancel(r);
-                        break;
-                    case "accept":
-                    case "reject":
-                        if (mine) throw new IllegalStateException(otherId + " is the caller");
-                        if (action.equals("accept")) connect(d, r);
-                        else reject(r);
-                        break;
-                    default:
-                        throw new IllegalArgumentException("call " + otherId + " accept|reject|invite|cancel");
+                if (action.equals("cancel") != (r.caller == otherId)) {
+                    throw new IllegalStateException(otherId + (r.caller == otherId ? " is the caller" : " made no call to cancel"));
                 }
+                if (action.equals("accept")) connect(st, d, r);
+                else if (action.equals("reject")) reject(r);
+                else cancel(r);
             }
         } catch (ApiServer.Refusal e) {
             throw new IllegalStateException(e.getMessage());
@@ -299,7 +308,10 @@ public final class CallApi {
             o.addProperty("a", System.currentTimeMillis());
             return o;
         });
-        // A person page (b): the caller's checks read the call fields (persona()).
+        // Answered here until the person page's and my info's own land (UserApi: core/getPersonaHome,
+        // core/getUserInfo, core/getUserPackage), which the call's checks and its end read; then these
+        // three go, and UserApi's core/getPersonaHome adds persona().
+        // A person page (b): its call fields (persona()).
         s.on("core/getPersonaHome", call -> {
             Account me = call.me();
             Account other = account(call.state(), call.num("b"));
@@ -312,7 +324,7 @@ public final class CallApi {
             persona(call.state(), me, other, o);
             return o;
         });
-        // My own info (UserInfo), as the end of a call reads it.
+        // My own info (UserInfo): the end of a call reads it.
         s.on("core/getUserInfo", call -> {
             Account me = call.me();
             JsonObject o = Bean.of(UserInfo.class);
@@ -328,7 +340,7 @@ public final class CallApi {
             o.addProperty("a", call.me().coins);
             return o;
         });
-        // Intimacy with b (IntimacyInfo): a = now, b = what a call needs.
+        // Intimacy with b (IntimacyInfo): none is kept here (a = 0); b = what a call needs.
         s.on("core/getIntimacy", call -> {
             call.me();
             JsonObject o = Bean.of(IntimacyInfo.class);
@@ -352,6 +364,19 @@ public final class CallApi {
             o.addProperty("a", false);
             return o;
         });
+        // The callee's check before taking the call that b is making (CallPreCheckRes).
+        s.on("core/connectCallPreCheck", call -> {
+            Account me = call.me();
+            Data d = data(call);
+            synchronized (d) {
+                Rec r = d.open(me.id, call.num("b"));
+                if (r == null || r.callee != me.id || !r.state.equals("calling")) throw new ApiServer.Refusal(1, "对方已取消");
+                if (r.payer == me.id && me.coins < r.price) throw new ApiServer.Refusal(1, "您的金币不足哦");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("a", false);
+            return o;
+        });
         // The caller's room (RoomConfig): the call is made and its invitation sent to the callee.
         s.on("core/callToUser", call -> {
             Account me = call.me();
@@ -362,13 +387,13 @@ public final class CallApi {
                 r = dial(call.state(), d, me, other, call.integer("c") == 1 ? 1 : 2);
             }
             JsonObject o = Bean.of(RoomConfig.class);
-            o.addProperty("a", 100000 + r.id);
+            o.addProperty("a", r.roomNumber());
             o.addProperty("b", "");
             o.addProperty("i", r.payer);
             o.addProperty("j", r.room);
             o.addProperty("l", r.earner);
             o.addProperty("m", r.price);
-            o.addProperty("n", 100000 + r.id);
+            o.addProperty("n", r.roomNumber());
             return o;
         });
         // How the callee's page shows an incoming call (callDisplayBean): a = 0, the full answer page.
@@ -395,7 +420,7 @@ public final class CallApi {
                 o.addProperty("m", r.room);
                 o.addProperty("n", r.earner);
                 o.addProperty("o", r.price);
-                o.addProperty("p", 100000 + r.id);
+                o.addProperty("p", r.roomNumber());
                 return o;
             }
         });
@@ -406,7 +431,7 @@ public final class CallApi {
             synchronized (d) {
                 Rec r = d.open(me.id, call.num("b"));
                 if (r == null || r.callee != me.id) throw new ApiServer.Refusal(1, "对方已取消");
-                connect(d, r);
+                connect(call.state(), d, r);
                 JsonObject o = Bean.of(IdT.class);
                 o.addProperty("a", r.id);
                 o.addProperty("b", me.coins);
@@ -525,10 +550,12 @@ public final class CallApi {
             Data d = data(call);
             int type = call.integer("b") == 1 ? 1 : 2;
             synchronized (d) {
+                if (d.open(me.id) != null) throw new ApiServer.Refusal(1, "您正在通话中");
                 for (long id : d.matchPool) {
                     Account other = call.state().account(id);
-                    if (other == null || other.sex == me.sex || d.open(id) != null || d.open(me.id) != null) continue;
-                    if (account(call.state(), payer(other, me)).coins < d.price(payer(other, me) == me.id ? id : me.id, type)) continue;
+                    if (other == null || other.sex == me.sex || d.open(id) != null) continue;
+                    long payer = payer(other, me);
+                    if (account(call.state(), payer).coins < d.price(payer == id ? me.id : id, type)) continue;
                     Rec r = dial(call.state(), d, other, me, type);
                     d.matching.put(me.id, id);
                     JsonObject o = new JsonObject();

@@ -423,15 +423,44 @@ public final class V2TIMLocalService {
         return groups.get(groupID);
     }
 
-    // ---- signaling: call invitations, each {inviter, invitee} until answered, cancelled or timed out
+    // ---- signaling: call invitations, each {inviter, invitee, data} until answered, cancelled or timed
+    // out. Each step is also a custom message in the two users' conversation, as the SDK keeps it (the
+    // sender's own steps come back to it too): businessID, inviteID, inviter, inviteeList, data (the
+    // step's, else the invitation's), timeout and actionType (1 invite, 2 cancel, 3 accept, 4 reject,
+    // 5 timeout).
+
+    private static final int INVITE = 1, CANCEL = 2, ACCEPT = 3, REJECT = 4, TIMEOUT = 5;
 
     private synchronized boolean isLoginUser(String userID) {
         return loginUser != null && loginUser.equals(userID);
     }
 
-    /** Ends the invitation; its {inviter, invitee}, or null when it has already ended. */
+    /** Ends the invitation; its {inviter, invitee, data}, or null when it has already ended. */
     private synchronized String[] end(String inviteID) {
         return inviteID == null ? null : invitations.remove(inviteID);
+    }
+
+    /** The step's message from one side of the invitation to the other, when the logged-in user is one of them. */
+    private void signalMessage(String inviteID, String[] users, String from, int actionType, String data, int timeout) {
+        if (!isLoginUser(users[0]) && !isLoginUser(users[1])) return;
+        String json;
+        try {
+            json = new org.json.JSONObject().put("businessID", 1).put("inviteID", inviteID).put("inviter", users[0])
+                    .put("inviteeList", new org.json.JSONArray().put(users[1])).put("data", data == null || data.isEmpty() ? users[2] : data)
+                    .put("timeout", timeout).put("actionType", actionType).put("onlineUserOnly", false).toString();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        final V2TIMMessage msg = V2TIMManager.getMessageManager().createCustomMessage(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (isLoginUser(from)) {
+            if (send(msg, from.equals(users[0]) ? users[1] : users[0], null, false) != 0) return;
+            post(() -> {
+                for (V2TIMAdvancedMsgListener l : advancedMsgListeners) l.onRecvNewMessage(msg);
+            });
+        } else {
+            msg.sender = from;
+            receive(msg);
+        }
     }
 
     /**
@@ -439,11 +468,13 @@ public final class V2TIMLocalService {
      * hears onReceiveNewInvitation. Unless it is answered or cancelled within timeout seconds (0: no
      * limit), both sides hear onInvitationTimeout. Returns the invitation's id.
      */
-    public String invite(final String inviter, final String invitee, final String data, int timeout) {
+    public String invite(final String inviter, final String invitee, final String data, final int timeout) {
         final String inviteID = UUID.randomUUID().toString();
+        final String[] users = {inviter, invitee, data == null ? "" : data};
         synchronized (this) {
-            invitations.put(inviteID, new String[]{inviter, invitee});
+            invitations.put(inviteID, users);
         }
+        signalMessage(inviteID, users, inviter, INVITE, data, timeout);
         if (isLoginUser(invitee)) {
             post(() -> {
                 for (V2TIMSignalingListener l : signalingListeners) {
@@ -453,10 +484,10 @@ public final class V2TIMLocalService {
         }
         if (timeout > 0) {
             mainHandler.postDelayed(() -> {
-                String[] ended = end(inviteID);
-                if (ended == null || !(isLoginUser(ended[0]) || isLoginUser(ended[1]))) return;
+                if (end(inviteID) == null || !(isLoginUser(inviter) || isLoginUser(invitee))) return;
+                signalMessage(inviteID, users, inviter, TIMEOUT, "", timeout);
                 for (V2TIMSignalingListener l : signalingListeners) {
-                    l.onInvitationTimeout(inviteID, Collections.singletonList(ended[1]));
+                    l.onInvitationTimeout(inviteID, Collections.singletonList(invitee));
                 }
             }, timeout * 1000L);
         }
@@ -474,13 +505,14 @@ public final class V2TIMLocalService {
     }
 
     private boolean answer(final String inviteID, final String data, final boolean accepted) {
-        final String[] ended = end(inviteID);
-        if (ended == null) return false;
-        if (isLoginUser(ended[0])) {
+        final String[] users = end(inviteID);
+        if (users == null) return false;
+        signalMessage(inviteID, users, users[1], accepted ? ACCEPT : REJECT, data, 0);
+        if (isLoginUser(users[0])) {
             post(() -> {
                 for (V2TIMSignalingListener l : signalingListeners) {
-                    if (accepted) l.onInviteeAccepted(inviteID, ended[1], data);
-                    else l.onInviteeRejected(inviteID, ended[1], data);
+                    if (accepted) l.onInviteeAccepted(inviteID, users[1], data);
+                    else l.onInviteeRejected(inviteID, users[1], data);
                 }
             });
         }
@@ -489,11 +521,12 @@ public final class V2TIMLocalService {
 
     /** The inviter takes the invitation back: the invitee hears onInvitationCancelled. False when it has ended. */
     public boolean cancel(final String inviteID, final String data) {
-        final String[] ended = end(inviteID);
-        if (ended == null) return false;
-        if (isLoginUser(ended[1])) {
+        final String[] users = end(inviteID);
+        if (users == null) return false;
+        signalMessage(inviteID, users, users[0], CANCEL, data, 0);
+        if (isLoginUser(users[1])) {
             post(() -> {
-                for (V2TIMSignalingListener l : signalingListeners) l.onInvitationCancelled(inviteID, ended[0], data);
+                for (V2TIMSignalingListener l : signalingListeners) l.onInvitationCancelled(inviteID, users[0], data);
             });
         }
         return true;

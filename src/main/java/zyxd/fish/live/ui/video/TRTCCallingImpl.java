@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.callenia.baselibrary.bean.ImMsgInfo;
+import com.callenia.baselibrary.manager.CallEventManager;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -43,6 +45,8 @@ public class TRTCCallingImpl implements TRTCCalling {
 
     private String mCurInviteId;
     private String mCurRoomId;
+    /** The caller whose invitation this side accepted, until the call ends. */
+    private String mAcceptedInviter;
     private int mCurCallType;
 
     private boolean mIsFrontCamera = true;
@@ -57,6 +61,13 @@ public class TRTCCallingImpl implements TRTCCalling {
             LogUtil.d(TAG, "onEnterRoom:" + result);
             if (result > 0) {
                 EventBus.getDefault().post(new EnterRoom());
+                if (mAcceptedInviter != null) {
+                    // 接听方进房即接通（事件 3），交给来电事件处理
+                    ImMsgInfo connected = new ImMsgInfo();
+                    connected.setUserId(mAcceptedInviter);
+                    connected.setEventType(3);
+                    CallEventManager.callBackEvent(connected);
+                }
             }
         }
 
@@ -106,6 +117,11 @@ public class TRTCCallingImpl implements TRTCCalling {
         if (!TextUtils.isEmpty(userSig)) {
             mUserSig = userSig;
         }
+        // 被叫方未经 login（只有拨打页登录），以 IM 登录的用户进房
+        if (TextUtils.isEmpty(mUserId)) {
+            mUserId = V2TIMManager.getInstance().getLoginUser();
+        }
+        mAcceptedInviter = inviter;
         enterTRTCRoom();
     }
 
@@ -166,6 +182,7 @@ public class TRTCCallingImpl implements TRTCCalling {
         mRemoteViews.clear();
         mCurInviteId = null;
         mCurRoomId = null;
+        mAcceptedInviter = null;
         mCurCallType = 0;
         mIsCloseVideo = false;
         mIsCloseVoice = false;
