@@ -15,8 +15,6 @@ import com.callenia.baselibrary.bean.IntimacyInfo;
 import com.callenia.baselibrary.bean.PersonaRespond;
 import com.callenia.baselibrary.bean.RoomConfig;
 import com.callenia.baselibrary.bean.RoomSig;
-import com.callenia.baselibrary.bean.UserInfo;
-import com.callenia.baselibrary.bean.UserMoney;
 import com.callenia.baselibrary.bean.WeekCallDetailBean;
 import com.callenia.baselibrary.bean.callDisplayBean;
 import com.google.gson.JsonArray;
@@ -306,38 +304,6 @@ public final class CallApi {
         s.on("core/serverInfo", call -> {
             JsonObject o = new JsonObject();
             o.addProperty("a", System.currentTimeMillis());
-            return o;
-        });
-        // Answered here until the person page's and my info's own land (UserApi: core/getPersonaHome,
-        // core/getUserInfo, core/getUserPackage), which the call's checks and its end read; then these
-        // three go, and UserApi's core/getPersonaHome adds persona().
-        // A person page (b): its call fields (persona()).
-        s.on("core/getPersonaHome", call -> {
-            Account me = call.me();
-            Account other = account(call.state(), call.num("b"));
-            JsonObject o = Bean.of(PersonaRespond.class);
-            o.addProperty("a", other.nick);
-            o.addProperty("b", other.sex);
-            o.addProperty("age", other.age());
-            o.addProperty("l", other.avatar);
-            o.addProperty("userId", other.id);
-            persona(call.state(), me, other, o);
-            return o;
-        });
-        // My own info (UserInfo): the end of a call reads it.
-        s.on("core/getUserInfo", call -> {
-            Account me = call.me();
-            JsonObject o = Bean.of(UserInfo.class);
-            o.addProperty("a", me.nick);
-            o.addProperty("b", me.sex);
-            o.addProperty("l", me.avatar);
-            o.addProperty("s", me.coins);
-            return o;
-        });
-        // The own package (UserMoney): a = the coins.
-        s.on("core/getUserPackage", call -> {
-            JsonObject o = Bean.of(UserMoney.class);
-            o.addProperty("a", call.me().coins);
             return o;
         });
         // Intimacy with b (IntimacyInfo): none is kept here (a = 0); b = what a call needs.

@@ -288,6 +288,7 @@ final class UserApi {
             o.addProperty("userId", a.id);
             o.addProperty("isAccost", a.id != me.id);
             o.add("base", base);
+            CallApi.persona(call.state(), me, a, o);
             return o;
         });
         // The users the person page's "next" button goes through: those the home page lists.
