@@ -1,10 +1,271 @@
-// Stand-in for the app's API server (see ApiServer): voice chat rooms and the live room.
+// Stand-in for the app's API server (see ApiServer): voice chat rooms and the live room. The live rooms are
+// rooms.json beside this file: each is kept under its host's id (the id the app opens the room by, and its IM
+// group's id), with its title, notice, the seed users watching and the coins each has given in gifts there.
+// Entering adds the user to the room's members and leaving takes them off; the heartbeat answers the member
+// count, the room's star light (all coins given) and its three guest seats: the members present who gave the
+// most (0 an empty seat). A room message goes to the room's IM group through the IM service
+// (V2TIMLocalService.receiveRoom), which hands it to the logged-in user once the app has joined that group.
 package apiserver;
 
-final class RoomApi {
+import com.callenia.baselibrary.bean.LiveRoomGiftMsg;
+import com.callenia.baselibrary.bean.LiveRoomMsg;
+import com.callenia.baselibrary.bean.LiveRoomTextMsg;
+import com.callenia.baselibrary.bean.OnlineUserInfo;
+import com.callenia.baselibrary.bean.RespondOnlineUserList;
+import com.callenia.baselibrary.bean.getLiveRoomInfoData;
+import com.callenia.baselibrary.bean.getLiveRoomUserInfoData;
+import com.callenia.baselibrary.bean.refreshLiveRoomData;
+import com.callenia.baselibrary.bean.refreshLiveRoomBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMLocalService;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class RoomApi {
+    /** Seconds between the live room's heartbeats (refreshLiveRoomData). */
+    static final int HEARTBEAT_SECONDS = 10;
+
     private RoomApi() {
     }
 
+    /** One live room. */
+    static final class Room {
+        final long host;
+        final String title;
+        final String notice;
+        final Set<Long> members = new LinkedHashSet<>();
+        /** The coins each user has given the host in gifts in this room. */
+        final Map<Long, Long> given = new LinkedHashMap<>();
+
+        Room(JsonObject o) {
+            host = o.get("host").getAsLong();
+            title = o.get("title").getAsString();
+            notice = o.get("notice").getAsString();
+            for (JsonElement e : o.getAsJsonArray("audience")) members.add(e.getAsLong());
+            for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("given").entrySet()) {
+                given.put(Long.parseLong(e.getKey()), e.getValue().getAsLong());
+            }
+        }
+
+        /** The three guest seats: the members present who gave the most, the first to give first on a tie; 0 empty. */
+        long[] guests() {
+            List<Long> present = new ArrayList<>();
+            for (Long id : given.keySet()) if (members.contains(id) && given.get(id) > 0) present.add(id);
+            present.sort((x, y) -> Long.compare(given.get(y), given.get(x)));
+            long[] seats = new long[3];
+            for (int i = 0; i < seats.length && i < present.size(); i++) seats[i] = present.get(i);
+            return seats;
+        }
+
+        long starLight() {
+            long sum = 0;
+            for (long coins : given.values()) sum += coins;
+            return sum;
+        }
+    }
+
+    /** What the room area keeps: the live rooms by their host's id. */
+    public static final class Data {
+        final Map<Long, Room> rooms = new LinkedHashMap<>();
+
+        Data(State st) {
+            for (JsonElement e : State.read("rooms.json").getAsJsonObject().getAsJsonArray("rooms")) {
+                Room r = new Room(e.getAsJsonObject());
+                rooms.put(r.host, r);
+            }
+        }
+
+        Room room(long host) throws ApiServer.Refusal {
+            Room r = rooms.get(host);
+            if (r == null) throw new ApiServer.Refusal(1, "主播已下播");
+            return r;
+        }
+
+        Room joined(long host, long user) throws ApiServer.Refusal {
+            Room r = room(host);
+            if (!r.members.contains(user)) throw new ApiServer.Refusal(1, "您已离开直播间");
+            return r;
+        }
+    }
+
+    /** Whether the user's live room is on (the home lists' live mark, OnlineUserInfo.a2). */
+    public static boolean onAir(State st, long userId) {
+        Data d = st.area(Data.class);
+        synchronized (d) {
+            return d.rooms.containsKey(userId);
+        }
+    }
+
+    /** How many are in the host's live room (0 when it has none). */
+    public static int members(State st, long host) {
+        Data d = st.area(Data.class);
+        synchronized (d) {
+            Room r = d.rooms.get(host);
+            return r == null ? 0 : r.members.size();
+        }
+    }
+
+    /**
+     * A gift sent in a live room (sendGift scene 2 to the room's host, its price in coins): it counts toward
+     * the sender's place in the guest seats and the room's star light, and shows in the room as a Live:Gift
+     * message. Nothing happens when the sender isn't in that room.
+     */
+    public static void giftSent(State st, Account from, long host, String giftUrl, int count, long coins) {
+        Data d = st.area(Data.class);
+        synchronized (d) {
+            Room r = d.rooms.get(host);
+            if (r == null || !r.members.contains(from.id)) return;
+            r.given.merge(from.id, coins, Long::sum);
+            JsonObject gift = Bean.of(LiveRoomGiftMsg.class);
+            gift.addProperty("userId", from.id);
+            gift.addProperty("nickname", from.nick);
+            gift.addProperty("giftNum", count);
+            gift.addProperty("giftUrl", giftUrl);
+            relay(r, from, gift, "Live:Gift");
+        }
+    }
+
+    /** Hands a room message (LiveRoomMsg: type and body) to the room's IM group, for the IM service's logged-in member. */
+    private static void relay(Room r, Account from, JsonObject body, String type) {
+        String member = V2TIMLocalService.get().getLoginUser();
+        if (member == null || !r.members.contains(Long.parseLong(member))) return;
+        JsonObject msg = Bean.of(LiveRoomMsg.class);
+        msg.add("body", body);
+        msg.addProperty("type", type);
+        byte[] data = ApiServer.GSON.toJson(msg).getBytes(StandardCharsets.UTF_8);
+        V2TIMLocalService.get().receiveRoom(String.valueOf(r.host), String.valueOf(from.id), from.nick, from.avatar,
+                V2TIMManager.getMessageManager().createCustomMessage(data));
+    }
+
     static void register(ApiServer s) {
+        // The home list (RequestOnlineUserBean: a me, b the tab, c the page), written here only until the
+        // home part's lands: the other users whose profile is complete, 20 a page, a2 marking a live room.
+        s.on("core/onlineUserList", call -> {
+            Account me = call.me();
+            State st = call.state();
+            List<Account> all = st.accounts();
+            all.removeIf(a -> a.id == me.id || !a.complete());
+            int page = Math.max(1, call.integer("c"));
+            JsonArray list = new JsonArray();
+            for (Account a : all.subList(Math.min(all.size(), (page - 1) * 20), Math.min(all.size(), page * 20))) {
+                JsonObject u = Bean.of(OnlineUserInfo.class);
+                u.addProperty("a", a.id);
+                u.addProperty("b", a.nick);
+                u.addProperty("c", a.avatar);
+                u.addProperty("d", a.sex);
+                u.addProperty("e", a.age());
+                u.addProperty("a2", onAir(st, a.id));
+                list.add(u);
+            }
+            JsonObject o = Bean.of(RespondOnlineUserList.class);
+            o.add("a", list);
+            return o;
+        });
+        // Entering a live room (a me, b the host, c the room left for it, 0 none): the room's stream, IM
+        // group (the host's id), host, follow state, notice and the share texts.
+        s.on("core/getLiveRoomInfo", call -> {
+            Account me = call.me();
+            State st = call.state();
+            Data d = st.area(Data.class);
+            Room r;
+            synchronized (d) {
+                r = d.room(call.num("b"));
+                Room left = d.rooms.get(call.num("c"));
+                if (left != null && left != r) left.members.remove(me.id);
+                r.members.add(me.id);
+            }
+            Account host = st.account(r.host);
+            JsonObject o = Bean.of(getLiveRoomInfoData.class);
+            o.addProperty("a", st.baseUrl + "live/" + r.host);
+            o.addProperty("b", String.valueOf(r.host));
+            o.addProperty("c", host.nick);
+            o.addProperty("d", host.avatar);
+            o.addProperty("e", me.follows.contains(r.host));
+            o.addProperty("f", r.notice);
+            o.addProperty("g", st.baseUrl + "live/" + r.host);
+            o.addProperty("h", r.title);
+            o.addProperty("i", r.notice);
+            o.addProperty("j", host.avatar);
+            o.addProperty("o", "进入了直播间");
+            return o;
+        });
+        // The heartbeat (a me, b the host): seconds to the next one, the member count, the star light, the
+        // guest seats and my role (0 a viewer).
+        s.on("core/refreshLiveRoomData", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            JsonObject o = Bean.of(refreshLiveRoomData.class);
+            synchronized (d) {
+                Room r = d.joined(call.num("b"), me.id);
+                o.addProperty("a", HEARTBEAT_SECONDS);
+                o.addProperty("b", String.valueOf(r.members.size()));
+                o.addProperty("d", String.valueOf(r.starLight()));
+                JsonArray seats = new JsonArray();
+                for (long g : r.guests()) {
+                    JsonObject seat = Bean.of(refreshLiveRoomBean.class);
+                    seat.addProperty("a", g);
+                    seats.add(seat);
+                }
+                o.add("e", seats);
+            }
+            return o;
+        });
+        // A room message (a me, b the host, c 1 text, d the text) to everyone in the room.
+        s.on("core/sendLiveRoomMessage", call -> {
+            Account me = call.me();
+            String text = call.str("d").trim();
+            if (text.isEmpty()) throw new ApiServer.Refusal(1, "请输入内容");
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                Room r = d.joined(call.num("b"), me.id);
+                JsonObject body = Bean.of(LiveRoomTextMsg.class);
+                body.addProperty("type", 1);
+                body.addProperty("userId", me.id);
+                body.addProperty("sex", me.sex);
+                body.addProperty("nickname", me.nick);
+                body.addProperty("content", text);
+                body.addProperty("headImg", me.avatar);
+                body.addProperty("isVip", me.vip);
+                relay(r, me, body, "Live:Text");
+            }
+            return null;
+        });
+        // Leaving a live room (a me, b the host).
+        s.on("core/exitLiveRoom", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                d.room(call.num("b")).members.remove(me.id);
+            }
+            return null;
+        });
+        // A user's card in a live room (a me, b the host, c the user).
+        s.on("core/getLiveRoomUserInfo", call -> {
+            Account me = call.me();
+            State st = call.state();
+            Account u = st.account(call.num("c"));
+            if (u == null) throw new ApiServer.Refusal(1, "该用户不存在");
+            long fans = 0;
+            for (Account a : st.accounts()) if (a.follows.contains(u.id)) fans++;
+            JsonObject o = Bean.of(getLiveRoomUserInfoData.class);
+            o.addProperty("a", u.id);
+            o.addProperty("b", u.nick);
+            o.addProperty("c", u.avatar);
+            o.addProperty("h", u.sex);
+            o.addProperty("j", u.sign);
+            o.addProperty("m", u.follows.size());
+            o.addProperty("n", fans);
+            o.addProperty("o", me.follows.contains(u.id));
+            return o;
+        });
     }
 }

@@ -222,6 +222,29 @@ public final class V2TIMLocalService {
         receive(msg);
     }
 
+    /**
+     * A message that a server sends to a live room's group (an AVChatRoom): the logged-in user gets it
+     * only after joining that group, and such a group keeps no conversation, so it goes to the message
+     * listeners alone. Returns whether it was handed on.
+     */
+    public boolean receiveRoom(String groupID, String fromUserID, String nickName, String faceUrl, final V2TIMMessage msg) {
+        synchronized (this) {
+            if (loginUser == null || !joinedGroups.contains(groupID)) return false;
+            msg.groupID = groupID;
+            msg.userID = null;
+            msg.nickName = nickName;
+            msg.faceUrl = faceUrl;
+            fill(msg, fromUserID);
+            msg.self = loginUser.equals(fromUserID);
+            msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+        }
+        post(() -> {
+            for (V2TIMAdvancedMsgListener l : advancedMsgListeners) l.onRecvNewMessage(msg);
+            for (V2TIMSimpleMsgListener l : simpleMsgListeners) notifySimple(l, msg);
+        });
+        return true;
+    }
+
     private static void notifySimple(V2TIMSimpleMsgListener l, V2TIMMessage msg) {
         boolean text = msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT && msg.textElem != null;
         boolean custom = msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && msg.customElem != null;

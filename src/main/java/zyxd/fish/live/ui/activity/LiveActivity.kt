@@ -22,8 +22,9 @@ class LiveActivity : BaseActivity() {
     }
 
     override fun initView() {
+        // The room opened here loads its info on the fragment's resume, as a room swiped to does (isnext).
         supportFragmentManager.beginTransaction()
-            .replace(R.id.liveContainer, LiveRoomFragment.getInstance(userType, userId))
+            .replace(R.id.liveContainer, LiveRoomFragment.getInstance(userType, userId).apply { isnext = true })
             .commitAllowingStateLoss()
     }
 

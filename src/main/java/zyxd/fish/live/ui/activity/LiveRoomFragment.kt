@@ -608,6 +608,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
         requireView().findViewById<ImageView>(R.id.start_live_close).setOnClickListener {}
         requireView().findViewById<ImageView>(R.id.live_close)
             .setOnClickListener {
+                onExitLiveClick()
             }
         requireView().findViewById<ImageView>(R.id.live_set_beauty).setOnClickListener {}
         requireView().findViewById<LinearLayout>(R.id.live_agreement_lin)
@@ -3666,9 +3667,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                         V2TIMManager.getGroupManager()
                             .getJoinedGroupList(object : V2TIMValueCallback<List<V2TIMGroupInfo>> {
                                 override fun onSuccess(groupList: List<V2TIMGroupInfo>) {
-                                    // An empty joined-group list does nothing here, so neither
-                                    // createRoom nor joinzhibo runs in that case.
-                                    if (groupList != null && groupList.size > 0) {
+                                    if (groupList != null) {
                                         var isInGroup = false
                                         for (item in groupList) {
                                             if (item.groupID.equals(

@@ -24,6 +24,8 @@ class HomeLiveFra : BaseSimpleFragment() {
 
     override fun attachLayoutRes(): Int = R.layout.home_fra_base_layout
 
+    override fun useEventBus(): Boolean = false
+
     override fun initViews(view: View) {
         val recyclerView = view.findViewById<RecyclerView>(R.id.homeFraRecyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
