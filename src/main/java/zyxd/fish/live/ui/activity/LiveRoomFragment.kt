@@ -3667,7 +3667,10 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                         V2TIMManager.getGroupManager()
                             .getJoinedGroupList(object : V2TIMValueCallback<List<V2TIMGroupInfo>> {
                                 override fun onSuccess(groupList: List<V2TIMGroupInfo>) {
-                                    if (groupList != null) {
+                                    // An empty joined-group list goes to LiveHeartGroupCallback,
+                                    // which joins the room's group.
+                                    if (groupList.isEmpty()) LiveHeartGroupCallback(this@LiveRoomFragment).onSuccess(groupList)
+                                    if (groupList != null && groupList.size > 0) {
                                         var isInGroup = false
                                         for (item in groupList) {
                                             if (item.groupID.equals(
