@@ -148,6 +148,17 @@ public final class GiftApi {
                     ? call.params.getAsJsonArray("b") : new JsonArray();
             if (items.isEmpty()) throw new ApiServer.Refusal(1, "请选择礼物");
             long[] sent = send(call, call.num("c"), items);
+            // Scene 2 is a live room's gift panel: each gift shows in the host's room.
+            if (call.integer("d") == 2) {
+                State st = call.state();
+                for (JsonElement e : items) {
+                    String[] item = e.getAsString().split(":");
+                    long count = item.length > 1 ? Long.parseLong(item[1]) : 1;
+                    JsonObject g = st.area(Data.class).gift(Long.parseLong(item[0]));
+                    RoomApi.giftSent(st, call.me(), call.num("c"), st.files.url("gift_" + item[0] + ".png"), (int) count,
+                            g.get("price").getAsLong() * count);
+                }
+            }
             JsonObject o = Bean.of(Gold.class);
             o.addProperty("a", call.me().coins);
             o.addProperty("e", sent[0]);

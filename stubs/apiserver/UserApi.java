@@ -65,7 +65,8 @@ final class UserApi {
     }
 
     /** One user as the home lists show them (OnlineUserInfo). */
-    static JsonObject listed(Account a, Data data) {
+    static JsonObject listed(Account a, State st) {
+        Data data = st.area(Data.class);
         boolean isNew = System.currentTimeMillis() - a.registered < NEW_MILLIS;
         boolean online;
         synchronized (data) {
@@ -88,6 +89,7 @@ final class UserApi {
         o.addProperty("k", a.vip);
         o.addProperty("a3", isNew);
         o.addProperty("accost", true);
+        o.addProperty("a2", RoomApi.onAir(st, a.id));
         return o;
     }
 
@@ -180,7 +182,7 @@ final class UserApi {
             }
             if (tab == 3) users.sort(Comparator.comparingLong((Account a) -> a.registered).thenComparingLong(a -> a.id).reversed());
             List<JsonObject> all = new ArrayList<>();
-            for (Account a : users) all.add(listed(a, st.area(Data.class)));
+            for (Account a : users) all.add(listed(a, st));
             return page(Bean.of(RespondOnlineUserList.class), all, call.integer("c"));
         });
         // The app's heartbeat: its user is online (g of the home lists) for a while; the next comes after a (5) ticks, c 0: with no idle limit.
