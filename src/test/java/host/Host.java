@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.v2.V2TIMLocalService;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -258,12 +259,32 @@ public final class Host {
         long quietSince = System.currentTimeMillis();
         for (int i = 0; i < 2000; i++) {
             ShadowLooper.idleMainLooper();
+            keyboard();
             boolean changed = runActivities();
             long now = System.currentTimeMillis();
             if (changed || server.busy(100)) quietSince = now;
             if (now - quietSince > 300) return;
             sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** The display's height while no soft keyboard shows, or 0 while none does. */
+    private int heightWithoutKeyboard;
+
+    /**
+     * The soft keyboard (a phone's part): while the app has it shown (InputMethodManager.showSoftInput), it
+     * covers the lower two fifths of the display, and the display's visible frame tells the app so.
+     */
+    private void keyboard() {
+        boolean shown = shadowOf((android.view.inputmethod.InputMethodManager) app.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible();
+        android.view.Display display = org.robolectric.shadows.ShadowDisplay.getDefaultDisplay();
+        if (shown && heightWithoutKeyboard == 0) {
+            heightWithoutKeyboard = display.getHeight();
+            shadowOf(display).setHeight(heightWithoutKeyboard * 3 / 5);
+        } else if (!shown && heightWithoutKeyboard != 0) {
+            shadowOf(display).setHeight(heightWithoutKeyboard);
+            heightWithoutKeyboard = 0;
         }
     }
 
@@ -411,6 +432,17 @@ public final class Host {
     public void tap(String target) {
         View v = find(target);
         if (v == null) throw new IllegalArgumentException("nothing to tap: " + target);
+        if (v instanceof EditText && !v.hasOnClickListeners()) {
+            // A finger on an edit field: the touch goes to the field (focus, the soft keyboard).
+            long now = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+                v.dispatchTouchEvent(e);
+                e.recycle();
+            }
+            settle();
+            return;
+        }
         View clickable = v;
         while (!clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)
                 && clickable.getParent() instanceof View) {
@@ -418,6 +450,15 @@ public final class Host {
         }
         if (!clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)) clickable = v;
         clickable.performClick();
+        settle();
+    }
+
+    /** Holds a finger on the view with that id name or text (a long press). */
+    public void hold(String target) {
+        View v = find(target);
+        while (v != null && !v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v == null || !v.isLongClickable()) throw new IllegalArgumentException("nothing to hold: " + target);
+        v.performLongClick();
         settle();
     }
 
@@ -470,7 +511,15 @@ public final class Host {
         }
         Entry to = pickerFor;
         pickerFor = null;
-        shadowOf(to.controller.get()).receiveResult(pickerIntent, Activity.RESULT_OK, result);
+        com.luck.picture.lib.listener.OnResultCallbackListener<LocalMedia> listener = PictureSelectionConfig.listener;
+        if (pickerRequest < 0 && listener != null && pickerIntent.getComponent() != null
+                && pickerIntent.getComponent().getClassName().startsWith("com.luck.picture.lib.")) {
+            // A picker opened in the callback mode (forResult with a listener) answers its listener.
+            PictureSelectionConfig.destroy();
+            listener.onResult(PictureSelector.obtainMultipleResult(result));
+        } else {
+            shadowOf(to.controller.get()).receiveResult(pickerIntent, Activity.RESULT_OK, result);
+        }
         settle();
     }
 
@@ -497,6 +546,33 @@ public final class Host {
         tap("baseInfoBirthdayClick");
         tap("确定");
         tap("baseInfoSubmit");
+    }
+
+    /**
+     * A request of another account's app to the server (for arranging what others do): the endpoint's
+     * parameters as that app writes them, sent as its interceptors send them with a token of that account;
+     * returns the answer's data, or throws with the server's message when it refuses.
+     */
+    public com.google.gson.JsonElement callAs(Account account, String path, com.google.gson.JsonObject params) throws IOException {
+        String key = "YOUR_ENCRYPT_KEY"; // the key the app's interceptors use
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        c.setRequestProperty("token", server.state.newToken(account));
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("a", new String(com.callenia.baselibrary.utils.EncryptUtil.encrypt(params.toString().getBytes(StandardCharsets.UTF_8), key), StandardCharsets.UTF_8));
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] answer;
+        try (java.io.InputStream in = c.getInputStream()) {
+            answer = in.readAllBytes();
+        }
+        com.google.gson.JsonObject result = com.google.gson.JsonParser.parseString(
+                new String(com.callenia.baselibrary.utils.EncryptUtil.decrypt(answer, key), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (result.get("code").getAsInt() != 0) throw new IllegalStateException(result.get("msg").getAsString());
+        return result.get("data");
     }
 
     /** A text message from another user, through the IM service stand-in. */

@@ -3,6 +3,7 @@ package host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -16,9 +17,10 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen: a post and its comments fit on it
 public class StartSession {
     static final String HELP = "actions: tap <id-name or text> | type <id-name> <text> | back | wait <ms>"
-            + " | receive <fromUserId> <text> | pick <file> | screen | quit";
+            + " | hold <id-name or text> | receive <fromUserId> <text> | pick <file> | screen | quit";
 
     @Test
     public void run() throws Exception {
@@ -36,6 +38,7 @@ public class StartSession {
                     case "tap": host.tap(line.substring(4).trim()); break;
                     case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
                     case "back": host.back(); break;
+                    case "hold": host.hold(line.substring(5).trim()); break;
                     case "wait": host.waitFor(Long.parseLong(words[1])); break;
                     case "pick": host.pick(line.substring(5).trim()); break;
                     case "receive": host.receive(words[1], words.length > 2 ? words[2] : ""); break;

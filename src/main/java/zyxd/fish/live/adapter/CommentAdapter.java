@@ -11,13 +11,17 @@ import com.bbk.garvirio.R;
 import com.callenia.baselibrary.bean.DynamicDetailCommentInfo;
 import com.callenia.baselibrary.bean.PersonaDynamicRespond;
 import com.callenia.baselibrary.callback.CallbackInt;
+import com.callenia.baselibrary.utils.AppUtils;
 
 import java.util.List;
+
+import zyxd.fish.live.ui.activity.DynamicDetailPageData;
+import zyxd.fish.live.ui.view.DeleteDialog;
 
 /**
  * The dynamic detail list: row 0 is the dynamic itself, drawn by a DynamicTabAdapter on the
  * detail flag (5); the comments follow. A tap on a comment hands its index in the comment list to
- * callback, which opens the reply input.
+ * callback, which opens the reply input; a long press on one the user may delete asks to delete it.
  */
 public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int DYNAMIC = 0;
@@ -25,6 +29,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private final Activity activity;
     private final List<DynamicDetailCommentInfo> commentList;
+    private final List<PersonaDynamicRespond> dynamicList;
     private final DynamicTabAdapter dynamicAdapter;
     private final CallbackInt callback;
     private final int sum;
@@ -33,9 +38,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                           List<PersonaDynamicRespond> dynamicList, int sum, int familyType, CallbackInt callback) {
         this.activity = activity;
         this.commentList = commentList;
+        this.dynamicList = dynamicList;
         this.sum = sum;
         this.callback = callback;
-        this.dynamicAdapter = new DynamicTabAdapter(activity, null, recyclerView, dynamicList, 5, familyType);
+        // On the detail flag the row's like bar is looked up in the page (parentView).
+        this.dynamicAdapter = new DynamicTabAdapter(activity, activity.findViewById(android.R.id.content), recyclerView, dynamicList, 5, familyType);
     }
 
     /** Redraws the dynamic row after its like and comment counts changed. */
@@ -77,6 +84,17 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (callback != null) {
                 callback.onBack(holder.getBindingAdapterPosition() - 1);
             }
+        });
+        // A long press deletes the comment, offered to its writer and to the post's author (as in CommentDialog).
+        holder.itemView.setOnLongClickListener(v -> {
+            long me = AppUtils.getUserId();
+            if (data.getUserId() != me && (dynamicList.isEmpty() || dynamicList.get(0).getP() != me)) {
+                return false;
+            }
+            String dynamicId = DynamicDetailPageData.getInstance().getDynamicId();
+            new DeleteDialog().show(activity, dynamicId, data.getCommentId(), true,
+                    i -> DynamicDetailPageData.getInstance().load(me, dynamicId));
+            return true;
         });
     }
 }

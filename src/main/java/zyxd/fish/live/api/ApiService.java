@@ -60,6 +60,7 @@ import com.callenia.baselibrary.bean.CancelFollow;
 import com.callenia.baselibrary.bean.CommentDeleteReq;
 import com.callenia.baselibrary.bean.DynamicCommentRequest;
 import com.callenia.baselibrary.bean.DynamicDetailRequest;
+import com.callenia.baselibrary.bean.DynamicDetailRespond;
 import com.callenia.baselibrary.bean.DynamicMineRequest;
 import com.callenia.baselibrary.bean.DynamicNotifyMsgList;
 import com.callenia.baselibrary.bean.DynamicNotifyReq;
@@ -896,7 +897,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> commitComment(@Body DynamicCommentRequest req);
 
     @POST("core/dynamicDetailRequest")
-    Observable<HttpResult<Object>> dynamicDetailRequest(@Body DynamicDetailRequest req);
+    Observable<HttpResult<DynamicDetailRespond>> dynamicDetailRequest(@Body DynamicDetailRequest req);
 
     @POST("core/topicList")
     Observable<HttpResult<TopicSquareList>> topicList(@Body TopicReq req);

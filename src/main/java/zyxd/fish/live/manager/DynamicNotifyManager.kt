@@ -25,8 +25,7 @@ object DynamicNotifyManager {
     private const val TAG = "DynamicNotifyManager_"
 
     /** The user package info that carries the unread counts: m likes, n comments, o mentions. */
-    @JvmField
-    var pkgInfo: UserMoney? = null
+    val pkgInfo: UserMoney? @JvmName("pkgInfo") get() = UserMoneyManager.getInstance().userMoney
 
     fun getPkgInfo(): UserMoney? = pkgInfo
 

@@ -132,6 +132,8 @@ class HomePageManager2 {
             if (it.currentItem != position) it.setCurrentItem(position, false)
         }
         updateBottomMenu()
+        // 切换页面时，让选中的页面检查数据
+        AppUtils.checkDataResult(HomePageData.getFragmentList(), position)
     }
 
     /**
