@@ -539,6 +539,7 @@ public final class Host {
         type("login_phone_input", phone);
         tap("tvSendCode");
         type("login_code_input", loginCode(phone));
+        await("UserBaseInfoActivity");
         tap("baseInfoIcon");
         pick(new File("stubs/apiserver/files/" + (man ? "photo_man.png" : "photo_woman.png")).getPath());
         type("baseInfoNickNameInput", nick);
@@ -546,6 +547,12 @@ public final class Host {
         tap("baseInfoBirthdayClick");
         tap("确定");
         tap("baseInfoSubmit");
+        await("HomePage");
+    }
+
+    /** Lets the app run until the named page is on top (a busy machine may take a while), at most 20 s. */
+    private void await(String page) {
+        for (int i = 0; i < 40 && (top() == null || !top().getClass().getSimpleName().equals(page)); i++) waitFor(500);
     }
 
     /**

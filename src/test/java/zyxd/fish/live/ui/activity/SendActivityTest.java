@@ -1,0 +1,63 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.util.List;
+
+import host.AppRunner;
+import host.Host;
+
+/** Publishing a post (dynamic) from my posts page: a picture and a text, then my posts and the dynamics tab show it. */
+@RunWith(AppRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class SendActivityTest {
+    private Host host;
+
+    @Before
+    public void start() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000002", "Tom", true);
+        host.tap("我的");
+        host.tap("myDynamicLl");
+        host.tap("dynamicSelfPublishIv");
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void aPostWithATextAndAPictureShowsInMyPostsAndTheDynamicsList() throws Exception {
+        host.pick("stubs/apiserver/files/photo_woman.png");
+        host.type("send_edtext", "今天天气真好");
+        host.tap("send_btn");
+
+        assertTrue(host.top() instanceof DynamicSelfPage);
+        List<String> mine = host.texts();
+        assertTrue(mine.toString(), mine.contains("[dynamicTabContent] 今天天气真好"));
+        assertTrue(mine.toString(), mine.contains("[dynamicTabUserName] Tom"));
+
+        host.back();
+        host.tap("动态");
+        assertTrue(host.texts().toString(), host.texts().contains("[dynamicTabContent] 今天天气真好"));
+    }
+
+    @Test
+    public void aPostWithoutAPictureIsRefused() {
+        host.type("send_edtext", "只有文字");
+        host.tap("send_btn");
+
+        assertEquals("[tv_prompt] 请上传图片/视频", host.lastToast());
+        assertTrue(host.top() instanceof SendActivity);
+    }
+}
