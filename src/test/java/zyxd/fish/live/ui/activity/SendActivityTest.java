@@ -1,7 +1,7 @@
 package zyxd.fish.live.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -11,8 +11,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import com.callenia.baselibrary.utils.CacheData;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
+import apiserver.Account;
 import host.AppRunner;
 import host.Host;
 
@@ -46,6 +54,18 @@ public class SendActivityTest {
         List<String> mine = host.texts();
         assertTrue(mine.toString(), mine.contains("[dynamicTabContent] 今天天气真好"));
         assertTrue(mine.toString(), mine.contains("[dynamicTabUserName] Tom"));
+
+        // The picture the list loads (the app's OSS path and the post's key) is the server's copy of the upload.
+        List<Account> accounts = host.server.state.accounts();
+        Account me = accounts.get(accounts.size() - 1);
+        JsonObject page = new JsonObject();
+        page.addProperty("a", me.id);
+        page.addProperty("b", 1);
+        String key = host.callAs(me, "core/requestDynamicMine", page).getAsJsonObject().getAsJsonArray("a")
+                .get(0).getAsJsonObject().getAsJsonArray("d").get(0).getAsString();
+        try (InputStream in = new URL(CacheData.INSTANCE.getMOssPath() + key).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/apiserver/files/photo_woman.png")), in.readAllBytes());
+        }
 
         host.back();
         host.tap("动态");
