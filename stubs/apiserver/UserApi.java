@@ -251,6 +251,7 @@ final class UserApi {
         s.on("core/getUserPackage", call -> {
             JsonObject o = Bean.of(UserMoney.class);
             o.addProperty("a", call.me().coins);
+            DynamicApi.unread(call, call.me().id, o);
             return o;
         });
         // Search (b the text, c the page): the user with that id, or those whose nickname holds the text; c of the answer is the pages.
