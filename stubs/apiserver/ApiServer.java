@@ -238,6 +238,9 @@ public final class ApiServer {
 
     static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // No connection is kept for another request: one the server closes as idle while a client reuses
+        // it ends that client's request in "unexpected end of stream".
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -204,6 +204,10 @@ final class UserApi {
             JsonObject o = Bean.of(switchConfigRes.class);
             // The official account's row in the chat list stays (the app's system messages come from it).
             o.addProperty("r1", true);
+            // The parts this server serves: the topic square's entry (o: DynamicApi's topics) and quick
+            // match's (n: CallApi's startQuickMatch).
+            o.addProperty("o", true);
+            o.addProperty("n", true);
             return o;
         });
         // The home page's quick entries (a) and top banner (b): this server has none.

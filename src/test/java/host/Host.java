@@ -265,11 +265,17 @@ public final class Host {
             keyboard();
             boolean changed = runActivities();
             long now = System.currentTimeMillis();
-            if (changed || server.busy(100)) quietSince = now;
+            // The app's loading view says it waits for an answer (an upload on the OSS client's own thread).
+            if (changed || server.busy(100) || (loading() && i < 1000)) quietSince = now;
             if (now - quietSince > 300) return;
             sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    private boolean loading() {
+        for (Dialog d : dialogs()) if (d.getClass().getSimpleName().contains("Load")) return true;
+        return false;
     }
 
     /** The display's height while no soft keyboard shows, or 0 while none does. */
@@ -345,7 +351,7 @@ public final class Host {
         Activity a = top();
         out.append("== ").append(a == null ? "(no activity: the app has closed)" : a.getClass().getSimpleName()).append('\n');
         for (Dialog d : dialogs()) out.append("-- dialog ").append(d.getClass().getName()).append('\n');
-        for (View root : windows()) texts(root, out);
+        for (View root : windows()) texts(root, out, true);
         if (pickerFor != null) out.append("-- a picker is open: answer it with pick <path of a picture or video>\n");
         String toast = lastToast();
         if (toast != null) out.append("-- last toast: ").append(toast).append('\n');
@@ -372,7 +378,12 @@ public final class Host {
     }
 
     private void texts(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        texts(v, out, false);
+    }
+
+    /** onScreenOnly: what a person sees (the start's screen); else every visible view, scrolled away or not. */
+    private void texts(View v, StringBuilder out, boolean onScreenOnly) {
+        if (v.getVisibility() != View.VISIBLE || onScreenOnly && !onScreen(v)) return;
         String id = idName(v);
         String label = id == null ? "" : "[" + id + "] ";
         if (v instanceof EditText) {
@@ -388,8 +399,14 @@ public final class Host {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out, onScreenOnly);
         }
+    }
+
+    /** Visible, and not laid out wholly off the screen (another page of a pager, a scrolled-away part). */
+    private static boolean onScreen(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        return v.getWidth() == 0 || v.getHeight() == 0 || v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     private static String idName(View v) {
@@ -406,17 +423,20 @@ public final class Host {
     /** The visible view with that id name or text, in the topmost window that has one. */
     public View find(String target) {
         List<View> roots = windows();
-        for (int pass = 0; pass < 3; pass++) {
-            for (int i = roots.size() - 1; i >= 0; i--) {
-                View v = find(roots.get(i), target, pass);
-                if (v != null) return v;
+        // What is on the screen first, then what a page holds out of sight.
+        for (boolean onScreenOnly : new boolean[] {true, false}) {
+            for (int pass = 0; pass < 3; pass++) {
+                for (int i = roots.size() - 1; i >= 0; i--) {
+                    View v = find(roots.get(i), target, pass, onScreenOnly);
+                    if (v != null) return v;
+                }
             }
         }
         return null;
     }
 
-    private static View find(View v, String target, int pass) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+    private static View find(View v, String target, int pass, boolean onScreenOnly) {
+        if (v.getVisibility() != View.VISIBLE || onScreenOnly && !onScreen(v)) return null;
         boolean hit = pass == 0 ? target.equals(idName(v))
                 : v instanceof TextView && (pass == 1 ? target.contentEquals(((TextView) v).getText())
                         : ((TextView) v).getText().toString().contains(target));
@@ -424,7 +444,7 @@ public final class Host {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), target, pass);
+                View found = find(g.getChildAt(i), target, pass, onScreenOnly);
                 if (found != null) return found;
             }
         }
