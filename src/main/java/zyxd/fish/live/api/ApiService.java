@@ -63,6 +63,7 @@ import com.callenia.baselibrary.bean.DynamicDetailRequest;
 import com.callenia.baselibrary.bean.DynamicMineRequest;
 import com.callenia.baselibrary.bean.DynamicNotifyMsgList;
 import com.callenia.baselibrary.bean.DynamicNotifyReq;
+import com.callenia.baselibrary.bean.EditUserDetailInfo;
 import com.callenia.baselibrary.bean.EditUserDetailRequest;
 import com.callenia.baselibrary.bean.FirstPayGiftCheckRes;
 import com.callenia.baselibrary.bean.Follow;
@@ -677,7 +678,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> modifyUserInfo(@Body ModifyUserInfo req);
 
     @POST("core/getEditDetailInfo")
-    Observable<HttpResult<Object>> getEditDetailInfo(@Body EditUserDetailRequest req);
+    Observable<HttpResult<EditUserDetailInfo>> getEditDetailInfo(@Body EditUserDetailRequest req);
 
     @POST("core/follow")
     Observable<HttpResult<FollowResult>> follow(@Body Follow req);

@@ -11,11 +11,15 @@ import com.callenia.baselibrary.bean.EditUserDetailInfo
 import com.callenia.baselibrary.bean.ModifyUserInfo
 import com.callenia.baselibrary.bean.PersonaRespond
 import com.callenia.baselibrary.utils.AppUtils
+import com.callenia.baselibrary.utils.Constants
 import com.callenia.baselibrary.utils.GlideEnum
 import com.callenia.baselibrary.utils.GlideUtilNew
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.data.CacheData
+import zyxd.fish.live.data.HomePageData
+import zyxd.garvirio.live.ui.activity.EditNickNameActivity
+import zyxd.garvirio.live.ui.activity.ProfessionActivity
 import zyxd.fish.live.request.RequestBack
 import zyxd.fish.live.request.RequestManager
 
@@ -32,9 +36,20 @@ object EditInfoManager {
     /** 资料未完善（奖励未领取），离开前要确认 */
     var isNoEdit = false
 
+    /**
+     * 资料项：昵称、职业，点击进入各自的编辑页
+     */
     fun loadInfo(activity: Activity, personaInfo: PersonaRespond, editInfo: EditUserDetailInfo) {
         EditDataManager.editInfo = editInfo
         LogUtil.d(TAG, "加载资料：${personaInfo.a}")
+        activity.findViewById<TextView>(R.id.editNickName)?.text = personaInfo.a
+        activity.findViewById<View>(R.id.editNickNameLl)?.setOnClickListener {
+            AppUtils.startActivity(activity, EditNickNameActivity::class.java, mapOf<String, Any>("editNickName" to personaInfo.a), false)
+        }
+        activity.findViewById<TextView>(R.id.editProfession)?.text = personaInfo.base?.occupation
+        activity.findViewById<View>(R.id.editProfessionLl)?.setOnClickListener {
+            AppUtils.startActivity(activity, ProfessionActivity::class.java, false)
+        }
     }
 
     fun loadCharacterHobby(activity: Activity, personaInfo: PersonaRespond, editInfo: EditUserDetailInfo) {
@@ -113,6 +128,9 @@ object EditInfoManager {
         RequestManager.modifyUserInfo(activity, info, object : RequestBack() {
             override fun onSuccess(o: Any?, msg: String?, code: Int, what: Int) {
                 super.onSuccess(o, msg, code, what)
+                // 资料已改：重新拉取编辑资料，编辑页收到后刷新
+                Constants.updateEditInfo = true
+                HomePageData.getPage()?.editPresenter?.updateEditInfo()
                 success()
             }
 
