@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.tencent.imsdk.v2.V2TIMLocalService;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -491,7 +493,17 @@ public final class Host {
             media.setSize(file.length());
             media.setMimeType(video ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg");
             media.setChooseModel(video ? PictureMimeType.ofVideo() : PictureMimeType.ofImage());
-            result = PictureSelector.putIntentResult(new ArrayList<>(java.util.Collections.singletonList(media)));
+            ArrayList<LocalMedia> picked = new ArrayList<>(java.util.Collections.singletonList(media));
+            OnResultCallbackListener<LocalMedia> listener = PictureSelectionConfig.listener;
+            if (listener != null) {
+                // Opened with a result listener: the selector hands the choice to it, not to the activity's result.
+                PictureSelectionConfig.listener = null;
+                pickerFor = null;
+                listener.onResult(picked);
+                settle();
+                return;
+            }
+            result = PictureSelector.putIntentResult(picked);
         } else {
             result = new Intent().setData(Uri.fromFile(file));
         }

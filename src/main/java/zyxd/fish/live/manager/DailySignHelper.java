@@ -4,10 +4,13 @@ import android.app.Activity;
 
 import com.callenia.baselibrary.bean.SignInfo;
 import com.callenia.baselibrary.bean.TaskResponds;
+import com.callenia.baselibrary.event.EventUpdateDailySign;
 import com.callenia.baselibrary.utils.AppUtils;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.RequestDataBack;
 import com.callenia.baselibrary.utils.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import zyxd.fish.live.callback.CallbackInt;
 import zyxd.fish.live.data.HomePageData;
@@ -86,6 +89,8 @@ public class DailySignHelper {
             public void onSuccess(Object obj, String msg, String tipsMsg, int code, Integer resultCode, Object customData, int customFlag) {
                 request(code1 -> {
                     dailySignManager.onSign(code1);
+                    // 每日奖励页收到后按新数据重画签到
+                    if (code1 == 1) EventBus.getDefault().post(new EventUpdateDailySign());
                     back(callback, code1);
                 });
             }
