@@ -4,7 +4,11 @@ package apiserver;
 import com.callenia.baselibrary.bean.AlbumInfo;
 import com.callenia.baselibrary.bean.AlbumItemInfo;
 import com.callenia.baselibrary.bean.EditUserDetailInfo;
+import com.callenia.baselibrary.bean.GuardRecordInfo;
+import com.callenia.baselibrary.bean.GuardRecordList;
 import com.callenia.baselibrary.bean.HelloContentAdviceList;
+import com.callenia.baselibrary.bean.MyLoveInfo;
+import com.callenia.baselibrary.bean.MyLoveList;
 import com.callenia.baselibrary.bean.Relation;
 import com.callenia.baselibrary.bean.RelationList;
 import com.callenia.baselibrary.bean.myVideoCoverList;
@@ -77,6 +81,8 @@ final class MineApi {
         /** The daily sign: the day signed last and the days signed in a row (one week of rewards, then anew). */
         final Map<Long, LocalDate> lastSign = new HashMap<>();
         final Map<Long, Integer> signDays = new HashMap<>();
+        /** Guards: who guards whom (guarded -> guard -> until, ms). */
+        final Map<Long, Map<Long, Long>> guards = new HashMap<>();
         /** The task rewards taken: a newbie task's id, a daily task's id@day. */
         final Map<Long, Set<String>> rewarded = new HashMap<>();
 
@@ -108,6 +114,25 @@ final class MineApi {
             mine.put(visitor.id, System.currentTimeMillis());
             d.unseenVisits.merge(visited, 1, Integer::sum);
         }
+    }
+
+    /** A guard for some days (the part where a guard is opened calls this). */
+    static void guard(State st, Account guard, long guarded, int days) {
+        Data d = st.area(Data.class);
+        synchronized (d) {
+            Map<Long, Long> mine = d.guards.computeIfAbsent(guarded, k -> new LinkedHashMap<>());
+            long from = Math.max(System.currentTimeMillis(), mine.getOrDefault(guard.id, 0L));
+            mine.put(guard.id, from + days * 24L * 3600 * 1000);
+        }
+    }
+
+    /** Those who guard the user now. */
+    static List<Account> guardsOf(State st, Data d, long id) {
+        List<Account> out = new ArrayList<>();
+        for (Map.Entry<Long, Long> e : d.guards.getOrDefault(id, Map.of()).entrySet()) {
+            if (e.getValue() > System.currentTimeMillis() && st.account(e.getKey()) != null) out.add(st.account(e.getKey()));
+        }
+        return out;
     }
 
     /** My album's pictures (the person page shows them too). */
@@ -438,6 +463,55 @@ final class MineApi {
             o.add("a", list);
             o.addProperty("b", pages(ids.size()));
             o.addProperty("c", Math.max(call.integer("b"), 1));
+            return o;
+        });
+        // Who guards me (GuardRecordList: a userId, name, icon; b page, c pages), and my couples (MyLoveList): those I
+        // guard and those who guard me, a page of them with the page and the next one.
+        s.on("core/requestGuard", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            List<Account> all;
+            synchronized (d) {
+                all = guardsOf(call.state(), d, me.id);
+            }
+            JsonArray list = new JsonArray();
+            for (Account a : page(all, call.integer("b"))) {
+                JsonObject o = Bean.of(GuardRecordInfo.class);
+                o.addProperty("userId", a.id);
+                o.addProperty("name", a.nick);
+                o.addProperty("icon", a.avatar);
+                list.add(o);
+            }
+            JsonObject o = Bean.of(GuardRecordList.class);
+            o.add("a", list);
+            o.addProperty("b", Math.max(call.integer("b"), 1));
+            o.addProperty("c", pages(all.size()));
+            return o;
+        });
+        s.on("core/myLoveListPage", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            List<Account> all;
+            synchronized (d) {
+                all = guardsOf(call.state(), d, me.id);
+                for (Long guarded : d.guards.keySet()) {
+                    Account a = call.state().account(guarded);
+                    if (a != null && !all.contains(a) && guardsOf(call.state(), d, guarded).contains(me)) all.add(a);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (Account a : page(all, call.integer("b"))) {
+                JsonObject o = Bean.of(MyLoveInfo.class);
+                o.addProperty("uid", a.id);
+                o.addProperty("nickname", a.nick);
+                o.addProperty("avatar", a.avatar);
+                list.add(o);
+            }
+            int page = Math.max(call.integer("b"), 1);
+            JsonObject o = Bean.of(MyLoveList.class);
+            o.add("list", list);
+            o.addProperty("currentPage", page);
+            o.addProperty("nextPage", Math.min(page + 1, pages(all.size())));
             return o;
         });
         s.on("core/initVisitor", call -> {
