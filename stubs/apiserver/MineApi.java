@@ -145,6 +145,14 @@ final class MineApi {
         return out;
     }
 
+    /** The length of the user's voice sign in seconds, 0 without one (the person page shows it). */
+    static int voiceSeconds(State st, Account a) {
+        Data d = st.area(Data.class);
+        synchronized (d) {
+            return d.voiceSeconds.getOrDefault(a.id, 0);
+        }
+    }
+
     /** The ids that follow the user. */
     static List<Account> fans(State st, Account a) {
         List<Account> out = new ArrayList<>();
