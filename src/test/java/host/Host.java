@@ -536,8 +536,8 @@ public final class Host {
         tap("baseInfoBirthdayClick");
         tap("确定");
         tap("baseInfoSubmit");
-        // The upload and the profile run on their own threads: give them time to reach the home page.
-        for (int i = 0; i < 100 && (top() == null || !top().getClass().getSimpleName().equals("HomePage")); i++) waitFor(100);
+        // The photo's upload answers on the OSS client's own thread, which the settling may not wait for.
+        for (int i = 0; i < 40 && top() instanceof zyxd.fish.live.ui.activity.UserBaseInfoActivity; i++) waitFor(500);
     }
 
     /** A text message from another user, through the IM service stand-in. */

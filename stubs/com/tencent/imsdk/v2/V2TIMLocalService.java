@@ -216,10 +216,43 @@ public final class V2TIMLocalService {
 
     /** A message that another user sent to the logged-in user, with the sender's profile as the service knows it. */
     public void receive(String fromUserID, String nickName, String faceUrl, V2TIMMessage msg) {
+        importAccount(fromUserID, nickName, faceUrl);
         msg.sender = fromUserID;
         msg.nickName = nickName;
         msg.faceUrl = faceUrl;
         receive(msg);
+    }
+
+    /** An account's profile as the app server registers it with the service (its nickname and face). */
+    public synchronized void importAccount(String userID, String nickName, String faceUrl) {
+        V2TIMUserFullInfo p = profile(userID);
+        p.nickName = nickName;
+        p.faceUrl = faceUrl;
+    }
+
+    /**
+     * A one-to-one message that the app server sends from one user to another (a hello on the sender's
+     * behalf). The logged-in user's client gets it as a message from a peer when it is the receiver, and
+     * as its own message, synced from elsewhere, when it is the sender.
+     */
+    public void deliver(String fromUserID, String toUserID, final V2TIMMessage msg) {
+        msg.sender = fromUserID;
+        synchronized (this) {
+            if (loginUser == null || !loginUser.equals(fromUserID)) {
+                if (loginUser != null && loginUser.equals(toUserID)) receive(msg);
+                return;
+            }
+            msg.userID = toUserID;
+            msg.groupID = null;
+            msg.self = true;
+            msg.read = true;
+            fill(msg, fromUserID);
+            msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+            store(msg, false);
+        }
+        post(() -> {
+            for (V2TIMAdvancedMsgListener l : advancedMsgListeners) l.onRecvNewMessage(msg);
+        });
     }
 
     private static void notifySimple(V2TIMSimpleMsgListener l, V2TIMMessage msg) {
@@ -248,6 +281,9 @@ public final class V2TIMLocalService {
         boolean[] created = {false};
         Conversation c = conversation(key(msg), true, created);
         c.messages.add(msg);
+        V2TIMUserFullInfo p = c.info.userID == null ? null : profiles.get(c.info.userID);
+        if (p != null && p.nickName != null) c.info.showName = p.nickName;
+        if (p != null && p.faceUrl != null) c.info.faceUrl = p.faceUrl;
         c.info.lastMessage = msg;
         c.info.orderKey = ++orderCounter;
         if (unread) c.info.unreadCount++;
