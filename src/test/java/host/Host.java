@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.tencent.imsdk.v2.V2TIMLocalService;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -92,6 +95,7 @@ public final class Host {
         writeSetting("baseUrl", server.url());
         Host host = new Host(server, RuntimeEnvironment.getApplication());
         host.grantPermissions();
+        host.startProviders();
         host.launch(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()), -1);
         host.settle();
         return host;
@@ -123,6 +127,23 @@ public final class Host {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (asked != null) shadowOf(app).grantPermissions(asked);
         } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The manifest's content providers, made at the start as Android makes them (Robolectric makes one only
+     * when its authority is asked for): TheRouter's sets up the router. The crash page's stays off: its
+     * handler ends the process on any uncaught exception, and the process here is the test JVM.
+     */
+    private void startProviders() {
+        try {
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+                if (p.name.startsWith("cat.ereza.customactivityoncrash.")) continue;
+                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -227,6 +248,13 @@ public final class Host {
         while (any != null && (next = shadowOf(any).getNextStartedActivityForResult()) != null) {
             shadowOf(app).getNextStartedActivity();
             launch(next.intent, next.requestCode);
+            changed = true;
+            any = top();
+        }
+        // Started from the application's context (a router without an activity at hand).
+        Intent started;
+        while (any != null && (started = shadowOf(app).getNextStartedActivity()) != null) {
+            launch(started, -1);
             changed = true;
             any = top();
         }
@@ -528,7 +556,17 @@ public final class Host {
             media.setSize(file.length());
             media.setMimeType(video ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg");
             media.setChooseModel(video ? PictureMimeType.ofVideo() : PictureMimeType.ofImage());
-            result = PictureSelector.putIntentResult(new ArrayList<>(java.util.Collections.singletonList(media)));
+            ArrayList<LocalMedia> picked = new ArrayList<>(java.util.Collections.singletonList(media));
+            OnResultCallbackListener<LocalMedia> listener = PictureSelectionConfig.listener;
+            if (listener != null) {
+                // Opened with a result listener: the selector hands the choice to it, not to the activity's result.
+                PictureSelectionConfig.listener = null;
+                pickerFor = null;
+                listener.onResult(picked);
+                settle();
+                return;
+            }
+            result = PictureSelector.putIntentResult(picked);
         } else {
             result = new Intent().setData(Uri.fromFile(file));
         }
