@@ -249,6 +249,8 @@ final class UserApi {
             o.addProperty("g", followers(call.state(), a).size());
             o.addProperty("isVip", a.vip);
             o.addProperty("phoneNum", a == me ? a.phone : "");
+            // The daily reward and tasks (MineApi's) are served: the mine tab shows their row.
+            o.addProperty("isShowTaskMenu", true);
             return o;
         });
         // My purse (a: the coin balance; the unread dynamic notices m, n, o are the dynamics' part).
@@ -295,6 +297,11 @@ final class UserApi {
             o.addProperty("userId", a.id);
             o.addProperty("isAccost", a.id != me.id);
             o.add("base", base);
+            // The true-love vow, the album and the voice sign (MineApi's); opening another's page is a visit.
+            o.addProperty("ic", a.sign);
+            o.add("photos", ApiServer.GSON.toJsonTree(MineApi.photos(call.state(), a)));
+            o.addProperty("voiceTime", MineApi.voiceSeconds(call.state(), a));
+            if (a.id != me.id) MineApi.visited(call.state(), me, a.id);
             CallApi.persona(call.state(), me, a, o);
             return o;
         });

@@ -556,23 +556,13 @@ public final class Host {
             media.setSize(file.length());
             media.setMimeType(video ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg");
             media.setChooseModel(video ? PictureMimeType.ofVideo() : PictureMimeType.ofImage());
-            ArrayList<LocalMedia> picked = new ArrayList<>(java.util.Collections.singletonList(media));
-            OnResultCallbackListener<LocalMedia> listener = PictureSelectionConfig.listener;
-            if (listener != null) {
-                // Opened with a result listener: the selector hands the choice to it, not to the activity's result.
-                PictureSelectionConfig.listener = null;
-                pickerFor = null;
-                listener.onResult(picked);
-                settle();
-                return;
-            }
-            result = PictureSelector.putIntentResult(picked);
+            result = PictureSelector.putIntentResult(new ArrayList<>(java.util.Collections.singletonList(media)));
         } else {
             result = new Intent().setData(Uri.fromFile(file));
         }
         Entry to = pickerFor;
         pickerFor = null;
-        com.luck.picture.lib.listener.OnResultCallbackListener<LocalMedia> listener = PictureSelectionConfig.listener;
+        OnResultCallbackListener<LocalMedia> listener = PictureSelectionConfig.listener;
         if (pickerRequest < 0 && listener != null && pickerIntent.getComponent() != null
                 && pickerIntent.getComponent().getClassName().startsWith("com.luck.picture.lib.")) {
             // A picker opened in the callback mode (forResult with a listener) answers its listener.
