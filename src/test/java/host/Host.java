@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
@@ -91,6 +93,7 @@ public final class Host {
         writeSetting("baseUrl", server.url());
         Host host = new Host(server, RuntimeEnvironment.getApplication());
         host.grantPermissions();
+        host.startProviders();
         host.launch(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()), -1);
         host.settle();
         return host;
@@ -122,6 +125,23 @@ public final class Host {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (asked != null) shadowOf(app).grantPermissions(asked);
         } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The manifest's content providers, made at the start as Android makes them (Robolectric makes one only
+     * when its authority is asked for): TheRouter's sets up the router. The crash page's stays off: its
+     * handler ends the process on any uncaught exception, and the process here is the test JVM.
+     */
+    private void startProviders() {
+        try {
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+                if (p.name.startsWith("cat.ereza.customactivityoncrash.")) continue;
+                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -226,6 +246,13 @@ public final class Host {
         while (any != null && (next = shadowOf(any).getNextStartedActivityForResult()) != null) {
             shadowOf(app).getNextStartedActivity();
             launch(next.intent, next.requestCode);
+            changed = true;
+            any = top();
+        }
+        // Started from the application's context (a router without an activity at hand).
+        Intent started;
+        while (any != null && (started = shadowOf(app).getNextStartedActivity()) != null) {
+            launch(started, -1);
             changed = true;
             any = top();
         }
