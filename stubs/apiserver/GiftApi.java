@@ -8,10 +8,8 @@ package apiserver;
 import com.callenia.baselibrary.bean.Gift;
 import com.callenia.baselibrary.bean.GiftList;
 import com.callenia.baselibrary.bean.GiftListInfo;
-import com.callenia.baselibrary.bean.GoodsInfo;
 import com.callenia.baselibrary.bean.Gold;
 import com.callenia.baselibrary.bean.QuicklyGiftInfo;
-import com.callenia.baselibrary.bean.RechargeInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -102,26 +100,6 @@ public final class GiftApi {
     }
 
     static void register(ApiServer s) {
-        // PayApi's part, written here only until it lands (the recharge prompt of a short balance lists
-        // these): the products of products.json beside this file (RechargeData a = me, b = the page) and
-        // the balance; the first product is chosen.
-        s.on("core/getRechargeCenterInfo", call -> {
-            Account me = call.me();
-            JsonArray goods = new JsonArray();
-            for (JsonElement e : State.read("products.json").getAsJsonObject().getAsJsonArray("products")) {
-                JsonObject p = e.getAsJsonObject();
-                JsonObject g = Bean.of(GoodsInfo.class);
-                g.addProperty("a", p.get("id").getAsInt());
-                g.addProperty("c", p.get("coins").getAsLong());
-                g.addProperty("d", p.get("price").getAsString());
-                g.addProperty("i", goods.isEmpty() ? 1 : 0);
-                goods.add(g);
-            }
-            JsonObject o = Bean.of(RechargeInfo.class);
-            o.add("a", goods);
-            o.addProperty("b", me.coins);
-            return o;
-        });
         // The gift panel of a one-to-one chat (a = me, b = the other user): b the popular gifts, c the
         // intimacy gifts, d the guard gifts, f the backpack (nothing in it here), a the balance.
         s.on("core/giftList", call -> {

@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName
  */
 data class RechargeUnPaidOrderBean(
     // 订单号
-    @SerializedName("a") val orderNo: String,
+    @SerializedName("no") val orderNo: String,
     // 商品ID
-    @SerializedName("b") val goodsId: Int,
+    @SerializedName("id") val goodsId: Int,
     // 支付方式 11微信 15支付宝
-    @SerializedName("c") val payType: Int,
+    @SerializedName("payType") val payType: Int,
     // 金额文案
-    @SerializedName("d") val amountRmb: String,
+    @SerializedName("originalPrice") val amountRmb: String,
     // 钻石数
-    @SerializedName("e") val coins: Long
+    @SerializedName("itemNum") val coins: Long
 )

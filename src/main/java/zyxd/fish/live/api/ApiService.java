@@ -155,6 +155,8 @@ import com.callenia.baselibrary.bean.QuickAccostUserResult;
 import com.callenia.baselibrary.bean.RandomNameRequest;
 import com.callenia.baselibrary.bean.RechargeData;
 import com.callenia.baselibrary.bean.RechargeInfo;
+import com.callenia.baselibrary.bean.UserAuthInfoRespond;
+import com.callenia.baselibrary.bean.certifiInfo;
 import com.callenia.baselibrary.bean.ReportRequest;
 import com.callenia.baselibrary.bean.RequestDataOne;
 import com.callenia.baselibrary.bean.RequestOnlineUserBean;
@@ -608,7 +610,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> saveOrderGift(@Body OrderRequest req);
 
     @POST("core/saveOrders")
-    Observable<HttpResult<Object>> saveOrders(@Body OrderRequest req);
+    Observable<HttpResult<OrderResponds>> saveOrders(@Body OrderRequest req);
 
     @POST("core/getRechargeCenterInfo")
     Observable<HttpResult<RechargeInfo>> getRechargeInfo(@Body RechargeData req);
@@ -812,10 +814,10 @@ public interface ApiService {
     Observable<HttpResult<Object>> requestDaySign(@Body H5menuResult req);
 
     @POST("core/getcertifiInfo")
-    Observable<HttpResult<Object>> getcertifiInfo(@Body H5menuResult req);
+    Observable<HttpResult<certifiInfo>> getcertifiInfo(@Body H5menuResult req);
 
     @POST("core/getUserAuthInfo")
-    Observable<HttpResult<Object>> getUserAuthInfo(@Body H5menuResult req);
+    Observable<HttpResult<UserAuthInfoRespond>> getUserAuthInfo(@Body H5menuResult req);
 
     @POST("im/requestQuestion")
     Observable<HttpResult<Object>> requestQuestion(@Body ImQuestionRequest req);

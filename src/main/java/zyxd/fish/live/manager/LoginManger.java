@@ -14,6 +14,7 @@ import zyxd.fish.live.callback.EventCallback;
 import zyxd.fish.live.ui.activity.EditMyInfoPage;
 import zyxd.fish.live.ui.activity.LoginByPhoneActivity;
 import zyxd.fish.live.ui.activity.PhoneVerifyActivity;
+import zyxd.fish.live.ui.activity.RealNameVerifyActivity;
 import zyxd.fish.live.ui.activity.RealPersonVerifyActivity;
 import zyxd.fish.live.ui.activity.VerifyCentrePage;
 import zyxd.fish.live.ui.activity.VideoSureActivity;
@@ -170,6 +171,9 @@ public abstract class LoginManger {
                 break;
             case 1://绑定手机号
                 aClass = PhoneVerifyActivity.class;
+                break;
+            case 2://实名认证
+                aClass = RealNameVerifyActivity.class;
                 break;
             case 15:
                 int state = SwitchHelper.INSTANCE.getRealPersonVerify();

@@ -384,6 +384,8 @@ public class VerifyCentrePageManager {
                         LogUtil.d("认证中心--实名认证跳转状态= " + data.getScore());
                         CacheData.INSTANCE.setRealNameJumpStatus(data.getScore());
                     }
+                    // The real-name row's link (TitleBarUtil.jumpAliRealName).
+                    CacheData.INSTANCE.setAuthUrl(data.getAddress());
 
                     String realNameDesc = "";
                     //实名认证状态
