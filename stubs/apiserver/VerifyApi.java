@@ -133,6 +133,21 @@ public final class VerifyApi {
             }
             return null;
         });
+        // Video verification (AnchorApprove a = me, b = a picture, c = a video, as uploaded to approve_img/
+        // and approve_video/): it waits for a reviewer.
+        s.on("core/anchorApprove", call -> {
+            Account me = call.me();
+            String picture = uploaded(call.state(), me, "approve_img/", call.str("b"));
+            uploaded(call.state(), me, "approve_video/", call.str("c"));
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                Person p = d.of(me.id);
+                if (p.realPerson == VERIFIED) throw new ApiServer.Refusal(1, "已完成认证");
+                p.realPerson = REVIEWING;
+                p.photo = picture;
+            }
+            return null;
+        });
         // After a passed liveness check (LiveDetectReq a = me, b = the check's token): the check's photo,
         // kept as img/<me>_live_<n>.png.
         s.on("core/getLiveDetectPhoto", call -> {

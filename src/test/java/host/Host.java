@@ -479,9 +479,16 @@ public final class Host {
         Intent result;
         Uri output = pickerIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null) {
-            // The camera writes its picture where the app asked.
-            try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
-                out.write(Files.readAllBytes(file.toPath()));
+            // The camera writes its picture where the app asked (a file straight, as a stream through the
+            // resolver closes its descriptor by reflection that JDK 17 does not allow).
+            try {
+                if ("file".equals(output.getScheme())) {
+                    Files.copy(file.toPath(), new File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                } else {
+                    try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                        out.write(Files.readAllBytes(file.toPath()));
+                    }
+                }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
