@@ -1,8 +1,7 @@
 // Stand-in for the app's API server (see ApiServer): recharge and VIP: products, orders (reported unpaid by the pay stand-ins) and member state.
 // The products are products.json beside this file (id, the business type that lists them: 0 coins, 4 VIP,
 // 5 SVIP; coins or days, price in yuan, name) with the VIP centre's privileges and texts. An order is made
-// unpaid and stays so: no pay service runs here to say it was paid, so no balance or membership changes
-// (a test may mark an order paid with Data.paid).
+// unpaid and stays so: no pay service runs here to say it was paid, so no balance or membership changes.
 package apiserver;
 
 import com.callenia.baselibrary.bean.GoodsInfo;
@@ -92,22 +91,6 @@ public final class PayApi {
             Order o = new Order(nextNo++, user, product, payType);
             orders.add(o);
             return o;
-        }
-
-        /**
-         * A pay service's word that the order was paid (no pay service runs here: only test code calls this):
-         * the coins go to the balance, a VIP product makes the buyer a member.
-         */
-        public void paid(State st, Order o) {
-            synchronized (st) {
-                synchronized (this) {
-                    if (o.paid || o.cancelled) return;
-                    o.paid = true;
-                }
-                Account a = st.account(o.user);
-                a.coins += o.product.has("coins") ? o.product.get("coins").getAsLong() : 0;
-                if (type(o.product) != 0) a.vip = true;
-            }
         }
     }
 
