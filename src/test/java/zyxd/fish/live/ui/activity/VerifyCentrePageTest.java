@@ -68,6 +68,11 @@ public class VerifyCentrePageTest {
         host.tap("realNameSubmit");
     }
 
+    /** Lets time pass while the page compresses and uploads the pictures, until the server has answered. */
+    private void until(java.util.function.BooleanSupplier answered) {
+        for (int i = 0; i < 50 && !answered.getAsBoolean(); i++) host.waitFor(200);
+    }
+
     @Test
     public void aRealNameSubmittedShowsVerified() throws Exception {
         openVerifyCentre();
@@ -75,6 +80,7 @@ public class VerifyCentrePageTest {
         assertTrue(!verified(R.id.verifyParentName) && !verified(R.id.verifyParentVideo));
 
         fillRealName("11010519491231002X");
+        until(() -> host.top() instanceof VideoSureActivity);
         host.back(); // the video verification it goes on to
 
         assertEquals(VerifyApi.VERIFIED, person().realName);
@@ -89,6 +95,7 @@ public class VerifyCentrePageTest {
         openVerifyCentre();
 
         fillRealName("110105194912310021");
+        until(() -> host.lastToast().contains("身份证号码有误"));
 
         assertEquals(VerifyApi.NONE, person().realName);
         assertTrue(host.top() instanceof RealNameVerifyActivity);
