@@ -251,6 +251,8 @@ final class UserApi {
             o.addProperty("phoneNum", a == me ? a.phone : "");
             // The daily reward and tasks (MineApi's) are served: the mine tab shows their row.
             o.addProperty("isShowTaskMenu", true);
+            // The VIP centre (PayApi's products and member state) is served: the mine tab shows its row.
+            o.addProperty("vipInOff", 1);
             return o;
         });
         // My purse (a: the coin balance; the unread dynamic notices m, n, o are the dynamics' part).
