@@ -134,6 +134,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       String token = loginResponse.getB();
       Intrinsics.checkNotNull((Object)token);
       CacheData.INSTANCE.setMToken(token);
+      CacheData.INSTANCE.setLogin(true);
       LogUtil.logLogic("网络请求token,login:***");
       // The current session user is cleared before the new user's fields are written.
       MyUserInfoInit.info = null;

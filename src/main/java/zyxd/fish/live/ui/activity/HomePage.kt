@@ -247,6 +247,7 @@ class HomePage : BasePage(), HomePageView,ComponentCallbacks {
 		UmTrackUtil.onProfileSignIn()
 		XLogManager.loadLogFileUpload(0, true)
 		SpUtils2.putBoolean(SpKey.KEY_LOGIN_STATE, true)
+		CacheData3.isLogonHome = true
 		eventHelper = HomePageEventHelper()
 		NetUtil.init()
 		CacheData3.isShowVerifyDialog = false
