@@ -42,10 +42,18 @@ public final class ApiServer {
     /** An answer with a non-zero code and a message, as the server gives for a request it won't do. */
     public static final class Refusal extends Exception {
         final int code;
+        final Object data;
 
         public Refusal(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        /** A refusal whose answer also carries data, where the app reads data with that code; with code 0, a done
+         *  request whose message the app shows. */
+        public Refusal(int code, String msg, Object data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -156,7 +164,7 @@ public final class ApiServer {
             } catch (Refusal r) {
                 result.addProperty("code", r.code);
                 result.addProperty("msg", r.getMessage());
-                result.add("data", null);
+                result.add("data", r.data instanceof JsonElement ? (JsonElement) r.data : GSON.toJsonTree(r.data));
             }
             result.addProperty("tipsMsg", "");
             result.addProperty("msgCode", 0);

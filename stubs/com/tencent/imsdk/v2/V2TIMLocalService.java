@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -28,6 +29,10 @@ public final class V2TIMLocalService {
     static final int ERR_NOT_FOUND = 6020;
     /** The user sig is not one the API server signed for this user. */
     static final int ERR_USERSIG_INVALID = 70001;
+    /** Not a member of the group the message is for. */
+    static final int ERR_SVR_GROUP_NOT_MEMBER = 10007;
+    /** Muted in the group. */
+    static final int ERR_SVR_GROUP_SHUTUP_DENY = 10017;
 
     private static final V2TIMLocalService INSTANCE = new V2TIMLocalService();
 
@@ -82,6 +87,7 @@ public final class V2TIMLocalService {
         if (userID == null || userID.isEmpty()) return ERR_INVALID_PARAMETERS;
         if (!userID.equals(loginUser)) clear();
         loginUser = userID;
+        for (String groupID : serverGroups.keySet()) showGroup(groupID);
         return 0;
     }
 
@@ -164,6 +170,8 @@ public final class V2TIMLocalService {
         if (loginUser == null) return ERR_SDK_NOT_LOGGED_IN;
         boolean toGroup = groupID != null && !groupID.isEmpty();
         if (msg == null || (!toGroup && (receiver == null || receiver.isEmpty()))) return ERR_INVALID_PARAMETERS;
+        if (toGroup && serverGroups.containsKey(groupID) && !serverGroups.get(groupID).contains(loginUser)) return ERR_SVR_GROUP_NOT_MEMBER;
+        if (toGroup && muted(groupID)) return ERR_SVR_GROUP_SHUTUP_DENY;
         msg.groupID = toGroup ? groupID : null;
         msg.userID = toGroup ? null : receiver;
         msg.self = true;
@@ -408,6 +416,79 @@ public final class V2TIMLocalService {
     synchronized void quit(String groupID) {
         V2TIMGroupInfo g = groups.get(groupID);
         if (joinedGroups.remove(groupID) && g != null) g.memberCount = Math.max(0, g.memberCount - 1);
+    }
+
+    // ---- the IM server's side of groups (its REST API, as the app's API server calls it): each group's
+    // members and muted members, kept across logins; the logged-in user is in the groups that name them.
+
+    private final Map<String, Set<String>> serverGroups = new HashMap<>();
+    private final Map<String, String> serverGroupNames = new HashMap<>();
+    private final Map<String, Set<String>> mutedMembers = new HashMap<>();
+
+    /** The group under that name with exactly these members (made when new), and who of them may not send; no members dismisses it. */
+    public synchronized void setGroup(String groupID, String groupName, Collection<String> memberIDs, Collection<String> mutedIDs) {
+        if (memberIDs.isEmpty()) {
+            serverGroups.remove(groupID);
+            serverGroupNames.remove(groupID);
+            mutedMembers.remove(groupID);
+        } else {
+            serverGroups.put(groupID, new LinkedHashSet<>(memberIDs));
+            serverGroupNames.put(groupID, groupName);
+            mutedMembers.put(groupID, new LinkedHashSet<>(mutedIDs));
+        }
+        showGroup(groupID);
+    }
+
+    /** The server's group as the logged-in user sees it: joined with its name and count, or gone. */
+    private void showGroup(String groupID) {
+        Set<String> members = serverGroups.get(groupID);
+        if (members == null || !members.contains(loginUser)) {
+            joinedGroups.remove(groupID);
+            if (members == null) groups.remove(groupID);
+            return;
+        }
+        V2TIMGroupInfo g = groups.get(groupID);
+        if (g == null) {
+            g = new V2TIMGroupInfo();
+            g.groupID = groupID;
+            groups.put(groupID, g);
+        }
+        g.groupType = "Work";
+        g.groupName = serverGroupNames.get(groupID);
+        g.memberCount = members.size();
+        joinedGroups.add(groupID);
+        Conversation c = conversations.get("group_" + groupID);
+        if (c != null) c.info.showName = g.groupName;
+    }
+
+    /** Whether the logged-in user is muted in the group (the service refuses their messages there). */
+    synchronized boolean muted(String groupID) {
+        Set<String> muted = groupID == null ? null : mutedMembers.get(groupID);
+        return muted != null && muted.contains(loginUser);
+    }
+
+    /**
+     * A message that the IM server sends to a group in a member's name: the logged-in user gets it when
+     * in the group, as their own when they are the sender. Returns whether it was handed on.
+     */
+    public boolean receiveGroup(String groupID, String fromUserID, String nickName, String faceUrl, final V2TIMMessage msg) {
+        synchronized (this) {
+            if (loginUser == null || !joinedGroups.contains(groupID)) return false;
+            msg.groupID = groupID;
+            msg.userID = null;
+            msg.nickName = nickName;
+            msg.faceUrl = faceUrl;
+            fill(msg, fromUserID);
+            msg.self = loginUser.equals(fromUserID);
+            msg.read = msg.self;
+            msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+            store(msg, !msg.self && !msg.excludedFromUnreadCount);
+        }
+        post(() -> {
+            for (V2TIMAdvancedMsgListener l : advancedMsgListeners) l.onRecvNewMessage(msg);
+            for (V2TIMSimpleMsgListener l : simpleMsgListeners) notifySimple(l, msg);
+        });
+        return true;
     }
 
     synchronized List<V2TIMGroupInfo> joinedGroups() {

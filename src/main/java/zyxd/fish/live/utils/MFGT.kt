@@ -814,12 +814,12 @@ object MFGT {
                             val split = atInfo(list)
                             intent.putExtra("at_group_list", Gson().toJson(split))
                         }
-                        // The unread count comes from the first entry of the head system list,
-                        // which must be an IMConversation or the cast throws. With an empty list,
-                        // "unread_msg" is not put at all and the receiver falls back to its own
-                        // default.
+                        // The unread count comes from the first entry of the head system list
+                        // when that is a conversation. With an empty list, or a head row kept as
+                        // its marker, "unread_msg" is not put at all and the receiver falls back
+                        // to its own default.
                         val list = ConversationDataHelper.getHeadSystemList()
-                        if (list.size > 0) {
+                        if (list.size > 0 && list[0] is IMConversation) {
                             intent.putExtra(
                                 "unread_msg",
                                 (list[0] as IMConversation).unreadCount

@@ -7,6 +7,7 @@ import com.bbk.garvirio.R
 import com.callenia.baselibrary.bean.CreateFamilyReq
 import com.callenia.baselibrary.extras.visible
 import com.callenia.baselibrary.loading.MyLoadViewManager
+import com.callenia.baselibrary.utils.ToastUtil
 import zyxd.fish.live.base.BasePage
 import zyxd.fish.live.data.CacheData
 
@@ -20,17 +21,29 @@ class CreateFamilyActivity : BasePage() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_page_extras)
-        findViewById<EditText>(R.id.pageInput)?.visible()
-        findViewById<EditText>(R.id.pageInput2)?.visible()
+        findViewById<TextView>(R.id.pageTitle)?.text = "创建家族"
+        findViewById<EditText>(R.id.pageInput)?.run {
+            visible()
+            hint = getString(R.string.family_name_title)
+        }
+        findViewById<EditText>(R.id.pageInput2)?.run {
+            visible()
+            hint = "家族签名"
+        }
         findViewById<TextView>(R.id.pageConfirm)?.run {
             visible()
+            text = "创建"
             setOnClickListener { createFamily() }
         }
     }
 
     private fun createFamily() {
-        val b = findViewById<EditText>(R.id.pageInput)?.text?.toString() ?: ""
-        val c = findViewById<EditText>(R.id.pageInput2)?.text?.toString() ?: ""
+        val b = findViewById<EditText>(R.id.pageInput)?.text?.toString()?.trim() ?: ""
+        val c = findViewById<EditText>(R.id.pageInput2)?.text?.toString()?.trim() ?: ""
+        if (b.isEmpty()) {
+            ToastUtil.showToast("请输入家族名称")
+            return
+        }
         // createFamily 成功或失败都会关闭加载框
         MyLoadViewManager.show(this)
         homePresenter.createFamily(CreateFamilyReq(CacheData.mUserId, b, c), this)

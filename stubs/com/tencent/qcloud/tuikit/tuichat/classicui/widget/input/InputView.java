@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.qcloud.tuikit.tuichat.R;
+
 public class InputView extends LinearLayout {
     public interface OnSendListener {
         void onSend(String text);
@@ -42,7 +44,9 @@ public class InputView extends LinearLayout {
         giftTagIcon = new ImageView(context);
         giftTagIcon.setVisibility(GONE);
         textInput = new TIMMentionEditText(context);
+        textInput.setId(R.id.chat_message_input);
         Button send = new Button(context);
+        send.setId(R.id.chat_send_btn);
         send.setText(android.R.string.ok);
         send.setOnClickListener(v -> {
             String text = textInput.getText().toString();
@@ -51,14 +55,17 @@ public class InputView extends LinearLayout {
             textInput.setText("");
         });
         mediaGift = new ImageView(context);
+        mediaGift.setId(R.id.chat_media_gift);
         mediaRed = new ImageView(context);
+        mediaRed.setId(R.id.chat_media_red);
         inputRedView = new View(context);
         inputRedView.setVisibility(GONE);
+        int dot = (int) (8 * getResources().getDisplayMetrics().density);
         bar.addView(giftTagIcon);
         bar.addView(textInput, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(mediaGift);
         bar.addView(mediaRed);
-        bar.addView(inputRedView);
+        bar.addView(inputRedView, new LayoutParams(dot, dot));
         bar.addView(send);
         activeListView = new RecyclerView(context);
         activeListView.setVisibility(GONE);
