@@ -468,12 +468,14 @@ public final class V2TIMLocalService {
     }
 
     /**
-     * A message that the IM server sends to a group in a member's name: the logged-in user gets it when
-     * in the group, as their own when they are the sender. Returns whether it was handed on.
+     * A message that the IM server sends to a group in a member's name, under the id the server gave it
+     * (null: a new one): the logged-in user gets it when in the group, as their own when they are the
+     * sender. Returns whether it was handed on.
      */
-    public boolean receiveGroup(String groupID, String fromUserID, String nickName, String faceUrl, final V2TIMMessage msg) {
+    public boolean receiveGroup(String groupID, String msgID, String fromUserID, String nickName, String faceUrl, final V2TIMMessage msg) {
         synchronized (this) {
             if (loginUser == null || !joinedGroups.contains(groupID)) return false;
+            msg.msgID = msgID;
             msg.groupID = groupID;
             msg.userID = null;
             msg.nickName = nickName;

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson matches the single-letter keys, so renaming properties is harmless but changing a letter
  * breaks parsing. Gson skips the constructor: a missing "a" leaves 0, a missing "h" leaves false.
- * Only title is public.
+ * title, subtitle, isOpen, notice and remark are public.
  */
 data class FamilyHomeBean (
     // 家族ID
@@ -25,14 +25,14 @@ data class FamilyHomeBean (
     // 成员列表
     @SerializedName("e") private var memberList: List<FamilyHomeMemberInfo>?,
     @SerializedName("f") var title: String?,
-    @SerializedName("g") private var subtitle: String?,
-    @SerializedName("h") private var isOpen: Boolean,
-    @SerializedName("i") private var notice: String?,
+    @SerializedName("g") var subtitle: String?,
+    @SerializedName("h") var isOpen: Boolean,
+    @SerializedName("i") var notice: String?,
     @SerializedName("j") private var isRecommended: Boolean?,
     @SerializedName("k") private var background: String?,
     // 家族活动
     @SerializedName("l") private var activeInfo: FamilyActiveInfo?,
     // 宝箱
     @SerializedName("m") private var activeChestInfo: FamilyActiveChestInfo?,
-    @SerializedName("n") private var remark: String?,
+    @SerializedName("n") var remark: String?,
 )

@@ -50,7 +50,7 @@ class EditFamilyNoticeActivity : BasePage() {
             ToastUtil.showToast("家族公告不能为空")
             return
         }
-        val req = FamilyEditSettingReq(CacheData.mUserId, familyId, null, null, null, null, null, text)
+        val req = FamilyEditSettingReq(CacheData.mUserId, familyId, text, null, null, null, null, null)
         homePresenter.editFamilySettings(req) { code, _ ->
             if (code == 0) {
                 EventBus.getDefault().post(FamilyNoticeEve(text))

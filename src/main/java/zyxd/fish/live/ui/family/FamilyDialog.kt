@@ -90,6 +90,14 @@ class FamilyDialog {
     }
 
     /**
+     * 退出家族（族长为解散家族）前的确认
+     */
+    fun exitFamilyDialog(activity: Activity?, dissolve: Boolean, onSure: () -> Unit) {
+        if (dissolve) confirm(activity, "解散家族", "解散后家族和家族群聊将不复存在，确定解散吗？", onSure = onSure)
+        else confirm(activity, "退出家族", "确定退出该家族吗？", onSure = onSure)
+    }
+
+    /**
      * 被移出家族：确认后关闭页面
      */
     fun userReceiveOutFamilyDialog(activity: Activity?, callback: CallbackInt?) {
