@@ -7,12 +7,14 @@ import com.bbk.garvirio.R
 import com.callenia.baselibrary.bean.FamilyMemberItem
 import com.callenia.baselibrary.bean.FamilyShareInfoRepo
 import com.callenia.baselibrary.bean.FamilyUserDataInfoRepo
+import com.callenia.baselibrary.bean.FamilyUserDataInfoReq
 import com.callenia.baselibrary.bean.ForbidFamilyReq
 import com.callenia.baselibrary.bean.JoinGroupRepo
 import com.callenia.baselibrary.bean.OutFamilyReq
 import com.callenia.baselibrary.bean.SetRoleReq
 import com.callenia.baselibrary.dialog.AlertDialog
 import com.callenia.baselibrary.utils.AppUtils
+import zyxd.fish.live.callback.CallBackAny
 import zyxd.fish.live.callback.CallbackInt
 import zyxd.fish.live.data.CacheData
 
@@ -116,13 +118,19 @@ class FamilyDialog {
     }
 
     /**
-     * 成员列表的管理弹窗。回调：2 禁言 3 副族长 4 长老 5 踢出 6 拉黑（由调用方处理）
+     * 成员列表的管理弹窗，按该成员的资料卡（身份 j、禁言 k、副族长 l、长老 m）显示可做的操作。
+     * 回调：2 禁言 3 副族长 4 长老 5 踢出 6 拉黑（由调用方处理）
      */
     fun familyManagerReportDialogMember(
         activity: Activity?, userType: Int, presenter: FamilyChatPresenter, familyId: String,
         member: FamilyMemberItem, callback: CallbackInt
     ) {
-        managerDialog(activity, userType, member.j ?: 40, false, presenter, familyId, member.a, 0, 0, 0, callback) { _, _ -> }
+        presenter.getFamilyUserDataInfo(FamilyUserDataInfoReq(CacheData.mUserId, familyId, member.a), object : CallBackAny {
+            override fun onBack(code: Int, msg: String?, data: Any?) {
+                val repo = data as? FamilyUserDataInfoRepo ?: return
+                managerDialog(activity, userType, repo.j, false, presenter, familyId, repo.a, repo.k, repo.l, repo.m, callback) { _, _ -> }
+            }
+        })
     }
 
     /**
@@ -199,8 +207,9 @@ class FamilyDialog {
                 }
             }
             .setOnClickListener(R.id.familyPullBlackTv) {
+                // 拉黑由调用方确认后发出（FamilyChatPresenter.pullBlackUser）
                 dialog?.dismiss()
-                confirm(activity, "拉黑", "拉黑后对方将被移出家族且无法再加入，确定吗？") { callback.onCallback(6) }
+                callback.onCallback(6)
             }
             .fromBottom(true)
             .fullWidth()
