@@ -28,7 +28,6 @@ import com.callenia.baselibrary.bean.FamilyImPageInfoData;
 import com.callenia.baselibrary.bean.FamilyShareInfoRepo;
 import com.callenia.baselibrary.bean.FamilyTabInfo;
 import com.callenia.baselibrary.bean.FamilyTabListRsp;
-import com.callenia.baselibrary.bean.HomeTabObjectList;
 import com.callenia.baselibrary.bean.JoinGroupInviteRepo;
 import com.callenia.baselibrary.bean.JoinGroupRepo;
 import com.callenia.baselibrary.bean.SearchFamilyRepo;
@@ -298,21 +297,20 @@ final class FamilyApi {
         return LocalDate.now().toString();
     }
 
+    /**
+     * The home page's tab lists (HomeTabObjectList, UserApi's core/getIndexTab) as far as families go: the family
+     * plaza is open on the entertainment page (f) with its tabs (e, families.json).
+     */
+    static void plaza(State st, JsonObject tabs) {
+        JsonArray plazaTabs = new JsonArray();
+        for (JsonElement e : st.area(Data.class).seed.getAsJsonArray("plazaTabs")) plazaTabs.add(e.deepCopy());
+        tabs.add("e", plazaTabs);
+        tabs.addProperty("f", true);
+    }
+
     static void register(ApiServer s) {
         registerManaging(s);
         registerGifts(s);
-        // The home page's tab lists, as far as families go: the family plaza is open on the entertainment
-        // page (f) with its tabs (e). The home tabs (a, b, c) are the home page's part (UserApi), not answered
-        // here: on joining the two, this endpoint's e and f go into UserApi's answer and this one goes.
-        s.on("core/getIndexTab", call -> {
-            call.me();
-            JsonObject o = Bean.of(HomeTabObjectList.class);
-            JsonArray tabs = new JsonArray();
-            for (JsonElement e : call.state().area(Data.class).seed.getAsJsonArray("plazaTabs")) tabs.add(e.deepCopy());
-            o.add("e", tabs);
-            o.addProperty("f", true);
-            return o;
-        });
         // Whether the user may create a family: not while in one.
         s.on("core/checkCreateFamily", call -> {
             Account me = call.me();

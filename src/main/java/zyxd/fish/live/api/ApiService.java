@@ -73,6 +73,7 @@ import com.callenia.baselibrary.bean.H5menuResult;
 import com.callenia.baselibrary.bean.Heart;
 import com.callenia.baselibrary.bean.HeartTime;
 import com.callenia.baselibrary.bean.HelloCfgReq;
+import com.callenia.baselibrary.bean.HelloContentListV3;
 import com.callenia.baselibrary.bean.HelloData;
 import com.callenia.baselibrary.bean.HideRequest;
 import com.callenia.baselibrary.bean.HomeFollow;
@@ -148,10 +149,12 @@ import com.callenia.baselibrary.bean.PersonaDynamicRespondList;
 import com.callenia.baselibrary.bean.PersonaRequest;
 import com.callenia.baselibrary.bean.PersonaRespond;
 import com.callenia.baselibrary.bean.PhoneCodeRequest;
+import com.callenia.baselibrary.bean.PhoneCodeRespond;
 import com.callenia.baselibrary.bean.QuickAccostUserManResult;
 import com.callenia.baselibrary.bean.QuickAccostUserResult;
 import com.callenia.baselibrary.bean.RandomNameRequest;
 import com.callenia.baselibrary.bean.RechargeData;
+import com.callenia.baselibrary.bean.RechargeInfo;
 import com.callenia.baselibrary.bean.ReportRequest;
 import com.callenia.baselibrary.bean.RequestDataOne;
 import com.callenia.baselibrary.bean.RequestOnlineUserBean;
@@ -608,7 +611,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> saveOrders(@Body OrderRequest req);
 
     @POST("core/getRechargeCenterInfo")
-    Observable<HttpResult<Object>> getRechargeInfo(@Body RechargeData req);
+    Observable<HttpResult<RechargeInfo>> getRechargeInfo(@Body RechargeData req);
 
     @POST("core/queryUnPaidOrder")
     Observable<HttpResult<queryUnPaidOrderData>> queryUnPaidOrder(@Body UserId req);
@@ -818,7 +821,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> requestQuestion(@Body ImQuestionRequest req);
 
     @POST("login/getTelCode")
-    Observable<HttpResult<Object>> getTelCode(@Body PhoneCodeRequest req);
+    Observable<HttpResult<PhoneCodeRespond>> getTelCode(@Body PhoneCodeRequest req);
 
     @POST("core/firstPayGiftCheck")
     Observable<HttpResult<FirstPayGiftCheckRes>> firstPayGiftCheck(@Body UserId req);
@@ -911,7 +914,7 @@ public interface ApiService {
     Observable<HttpResult<HomeTopInfoRes>> getHomeTopInfo(@Body HomeTopInfoReq req);
 
     @POST("im/myHelloContentListV3")
-    Observable<HttpResult<Object>> myHelloContentListV3(@Body UserId req);
+    Observable<HttpResult<HelloContentListV3>> myHelloContentListV3(@Body UserId req);
 
     @POST("im/getaddHelloContent")
     Observable<HttpResult<Object>> getaddHelloContent(@Body addHelloContentRequest req);
