@@ -206,6 +206,10 @@ final class UserApi {
             JsonObject o = Bean.of(switchConfigRes.class);
             // The official account's row in the chat list stays (the app's system messages come from it).
             o.addProperty("r1", true);
+            // The parts this server serves: the topic square's entry (o: DynamicApi's topics) and quick
+            // match's (n: CallApi's startQuickMatch).
+            o.addProperty("o", true);
+            o.addProperty("n", true);
             return o;
         });
         // The home page's quick entries (a) and top banner (b): this server has none.
@@ -247,12 +251,15 @@ final class UserApi {
             o.addProperty("g", followers(call.state(), a).size());
             o.addProperty("isVip", a.vip);
             o.addProperty("phoneNum", a == me ? a.phone : "");
+            // The daily reward and tasks (MineApi's) are served: the mine tab shows their row.
+            o.addProperty("isShowTaskMenu", true);
             return o;
         });
         // My purse (a: the coin balance; the unread dynamic notices m, n, o are the dynamics' part).
         s.on("core/getUserPackage", call -> {
             JsonObject o = Bean.of(UserMoney.class);
             o.addProperty("a", call.me().coins);
+            DynamicApi.unread(call, call.me().id, o);
             return o;
         });
         // Search (b the text, c the page): the user with that id, or those whose nickname holds the text; c of the answer is the pages.
@@ -292,6 +299,11 @@ final class UserApi {
             o.addProperty("userId", a.id);
             o.addProperty("isAccost", a.id != me.id);
             o.add("base", base);
+            // The true-love vow, the album and the voice sign (MineApi's); opening another's page is a visit.
+            o.addProperty("ic", a.sign);
+            o.add("photos", ApiServer.GSON.toJsonTree(MineApi.photos(call.state(), a)));
+            o.addProperty("voiceTime", MineApi.voiceSeconds(call.state(), a));
+            if (a.id != me.id) MineApi.visited(call.state(), me, a.id);
             CallApi.persona(call.state(), me, a, o);
             return o;
         });

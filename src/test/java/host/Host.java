@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
@@ -19,7 +21,9 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.tencent.imsdk.v2.V2TIMLocalService;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -91,6 +95,7 @@ public final class Host {
         writeSetting("baseUrl", server.url());
         Host host = new Host(server, RuntimeEnvironment.getApplication());
         host.grantPermissions();
+        host.startProviders();
         host.launch(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()), -1);
         host.settle();
         return host;
@@ -122,6 +127,23 @@ public final class Host {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (asked != null) shadowOf(app).grantPermissions(asked);
         } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The manifest's content providers, made at the start as Android makes them (Robolectric makes one only
+     * when its authority is asked for): TheRouter's sets up the router. The crash page's stays off: its
+     * handler ends the process on any uncaught exception, and the process here is the test JVM.
+     */
+    private void startProviders() {
+        try {
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+                if (p.name.startsWith("cat.ereza.customactivityoncrash.")) continue;
+                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -229,6 +251,13 @@ public final class Host {
             changed = true;
             any = top();
         }
+        // Started from the application's context (a router without an activity at hand).
+        Intent started;
+        while (any != null && (started = shadowOf(app).getNextStartedActivity()) != null) {
+            launch(started, -1);
+            changed = true;
+            any = top();
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry e = stack.get(i);
             Activity a = e.controller.get();
@@ -261,12 +290,38 @@ public final class Host {
         long quietSince = System.currentTimeMillis();
         for (int i = 0; i < 2000; i++) {
             ShadowLooper.idleMainLooper();
+            keyboard();
             boolean changed = runActivities();
             long now = System.currentTimeMillis();
-            if (changed || server.busy(100)) quietSince = now;
+            // The app's loading view says it waits for an answer (an upload on the OSS client's own thread).
+            if (changed || server.busy(100) || (loading() && i < 1000)) quietSince = now;
             if (now - quietSince > 300) return;
             sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private boolean loading() {
+        for (Dialog d : dialogs()) if (d.getClass().getSimpleName().contains("Load")) return true;
+        return false;
+    }
+
+    /** The display's height while no soft keyboard shows, or 0 while none does. */
+    private int heightWithoutKeyboard;
+
+    /**
+     * The soft keyboard (a phone's part): while the app has it shown (InputMethodManager.showSoftInput), it
+     * covers the lower two fifths of the display, and the display's visible frame tells the app so.
+     */
+    private void keyboard() {
+        boolean shown = shadowOf((android.view.inputmethod.InputMethodManager) app.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible();
+        android.view.Display display = org.robolectric.shadows.ShadowDisplay.getDefaultDisplay();
+        if (shown && heightWithoutKeyboard == 0) {
+            heightWithoutKeyboard = display.getHeight();
+            shadowOf(display).setHeight(heightWithoutKeyboard * 3 / 5);
+        } else if (!shown && heightWithoutKeyboard != 0) {
+            shadowOf(display).setHeight(heightWithoutKeyboard);
+            heightWithoutKeyboard = 0;
         }
     }
 
@@ -324,7 +379,7 @@ public final class Host {
         Activity a = top();
         out.append("== ").append(a == null ? "(no activity: the app has closed)" : a.getClass().getSimpleName()).append('\n');
         for (Dialog d : dialogs()) out.append("-- dialog ").append(d.getClass().getName()).append('\n');
-        for (View root : windows()) texts(root, out);
+        for (View root : windows()) texts(root, out, true);
         if (pickerFor != null) out.append("-- a picker is open: answer it with pick <path of a picture or video>\n");
         String toast = lastToast();
         if (toast != null) out.append("-- last toast: ").append(toast).append('\n');
@@ -351,7 +406,12 @@ public final class Host {
     }
 
     private void texts(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        texts(v, out, false);
+    }
+
+    /** onScreenOnly: what a person sees (the start's screen); else every visible view, scrolled away or not. */
+    private void texts(View v, StringBuilder out, boolean onScreenOnly) {
+        if (v.getVisibility() != View.VISIBLE || onScreenOnly && !onScreen(v)) return;
         String id = idName(v);
         String label = id == null ? "" : "[" + id + "] ";
         if (v instanceof EditText) {
@@ -367,8 +427,14 @@ public final class Host {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out, onScreenOnly);
         }
+    }
+
+    /** Visible, and not laid out wholly off the screen (another page of a pager, a scrolled-away part). */
+    private static boolean onScreen(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        return v.getWidth() == 0 || v.getHeight() == 0 || v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     private static String idName(View v) {
@@ -385,17 +451,20 @@ public final class Host {
     /** The visible view with that id name or text, in the topmost window that has one. */
     public View find(String target) {
         List<View> roots = windows();
-        for (int pass = 0; pass < 3; pass++) {
-            for (int i = roots.size() - 1; i >= 0; i--) {
-                View v = find(roots.get(i), target, pass);
-                if (v != null) return v;
+        // What is on the screen first, then what a page holds out of sight.
+        for (boolean onScreenOnly : new boolean[] {true, false}) {
+            for (int pass = 0; pass < 3; pass++) {
+                for (int i = roots.size() - 1; i >= 0; i--) {
+                    View v = find(roots.get(i), target, pass, onScreenOnly);
+                    if (v != null) return v;
+                }
             }
         }
         return null;
     }
 
-    private static View find(View v, String target, int pass) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+    private static View find(View v, String target, int pass, boolean onScreenOnly) {
+        if (v.getVisibility() != View.VISIBLE || onScreenOnly && !onScreen(v)) return null;
         boolean hit = pass == 0 ? target.equals(idName(v))
                 : v instanceof TextView && (pass == 1 ? target.contentEquals(((TextView) v).getText())
                         : ((TextView) v).getText().toString().contains(target));
@@ -403,7 +472,7 @@ public final class Host {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), target, pass);
+                View found = find(g.getChildAt(i), target, pass, onScreenOnly);
                 if (found != null) return found;
             }
         }
@@ -414,6 +483,17 @@ public final class Host {
     public void tap(String target) {
         View v = find(target);
         if (v == null) throw new IllegalArgumentException("nothing to tap: " + target);
+        if (v instanceof EditText && !v.hasOnClickListeners()) {
+            // A finger on an edit field: the touch goes to the field (focus, the soft keyboard).
+            long now = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+                v.dispatchTouchEvent(e);
+                e.recycle();
+            }
+            settle();
+            return;
+        }
         View clickable = v;
         while (!clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)
                 && clickable.getParent() instanceof View) {
@@ -421,6 +501,15 @@ public final class Host {
         }
         if (!clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)) clickable = v;
         clickable.performClick();
+        settle();
+    }
+
+    /** Holds a finger on the view with that id name or text (a long press). */
+    public void hold(String target) {
+        View v = find(target);
+        while (v != null && !v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v == null || !v.isLongClickable()) throw new IllegalArgumentException("nothing to hold: " + target);
+        v.performLongClick();
         settle();
     }
 
@@ -473,7 +562,15 @@ public final class Host {
         }
         Entry to = pickerFor;
         pickerFor = null;
-        shadowOf(to.controller.get()).receiveResult(pickerIntent, Activity.RESULT_OK, result);
+        OnResultCallbackListener<LocalMedia> listener = PictureSelectionConfig.listener;
+        if (pickerRequest < 0 && listener != null && pickerIntent.getComponent() != null
+                && pickerIntent.getComponent().getClassName().startsWith("com.luck.picture.lib.")) {
+            // A picker opened in the callback mode (forResult with a listener) answers its listener.
+            PictureSelectionConfig.destroy();
+            listener.onResult(PictureSelector.obtainMultipleResult(result));
+        } else {
+            shadowOf(to.controller.get()).receiveResult(pickerIntent, Activity.RESULT_OK, result);
+        }
         settle();
     }
 
@@ -493,6 +590,7 @@ public final class Host {
         type("login_phone_input", phone);
         tap("tvSendCode");
         type("login_code_input", loginCode(phone));
+        await("UserBaseInfoActivity");
         tap("baseInfoIcon");
         pick(new File("stubs/apiserver/files/" + (man ? "photo_man.png" : "photo_woman.png")).getPath());
         type("baseInfoNickNameInput", nick);
@@ -500,8 +598,39 @@ public final class Host {
         tap("baseInfoBirthdayClick");
         tap("确定");
         tap("baseInfoSubmit");
-        // The photo's upload answers on the OSS client's own thread, which the settling may not wait for.
-        for (int i = 0; i < 40 && top() instanceof zyxd.fish.live.ui.activity.UserBaseInfoActivity; i++) waitFor(500);
+        await("HomePage");
+    }
+
+    /** Lets the app run until the named page is on top (a busy machine may take a while), at most 20 s. */
+    private void await(String page) {
+        for (int i = 0; i < 40 && (top() == null || !top().getClass().getSimpleName().equals(page)); i++) waitFor(500);
+    }
+
+    /**
+     * A request of another account's app to the server (for arranging what others do): the endpoint's
+     * parameters as that app writes them, sent as its interceptors send them with a token of that account;
+     * returns the answer's data, or throws with the server's message when it refuses.
+     */
+    public com.google.gson.JsonElement callAs(Account account, String path, com.google.gson.JsonObject params) throws IOException {
+        String key = "YOUR_ENCRYPT_KEY"; // the key the app's interceptors use
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        c.setRequestProperty("token", server.state.newToken(account));
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("a", new String(com.callenia.baselibrary.utils.EncryptUtil.encrypt(params.toString().getBytes(StandardCharsets.UTF_8), key), StandardCharsets.UTF_8));
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] answer;
+        try (java.io.InputStream in = c.getInputStream()) {
+            answer = in.readAllBytes();
+        }
+        com.google.gson.JsonObject result = com.google.gson.JsonParser.parseString(
+                new String(com.callenia.baselibrary.utils.EncryptUtil.decrypt(answer, key), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (result.get("code").getAsInt() != 0) throw new IllegalStateException(result.get("msg").getAsString());
+        return result.get("data");
     }
 
     /** A text message from another user, through the IM service stand-in. */

@@ -60,9 +60,11 @@ import com.callenia.baselibrary.bean.CancelFollow;
 import com.callenia.baselibrary.bean.CommentDeleteReq;
 import com.callenia.baselibrary.bean.DynamicCommentRequest;
 import com.callenia.baselibrary.bean.DynamicDetailRequest;
+import com.callenia.baselibrary.bean.DynamicDetailRespond;
 import com.callenia.baselibrary.bean.DynamicMineRequest;
 import com.callenia.baselibrary.bean.DynamicNotifyMsgList;
 import com.callenia.baselibrary.bean.DynamicNotifyReq;
+import com.callenia.baselibrary.bean.EditUserDetailInfo;
 import com.callenia.baselibrary.bean.EditUserDetailRequest;
 import com.callenia.baselibrary.bean.FirstPayGiftCheckRes;
 import com.callenia.baselibrary.bean.Follow;
@@ -680,7 +682,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> modifyUserInfo(@Body ModifyUserInfo req);
 
     @POST("core/getEditDetailInfo")
-    Observable<HttpResult<Object>> getEditDetailInfo(@Body EditUserDetailRequest req);
+    Observable<HttpResult<EditUserDetailInfo>> getEditDetailInfo(@Body EditUserDetailRequest req);
 
     @POST("core/follow")
     Observable<HttpResult<FollowResult>> follow(@Body Follow req);
@@ -899,7 +901,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> commitComment(@Body DynamicCommentRequest req);
 
     @POST("core/dynamicDetailRequest")
-    Observable<HttpResult<Object>> dynamicDetailRequest(@Body DynamicDetailRequest req);
+    Observable<HttpResult<DynamicDetailRespond>> dynamicDetailRequest(@Body DynamicDetailRequest req);
 
     @POST("core/topicList")
     Observable<HttpResult<TopicSquareList>> topicList(@Body TopicReq req);

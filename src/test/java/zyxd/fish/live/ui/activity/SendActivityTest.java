@@ -1,0 +1,83 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import com.callenia.baselibrary.utils.CacheData;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import apiserver.Account;
+import host.AppRunner;
+import host.Host;
+
+/** Publishing a post (dynamic) from my posts page: a picture and a text, then my posts and the dynamics tab show it. */
+@RunWith(AppRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class SendActivityTest {
+    private Host host;
+
+    @Before
+    public void start() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000002", "Tom", true);
+        host.tap("我的");
+        host.tap("myDynamicLl");
+        host.tap("dynamicSelfPublishIv");
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void aPostWithATextAndAPictureShowsInMyPostsAndTheDynamicsList() throws Exception {
+        host.pick("stubs/apiserver/files/photo_woman.png");
+        host.type("send_edtext", "今天天气真好");
+        host.tap("send_btn");
+
+        assertTrue(host.top() instanceof DynamicSelfPage);
+        List<String> mine = host.texts();
+        assertTrue(mine.toString(), mine.contains("[dynamicTabContent] 今天天气真好"));
+        assertTrue(mine.toString(), mine.contains("[dynamicTabUserName] Tom"));
+
+        // The picture the list loads (the app's OSS path and the post's key) is the server's copy of the upload.
+        List<Account> accounts = host.server.state.accounts();
+        Account me = accounts.get(accounts.size() - 1);
+        JsonObject page = new JsonObject();
+        page.addProperty("a", me.id);
+        page.addProperty("b", 1);
+        String key = host.callAs(me, "core/requestDynamicMine", page).getAsJsonObject().getAsJsonArray("a")
+                .get(0).getAsJsonObject().getAsJsonArray("d").get(0).getAsString();
+        try (InputStream in = new URL(CacheData.INSTANCE.getMOssPath() + key).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/apiserver/files/photo_woman.png")), in.readAllBytes());
+        }
+
+        host.back();
+        host.tap("动态");
+        assertTrue(host.texts().toString(), host.texts().contains("[dynamicTabContent] 今天天气真好"));
+    }
+
+    @Test
+    public void aPostWithoutAPictureIsRefused() {
+        host.type("send_edtext", "只有文字");
+        host.tap("send_btn");
+
+        assertEquals("[tv_prompt] 请上传图片/视频", host.lastToast());
+        assertTrue(host.top() instanceof SendActivity);
+    }
+}
