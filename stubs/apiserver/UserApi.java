@@ -141,7 +141,8 @@ final class UserApi {
     }
 
     static void register(ApiServer s) {
-        // The home page's tabs (a) and age ranges (b, SiftInfo: the ids SiftDialogManager sends back); the filter shows (c) when there are ranges.
+        // The home page's tabs (a) and age ranges (b, SiftInfo: the ids SiftDialogManager sends back); the filter shows (c) when there are ranges;
+        // the family plaza's tabs and switch (e, f) are the family part's.
         s.on("core/getIndexTab", call -> {
             call.me();
             JsonObject config = call.state().area(Data.class).config;
@@ -164,6 +165,7 @@ final class UserApi {
             }
             o.add("b", ages);
             o.addProperty("c", ages.size() > 0);
+            FamilyApi.plaza(call.state(), o);
             return o;
         });
         // One tab's users: a me, b the tab, c the page (from 1), d the chosen age ranges. Tab 1 lists the other sex,
