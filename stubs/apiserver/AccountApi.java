@@ -31,7 +31,7 @@ final class AccountApi {
         o.addProperty("authTag", 0);
         o.addProperty("rgTime", a.registered / 1000);
         o.addProperty("checkCheatSwitch", false);
-        o.addProperty("teenModel", false);
+        o.addProperty("teenModel", SettingsApi.teenModel(st, a));
         o.add("keepPopupA", null);
         o.add("keepPopupWomanB", null);
         o.add("keepPopupManB", null);

@@ -58,7 +58,7 @@ public final class State {
         return new ArrayList<>(accounts.values());
     }
 
-    synchronized Account byToken(String token) {
+    public synchronized Account byToken(String token) {
         Long id = tokens.get(token);
         return id == null ? null : accounts.get(id);
     }
@@ -91,6 +91,16 @@ public final class State {
         accounts.put(a.id, a);
         phones.put(phone, a.id);
         return a;
+    }
+
+    /** Moves the account to another phone number; false when that number is another account's. */
+    public synchronized boolean changePhone(Account a, String phone) {
+        Long owner = phones.get(phone);
+        if (owner != null && owner != a.id) return false;
+        phones.remove(a.phone);
+        phones.put(phone, a.id);
+        a.phone = phone;
+        return true;
     }
 
     /** A new token for the account; its earlier tokens stay valid until logout. */

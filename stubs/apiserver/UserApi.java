@@ -243,6 +243,7 @@ final class UserApi {
             o.addProperty("g", followers(call.state(), a).size());
             o.addProperty("isVip", a.vip);
             o.addProperty("phoneNum", a == me ? a.phone : "");
+            SettingsApi.userInfo(call.state(), a, o);
             return o;
         });
         // My purse (a: the coin balance; the unread dynamic notices m, n, o are the dynamics' part).
@@ -288,6 +289,7 @@ final class UserApi {
             o.addProperty("userId", a.id);
             o.addProperty("isAccost", a.id != me.id);
             o.add("base", base);
+            SettingsApi.persona(call.state(), me, a, o);
             return o;
         });
         // The users the person page's "next" button goes through: those the home page lists.

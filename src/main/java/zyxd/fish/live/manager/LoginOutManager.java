@@ -264,6 +264,7 @@ public abstract class LoginOutManager {
         AppUtils.resetOpenAppPushState();
         AppUtils.resetOpenMsgNotifyState();
         CacheData3.INSTANCE.setSecondLogin(false);
+        CacheData3.INSTANCE.setRegisterState(-1);
         CacheData3.INSTANCE.setNeedSecondLoginState(-1);
         AppUtils.cacheCheckIos(null, -1);
         AppUtils.cacheBaseUrl(null, "");

@@ -62,6 +62,12 @@ public class PersonaCentreHelper {
         ((TextView) activity.findViewById(R.id.personaName)).setText(respond.getA());
         ((TextView) activity.findViewById(R.id.personaAge)).setText(respond.getAge() > 0 ? respond.getAge() + "岁" : "");
         ((TextView) activity.findViewById(R.id.personaId)).setText("ID:" + userId);
+        View more = activity.findViewById(R.id.personaMore);
+        if (more != null) {
+            // 他人主页的更多：备注、举报、加入/移出黑名单
+            more.setVisibility(pageType == 0 ? View.VISIBLE : View.GONE);
+            more.setOnClickListener(v -> new PersonaHomeManager().addBlackList(activity, userId, respond));
+        }
     }
 
     public void loadDynamic(Activity activity, PersonaRespond respond, long userId, int pageType) {
