@@ -2,7 +2,9 @@
 // and Tencent's servers.
 // The in-memory IM service behind the managers: it keeps the logged-in user's conversations,
 // messages, groups and profiles, and calls the listeners that the app registers, on the main
-// thread as the SDK does. receive() hands it a message from elsewhere (a peer, a server).
+// thread as the SDK does. receive() hands it a message from elsewhere (a peer, a server); invite(),
+// accept(), reject() and cancel() carry call invitations between two users, as the IM's server API
+// sends them, and the logged-in user's signaling listeners hear the ones that concern them.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -50,6 +52,7 @@ public final class V2TIMLocalService {
     private long seqCounter;
     private long lastTotalUnread;
     V2TIMOfflinePushConfig offlinePushConfig;
+    private final Map<String, String[]> invitations = new HashMap<>();
 
     private static final class Conversation {
         final V2TIMConversation info = new V2TIMConversation();
@@ -216,10 +219,66 @@ public final class V2TIMLocalService {
 
     /** A message that another user sent to the logged-in user, with the sender's profile as the service knows it. */
     public void receive(String fromUserID, String nickName, String faceUrl, V2TIMMessage msg) {
+        importAccount(fromUserID, nickName, faceUrl);
         msg.sender = fromUserID;
         msg.nickName = nickName;
         msg.faceUrl = faceUrl;
         receive(msg);
+    }
+
+    /** An account's profile as the app server registers it with the service (its nickname and face). */
+    public synchronized void importAccount(String userID, String nickName, String faceUrl) {
+        V2TIMUserFullInfo p = profile(userID);
+        p.nickName = nickName;
+        p.faceUrl = faceUrl;
+    }
+
+    /**
+     * A one-to-one message that the app server sends from one user to another (a hello on the sender's
+     * behalf). The logged-in user's client gets it as a message from a peer when it is the receiver, and
+     * as its own message, synced from elsewhere, when it is the sender.
+     */
+    public void deliver(String fromUserID, String toUserID, final V2TIMMessage msg) {
+        msg.sender = fromUserID;
+        synchronized (this) {
+            if (loginUser == null || !loginUser.equals(fromUserID)) {
+                if (loginUser != null && loginUser.equals(toUserID)) receive(msg);
+                return;
+            }
+            msg.userID = toUserID;
+            msg.groupID = null;
+            msg.self = true;
+            msg.read = true;
+            fill(msg, fromUserID);
+            msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+            store(msg, false);
+        }
+        post(() -> {
+            for (V2TIMAdvancedMsgListener l : advancedMsgListeners) l.onRecvNewMessage(msg);
+        });
+    }
+
+    /**
+     * A message that a server sends to a live room's group (an AVChatRoom): the logged-in user gets it
+     * only after joining that group, and such a group keeps no conversation, so it goes to the message
+     * listeners alone. Returns whether it was handed on.
+     */
+    public boolean receiveRoom(String groupID, String fromUserID, String nickName, String faceUrl, final V2TIMMessage msg) {
+        synchronized (this) {
+            if (loginUser == null || !joinedGroups.contains(groupID)) return false;
+            msg.groupID = groupID;
+            msg.userID = null;
+            msg.nickName = nickName;
+            msg.faceUrl = faceUrl;
+            fill(msg, fromUserID);
+            msg.self = loginUser.equals(fromUserID);
+            msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+        }
+        post(() -> {
+            for (V2TIMAdvancedMsgListener l : advancedMsgListeners) l.onRecvNewMessage(msg);
+            for (V2TIMSimpleMsgListener l : simpleMsgListeners) notifySimple(l, msg);
+        });
+        return true;
     }
 
     private static void notifySimple(V2TIMSimpleMsgListener l, V2TIMMessage msg) {
@@ -248,6 +307,9 @@ public final class V2TIMLocalService {
         boolean[] created = {false};
         Conversation c = conversation(key(msg), true, created);
         c.messages.add(msg);
+        V2TIMUserFullInfo p = c.info.userID == null ? null : profiles.get(c.info.userID);
+        if (p != null && p.nickName != null) c.info.showName = p.nickName;
+        if (p != null && p.faceUrl != null) c.info.faceUrl = p.faceUrl;
         c.info.lastMessage = msg;
         c.info.orderKey = ++orderCounter;
         if (unread) c.info.unreadCount++;
@@ -418,5 +480,114 @@ public final class V2TIMLocalService {
 
     synchronized V2TIMGroupInfo group(String groupID) {
         return groups.get(groupID);
+    }
+
+    // ---- signaling: call invitations, each {inviter, invitee, data} until answered, cancelled or timed
+    // out. Each step is also a custom message in the two users' conversation, as the SDK keeps it (the
+    // sender's own steps come back to it too): businessID, inviteID, inviter, inviteeList, data (the
+    // step's, else the invitation's), timeout and actionType (1 invite, 2 cancel, 3 accept, 4 reject,
+    // 5 timeout).
+
+    private static final int INVITE = 1, CANCEL = 2, ACCEPT = 3, REJECT = 4, TIMEOUT = 5;
+
+    private synchronized boolean isLoginUser(String userID) {
+        return loginUser != null && loginUser.equals(userID);
+    }
+
+    /** Ends the invitation; its {inviter, invitee, data}, or null when it has already ended. */
+    private synchronized String[] end(String inviteID) {
+        return inviteID == null ? null : invitations.remove(inviteID);
+    }
+
+    /** The step's message from one side of the invitation to the other, when the logged-in user is one of them. */
+    private void signalMessage(String inviteID, String[] users, String from, int actionType, String data, int timeout) {
+        if (!isLoginUser(users[0]) && !isLoginUser(users[1])) return;
+        String json;
+        try {
+            json = new org.json.JSONObject().put("businessID", 1).put("inviteID", inviteID).put("inviter", users[0])
+                    .put("inviteeList", new org.json.JSONArray().put(users[1])).put("data", data == null || data.isEmpty() ? users[2] : data)
+                    .put("timeout", timeout).put("actionType", actionType).put("onlineUserOnly", false).toString();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        final V2TIMMessage msg = V2TIMManager.getMessageManager().createCustomMessage(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (isLoginUser(from)) {
+            if (send(msg, from.equals(users[0]) ? users[1] : users[0], null, false) != 0) return;
+            post(() -> {
+                for (V2TIMAdvancedMsgListener l : advancedMsgListeners) l.onRecvNewMessage(msg);
+            });
+        } else {
+            msg.sender = from;
+            receive(msg);
+        }
+    }
+
+    /**
+     * An invitation from inviter to invitee with the caller's data; the invitee, when logged in here,
+     * hears onReceiveNewInvitation. Unless it is answered or cancelled within timeout seconds (0: no
+     * limit), both sides hear onInvitationTimeout. Returns the invitation's id.
+     */
+    public String invite(final String inviter, final String invitee, final String data, final int timeout) {
+        final String inviteID = UUID.randomUUID().toString();
+        final String[] users = {inviter, invitee, data == null ? "" : data};
+        synchronized (this) {
+            invitations.put(inviteID, users);
+        }
+        signalMessage(inviteID, users, inviter, INVITE, data, timeout);
+        if (isLoginUser(invitee)) {
+            post(() -> {
+                for (V2TIMSignalingListener l : signalingListeners) {
+                    l.onReceiveNewInvitation(inviteID, inviter, null, Collections.singletonList(invitee), data);
+                }
+            });
+        }
+        if (timeout > 0) {
+            mainHandler.postDelayed(() -> {
+                if (end(inviteID) == null || !(isLoginUser(inviter) || isLoginUser(invitee))) return;
+                signalMessage(inviteID, users, inviter, TIMEOUT, "", timeout);
+                for (V2TIMSignalingListener l : signalingListeners) {
+                    l.onInvitationTimeout(inviteID, Collections.singletonList(invitee));
+                }
+            }, timeout * 1000L);
+        }
+        return inviteID;
+    }
+
+    /** The invitee takes the invitation: the inviter hears onInviteeAccepted. False when it has ended. */
+    public boolean accept(String inviteID, String data) {
+        return answer(inviteID, data, true);
+    }
+
+    /** The invitee turns the invitation down: the inviter hears onInviteeRejected. False when it has ended. */
+    public boolean reject(String inviteID, String data) {
+        return answer(inviteID, data, false);
+    }
+
+    private boolean answer(final String inviteID, final String data, final boolean accepted) {
+        final String[] users = end(inviteID);
+        if (users == null) return false;
+        signalMessage(inviteID, users, users[1], accepted ? ACCEPT : REJECT, data, 0);
+        if (isLoginUser(users[0])) {
+            post(() -> {
+                for (V2TIMSignalingListener l : signalingListeners) {
+                    if (accepted) l.onInviteeAccepted(inviteID, users[1], data);
+                    else l.onInviteeRejected(inviteID, users[1], data);
+                }
+            });
+        }
+        return true;
+    }
+
+    /** The inviter takes the invitation back: the invitee hears onInvitationCancelled. False when it has ended. */
+    public boolean cancel(final String inviteID, final String data) {
+        final String[] users = end(inviteID);
+        if (users == null) return false;
+        signalMessage(inviteID, users, users[0], CANCEL, data, 0);
+        if (isLoginUser(users[1])) {
+            post(() -> {
+                for (V2TIMSignalingListener l : signalingListeners) l.onInvitationCancelled(inviteID, users[0], data);
+            });
+        }
+        return true;
     }
 }

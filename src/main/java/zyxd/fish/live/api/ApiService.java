@@ -60,6 +60,7 @@ import com.callenia.baselibrary.bean.CancelFollow;
 import com.callenia.baselibrary.bean.CommentDeleteReq;
 import com.callenia.baselibrary.bean.DynamicCommentRequest;
 import com.callenia.baselibrary.bean.DynamicDetailRequest;
+import com.callenia.baselibrary.bean.DynamicDetailRespond;
 import com.callenia.baselibrary.bean.DynamicMineRequest;
 import com.callenia.baselibrary.bean.DynamicNotifyMsgList;
 import com.callenia.baselibrary.bean.DynamicNotifyReq;
@@ -73,6 +74,7 @@ import com.callenia.baselibrary.bean.H5menuResult;
 import com.callenia.baselibrary.bean.Heart;
 import com.callenia.baselibrary.bean.HeartTime;
 import com.callenia.baselibrary.bean.HelloCfgReq;
+import com.callenia.baselibrary.bean.HelloContentListV3;
 import com.callenia.baselibrary.bean.HelloData;
 import com.callenia.baselibrary.bean.HideRequest;
 import com.callenia.baselibrary.bean.HomeFollow;
@@ -898,7 +900,7 @@ public interface ApiService {
     Observable<HttpResult<Object>> commitComment(@Body DynamicCommentRequest req);
 
     @POST("core/dynamicDetailRequest")
-    Observable<HttpResult<Object>> dynamicDetailRequest(@Body DynamicDetailRequest req);
+    Observable<HttpResult<DynamicDetailRespond>> dynamicDetailRequest(@Body DynamicDetailRequest req);
 
     @POST("core/topicList")
     Observable<HttpResult<TopicSquareList>> topicList(@Body TopicReq req);
@@ -913,7 +915,7 @@ public interface ApiService {
     Observable<HttpResult<HomeTopInfoRes>> getHomeTopInfo(@Body HomeTopInfoReq req);
 
     @POST("im/myHelloContentListV3")
-    Observable<HttpResult<Object>> myHelloContentListV3(@Body UserId req);
+    Observable<HttpResult<HelloContentListV3>> myHelloContentListV3(@Body UserId req);
 
     @POST("im/getaddHelloContent")
     Observable<HttpResult<Object>> getaddHelloContent(@Body addHelloContentRequest req);

@@ -608,6 +608,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
         requireView().findViewById<ImageView>(R.id.start_live_close).setOnClickListener {}
         requireView().findViewById<ImageView>(R.id.live_close)
             .setOnClickListener {
+                onExitLiveClick()
             }
         requireView().findViewById<ImageView>(R.id.live_set_beauty).setOnClickListener {}
         requireView().findViewById<LinearLayout>(R.id.live_agreement_lin)
@@ -3666,8 +3667,9 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                         V2TIMManager.getGroupManager()
                             .getJoinedGroupList(object : V2TIMValueCallback<List<V2TIMGroupInfo>> {
                                 override fun onSuccess(groupList: List<V2TIMGroupInfo>) {
-                                    // An empty joined-group list does nothing here, so neither
-                                    // createRoom nor joinzhibo runs in that case.
+                                    // An empty joined-group list goes to LiveHeartGroupCallback,
+                                    // which joins the room's group.
+                                    if (groupList.isEmpty()) LiveHeartGroupCallback(this@LiveRoomFragment).onSuccess(groupList)
                                     if (groupList != null && groupList.size > 0) {
                                         var isInGroup = false
                                         for (item in groupList) {
