@@ -137,6 +137,7 @@ final class ChatApi {
     static Account check(Call call) throws ApiServer.Refusal {
         Account me = call.me();
         Account to = other(call, "b", me);
+        if (SettingsApi.blocks(call.state(), to.id, me.id)) throw new ApiServer.Refusal(1, "对方已将你拉黑，无法发送消息");
         if (call.integer("e") == TEXT) {
             String text = call.str("d").trim();
             if (text.isEmpty()) throw new ApiServer.Refusal(1, "发送内容不能为空");
@@ -259,6 +260,8 @@ final class ChatApi {
             o.addProperty("job", other.profession);
             o.addProperty("r", call.state().area(Data.class).intimacy(me.id, other.id));
             o.addProperty("r1", VIDEO_INTIMACY);
+            // q: I blocked them (the chat page tells so).
+            o.addProperty("q", SettingsApi.blocks(call.state(), me.id, other.id));
             // The app reports each text to the anti-cheat check (im/sendImMessageV2ByYiDun).
             o.addProperty("v1", true);
             return o;
