@@ -255,6 +255,7 @@ final class UserApi {
             o.addProperty("isShowTaskMenu", true);
             // The VIP centre (PayApi's products and member state) is served: the mine tab shows its row.
             o.addProperty("vipInOff", 1);
+            SettingsApi.userInfo(call.state(), a, o);
             return o;
         });
         // My purse (a: the coin balance; the unread dynamic notices m, n, o are the dynamics' part).
@@ -306,6 +307,7 @@ final class UserApi {
             o.add("photos", ApiServer.GSON.toJsonTree(MineApi.photos(call.state(), a)));
             o.addProperty("voiceTime", MineApi.voiceSeconds(call.state(), a));
             if (a.id != me.id) MineApi.visited(call.state(), me, a.id);
+            SettingsApi.persona(call.state(), me, a, o);
             CallApi.persona(call.state(), me, a, o);
             return o;
         });
