@@ -95,6 +95,7 @@ public final class Host {
         writeSetting("baseUrl", server.url());
         Host host = new Host(server, RuntimeEnvironment.getApplication());
         host.grantPermissions();
+        host.connectivity(true);
         host.startProviders();
         host.launch(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()), -1);
         host.settle();
@@ -638,6 +639,26 @@ public final class Host {
                 new String(com.callenia.baselibrary.utils.EncryptUtil.decrypt(answer, key), StandardCharsets.UTF_8)).getAsJsonObject();
         if (result.get("code").getAsInt() != 0) throw new IllegalStateException(result.get("msg").getAsString());
         return result.get("data");
+    }
+
+    /** The phone loses (false) or regains (true) its network: Android's connectivity broadcast goes out. */
+    public void network(boolean connected) {
+        connectivity(connected);
+        settle();
+    }
+
+    /** The network's state as the phone reports it, and its broadcast, which Android keeps (sticky): a receiver registered later hears it at once. */
+    private void connectivity(boolean connected) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+        if (connected && cm.getActiveNetwork() != null) {
+            android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        }
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, !connected));
     }
 
     /** A text message from another user, through the IM service stand-in. */
