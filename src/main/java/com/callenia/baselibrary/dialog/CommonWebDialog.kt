@@ -11,7 +11,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
+import com.callenia.baselibrary.callback.CallbackWebAction
 import com.callenia.baselibrary.utils.LogUtil
+import com.callenia.baselibrary.utils.ZyBaseAgent
 
 /**
  * 弹框里打开一个网页
@@ -37,6 +39,16 @@ class CommonWebDialog : AppCompatDialogFragment() {
             settings.domStorageEnabled = true
             setBackgroundColor(Color.TRANSPARENT)
             webViewClient = WebViewClient()
+            // 网页公共js接口（App 交给 ZyBaseAgent），由本弹框代它操作网页；js 在另一线程调它
+            ZyBaseAgent.getAppCommonJSFace()?.let { jsFace ->
+                jsFace.setWebUiActionProxy(object : CallbackWebAction {
+                    override fun invokeJsFun(jsFun: String) { ZyBaseAgent.HANDLER.post { webView?.loadUrl(jsFun) } }
+                    override fun updateTitle(title: String) {}
+                    override fun handleBackAction() {}
+                    override fun closePage() { ZyBaseAgent.HANDLER.post { dismissAllowingStateLoss() } }
+                })
+                addJavascriptInterface(jsFace, "android")
+            }
             loadUrl(this@CommonWebDialog.url)
             webView = this
         }

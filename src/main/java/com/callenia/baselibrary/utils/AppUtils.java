@@ -3051,7 +3051,9 @@ public class AppUtils {
         // 拼接
         if (destination.equals("MyInComeActivity")) {
             destination = "zyxd.fish.live.web." + destination;
-        } else if (!destination.contains("zyxd.fish.live.ui.activity.")) {
+        } else if (destination.equals("IMNChatActivity")) {
+            destination = "zyxd.fish.imnewlib.chatpage." + destination;
+        } else if (!destination.contains(".")) {
             destination = "zyxd.fish.live.ui.activity." + destination;
         }
         if (intent == null) {

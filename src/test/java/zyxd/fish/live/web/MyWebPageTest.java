@@ -1,0 +1,111 @@
+package zyxd.fish.live.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.callenia.baselibrary.bean.JumpInfo;
+import com.callenia.baselibrary.event.SystemJumpToPageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Method;
+
+import host.AppRunner;
+import host.Host;
+import zyxd.fish.imnewlib.chatpage.IMNChatActivity;
+import zyxd.fish.live.ui.activity.PersonaHomePage2;
+
+/** The web pages (the mine tab's invite page, the common web dialog) and the script bridges they register as "android". */
+@RunWith(AppRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class MyWebPageTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        if (host != null) host.stop();
+    }
+
+    /** From the start to the mine tab's invite row: the web page, its WebView. */
+    private WebView openInvitePage(String phone) throws Exception {
+        host = Host.start();
+        host.registerNewUser(phone, "Tom", true);
+        host.tap("我的");
+        host.tap("myInviteLl");
+        assertTrue(host.top() instanceof MyWebPage);
+        return ((MyWebPage) host.top()).getWebView();
+    }
+
+    /** What the page's script does: window.android.name(args), on a method the bridge offers to scripts. */
+    private void script(WebView webView, String name, Object... args) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("android");
+        assertNotNull(bridge);
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length && m.isAnnotationPresent(JavascriptInterface.class)) {
+                m.invoke(bridge, args);
+                host.settle();
+                return;
+            }
+        }
+        throw new AssertionError("the bridge offers no " + name);
+    }
+
+    @Test
+    public void theInviteRowOpensTheWebPageAtMyAddressAndItsScriptOpensAChat() throws Exception {
+        WebView webView = openInvitePage("13800000301");
+        long me = host.server.state.accountOfPhone("13800000301").id;
+        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("?userId=" + me + "&sex=1"));
+
+        script(webView, "openChatPage", "10000001");
+
+        assertTrue(host.top() instanceof IMNChatActivity);
+        assertTrue(String.join("\n", host.texts()).contains("Lily"));
+    }
+
+    /** A system message's link (page 27) opens in the common web dialog, whose script reaches the app's CommonWebJsFace. */
+    @Test
+    public void aSystemMessageLinkOpensTheCommonWebDialogWhoseScriptOpensAPersonPageAndCloses() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000302", "Tom", true);
+        long me = host.server.state.accountOfPhone("13800000302").id;
+
+        EventBus.getDefault().post(new SystemJumpToPageEvent(new JumpInfo("", 27, "https://h5.example/task?userId=", "", 0, null)));
+        host.settle();
+        FragmentActivity home = (FragmentActivity) host.top();
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("CommonWebDialog");
+        WebView webView = (WebView) dialog.getView();
+        assertEquals("https://h5.example/task?userId=" + me, shadowOf(webView).getLastLoadedUrl());
+
+        script(webView, "toUserInfoPage", 10000001, 0);
+        assertTrue(host.top() instanceof PersonaHomePage2);
+        host.back();
+        script(webView, "closePage");
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("CommonWebDialog"));
+    }
+
+    @Test
+    public void aCloseAccountCallWithoutAUserIsRefused() throws Exception {
+        WebView webView = openInvitePage("13800000303");
+
+        script(webView, "sureToResetAccount", 0, "不想用了");
+
+        assertTrue(host.top() instanceof MyWebPage);
+        assertEquals("用户失效，请重新注销", host.lastToast().replaceAll("^\\[\\w+\\] ", ""));
+        assertNotNull(host.server.state.accountOfPhone("13800000303"));
+    }
+}
