@@ -22,6 +22,7 @@ import com.daltavia.pins_mine.bean.RelationListBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMLocalService;
 
 import com.callenia.baselibrary.bean.SignInfo;
 import com.callenia.baselibrary.bean.SignItem;
@@ -83,6 +84,8 @@ final class MineApi {
         final Map<Long, Integer> signDays = new HashMap<>();
         /** Guards: who guards whom (guarded -> guard -> until, ms). */
         final Map<Long, Map<Long, Long>> guards = new HashMap<>();
+        /** The remarks given to others: owner -> user -> remark. */
+        final Map<Long, Map<Long, String>> remarks = new HashMap<>();
         /** The task rewards taken: a newbie task's id, a daily task's id@day. */
         final Map<Long, Set<String>> rewarded = new HashMap<>();
 
@@ -261,6 +264,21 @@ final class MineApi {
                 if (call.has("f")) me.sign = call.str("f").trim();
                 if (call.has("o")) me.profession = call.str("o").trim();
             }
+            return null;
+        });
+        // A remark for another user (a me, b the user, c the remark: at most 10 characters, empty takes it back):
+        // kept here and set with the IM service, whose friend info the app reads it from.
+        s.on("core/checkRemarkNickname", call -> {
+            Account me = call.me();
+            Account other = call.state().account(call.num("b"));
+            String remark = call.str("c").trim();
+            if (other == null || other.id == me.id) throw new ApiServer.Refusal(1, "用户不存在");
+            if (remark.length() > 10) throw new ApiServer.Refusal(1, "备注名最多10个字");
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                d.remarks.computeIfAbsent(me.id, k -> new HashMap<>()).put(other.id, remark);
+            }
+            V2TIMLocalService.get().setFriendRemark(String.valueOf(me.id), String.valueOf(other.id), remark);
             return null;
         });
         // Whether I may write my self-introduction now: yes, once logged in.

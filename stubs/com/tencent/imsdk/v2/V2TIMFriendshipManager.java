@@ -22,6 +22,7 @@ public class V2TIMFriendshipManager {
             V2TIMFriendInfo info = new V2TIMFriendInfo();
             info.userID = id;
             info.userProfile = service.profile(id);
+            info.friendRemark = service.friendRemark(id);
             V2TIMFriendInfoResult r = new V2TIMFriendInfoResult();
             r.friendInfo = info;
             r.resultInfo = "";

@@ -45,6 +45,8 @@ public final class V2TIMLocalService {
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
     private final Map<String, V2TIMGroupInfo> groups = new HashMap<>();
+    /** The remarks a user gave others: owner -> user -> remark. */
+    private final Map<String, Map<String, String>> remarks = new HashMap<>();
     private final Set<String> joinedGroups = new LinkedHashSet<>();
     private boolean initialized;
     private String loginUser;
@@ -233,6 +235,19 @@ public final class V2TIMLocalService {
         p.faceUrl = faceUrl;
     }
 
+    /** A remark that a user gave another, as the app server sets it with the service (empty: none). */
+    public synchronized void setFriendRemark(String ownerID, String userID, String remark) {
+        remarks.computeIfAbsent(ownerID, k -> new HashMap<>()).put(userID, remark);
+        Conversation c = ownerID.equals(loginUser) ? conversations.get("c2c_" + userID) : null;
+        V2TIMUserFullInfo p = profiles.get(userID);
+        if (c != null) c.info.showName = !remark.isEmpty() ? remark : p != null && p.nickName != null ? p.nickName : userID;
+    }
+
+    synchronized String friendRemark(String userID) {
+        Map<String, String> mine = remarks.get(loginUser);
+        return mine == null ? null : mine.get(userID);
+    }
+
     /**
      * A one-to-one message that the app server sends from one user to another (a hello on the sender's
      * behalf). The logged-in user's client gets it as a message from a peer when it is the receiver, and
@@ -309,6 +324,8 @@ public final class V2TIMLocalService {
         c.messages.add(msg);
         V2TIMUserFullInfo p = c.info.userID == null ? null : profiles.get(c.info.userID);
         if (p != null && p.nickName != null) c.info.showName = p.nickName;
+        String remark = c.info.userID == null ? null : friendRemark(c.info.userID);
+        if (remark != null && !remark.isEmpty()) c.info.showName = remark;
         if (p != null && p.faceUrl != null) c.info.faceUrl = p.faceUrl;
         c.info.lastMessage = msg;
         c.info.orderKey = ++orderCounter;

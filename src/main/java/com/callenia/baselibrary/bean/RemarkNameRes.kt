@@ -1,6 +1,12 @@
 package com.callenia.baselibrary.bean
 
+import com.squareup.moshi.Json
+
 /**
- * 备注名校验请求。No caller builds it or reads a member, so it carries none.
+ * 备注名：a 本人 id，b 对方 id，c 备注名
  */
-class RemarkNameRes
+data class RemarkNameRes(
+    @Json(name = "a") val a: Long,
+    @Json(name = "b") val b: Long,
+    @Json(name = "c") val c: String
+)

@@ -1,6 +1,7 @@
 package zyxd.fish.live.page;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,6 +29,8 @@ import zyxd.fish.live.manager.CallManager;
 import zyxd.fish.live.manager.PersonaHomeManager;
 import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.request.RequestManager;
+import zyxd.fish.live.ui.activity.DynamicPersonPage;
+import zyxd.fish.live.ui.activity.DynamicSelfPage;
 import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.HelloPaiPaiPre;
 
@@ -62,10 +65,36 @@ public class PersonaCentreHelper {
         ((TextView) activity.findViewById(R.id.personaName)).setText(respond.getA());
         ((TextView) activity.findViewById(R.id.personaAge)).setText(respond.getAge() > 0 ? respond.getAge() + "岁" : "");
         ((TextView) activity.findViewById(R.id.personaId)).setText("ID:" + userId);
+        if (pageType == 0) {
+            // 他人主页：有备注名时显示备注名；更多：备注、举报、拉黑
+            AppUtil.getRemarkName(userId, respond.getA(), name -> {
+                if (name != null && !AppUtils.isPageFinish(activity)) {
+                    ((TextView) activity.findViewById(R.id.personaName)).setText((String) name);
+                }
+            });
+            View more = activity.findViewById(R.id.personaMore);
+            more.setVisibility(View.VISIBLE);
+            more.setOnClickListener(v -> new PersonaHomeManager().addBlackList(activity, userId, respond));
+        } else {
+            activity.findViewById(R.id.personaMore).setVisibility(View.GONE);
+        }
     }
 
+    /**
+     * 动态：点击打开他人的动态页（DynamicPersonPage）或自己的动态页（DynamicSelfPage）
+     */
     public void loadDynamic(Activity activity, PersonaRespond respond, long userId, int pageType) {
         LogUtil.d(TAG + "动态：" + userId + " 页面类型：" + pageType);
+        View dynamic = activity.findViewById(R.id.personaDynamic);
+        if (AppUtils.isPageFinish(activity) || respond == null || dynamic == null) {
+            return;
+        }
+        dynamic.setOnClickListener(v -> {
+            Intent intent = new Intent(activity, pageType == 0 ? DynamicPersonPage.class : DynamicSelfPage.class);
+            intent.putExtra("userId", userId);
+            intent.putExtra("nickName", respond.getA());
+            activity.startActivity(intent);
+        });
     }
 
     public void loadAlbum(Activity activity, PersonaRespond respond, long userId, int pageType) {
@@ -147,7 +176,8 @@ public class PersonaCentreHelper {
             return;
         }
         activity.findViewById(R.id.personaChat).setOnClickListener(v ->
-                AppUtil.startChatActivity(userId, respond.getA(), respond.getL(), "个人主页"));
+                AppUtil.startChatActivity(userId, ((TextView) activity.findViewById(R.id.personaName)).getText().toString(),
+                        respond.getL(), "个人主页"));
         TextView hello = activity.findViewById(R.id.personaHello);
         hello.setText(AppUtils.getMyGender() == 1 ? "搭讪" : "拍一拍");
         hello.setOnClickListener(v -> {
