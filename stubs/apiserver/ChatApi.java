@@ -2,6 +2,7 @@
 package apiserver;
 
 import com.callenia.baselibrary.bean.C2cCommonInfo;
+import com.callenia.baselibrary.bean.ChatResourceInfo;
 import com.callenia.baselibrary.bean.HelloContentListV3;
 import com.callenia.baselibrary.bean.HelloData;
 import com.callenia.baselibrary.bean.LiveAct;
@@ -12,6 +13,7 @@ import com.callenia.baselibrary.bean.QuickAccostUserManResult;
 import com.callenia.baselibrary.bean.QuickAccostUserResult;
 import com.callenia.baselibrary.bean.UserHelloContentVoV3;
 import com.callenia.baselibrary.bean.impageinfo;
+import com.callenia.baselibrary.bean.switchImTabData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -247,6 +249,27 @@ final class ChatApi {
     }
 
     static void register(ApiServer s) {
+        // The chat tab's switches (no recommendation pause, red pack, good-girl entry, mall or banners here)
+        // and its family entry: d.f my family's group, when I am in one (FamilyApi's).
+        s.on("im/switchImTab", call -> {
+            Account me = call.me();
+            JsonObject o = Bean.of(switchImTabData.class);
+            FamilyApi.Data families = call.state().area(FamilyApi.Data.class);
+            synchronized (families) {
+                FamilyApi.Family f = families.of(me.id);
+                if (f != null) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("f", f.id);
+                    o.add("d", d);
+                }
+            }
+            return o;
+        });
+        // The chat page's resource packs (skins, effects): this server has none.
+        s.on("im/getChatResource", call -> {
+            call.me();
+            return Bean.of(ChatResourceInfo.class);
+        });
         // The chat page's partner (QuickTipsRequest: a = me, b = the other user): profile and the pair's intimacy.
         s.on("im/getImPageInfo", call -> {
             Account me = call.me();

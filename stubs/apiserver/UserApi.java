@@ -17,6 +17,7 @@ import com.callenia.baselibrary.bean.MyTabRes;
 import com.callenia.baselibrary.bean.NextUserList;
 import com.callenia.baselibrary.bean.OnlineUserInfo;
 import com.callenia.baselibrary.bean.PersonaRespond;
+import com.callenia.baselibrary.bean.ReciprocalUrlInfo;
 import com.callenia.baselibrary.bean.RespondOnlineUserList;
 import com.callenia.baselibrary.bean.SiftInfo;
 import com.callenia.baselibrary.bean.UserInfo;
@@ -220,6 +221,17 @@ final class UserApi {
         s.on("core/getCashRedPackageInfo", call -> Bean.of(CashRedPackageRepo.class));
         // The addresses of the app's web pages (help, income, pay records...): this server serves none.
         s.on("core/getH5MenuCfg", call -> Bean.of(HtmlInfo.class));
+        // The home page's effects to play (a: their addresses): this server has none.
+        s.on("core/getReciprocal", call -> {
+            call.me();
+            return Bean.of(ReciprocalUrlInfo.class);
+        });
+        // My reports and their results (the report centre; its unread mark): reports are filed through the
+        // complaint web page, which has no server here, so there are none.
+        s.on("core/getReportInfo", call -> {
+            call.me();
+            return new JsonArray();
+        });
         // The start-up ping and the customer service's unread count: nothing to answer.
         s.on("core/singleRequest", call -> null);
         s.on("core/getOnlineServiceInfo", call -> null);
