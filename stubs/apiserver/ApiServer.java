@@ -84,6 +84,7 @@ public final class ApiServer {
         GiftApi.register(this);
         CallApi.register(this);
         RoomApi.register(this);
+        ChatRoomApi.register(this);
         DynamicApi.register(this);
         FamilyApi.register(this);
         MineApi.register(this);

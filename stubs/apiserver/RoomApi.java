@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (see ApiServer): voice chat rooms and the live room. The live rooms are
+// Stand-in for the app's API server (see ApiServer): the live room (voice chat rooms: ChatRoomApi). The live rooms are
 // rooms.json beside this file: each is kept under its host's id (the id the app opens the room by, and its IM
 // group's id), with its title, notice, the seed users watching and the coins each has given in gifts there.
 // Entering adds the user to the room's members and leaving takes them off; the heartbeat answers the member

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -539,6 +541,7 @@ public final class Host {
         if (!file.isFile()) throw new IllegalArgumentException("no such file: " + path);
         String name = file.getName().toLowerCase(java.util.Locale.ROOT);
         boolean video = name.endsWith(".mp4") || name.endsWith(".3gp") || name.endsWith(".mov");
+        long millis = video ? describeVideo(file) : 0;
         Intent result;
         Uri output = pickerIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null) {
@@ -564,6 +567,7 @@ public final class Host {
             media.setSize(file.length());
             media.setMimeType(video ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg");
             media.setChooseModel(video ? PictureMimeType.ofVideo() : PictureMimeType.ofImage());
+            media.setDuration(millis);
             result = PictureSelector.putIntentResult(new ArrayList<>(java.util.Collections.singletonList(media)));
         } else {
             result = new Intent().setData(Uri.fromFile(file));
@@ -580,6 +584,32 @@ public final class Host {
             shadowOf(to.controller.get()).receiveResult(pickerIntent, Activity.RESULT_OK, result);
         }
         settle();
+    }
+
+    /**
+     * The phone's media reader for a picked video (Robolectric's retriever knows no file): its length and
+     * size from the file's MPEG-4 header (mvhd, tkhd), and a plain frame of that size; returns the length in ms.
+     */
+    private static long describeVideo(File file) {
+        byte[] bytes;
+        try {
+            bytes = Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(bytes);
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        int mvhd = text.indexOf("mvhd"), tkhd = text.indexOf("tkhd");
+        long millis = 1000L * b.getInt(mvhd + 20) / b.getInt(mvhd + 16);
+        int width = b.getInt(tkhd + 80) >>> 16, height = b.getInt(tkhd + 84) >>> 16;
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        frame.eraseColor(android.graphics.Color.DKGRAY);
+        // getFrameAtTime() asks Robolectric's retriever for the frame at 1 µs.
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, frame);
+        return millis;
     }
 
     /** The last login code the server made for the phone number (what its log shows a person). */

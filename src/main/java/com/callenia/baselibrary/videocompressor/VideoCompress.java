@@ -37,12 +37,17 @@ public class VideoCompress {
                         if (listener == null) {
                             return;
                         }
-                        // 无需转码（SUCCESS_NOT_NEEDED）时按失败回调，调用方改用原视频
-                        if (successCode == Transcoder.SUCCESS_TRANSCODED) {
-                            listener.onSuccess();
-                        } else {
+                        // 无需转码（SUCCESS_NOT_NEEDED）时原视频即结果，复制到目标路径
+                        try {
+                            if (successCode == Transcoder.SUCCESS_NOT_NEEDED) {
+                                java.nio.file.Files.copy(java.nio.file.Paths.get(srcPath), java.nio.file.Paths.get(destPath),
+                                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                            }
+                        } catch (java.io.IOException e) {
                             listener.onFail();
+                            return;
                         }
+                        listener.onSuccess();
                     }
 
                     @Override

@@ -19,6 +19,6 @@ class ChatRoomRoomListAdapter :
         holder: RecyclerView.ViewHolder,
         item: ChatRoomRoomListBean
     ) {
-        viewBinding.tvName.text = "我是昵称"
+        viewBinding.tvName.text = item.userName
     }
 }

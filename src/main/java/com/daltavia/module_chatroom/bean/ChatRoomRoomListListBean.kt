@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class ChatRoomRoomListListBean(
     @SerializedName("a")
-    private var data : List<ChatRoomRoomListBean>,
+    var data : List<ChatRoomRoomListBean>,
     @SerializedName("b")
     var pageSize : Int = 0,
     @SerializedName("c")

@@ -101,7 +101,7 @@ class ChatRoomRoomListFragment : BaseListFragment() {
         mAdapter.setOnItemClickListener { adapter, view, position ->
             activity?.let {
                 // The dialog is not skipped, so the room asks for its password first.
-                ChatRoomPinsRouter.launchChatRoomActivity(activity = it, userId = AppAccountHelper.getUserId(), roomId = AppAccountHelper.getUserId(), roomType = 100018, needVerify = true, source = "房间列表")
+                ChatRoomPinsRouter.launchChatRoomActivity(activity = it, userId = AppAccountHelper.getUserId(), roomId = mAdapter.getItem(position).userId, roomType = 100018, needVerify = true, source = "房间列表")
             }
         }
     }

@@ -24,9 +24,7 @@ class ChatRoomRoomListViewModel : ConvertListViewModel<ChatRoomRoomListListBean,
     }
 
     override fun convertHttpDataToListData(httpData: ChatRoomRoomListListBean): List<ChatRoomRoomListBean> {
-        return ArrayList<ChatRoomRoomListBean>().apply {
-            add(ChatRoomRoomListBean(100000L, "ddd"))
-        }
+        return httpData.data
     }
 
     override fun handleLoadMoreState(

@@ -1,64 +1,50 @@
 package zyxd.fish.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.view.View;
-import android.widget.TextView;
+import java.util.List;
 
-import com.callenia.baselibrary.utils.ZyBaseAgent;
-
-import java.util.concurrent.TimeUnit;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-import zyxd.fish.live.R;
+import host.AppRunner;
+import host.Host;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** The voice sign, from the daily task: a recording shorter than the page allows is dropped, a longer one uploaded. */
+@RunWith(AppRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class SoundSignActivityTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
 
     @Test
-    public void aTapRecordsTheVoiceSignAndASecondTapKeepsItForListening() {
-        Application app = RuntimeEnvironment.getApplication();
-        ZyBaseAgent.cacheApplication(app);
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        SoundSignActivity page = Robolectric.buildActivity(SoundSignActivity.class).setup().get();
-        View play = page.findViewById(R.id.hello_sound_play);
+    public void aTooShortRecordingIsDroppedAndALongerOneSavedAsTheVoiceSign() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000032", "Tom", true);
+        host.tap("我的");
+        host.tap("myDailyLl");
+        host.tap("录制语音签名");
+        host.tap("hello_sound_play"); // recording, stopped within a second or two
+        host.tap("hello_sound_play");
 
-        play.performClick();
-        ShadowLooper.idleMainLooper();
+        assertEquals("[tv_prompt] 录制时间不少于2s哦", host.lastToast());
 
-        assertTrue(page.isRecording());
-        ShadowMediaRecorder recorder = shadowOf(page.getMMediaRecorder());
-        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
-        assertEquals(page.getFilepath(), recorder.getOutputPath());
-        assertEquals("录制中", ((TextView) page.findViewById(R.id.hello_sound_text2)).getText().toString());
+        host.tap("hello_sound_play");
+        host.waitFor(3000);
+        host.tap("hello_sound_play");
+        host.tap("hello_sound_save");
 
-        // Past the two-second minimum, the second tap stops the recorder and loads the recording
-        // into the player for listening.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(page.getFilepath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        play.performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertFalse(page.isRecording());
-        assertTrue(page.getPlaytime() > 2);
-        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(page.getMMediaPlayer()).getState());
-        assertEquals("试听", ((TextView) page.findViewById(R.id.hello_sound_text2)).getText().toString());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.hello_sound_save).getVisibility());
+        assertEquals("[tv_prompt] 保存成功", host.lastToast());
+        assertTrue(host.top() instanceof DailyRewardActivity);
+        List<String> texts = host.texts(); // the task is done: its reward waits
+        assertEquals("[rewardTaskDoTv] 领取", texts.get(texts.indexOf("[reward_task_title] 录制语音签名") + 3));
     }
 }
