@@ -361,7 +361,7 @@ public final class Host {
     /** The dialogs showing over the top activity (or over no activity), in the order shown. */
     public List<Dialog> dialogs() {
         List<Dialog> out = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) { // a copy: a dialog may show meanwhile
             if (!d.isShowing() || d.getWindow() == null || !d.getWindow().getDecorView().isAttachedToWindow()) continue;
             Activity owner = activityOf(d.getContext());
             if (owner == null || owner == top()) out.add(d);
