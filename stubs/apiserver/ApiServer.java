@@ -90,6 +90,11 @@ public final class ApiServer {
         SettingsApi.register(this);
         VerifyApi.register(this);
         PayApi.register(this);
+        WebApi.register(this);
+        ContactApi.register(this);
+        DressApi.register(this);
+        LoveStoryApi.register(this);
+        ChargeApi.register(this);
     }
 
     /** Starts a server with the seed data on the given port of this machine (0: a free one). */

@@ -1,5 +1,6 @@
 // Stand-in for the app's API server (see ApiServer): the files it serves under files/: the seed users'
-// photos (placeholder art beside this file) and what the app uploads (PUT files/<name>), kept in memory.
+// photos (placeholder art beside this file), what the app uploads (PUT files/<name>), kept in memory, and the
+// server's own web pages (plain HTML that a part of the server makes from its state, page).
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +16,7 @@ public final class Files {
     public static final String BUCKET = "files";
     private final Map<String, byte[]> uploaded = new ConcurrentHashMap<>();
     private final java.util.Set<String> securityTokens = ConcurrentHashMap.newKeySet();
+    private final Map<String, java.util.function.Function<Map<String, String>, String>> pages = new ConcurrentHashMap<>();
 
     Files(String baseUrl) {
         // baseUrl + BUCKET + "/" is where the files are read
@@ -38,6 +40,11 @@ public final class Files {
         }
     }
 
+    /** A web page of the server's own under files/<name>: its HTML, made from the address's query parameters at each load. */
+    public void page(String name, java.util.function.Function<Map<String, String>, String> html) {
+        if (pages.putIfAbsent(name, html) != null) throw new IllegalStateException("served twice: " + name);
+    }
+
     /** Temporary upload credentials in the form the OSS client's auth provider reads; an upload must carry the token. */
     public com.google.gson.JsonObject credentials() {
         String token = java.util.UUID.randomUUID().toString();
@@ -59,6 +66,17 @@ public final class Files {
             }
             put(name, ApiServer.readAll(ex.getRequestBody()));
             ApiServer.send(ex, 200, "text/plain", new byte[0]);
+            return;
+        }
+        java.util.function.Function<Map<String, String>, String> page = pages.get(name);
+        if (page != null) {
+            Map<String, String> query = new java.util.HashMap<>();
+            String raw = ex.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) query.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            ApiServer.send(ex, 200, "text/html; charset=utf-8", page.apply(query).getBytes(java.nio.charset.StandardCharsets.UTF_8));
             return;
         }
         byte[] data = get(name);

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (see ApiServer): settings: blacklist, private settings, young mode, log out, account change and cancel.
+// Stand-in for the app's API server (see ApiServer): settings: blacklist, private settings, young mode, online stealth, log out, account change and cancel.
 package apiserver;
 
 import com.callenia.baselibrary.bean.SettingInfo;
@@ -18,7 +18,7 @@ final class SettingsApi {
      * settings.json: teenModel (the server offers youth mode: the settings page's row, the login's first prompt), the
      * do-not-disturb switch's text and the switches' starting values. Per account: whom it blocked (in that order),
      * its switches under the letters the settings pages send them (SayHelloInfo), what its app reported of the
-     * device (push, location) and its application to be cancelled.
+     * device (push, location), its application to be cancelled and whether it is in online stealth.
      */
     static final class Data {
         final JsonObject config = State.read("settings.json").getAsJsonObject();
@@ -26,6 +26,8 @@ final class SettingsApi {
         final Map<Long, JsonObject> switches = new HashMap<>();
         final Map<Long, JsonObject> device = new HashMap<>();
         final Map<Long, JsonObject> cancels = new HashMap<>();
+        /** The accounts in online stealth (a VIP's privilege). */
+        final java.util.Set<Long> stealth = new java.util.HashSet<>();
 
         Data(State st) {
         }
@@ -152,6 +154,19 @@ final class SettingsApi {
                 JsonObject device = d.device.computeIfAbsent(me.id, k -> new JsonObject());
                 if (call.has("c")) device.addProperty("push", call.integer("c"));
                 if (call.has("d")) device.addProperty("location", call.integer("d"));
+            }
+            return null;
+        });
+
+        // Online stealth (HideRequest: a me, b on or off; the app's cancel-stealth prompt turns it off), a VIP's privilege.
+        s.on("core/updateStealth", call -> {
+            Account me = me(call);
+            boolean on = Boolean.parseBoolean(call.str("b"));
+            if (on && !me.vip) throw new ApiServer.Refusal(1, "开通会员后才能隐身");
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                if (on) d.stealth.add(me.id);
+                else d.stealth.remove(me.id);
             }
             return null;
         });

@@ -11,7 +11,6 @@ import com.callenia.baselibrary.bean.HeartTime;
 import com.callenia.baselibrary.bean.HomeSearchItem;
 import com.callenia.baselibrary.bean.HomeSearchList;
 import com.callenia.baselibrary.bean.HomeTopInfoRes;
-import com.callenia.baselibrary.bean.HtmlInfo;
 import com.callenia.baselibrary.bean.IndexTabTipsRepo;
 import com.callenia.baselibrary.bean.MyTabRes;
 import com.callenia.baselibrary.bean.NextUserList;
@@ -211,6 +210,8 @@ final class UserApi {
             // match's (n: CallApi's startQuickMatch).
             o.addProperty("o", true);
             o.addProperty("n", true);
+            // The dynamics tab's love-story card (j: LoveStoryApi's stories).
+            o.addProperty("j", true);
             return o;
         });
         // The home page's quick entries (a) and top banner (b): this server has none.
@@ -219,8 +220,6 @@ final class UserApi {
         s.on("core/getIndexTabTips", call -> Bean.of(IndexTabTipsRepo.class));
         // The cash red packet on the home page: none here.
         s.on("core/getCashRedPackageInfo", call -> Bean.of(CashRedPackageRepo.class));
-        // The addresses of the app's web pages (help, income, pay records...): this server serves none.
-        s.on("core/getH5MenuCfg", call -> Bean.of(HtmlInfo.class));
         // The home page's effects to play (a: their addresses): this server has none.
         s.on("core/getReciprocal", call -> {
             call.me();
@@ -268,6 +267,7 @@ final class UserApi {
             // The VIP centre (PayApi's products and member state) is served: the mine tab shows its row.
             o.addProperty("vipInOff", 1);
             SettingsApi.userInfo(call.state(), a, o);
+            ContactApi.userInfo(call.state(), a, me, o);
             return o;
         });
         // My purse (a: the coin balance; the unread dynamic notices m, n, o are the dynamics' part).

@@ -61,6 +61,8 @@ public final class Host {
     public final ApiServer server;
     public final Application app;
     private final List<Entry> stack = new ArrayList<>();
+    /** What the WebViews show of the server's pages. */
+    private final WebPages web;
 
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
@@ -78,6 +80,7 @@ public final class Host {
     private Host(ApiServer server, Application app) {
         this.server = server;
         this.app = app;
+        this.web = new WebPages(server.url());
     }
 
     /**
@@ -292,6 +295,7 @@ public final class Host {
         for (int i = 0; i < 2000; i++) {
             ShadowLooper.idleMainLooper();
             keyboard();
+            web.load(windows());
             boolean changed = runActivities();
             long now = System.currentTimeMillis();
             // The app's loading view says it waits for an answer (an upload on the OSS client's own thread).
@@ -413,6 +417,7 @@ public final class Host {
     /** onScreenOnly: what a person sees (the start's screen); else every visible view, scrolled away or not. */
     private void texts(View v, StringBuilder out, boolean onScreenOnly) {
         if (v.getVisibility() != View.VISIBLE || onScreenOnly && !onScreen(v)) return;
+        if (v instanceof android.webkit.WebView) web.texts((android.webkit.WebView) v, out);
         String id = idName(v);
         String label = id == null ? "" : "[" + id + "] ";
         if (v instanceof EditText) {
@@ -483,9 +488,19 @@ public final class Host {
     /** Taps the view (or the nearest ancestor that takes taps) with that id name or text. */
     public void tap(String target) {
         View v = find(target);
+        if (v == null && web.tap(windows(), target)) {
+            settle();
+            return;
+        }
         if (v == null) throw new IllegalArgumentException("nothing to tap: " + target);
-        if (v instanceof EditText && !v.hasOnClickListeners()) {
-            // A finger on an edit field: the touch goes to the field (focus, the soft keyboard).
+        View clickable = v;
+        while (!clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)
+                && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        if (v instanceof EditText && !v.hasOnClickListeners() || !clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)) {
+            // A finger on the view's middle: the touch goes where it lands (an edit field: focus, the soft
+            // keyboard; a pager: the page under the finger).
             long now = android.os.SystemClock.uptimeMillis();
             for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
                 android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
@@ -495,12 +510,6 @@ public final class Host {
             settle();
             return;
         }
-        View clickable = v;
-        while (!clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)
-                && clickable.getParent() instanceof View) {
-            clickable = (View) clickable.getParent();
-        }
-        if (!clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)) clickable = v;
         clickable.performClick();
         settle();
     }
@@ -639,6 +648,29 @@ public final class Host {
                 new String(com.callenia.baselibrary.utils.EncryptUtil.decrypt(answer, key), StandardCharsets.UTF_8)).getAsJsonObject();
         if (result.get("code").getAsInt() != 0) throw new IllegalStateException(result.get("msg").getAsString());
         return result.get("data");
+    }
+
+    /** What the script of the topmost page in a WebView does: window.android.name(args) on the bridge the page offers. */
+    public void script(String name, String... args) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            android.webkit.WebView page = find(roots.get(i), android.webkit.WebView.class);
+            if (page == null) continue;
+            WebPages.call(page, name, java.util.Arrays.asList(args));
+            settle();
+            return;
+        }
+        throw new IllegalStateException("no web page is open");
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (!(v instanceof ViewGroup) || v.getVisibility() != View.VISIBLE) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The phone loses (false) or regains (true) its network: Android's connectivity broadcast goes out. */

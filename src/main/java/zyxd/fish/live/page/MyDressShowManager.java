@@ -6,6 +6,10 @@ import android.widget.TextView;
 import com.bbk.garvirio.R;
 import com.callenia.baselibrary.utils.AppUtils;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 /**
  * 穿戴展示页：返回、三个分类标签（头像框、聊天气泡、座驾）和当前穿戴内容
  */
@@ -45,6 +49,19 @@ public class MyDressShowManager {
         activity.findViewById(R.id.dressMessageTab).setSelected(index == 1);
         activity.findViewById(R.id.dressZuoJiaTab).setSelected(index == 2);
         TextView content = activity.findViewById(R.id.dressShowContent);
-        content.setText(dressInfo == null ? "" : String.valueOf(dressInfo));
+        content.setText(dressInfo == null ? "" : describe(index + 1));
+    }
+
+    /** The dresses of a type (the answer's a: each with a its type, c its name, e whether it is worn), one a line. */
+    private String describe(int type) {
+        Object items = dressInfo instanceof Map ? ((Map<?, ?>) dressInfo).get("a") : null;
+        StringBuilder out = new StringBuilder();
+        for (Object o : items instanceof List ? (List<?>) items : Collections.emptyList()) {
+            Map<?, ?> item = o instanceof Map ? (Map<?, ?>) o : Collections.emptyMap();
+            if (!(item.get("a") instanceof Number) || ((Number) item.get("a")).intValue() != type) continue;
+            if (out.length() > 0) out.append('\n');
+            out.append(item.get("c")).append(Boolean.TRUE.equals(item.get("e")) ? "（佩戴中）" : "");
+        }
+        return out.length() == 0 ? "暂无装扮" : out.toString();
     }
 }
