@@ -81,6 +81,7 @@ public final class ApiServer {
         AccountApi.register(this);
         UserApi.register(this);
         ChatApi.register(this);
+        ChatPageApi.register(this);
         GiftApi.register(this);
         CallApi.register(this);
         RoomApi.register(this);

@@ -2,6 +2,8 @@
 package apiserver;
 
 import com.callenia.baselibrary.bean.C2cCommonInfo;
+import com.callenia.baselibrary.bean.ChatUpUser;
+import com.callenia.baselibrary.bean.ChatUpUserList;
 import com.callenia.baselibrary.bean.ChatResourceInfo;
 import com.callenia.baselibrary.bean.HelloContentListV3;
 import com.callenia.baselibrary.bean.HelloData;
@@ -76,6 +78,9 @@ final class ChatApi {
         final Map<Long, Map<Integer, String>> chosen = new HashMap<>();
         /** "from>to" of each hello sent. */
         final Set<String> greeted = new HashSet<>();
+        /** woman -> the men her accost aide has listed to her (each once). */
+        final Map<Long, Set<Long>> listed = new HashMap<>();
+        private long nextBatch = 1;
         /** The system's hello phrases (chat.json), for a user who has chosen none. */
         final List<String> phrases = new ArrayList<>();
         private long nextHello = 1;
@@ -229,11 +234,11 @@ final class ChatApi {
     }
 
     /** Users of the other sex whom the user hasn't greeted nor chatted with, for the accost lists. */
-    static JsonArray toAccost(Call call, Account me, boolean loggedInOnly) {
+    static JsonArray toAccost(Call call, Account me) {
         Data d = call.state().area(Data.class);
         JsonArray list = new JsonArray();
         for (Account a : call.state().accounts()) {
-            if (a.id == me.id || a.sex < 0 || a.sex == me.sex || (loggedInOnly && a.phone.isEmpty())) continue;
+            if (a.id == me.id || a.sex < 0 || a.sex == me.sex) continue;
             synchronized (d) {
                 if (d.greeted.contains(me.id + ">" + a.id) || d.intimacy(me.id, a.id) > 0) continue;
             }
@@ -249,11 +254,14 @@ final class ChatApi {
     }
 
     static void register(ApiServer s) {
-        // The chat tab's switches (no recommendation pause, red pack, good-girl entry, mall or banners here)
-        // and its family entry: d.f my family's group, when I am in one (FamilyApi's).
+        // The chat tab's switches (no red pack, mall or banners here): a my recommendation is paused
+        // (ChatPageApi.paused), c the good-girl entry (ChatPageApi's recommendation, for men); and its family entry:
+        // d.f my family's group, when I am in one (FamilyApi's).
         s.on("im/switchImTab", call -> {
             Account me = call.me();
             JsonObject o = Bean.of(switchImTabData.class);
+            o.addProperty("a", ChatPageApi.paused(call.state(), me));
+            o.addProperty("c", me.sex == 1);
             FamilyApi.Data families = call.state().area(FamilyApi.Data.class);
             synchronized (families) {
                 FamilyApi.Family f = families.of(me.id);
@@ -478,8 +486,9 @@ final class ChatApi {
             o.addProperty("a", "");
             return o;
         });
-        // The accost aide's hello (QuickAccostToUserRequest): to the users in c, d = the text, e = the voice, f = the photo content's id.
-        s.on("im/getquickAccostToUser", call -> {
+        // The accost aide's hello (QuickAccostToUserRequest: b = the batch): to the users in c, d = the text, e = the
+        // voice, f = the photo content's id.
+        s.on("im/quickAccostToUser", call -> {
             Account me = call.me();
             Data d = call.state().area(Data.class);
             List<Hello> contents = named(d, me.id, call.str("e"), call.str("d"), call.str("f"));
@@ -494,23 +503,64 @@ final class ChatApi {
             return null;
         });
 
+        // The aide's voice hello (Follow a = me, b = the users): the app sends its recording through IM itself once
+        // the server has taken the list; the users count as greeted.
+        s.on("im/updateChatV2", call -> {
+            Account me = call.me();
+            List<Account> to = users(call, "b", me);
+            if (to.isEmpty()) throw new ApiServer.Refusal(1, "请选择打招呼的人");
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                for (Account a : to) d.greeted.add(me.id + ">" + a.id);
+            }
+            return null;
+        });
+
         // ---- whom to accost: users of the other sex not greeted nor chatted with yet
-        // The "online" notice for a woman (Test): c = the users logged in here, d = seconds until the app asks again.
+        // The "online" notice for a woman (Test): c = the ids of those not listed to her yet, a batch an ask, e = the
+        // batch, d = seconds until the app asks again.
         s.on("im/getQuickAccostUser", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
             JsonObject o = Bean.of(QuickAccostUserResult.class);
-            o.add("c", toAccost(call, call.me(), true));
+            JsonArray ids = new JsonArray();
+            synchronized (d) {
+                Set<Long> listed = d.listed.computeIfAbsent(me.id, k -> new HashSet<>());
+                for (JsonElement u : toAccost(call, me)) {
+                    long id = u.getAsJsonObject().get("a").getAsLong();
+                    if (listed.add(id)) ids.add(id);
+                }
+                o.addProperty("e", ids.size() == 0 ? "" : String.valueOf(d.nextBatch++));
+            }
+            o.add("c", ids);
             o.addProperty("d", 60);
+            return o;
+        });
+        // A woman's one-key hello (Test): a = the men to greet (ChatUpUser: a id, b nickname, c avatar, e new here).
+        s.on("core/getchatuplist", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : toAccost(call, call.me())) {
+                Account a = call.state().account(e.getAsJsonObject().get("a").getAsLong());
+                JsonObject u = Bean.of(ChatUpUser.class);
+                u.addProperty("a", a.id);
+                u.addProperty("b", a.nick);
+                u.addProperty("c", a.avatar);
+                u.addProperty("e", System.currentTimeMillis() - a.registered < UserApi.NEW_MILLIS);
+                list.add(u);
+            }
+            JsonObject o = Bean.of(ChatUpUserList.class);
+            o.add("a", list);
             return o;
         });
         // A man's daily list (Test, quickAccostRequest).
         s.on("im/getQuickAccostUserMan", call -> {
             JsonObject o = Bean.of(QuickAccostUserManResult.class);
-            o.add("c", toAccost(call, call.me(), false));
+            o.add("c", toAccost(call, call.me()));
             return o;
         });
         s.on("im/getQuickAccostUserManV2", call -> {
             JsonObject o = Bean.of(QuickAccostUserManResult.class);
-            o.add("c", toAccost(call, call.me(), false));
+            o.add("c", toAccost(call, call.me()));
             return o;
         });
     }

@@ -1,9 +1,11 @@
 // Stand-in for the app's API server (see ApiServer): recharge and VIP: products, orders (reported unpaid by the pay stand-ins) and member state.
 // The products are products.json beside this file (id, the business type that lists them: 0 coins, 4 VIP,
-// 5 SVIP; coins or days, price in yuan, name) with the VIP centre's privileges and texts. An order is made
+// 5 SVIP, 12 the first-recharge offer; coins or days, price in yuan, name) with the VIP centre's privileges and
+// texts and the first-recharge offer's gift. An order is made
 // unpaid and stays so: no pay service runs here to say it was paid, so no balance or membership changes.
 package apiserver;
 
+import com.callenia.baselibrary.bean.FirstPayGiftCheckRes;
 import com.callenia.baselibrary.bean.GoodsInfo;
 import com.callenia.baselibrary.bean.OrderResponds;
 import com.callenia.baselibrary.bean.OrderStateRespond;
@@ -19,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PayApi {
-    /** The business types of the VIP and SVIP goods; any other type lists the coin goods. */
-    static final int VIP = 4, SVIP = 5;
+    /** The business types of the VIP and SVIP goods and of the first-recharge offer; any other type lists the coin goods. */
+    static final int VIP = 4, SVIP = 5, FIRST = 12;
     /** The pay types the app knows: WeChat and Alipay. */
     static final int WECHAT = 11, ALIPAY = 15;
     /** How long an unpaid order may still be paid. */
@@ -76,6 +78,12 @@ public final class PayApi {
         synchronized Order order(long user, long no) {
             for (Order o : orders) if (o.user == user && o.no == no) return o;
             return null;
+        }
+
+        /** Whether one of the user's orders was ever paid: the first-recharge offer is for those who never paid. */
+        synchronized boolean everPaid(long user) {
+            for (Order o : orders) if (o.user == user && o.paid) return true;
+            return false;
         }
 
         /** The user's newest order that can still be paid, or null. */
@@ -136,7 +144,8 @@ public final class PayApi {
         s.on("core/getRechargeCenterInfo", call -> {
             Account me = call.me();
             Data d = call.state().area(Data.class);
-            int type = call.integer("b") == VIP || call.integer("b") == SVIP ? call.integer("b") : 0;
+            int b = call.integer("b");
+            int type = b == VIP || b == SVIP || b == FIRST ? b : 0;
             JsonArray goods = new JsonArray();
             for (JsonElement e : d.seed.getAsJsonArray("products")) {
                 if (type(e.getAsJsonObject()) == type) goods.add(goods(e.getAsJsonObject(), goods.isEmpty()));
@@ -147,6 +156,8 @@ public final class PayApi {
             o.addProperty("b", me.coins);
             o.addProperty("f", mine.isEmpty() ? 0 : mine.get(mine.size() - 1).payType);
             o.addProperty("i", d.unpaid(me.id) != null);
+            // The first-recharge goods come with the offer's gift (h).
+            if (type == FIRST) o.add("h", d.seed.get("firstPay"));
             return o;
         });
         // Before an order (payPreCheckReq a = me, b = the product, c = the pay type): no warning (a empty)
@@ -162,6 +173,27 @@ public final class PayApi {
             Account me = call.me();
             Data d = call.state().area(Data.class);
             return orderAnswer(d.add(me.id, product(d, call, "b"), payType(call, "c")));
+        });
+        // A gift package's order (the web pages' packages; OrderRequest as above), unpaid like every order.
+        s.on("core/saveOrderGift", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            return orderAnswer(d.add(me.id, product(d, call, "b"), payType(call, "c")));
+        });
+        // Whether I get the first-recharge offer (UserId a = me): firstPay and rollBackFirstPay while none of my
+        // orders was ever paid; no other pay state (payState 0).
+        s.on("core/firstPayGiftCheck", call -> {
+            boolean offer = !call.state().area(Data.class).everPaid(call.me().id);
+            JsonObject o = Bean.of(FirstPayGiftCheckRes.class);
+            o.addProperty("firstPay", offer);
+            o.addProperty("rollBackFirstPay", offer);
+            return o;
+        });
+        // The first-recharge offer's gift (RechargeFirstInfo, products.json's firstPay); gone once I have paid.
+        s.on("core/getFirstPayGoodsListApp", call -> {
+            Data d = call.state().area(Data.class);
+            if (d.everPaid(call.me().id)) throw new ApiServer.Refusal(1, "首充礼包已领取");
+            return d.seed.get("firstPay");
         });
         // Paying my unpaid order of the product again (b = the product, c = the pay type chosen now).
         s.on("core/payOrder", call -> {

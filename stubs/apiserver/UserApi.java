@@ -201,9 +201,9 @@ final class UserApi {
         });
         // The banners of every place (a, b, ...): this server has none.
         s.on("core/bannerList", call -> Bean.of(bannerList.class));
-        // The switches of the app's optional parts: none of them runs on this server.
+        // The switches of the app's optional parts: on for those this server serves.
         s.on("core/switchConfig", call -> {
-            call.me();
+            Account me = call.me();
             JsonObject o = Bean.of(switchConfigRes.class);
             // The official account's row in the chat list stays (the app's system messages come from it).
             o.addProperty("r1", true);
@@ -211,6 +211,8 @@ final class UserApi {
             // match's (n: CallApi's startQuickMatch).
             o.addProperty("o", true);
             o.addProperty("n", true);
+            // The chat and hello parts' (ChatPageApi's).
+            ChatPageApi.switches(call.state(), me, o);
             return o;
         });
         // The home page's quick entries (a) and top banner (b): this server has none.
@@ -267,6 +269,9 @@ final class UserApi {
             o.addProperty("isShowTaskMenu", true);
             // The VIP centre (PayApi's products and member state) is served: the mine tab shows its row.
             o.addProperty("vipInOff", 1);
+            // Hello contents (ChatApi's) and video covers (MineApi's) are served: the mine tab shows their rows.
+            o.addProperty("helloContentOff", true);
+            o.addProperty("videoCoverOff", true);
             SettingsApi.userInfo(call.state(), a, o);
             return o;
         });

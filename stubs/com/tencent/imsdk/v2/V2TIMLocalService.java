@@ -243,6 +243,22 @@ public final class V2TIMLocalService {
         p.faceUrl = faceUrl;
     }
 
+    /**
+     * The users whose one-to-one message to the user is the last of their conversation, sent at or after the
+     * second given: what the app server hears of its users' unanswered chats. The service keeps the logged-in
+     * user's conversations only; another user has none here.
+     */
+    public synchronized List<String> unanswered(String userID, long sinceSeconds) {
+        List<String> out = new ArrayList<>();
+        if (userID == null || !userID.equals(loginUser)) return out;
+        for (Conversation c : conversations.values()) {
+            if (c.info.userID == null || c.messages.isEmpty()) continue;
+            V2TIMMessage last = c.messages.get(c.messages.size() - 1);
+            if (!last.self && last.timestamp >= sinceSeconds) out.add(c.info.userID);
+        }
+        return out;
+    }
+
     /** A remark that a user gave another, as the app server sets it with the service (empty: none). */
     public synchronized void setFriendRemark(String ownerID, String userID, String remark) {
         remarks.computeIfAbsent(ownerID, k -> new HashMap<>()).put(userID, remark);

@@ -24,6 +24,7 @@ import zyxd.fish.live.adapter.MyPagerAdapter
 import zyxd.fish.live.data.HomeFraParentData
 import zyxd.fish.live.data.HomePageData
 import zyxd.fish.live.event.CloseHomePageEvent
+import zyxd.fish.live.event.ConversationCheck
 import zyxd.fish.live.ui.activity.HomePage
 import zyxd.fish.live.ui.fragment.ChatTabFragment
 import zyxd.fish.live.ui.fragment.DynamicTabSquareFra
@@ -86,7 +87,11 @@ class HomePageManager2 {
         menuParent = parent
         for (i in 0 until parent.childCount) {
             parent.getChildAt(i).setOnClickListener {
-                startBottomHomePage(keyOf(i))
+                val key = keyOf(i)
+                val repetition = tabList[key] == currentPosition
+                startBottomHomePage(key)
+                // 选中会话列表：聊天页刷新开关（重复点击时回到顶部并刷新）
+                if (key == HomePageIndex.CHAT) EventBus.getDefault().post(ConversationCheck(repetition, true))
             }
         }
         updateBottomMenu()
