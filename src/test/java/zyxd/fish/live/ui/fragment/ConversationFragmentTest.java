@@ -42,4 +42,16 @@ public class ConversationFragmentTest {
         assertTrue(texts.toString(), texts.get(row - 1).equals("[tv_unread_num] 2"));
         assertTrue(texts.toString(), texts.get(row + 1).equals("[tv_content] are you there?"));
     }
+
+    @Test
+    public void theGoodGirlButtonListsWomen() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000034", "Tom", true);
+        host.tap("聊天");
+        host.tap("chat_goodgirl");
+
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("[goodgirl_text] 优质女神推荐"));
+        for (String woman : new String[]{"Lily", "Mia", "Rose", "Nina"}) assertTrue(texts.toString(), texts.contains("[goodGirlName] " + woman));
+    }
 }
