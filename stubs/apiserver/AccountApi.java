@@ -148,7 +148,8 @@ final class AccountApi {
             o.addProperty("q", true);
             o.addProperty("r", 0);
             o.addProperty("s", false);
-            o.addProperty("t", false);
+            // t: the entertainment tab's dating pages (DatingApi).
+            o.addProperty("t", true);
             o.addProperty("v", false);
             o.addProperty("w", "");
             o.addProperty("x", false);

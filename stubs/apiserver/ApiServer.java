@@ -90,6 +90,7 @@ public final class ApiServer {
         SettingsApi.register(this);
         VerifyApi.register(this);
         PayApi.register(this);
+        DatingApi.register(this);
     }
 
     /** Starts a server with the seed data on the given port of this machine (0: a free one). */

@@ -47,7 +47,9 @@ public final class CallApi {
         final int type;
         final long payer;
         final long earner;
-        final long price;
+        long price;
+        /** A video call from the discount page (DatingApi), at the earner's pool price. */
+        boolean discount;
         final String room;
         /** When it was made (wall clock) and when it started ringing (call clock). */
         final long invited = System.currentTimeMillis();
@@ -167,7 +169,7 @@ public final class CallApi {
     static String invitation(Rec r) {
         JsonObject inner = new JsonObject();
         inner.addProperty("cmd", "videoCall");
-        inner.addProperty("discountType", 0);
+        inner.addProperty("discountType", r.discount ? 1 : 0);
         inner.addProperty("startCallTime", r.invited);
         inner.addProperty("roomIdStr", r.room);
         inner.addProperty("room_id", r.room);
@@ -185,10 +187,16 @@ public final class CallApi {
      * caller pays and can't pay a minute (a callee who pays is checked on answering).
      */
     static Rec dial(State st, Data d, Account caller, Account callee, int type) throws ApiServer.Refusal {
+        return dial(st, d, caller, callee, type, false);
+    }
+
+    static Rec dial(State st, Data d, Account caller, Account callee, int type, boolean discount) throws ApiServer.Refusal {
         if (caller.id == callee.id) throw new ApiServer.Refusal(1, "不能给自己打电话");
         if (d.open(caller.id) != null) throw new ApiServer.Refusal(1, "正在通话中，请稍后重试");
         if (d.open(callee.id) != null) throw new ApiServer.Refusal(1, "对方正在通话中，请稍后再试");
         Rec r = new Rec(d.calls.size() + 1, caller, callee, type, d);
+        r.discount = discount && type == 2;
+        if (r.discount) r.price = DatingApi.price(st, r.earner, r.price);
         if (r.payer == caller.id && caller.coins < r.price) throw new ApiServer.Refusal(1, "您的金币不足哦");
         d.calls.add(r);
         r.inviteId = V2TIMLocalService.get().invite(String.valueOf(caller.id), String.valueOf(callee.id), invitation(r), RING_SECONDS);
@@ -313,7 +321,7 @@ public final class CallApi {
             o.addProperty("b", data(call).callIntimacy);
             return o;
         });
-        // The caller's last check before the call page opens (a = me, b = callee, c = 1 voice / 2 video).
+        // The caller's last check before the call page opens (a = me, b = callee, c = 1 voice / 2 video, e = 1 from the discount page).
         s.on("core/callBefore", call -> {
             Account me = call.me();
             Account other = account(call.state(), call.num("b"));
@@ -324,6 +332,7 @@ public final class CallApi {
                 if (d.open(other.id) != null) throw new ApiServer.Refusal(1, "对方正在通话中，请稍后再试");
                 long payer = payer(me, other);
                 long price = d.price(payer == me.id ? other.id : me.id, call.integer("c"));
+                if (call.integer("e") == 1 && call.integer("c") == 2) price = DatingApi.price(call.state(), payer == me.id ? other.id : me.id, price);
                 if (payer == me.id && me.coins < price) throw new ApiServer.Refusal(1, "您的金币不足哦");
             }
             JsonObject o = new JsonObject();
@@ -343,14 +352,14 @@ public final class CallApi {
             o.addProperty("a", false);
             return o;
         });
-        // The caller's room (RoomConfig): the call is made and its invitation sent to the callee.
+        // The caller's room (RoomConfig; e = 1 a discounted video call): the call is made and its invitation sent to the callee.
         s.on("core/callToUser", call -> {
             Account me = call.me();
             Account other = account(call.state(), call.num("b"));
             Data d = data(call);
             Rec r;
             synchronized (d) {
-                r = dial(call.state(), d, me, other, call.integer("c") == 1 ? 1 : 2);
+                r = dial(call.state(), d, me, other, call.integer("c") == 1 ? 1 : 2, call.integer("e") == 1);
             }
             JsonObject o = Bean.of(RoomConfig.class);
             o.addProperty("a", r.roomNumber());

@@ -148,6 +148,15 @@ final class MineApi {
         return out;
     }
 
+    /** The video cover the user uses (the keys of its video and picture), null without one (the dating pages list it). */
+    static String[] videoCover(State st, Account a) {
+        Data d = st.area(Data.class);
+        synchronized (d) {
+            for (Item i : d.covers(a.id)) if (i.state == 2) return new String[]{i.file, i.picture};
+        }
+        return null;
+    }
+
     /** The length of the user's voice sign in seconds, 0 without one (the person page shows it). */
     static int voiceSeconds(State st, Account a) {
         Data d = st.area(Data.class);

@@ -5,16 +5,23 @@
 // count, the room's star light (all coins given) and its three guest seats: the members present who gave the
 // most (0 an empty seat). A room message goes to the room's IM group through the IM service
 // (V2TIMLocalService.receiveRoom), which hands it to the logged-in user once the app has joined that group.
+// A user's own room: the start page (core/startLivePage) shows the cover they uploaded and their last title;
+// starting (core/startLive, a cover and a title needed) puts the room on air beside the
+// seed rooms, under their id, and ending (core/endLive) takes it off. The stream itself is the TRTC / LiveAV
+// service's, which can't be had here.
 package apiserver;
 
 import com.callenia.baselibrary.bean.LiveRoomGiftMsg;
 import com.callenia.baselibrary.bean.LiveRoomMsg;
 import com.callenia.baselibrary.bean.LiveRoomTextMsg;
 import com.callenia.baselibrary.bean.OnlineUserInfo;
+import com.callenia.baselibrary.bean.getLiveRoomAdminListData;
 import com.callenia.baselibrary.bean.getLiveRoomInfoData;
 import com.callenia.baselibrary.bean.getLiveRoomUserInfoData;
 import com.callenia.baselibrary.bean.refreshLiveRoomData;
 import com.callenia.baselibrary.bean.refreshLiveRoomBean;
+import com.callenia.baselibrary.bean.startliveData;
+import com.callenia.baselibrary.bean.startlivepageData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,7 +46,7 @@ public final class RoomApi {
     /** One live room. */
     static final class Room {
         final long host;
-        final String title;
+        String title;
         final String notice;
         final Set<Long> members = new LinkedHashSet<>();
         /** The coins each user has given the host in gifts in this room. */
@@ -53,6 +60,13 @@ public final class RoomApi {
             for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("given").entrySet()) {
                 given.put(Long.parseLong(e.getKey()), e.getValue().getAsLong());
             }
+        }
+
+        /** A user's own room, just started. */
+        Room(long host, String title, String notice) {
+            this.host = host;
+            this.title = title;
+            this.notice = notice;
         }
 
         /** The three guest seats: the members present who gave the most, the first to give first on a tie; 0 empty. */
@@ -72,12 +86,15 @@ public final class RoomApi {
         }
     }
 
-    /** What the room area keeps: the live rooms by their host's id. */
+    /** What the room area keeps: the live rooms by their host's id; each user's room cover (its key) and last title. */
     public static final class Data {
+        final JsonObject config = State.read("rooms.json").getAsJsonObject();
         final Map<Long, Room> rooms = new LinkedHashMap<>();
+        final Map<Long, String> covers = new LinkedHashMap<>();
+        final Map<Long, String> titles = new LinkedHashMap<>();
 
         Data(State st) {
-            for (JsonElement e : State.read("rooms.json").getAsJsonObject().getAsJsonArray("rooms")) {
+            for (JsonElement e : config.getAsJsonArray("rooms")) {
                 Room r = new Room(e.getAsJsonObject());
                 rooms.put(r.host, r);
             }
@@ -91,7 +108,7 @@ public final class RoomApi {
 
         Room joined(long host, long user) throws ApiServer.Refusal {
             Room r = room(host);
-            if (!r.members.contains(user)) throw new ApiServer.Refusal(1, "您已离开直播间");
+            if (r.host != user && !r.members.contains(user)) throw new ApiServer.Refusal(1, "您已离开直播间");
             return r;
         }
     }
@@ -136,7 +153,7 @@ public final class RoomApi {
     /** Hands a room message (LiveRoomMsg: type and body) to the room's IM group, for the IM service's logged-in member. */
     private static void relay(Room r, Account from, JsonObject body, String type) {
         String member = V2TIMLocalService.get().getLoginUser();
-        if (member == null || !r.members.contains(Long.parseLong(member))) return;
+        if (member == null || r.host != Long.parseLong(member) && !r.members.contains(Long.parseLong(member))) return;
         JsonObject msg = Bean.of(LiveRoomMsg.class);
         msg.add("body", body);
         msg.addProperty("type", type);
@@ -146,6 +163,7 @@ public final class RoomApi {
     }
 
     static void register(ApiServer s) {
+        registerHost(s);
         // Entering a live room (a me, b the host, c the room left for it, 0 none): the room's stream, IM
         // group (the host's id), host, follow state, notice and the share texts.
         s.on("core/getLiveRoomInfo", call -> {
@@ -242,6 +260,99 @@ public final class RoomApi {
             o.addProperty("n", fans);
             o.addProperty("o", me.follows.contains(u.id));
             return o;
+        });
+    }
+
+    /** The host's side of their own room (userType 1 of the live page). */
+    static void registerHost(ApiServer s) {
+        // The start page (a me): a the cover, b the agreement's web page (none here), c whether to offer the
+        // location switch (I have a city), d-g the share texts (url, title, content, image), h my last title,
+        // liveId the room's id (its host's).
+        s.on("core/startLivePage", call -> {
+            Account me = call.me();
+            State st = call.state();
+            Data d = st.area(Data.class);
+            String cover;
+            String title;
+            synchronized (d) {
+                cover = d.covers.containsKey(me.id) ? st.files.url(d.covers.get(me.id)) : "";
+                title = d.titles.getOrDefault(me.id, "");
+            }
+            JsonObject o = Bean.of(startlivepageData.class);
+            o.addProperty("a", cover);
+            o.addProperty("c", !me.city.isEmpty());
+            o.addProperty("d", st.baseUrl + "live/" + me.id);
+            o.addProperty("e", me.nick + "正在直播");
+            o.addProperty("f", title.isEmpty() ? me.nick + "的直播间" : title);
+            o.addProperty("g", cover.isEmpty() ? me.avatar : cover);
+            o.addProperty("h", title);
+            o.addProperty("liveId", String.valueOf(me.id));
+            return o;
+        });
+        // The room's cover (a me, b the key of the picture uploaded under client/liveCover/<me>_). The app
+        // reports its upload done on the last byte sent, before the upload's answer, so the key's form is
+        // what is checked here.
+        s.on("core/uploadLiveRoomCover", call -> {
+            Account me = call.me();
+            String key = call.str("b");
+            if (!key.startsWith("client/liveCover/" + me.id + "_") || key.contains("..")) throw new ApiServer.Refusal(1, "封面上传失败，请重新上传");
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                d.covers.put(me.id, key);
+            }
+            throw new ApiServer.Refusal(0, "封面上传成功");
+        });
+        // Going on air (a me, b the title, c -, d 1 to show my city): the stream's address, the IM group (my
+        // id), the notice, my nickname and avatar. It needs a cover and a title; a room still on air is taken
+        // up again.
+        s.on("core/startLive", call -> {
+            Account me = call.me();
+            State st = call.state();
+            String title = call.str("b").trim();
+            Data d = st.area(Data.class);
+            Room r;
+            synchronized (d) {
+                if (!d.covers.containsKey(me.id)) throw new ApiServer.Refusal(1, "请先上传直播封面");
+                if (title.isEmpty()) throw new ApiServer.Refusal(1, "请输入直播标题");
+                if (title.length() > 20) throw new ApiServer.Refusal(1, "直播标题最多20个字");
+                r = d.rooms.get(me.id);
+                if (r == null) {
+                    r = new Room(me.id, title, d.config.get("notice").getAsString());
+                    d.rooms.put(me.id, r);
+                }
+                r.title = title;
+                d.titles.put(me.id, title);
+            }
+            JsonObject o = Bean.of(startliveData.class);
+            o.addProperty("a", st.baseUrl + "live/" + me.id);
+            o.addProperty("b", String.valueOf(me.id));
+            o.addProperty("c", r.notice);
+            o.addProperty("d", me.nick);
+            o.addProperty("e", me.avatar);
+            return o;
+        });
+        // The room's managers and muted members (a me, b the host), for its host (e 1: both lists). No one
+        // is made a manager or muted in these flows, so both lists are empty; d the managers a room may have.
+        s.on("core/getLiveRoomAdminList", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                Room r = d.room(call.num("b"));
+                if (r.host != me.id) throw new ApiServer.Refusal(1, "只有主播可以管理直播间");
+            }
+            JsonObject o = Bean.of(getLiveRoomAdminListData.class);
+            o.addProperty("d", d.config.get("adminLimit").getAsInt());
+            o.addProperty("e", 1);
+            return o;
+        });
+        // Going off air (a me): my room leaves the live lists; its viewers' next heartbeat finds it gone.
+        s.on("core/endLive", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                if (d.rooms.remove(me.id) == null) throw new ApiServer.Refusal(1, "直播已结束");
+            }
+            return null;
         });
     }
 }

@@ -203,7 +203,7 @@ final class UserApi {
         s.on("core/bannerList", call -> Bean.of(bannerList.class));
         // The switches of the app's optional parts: none of them runs on this server.
         s.on("core/switchConfig", call -> {
-            call.me();
+            Account me = call.me();
             JsonObject o = Bean.of(switchConfigRes.class);
             // The official account's row in the chat list stays (the app's system messages come from it).
             o.addProperty("r1", true);
@@ -211,6 +211,10 @@ final class UserApi {
             // match's (n: CallApi's startQuickMatch).
             o.addProperty("o", true);
             o.addProperty("n", true);
+            // One's own live room (q: RoomApi's; r 0: anyone may start one) and the video diamond card (z:
+            // DatingApi's, when there is one for me).
+            o.addProperty("q", true);
+            o.add("z", DatingApi.card(call.state(), me));
             return o;
         });
         // The home page's quick entries (a) and top banner (b): this server has none.

@@ -497,10 +497,23 @@ public final class Host {
         }
         View clickable = v;
         while (!clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)
+                && !(clickable instanceof com.google.android.material.tabs.TabLayout.TabView)
                 && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
         }
-        if (!clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)) clickable = v;
+        if (!clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)
+                && !(clickable instanceof com.google.android.material.tabs.TabLayout.TabView)) {
+            clickable = v;
+            // A row of a list (an AdapterView's child) that takes no tap itself: the list takes it as an item click.
+            for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+                if (!(row.getParent() instanceof android.widget.AdapterView)) continue;
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        }
         clickable.performClick();
         settle();
     }

@@ -604,8 +604,8 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
 
             }
 
-        requireView().findViewById<TextView>(R.id.start_live).setOnClickListener {}
-        requireView().findViewById<ImageView>(R.id.start_live_close).setOnClickListener {}
+        requireView().findViewById<TextView>(R.id.start_live).setOnClickListener { onStartLiveClick() }
+        requireView().findViewById<ImageView>(R.id.start_live_close).setOnClickListener { onFinishClick() }
         requireView().findViewById<ImageView>(R.id.live_close)
             .setOnClickListener {
                 onExitLiveClick()
@@ -1025,6 +1025,8 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                         liveData1 = result.data
                         mLivePusher?.startPush(result.data.a)
                         showLiveView()
+                        // As for a viewer, the first heartbeat joins the room's IM group and shows its count.
+                        LiveHeart()
                     } else {
                         ToastUtil.showToast(result.msg)
                     }
@@ -1055,7 +1057,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                     }
 
                     override fun openLiveRed() {
-                        finishActivity()
+                        CmdMsg(LiveRoomCMDMsg(null, null))
                     }
                 })
         } else {

@@ -31,6 +31,7 @@ public class LiveActivityTest {
         // Under load the home page may come a little after the register page's last request.
         for (int i = 0; i < 20 && !(host.top() instanceof HomePage); i++) host.waitFor(500);
         host.tap("娱乐");
+        host.tap("直播");
         host.tap("Rose");
     }
 
