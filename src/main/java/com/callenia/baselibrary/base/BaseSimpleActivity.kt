@@ -2,6 +2,7 @@ package com.callenia.baselibrary.base
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.callenia.baselibrary.utils.ZyBaseAgent
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.EventBus
 
@@ -31,6 +32,12 @@ abstract class BaseSimpleActivity : AppCompatActivity() {
             EventBus.getDefault().register(this)
         }
         initViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The page in front, on which the app's dialogs open (ZyBaseAgent.getActivity), as the other base pages keep it.
+        ZyBaseAgent.cacheActivity(this)
     }
 
     override fun onDestroy() {

@@ -72,6 +72,8 @@ public class HomeDatingFraTest {
         assertTrue(host.texts().contains("[nameTv] Amy"));
         assertEquals("30", myPoolPrice());
 
+        // The button ignores a second tap within a second.
+        host.waitFor(1000);
         host.tap("dating_discount");
         host.tap("退出");
 

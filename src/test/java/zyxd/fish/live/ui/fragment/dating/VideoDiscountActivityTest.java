@@ -2,6 +2,7 @@ package zyxd.fish.live.ui.fragment.dating;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -65,6 +66,6 @@ public class VideoDiscountActivityTest {
         host.tap("callLayout");
 
         assertFalse(host.top() instanceof CallActivity);
-        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.contains("您的金币不足哦")));
+        assertNotNull(host.find("rechargeGotoPay"));
     }
 }
