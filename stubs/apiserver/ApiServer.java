@@ -97,6 +97,7 @@ public final class ApiServer {
         DressApi.register(this);
         LoveStoryApi.register(this);
         ChargeApi.register(this);
+        DatingApi.register(this);
     }
 
     /** Starts a server with the seed data on the given port of this machine (0: a free one). */

@@ -101,11 +101,7 @@ public final class ChatRoomApi {
     }
 
     static void register(ApiServer s) {
-        // The path the dating pages' video pool also takes (VideoPoolReq): not answered here.
-        s.on("core/getVideoPoolList", call -> {
-            if (!asksForRooms(call)) throw new ApiServer.Refusal(1, "暂无数据");
-            return roomList(call);
-        });
+        // core/getVideoPoolList, the room list's path, is registered by DatingApi, whose pages send it too.
         // Entering a room (a the room, b its type): the room and its owner, whom I may follow (j 1).
         s.on("core/getRoomDetail", call -> {
             Account me = call.me();

@@ -214,6 +214,10 @@ final class UserApi {
             o.addProperty("j", true);
             // The chat and hello parts' (ChatPageApi's).
             ChatPageApi.switches(call.state(), me, o);
+            // One's own live room (q: RoomApi's; r 0: anyone may start one) and the video diamond card (z:
+            // DatingApi's, when there is one for me).
+            o.addProperty("q", true);
+            o.add("z", DatingApi.card(call.state(), me));
             return o;
         });
         // The home page's quick entries (a) and top banner (b): this server has none.

@@ -496,11 +496,20 @@ public final class Host {
         }
         if (v == null) throw new IllegalArgumentException("nothing to tap: " + target);
         View clickable = v;
-        while (!clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)
-                && clickable.getParent() instanceof View) {
-            clickable = (View) clickable.getParent();
+        while (!takesTaps(clickable) && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+        boolean field = v instanceof EditText && !v.hasOnClickListeners();
+        if (!field && !takesTaps(clickable)) {
+            // A row of a list (an AdapterView's child) that takes no tap itself: the list takes it as an item click.
+            for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+                if (!(row.getParent() instanceof android.widget.AdapterView)) continue;
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
         }
-        if (v instanceof EditText && !v.hasOnClickListeners() || !clickable.hasOnClickListeners() && !(clickable instanceof CompoundButton)) {
+        if (field || !takesTaps(clickable)) {
             // A finger on the view's middle: the touch goes where it lands (an edit field: focus, the soft
             // keyboard; a pager: the page under the finger).
             long now = android.os.SystemClock.uptimeMillis();
@@ -514,6 +523,12 @@ public final class Host {
         }
         clickable.performClick();
         settle();
+    }
+
+    /** A view that takes a tap itself: a click listener, a check box or switch, a tab of a tab bar. */
+    private static boolean takesTaps(View v) {
+        return v.hasOnClickListeners() || v instanceof CompoundButton
+                || v instanceof com.google.android.material.tabs.TabLayout.TabView;
     }
 
     /** Holds a finger on the view with that id name or text (a long press). */
