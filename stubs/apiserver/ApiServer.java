@@ -202,13 +202,7 @@ public final class ApiServer {
         if (query != null && query.startsWith("data=") && !plain) {
             query = decode(percentDecode(query.substring(5)));
         }
-        if (query != null && !query.isEmpty()) {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                out.addProperty(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        for (Map.Entry<String, String> e : query(query).entrySet()) out.addProperty(e.getKey(), e.getValue());
         if (!body.isEmpty() && body.startsWith("{")) {
             JsonObject json = JsonParser.parseString(body).getAsJsonObject();
             if (!plain && json.size() == 1 && json.has("a") && json.get("a").isJsonPrimitive()) {
@@ -216,6 +210,18 @@ public final class ApiServer {
                 if (decoded != null) json = JsonParser.parseString(decoded).getAsJsonObject();
             }
             for (Map.Entry<String, JsonElement> e : json.entrySet()) out.add(e.getKey(), e.getValue());
+        }
+        return out;
+    }
+
+    /** A query (name=value&...), decoded; a name without '=' has the empty value. */
+    static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> out = new java.util.LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return out;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            out.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return out;
     }

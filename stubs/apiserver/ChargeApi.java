@@ -61,14 +61,6 @@ final class ChargeApi {
         }
     }
 
-    /** The user's limited-time video price, -1 while none is set. */
-    static long discountPrice(State st, long id) {
-        Data d = st.area(Data.class);
-        synchronized (d) {
-            return d.of(id).discount;
-        }
-    }
-
     /** Whether the user may set call and text prices: a woman, or a man whose real person is verified. */
     static boolean mayCharge(State st, Account a) {
         return a.sex != 1 || st.area(VerifyApi.Data.class).of(a.id).realPerson == VerifyApi.VERIFIED;

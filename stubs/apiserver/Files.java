@@ -70,12 +70,7 @@ public final class Files {
         }
         java.util.function.Function<Map<String, String>, String> page = pages.get(name);
         if (page != null) {
-            Map<String, String> query = new java.util.HashMap<>();
-            String raw = ex.getRequestURI().getRawQuery();
-            for (String pair : raw == null ? new String[0] : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) query.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
+            Map<String, String> query = ApiServer.query(ex.getRequestURI().getRawQuery());
             ApiServer.send(ex, 200, "text/html; charset=utf-8", page.apply(query).getBytes(java.nio.charset.StandardCharsets.UTF_8));
             return;
         }

@@ -168,18 +168,15 @@ public final class PayApi {
             payType(call, "c");
             return Bean.of(payPreCheckData.class);
         });
-        // A new order (OrderRequest a = me, b = the product, c = the pay type, d = where from), unpaid.
-        s.on("core/saveOrders", call -> {
+        // A new order (OrderRequest a = me, b = the product, c = the pay type, d = where from), unpaid; a gift
+        // package's order (the web pages' packages) is made the same way.
+        ApiServer.Endpoint saveOrder = call -> {
             Account me = call.me();
             Data d = call.state().area(Data.class);
             return orderAnswer(d.add(me.id, product(d, call, "b"), payType(call, "c")));
-        });
-        // A gift package's order (the web pages' packages; OrderRequest as above), unpaid like every order.
-        s.on("core/saveOrderGift", call -> {
-            Account me = call.me();
-            Data d = call.state().area(Data.class);
-            return orderAnswer(d.add(me.id, product(d, call, "b"), payType(call, "c")));
-        });
+        };
+        s.on("core/saveOrders", saveOrder);
+        s.on("core/saveOrderGift", saveOrder);
         // Whether I get the first-recharge offer (UserId a = me): firstPay and rollBackFirstPay while none of my
         // orders was ever paid; no other pay state (payState 0).
         s.on("core/firstPayGiftCheck", call -> {

@@ -663,6 +663,16 @@ public final class Host {
         await("HomePage");
     }
 
+    /** A new woman, whom the register page sends on to real-name verification, leaves it and logs in again. */
+    public void logInAgain(String phone) {
+        back();
+        back();
+        tap("loginByPhone");
+        type("login_phone_input", phone);
+        tap("tvSendCode");
+        type("login_code_input", loginCode(phone));
+    }
+
     /** Lets the app run until the named page is on top (a busy machine may take a while), at most 20 s. */
     private void await(String page) {
         for (int i = 0; i < 40 && (top() == null || !top().getClass().getSimpleName().equals(page)); i++) waitFor(500);
@@ -699,23 +709,13 @@ public final class Host {
     public void script(String name, String... args) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            android.webkit.WebView page = find(roots.get(i), android.webkit.WebView.class);
-            if (page == null) continue;
-            WebPages.call(page, name, java.util.Arrays.asList(args));
+            List<android.webkit.WebView> pages = WebPages.webViews(roots.get(i), new ArrayList<>());
+            if (pages.isEmpty()) continue;
+            WebPages.call(pages.get(0), name, java.util.Arrays.asList(args));
             settle();
             return;
         }
         throw new IllegalStateException("no web page is open");
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (!(v instanceof ViewGroup) || v.getVisibility() != View.VISIBLE) return null;
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The phone loses (false) or regains (true) its network: Android's connectivity broadcast goes out. */

@@ -126,7 +126,7 @@ final class WebPages {
         return false;
     }
 
-    private static List<WebView> webViews(View v, List<WebView> out) {
+    static List<WebView> webViews(View v, List<WebView> out) {
         if (v.getVisibility() != View.VISIBLE) return out;
         if (v instanceof WebView) out.add((WebView) v);
         else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), out);

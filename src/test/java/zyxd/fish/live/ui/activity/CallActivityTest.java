@@ -41,12 +41,7 @@ public class CallActivityTest {
         host.waitFor(1000);
         host.call(LEO, "invite");
         host.call(LEO, "cancel");
-        host.back();
-        host.back();
-        host.tap("loginByPhone");
-        host.type("login_phone_input", PHONE);
-        host.tap("tvSendCode");
-        host.type("login_code_input", host.loginCode(PHONE));
+        host.logInAgain(PHONE);
 
         host.tap("call_records_video");
         assertTrue(host.top() instanceof CallActivity);

@@ -28,12 +28,7 @@ public class HomeFraParentHelperTest {
     public void start() throws Exception {
         host = Host.start();
         host.registerNewUser(PHONE, "Amy", false);
-        host.back();
-        host.back();
-        host.tap("loginByPhone");
-        host.type("login_phone_input", PHONE);
-        host.tap("tvSendCode");
-        host.type("login_code_input", host.loginCode(PHONE));
+        host.logInAgain(PHONE);
         JsonObject text = new JsonObject();
         text.addProperty("b", 2);
         text.addProperty("c", "你好呀");

@@ -33,12 +33,7 @@ public class HomeDatingFraTest {
         // A new woman goes on to real-name verification; she comes back in through the login page.
         host = Host.start();
         host.registerNewUser(PHONE, "Amy", false);
-        host.back();
-        host.back();
-        host.tap("loginByPhone");
-        host.type("login_phone_input", PHONE);
-        host.tap("tvSendCode");
-        host.type("login_code_input", host.loginCode(PHONE));
+        host.logInAgain(PHONE);
         me = host.server.state.accountOfPhone(PHONE);
         host.tap("娱乐");
         host.tap("约会");
