@@ -28,7 +28,8 @@ final class AccountApi {
         o.addProperty("m", 0);
         o.addProperty("n", a.city);
         o.addProperty("o", "");
-        o.addProperty("authTag", 0);
+        // The real-name page's mode: 2 the ID card's photos checked by this server (1 and 3 are Alibaba's face scan).
+        o.addProperty("authTag", 2);
         o.addProperty("rgTime", a.registered / 1000);
         o.addProperty("checkCheatSwitch", false);
         o.addProperty("teenModel", SettingsApi.teenModel(st, a));

@@ -98,6 +98,7 @@ public final class ApiServer {
         LoveStoryApi.register(this);
         ChargeApi.register(this);
         DatingApi.register(this);
+        ReportApi.register(this);
     }
 
     /** Starts a server with the seed data on the given port of this machine (0: a free one). */

@@ -51,7 +51,10 @@ final class DynamicApi {
         String id;
         long author;
         String text = "";
+        /** 2 pictures, 3 a video: then pictures holds the video and cover its picture (both keys). */
+        int type = 2;
         List<String> pictures = new ArrayList<>();
+        String cover = "";
         int width, height;
         List<Integer> topics = new ArrayList<>();
         String city = "";
@@ -184,11 +187,12 @@ final class DynamicApi {
         }
     }
 
-    /** The size of the post's first picture, as the server has the file. */
+    /** The size of the post's first picture (a video's cover), as the server has the file. */
     static void measure(State st, Post p) {
-        if (p.pictures.isEmpty()) return;
+        String picture = p.type == 3 ? p.cover : p.pictures.isEmpty() ? "" : p.pictures.get(0);
+        if (picture.isEmpty()) return;
         try {
-            byte[] data = st.files.get(p.pictures.get(0));
+            byte[] data = st.files.get(picture);
             java.awt.image.BufferedImage img = data == null ? null : javax.imageio.ImageIO.read(new ByteArrayInputStream(data));
             if (img != null) {
                 p.width = img.getWidth();
@@ -274,9 +278,10 @@ final class DynamicApi {
         Account a = st.account(p.author);
         JsonObject o = Bean.of(PersonaDynamicRespond.class);
         o.addProperty("a", p.id);
-        o.addProperty("b", 2);
+        o.addProperty("b", p.type);
         o.addProperty("c", p.text);
         o.add("d", strings(p.pictures));
+        if (p.type == 3 && !p.cover.isEmpty()) o.add("g", strings(java.util.Collections.singletonList(p.cover)));
         o.addProperty("f", 1);
         o.addProperty("h", String.valueOf(p.likes.size()));
         o.addProperty("i", String.valueOf(p.readers.size()));
@@ -327,7 +332,7 @@ final class DynamicApi {
         o.addProperty("e", from == null ? "" : from.avatar);
         o.addProperty("g", ago(n.time));
         o.addProperty("h", from == null ? 0 : from.age());
-        o.addProperty("i", n.post.pictures.isEmpty() ? "" : n.post.pictures.get(0));
+        o.addProperty("i", n.post.type == 3 ? n.post.cover : n.post.pictures.isEmpty() ? "" : n.post.pictures.get(0));
         o.addProperty("j", n.post.deleted);
         o.addProperty("k", n.post.id);
         o.addProperty("l", type);
@@ -399,35 +404,12 @@ final class DynamicApi {
         });
         // A picture post: c the text, d the uploaded pictures' keys joined by ";", g/h the first one's
         // size, i the topics, j 1 to show the city k, l the comment type, m the users reminded.
-        s.on("core/sendDynamicImg", call -> {
-            Account me = call.me();
-            State st = call.state();
-            List<String> pictures = new ArrayList<>();
-            for (String key : call.str("d").split(";")) {
-                if (key.trim().isEmpty()) continue;
-                try {
-                    if (st.files.get(key.trim()) == null) throw new ApiServer.Refusal(1, "图片上传失败，请重新上传");
-                } catch (java.io.IOException e) {
-                    throw new ApiServer.Refusal(1, "图片上传失败，请重新上传");
-                }
-                pictures.add(key.trim());
-            }
-            if (pictures.isEmpty()) throw new ApiServer.Refusal(1, "请上传图片/视频");
-            if (pictures.size() > 9) throw new ApiServer.Refusal(1, "最多上传9张图片");
-            Data d = data(call);
-            synchronized (d) {
-                Post p = d.newPost(me.id, System.currentTimeMillis());
-                p.text = call.str("c").trim();
-                p.pictures = pictures;
-                p.width = call.integer("g");
-                p.height = call.integer("h");
-                if (p.width <= 0 || p.height <= 0) measure(st, p);
-                for (JsonElement t : ids(call, "i")) if (d.topic(t.getAsInt()) != null) p.topics.add(t.getAsInt());
-                p.city = call.integer("j") == 1 ? (call.has("k") ? call.str("k") : me.city) : "";
-                p.commentType = call.integer("l") == 1 ? 1 : 0;
-                for (JsonElement u : ids(call, "m")) if (st.account(u.getAsLong()) != null) p.reminded.add(u.getAsLong());
-            }
-            return null;
+        s.on("core/sendDynamicImg", call -> publish(call, 2));
+        // The same through the publish page's presenter (its answer is read as {code, msg}, the message shown):
+        // b 2 pictures as above, b 3 a video: d its key, e its cover's, g/h the cover's size.
+        s.on("core/publishDynamic", call -> {
+            publish(call, call.integer("b") == 3 ? 3 : 2);
+            throw new ApiServer.Refusal(0, "发布成功");
         });
         // Like (c 1) or take the like back (c 2) on post b.
         s.on("core/getlikeDynamic", call -> {
@@ -477,9 +459,10 @@ final class DynamicApi {
                 info.addProperty("f", String.valueOf(p.likes.size()));
                 info.addProperty("g", comments.size());
                 info.addProperty("h", p.likes.containsKey(me.id));
-                info.addProperty("i", 2);
+                info.addProperty("i", p.type);
                 info.addProperty("j", p.text);
                 info.add("l", strings(p.pictures));
+                if (p.type == 3 && !p.cover.isEmpty()) info.add("m", strings(java.util.Collections.singletonList(p.cover)));
                 info.add("n", topics(st, d, p));
                 info.addProperty("o", p.width);
                 info.addProperty("p", p.height);
@@ -583,6 +566,44 @@ final class DynamicApi {
                 return o;
             }
         });
+    }
+
+    /** A new post of mine (type 2 pictures, 3 a video) from a publish request; each file one the server has. */
+    static Object publish(Call call, int type) throws ApiServer.Refusal {
+        Account me = call.me();
+        State st = call.state();
+        List<String> pictures = new ArrayList<>();
+        for (String key : call.str("d").split(";")) {
+            if (!key.trim().isEmpty()) pictures.add(stored(st, key.trim()));
+        }
+        if (pictures.isEmpty()) throw new ApiServer.Refusal(1, "请上传图片/视频");
+        if (pictures.size() > (type == 3 ? 1 : 9)) throw new ApiServer.Refusal(1, type == 3 ? "只能上传1个视频" : "最多上传9张图片");
+        Data d = data(call);
+        synchronized (d) {
+            Post p = d.newPost(me.id, System.currentTimeMillis());
+            p.type = type;
+            p.text = call.str("c").trim();
+            p.pictures = pictures;
+            if (type == 3 && call.has("e")) p.cover = stored(st, call.str("e").trim());
+            p.width = call.integer("g");
+            p.height = call.integer("h");
+            if (p.width <= 0 || p.height <= 0) measure(st, p);
+            for (JsonElement t : ids(call, "i")) if (d.topic(t.getAsInt()) != null) p.topics.add(t.getAsInt());
+            p.city = call.integer("j") == 1 ? (call.has("k") ? call.str("k") : me.city) : "";
+            p.commentType = call.integer("l") == 1 ? 1 : 0;
+            for (JsonElement u : ids(call, "m")) if (st.account(u.getAsLong()) != null) p.reminded.add(u.getAsLong());
+        }
+        return null;
+    }
+
+    /** The key of a file the server has, else refused. */
+    static String stored(State st, String key) throws ApiServer.Refusal {
+        try {
+            if (st.files.get(key) == null) throw new ApiServer.Refusal(1, "图片上传失败，请重新上传");
+        } catch (java.io.IOException e) {
+            throw new ApiServer.Refusal(1, "图片上传失败，请重新上传");
+        }
+        return key;
     }
 
     /** A list of ids as the app sent it (a JSON array, or nothing). */

@@ -9,6 +9,7 @@ package apiserver;
 import com.callenia.baselibrary.bean.RealNameObj;
 import com.callenia.baselibrary.bean.UserAuthInfoRespond;
 import com.callenia.baselibrary.bean.certifiInfo;
+import com.callenia.baselibrary.bean.maplocation;
 import com.callenia.baselibrary.bean.refreshHello2;
 import com.daltavia.module_authed.bean.LiveDetectBean;
 import com.google.gson.JsonObject;
@@ -80,6 +81,26 @@ public final class VerifyApi {
         return key;
     }
 
+    /** The real name (the name, id number and the card's two sides in the named fields): checked, then verified at once. */
+    static Object realName(Call call, String nameField, String idField, String front, String back) throws ApiServer.Refusal {
+        Account me = call.me();
+        String name = call.str(nameField).trim();
+        String id = call.str(idField).trim();
+        if (name.length() < 2 || name.length() > 20) throw new ApiServer.Refusal(1, "请填写真实姓名");
+        if (!idNumber(id)) throw new ApiServer.Refusal(1, "身份证号码有误，请重新填写");
+        uploaded(call.state(), me, "approve_img/", call.str(front));
+        uploaded(call.state(), me, "approve_img/", call.str(back));
+        Data d = call.state().area(Data.class);
+        synchronized (d) {
+            Person p = d.of(me.id);
+            if (p.realName == VERIFIED) throw new ApiServer.Refusal(1, "已完成实名认证");
+            p.realName = VERIFIED;
+            p.name = name;
+            p.idNumber = id.toUpperCase();
+        }
+        return null;
+    }
+
     static void register(ApiServer s) {
         // The verify centre (H5menuResult a = me): the phone, the real name and the video (real person) states.
         s.on("core/getcertifiInfo", call -> {
@@ -115,23 +136,15 @@ public final class VerifyApi {
         });
         // Real name (RealNameVerifyRequest a = me, b name, c id number, d and e the card's two sides as
         // uploaded to approve_img/).
-        s.on("core/realNameVerify", call -> {
-            Account me = call.me();
-            String name = call.str("b").trim();
-            String id = call.str("c").trim();
-            if (name.length() < 2 || name.length() > 20) throw new ApiServer.Refusal(1, "请填写真实姓名");
-            if (!idNumber(id)) throw new ApiServer.Refusal(1, "身份证号码有误，请重新填写");
-            uploaded(call.state(), me, "approve_img/", call.str("d"));
-            uploaded(call.state(), me, "approve_img/", call.str("e"));
-            Data d = call.state().area(Data.class);
-            synchronized (d) {
-                Person p = d.of(me.id);
-                if (p.realName == VERIFIED) throw new ApiServer.Refusal(1, "已完成实名认证");
-                p.realName = VERIFIED;
-                p.name = name;
-                p.idNumber = id.toUpperCase();
-            }
-            return null;
+        s.on("core/realNameVerify", call -> realName(call, "b", "c", "d", "e"));
+        // The real-name page of the login's authTag (AliSdkRequest a = me, b the face scan's meta info, c the
+        // authType, d name, e id number, f and g the card's two sides as uploaded to approve_img/): authType 2,
+        // the card's photos, is checked as core/realNameVerify; 1, Alibaba's face scan, is an outside service.
+        // The answer (maplocation) holds no face scan's verify id (a); the page needs data to go on.
+        s.on("core/aliYunCSSubmitAuth", call -> {
+            if (call.integer("c") != 2) throw new ApiServer.Refusal(1, "人脸认证暂不可用");
+            realName(call, "d", "e", "f", "g");
+            return Bean.of(maplocation.class);
         });
         // Video verification (AnchorApprove a = me, b = a picture, c = a video, as uploaded to approve_img/
         // and approve_video/): it waits for a reviewer.

@@ -2,6 +2,7 @@ package zyxd.fish.live.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -24,7 +25,7 @@ import apiserver.Account;
 import host.AppRunner;
 import host.Host;
 
-/** Publishing a post (dynamic) from my posts page: a picture and a text, then my posts and the dynamics tab show it. */
+/** Publishing a post (dynamic) from my posts page: a picture or a video and a text, then my posts and the dynamics tab show it. */
 @RunWith(AppRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class SendActivityTest {
@@ -70,6 +71,37 @@ public class SendActivityTest {
         host.back();
         host.tap("动态");
         assertTrue(host.texts().toString(), host.texts().contains("[dynamicTabContent] 今天天气真好"));
+    }
+
+    @Test
+    public void aVideoPostListsWithItsVideoAndCover() throws Exception {
+        host.pick("stubs/apiserver/files/video.mp4");
+        host.type("send_edtext", "周末的海边");
+        host.tap("send_btn");
+
+        assertTrue(host.top() instanceof DynamicSelfPage);
+        assertTrue(host.texts().toString(), host.texts().contains("[dynamicTabContent] 周末的海边"));
+        assertNotNull(host.find("dynamicTabVideoContainer"));
+
+        // Another user's view of my person page's posts: the video (the server's copy of the upload) and its cover.
+        List<Account> accounts = host.server.state.accounts();
+        Account me = accounts.get(accounts.size() - 1);
+        JsonObject page = new JsonObject();
+        page.addProperty("a", 10000001);
+        page.addProperty("b", me.id);
+        page.addProperty("c", 1);
+        JsonObject post = host.callAs(host.server.state.account(10000001), "core/requestPersonaDynamic", page)
+                .getAsJsonObject().getAsJsonArray("a").get(0).getAsJsonObject();
+        assertEquals(3, post.get("b").getAsInt());
+        try (InputStream in = new URL(CacheData.INSTANCE.getMOssPath() + post.getAsJsonArray("d").get(0).getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/apiserver/files/video.mp4")), in.readAllBytes());
+        }
+        assertTrue(post.toString(), post.getAsJsonArray("g").get(0).getAsString().startsWith("dynamic/video/" + me.id + "_"));
+
+        host.back();
+        host.tap("动态");
+        assertTrue(host.texts().toString(), host.texts().contains("[dynamicTabContent] 周末的海边"));
+        assertNotNull(host.find("dynamicTabVideoContainer"));
     }
 
     @Test
