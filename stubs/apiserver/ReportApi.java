@@ -40,7 +40,8 @@ public final class ReportApi {
         s.on("core/reportUser", call -> {
             Account me = me(call, "a");
             long about = call.num("b");
-            if (about != 0 && (call.state().account(about) == null || about == me.id)) throw new ApiServer.Refusal(1, "用户不存在");
+            if (about == me.id) throw new ApiServer.Refusal(1, "不能举报自己");
+            if (about != 0 && call.state().account(about) == null) throw new ApiServer.Refusal(1, "用户不存在");
             String text = call.str("d").trim();
             if (call.integer("f") == 2 && text.length() < MIN_FEEDBACK) throw new ApiServer.Refusal(1, "请描述你遇到的问题");
             List<String> pictures = new ArrayList<>();
