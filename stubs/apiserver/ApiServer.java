@@ -82,6 +82,7 @@ public final class ApiServer {
         UserApi.register(this);
         ChatApi.register(this);
         ChatPageApi.register(this);
+        ChatPartsApi.register(this);
         GiftApi.register(this);
         CallApi.register(this);
         RoomApi.register(this);

@@ -261,8 +261,8 @@ public final class CallApi {
 
     /**
      * The call fields of a person page (PersonaRespond) of other, as me sees it: the prices of a call
-     * with them (m video, n voice), who pays and who earns, sta 3 while they are in a call, and k1: no
-     * verification is kept here, so every callee counts as verified.
+     * with them (m video, n voice), who pays and who earns, sta 3 while they are in a call, and k1: false for
+     * a woman who has not passed the real-person check (VerifyApi's).
      */
     public static void persona(State st, Account me, Account other, JsonObject o) {
         Data d = st.area(Data.class);
@@ -275,7 +275,7 @@ public final class CallApi {
         }
         o.addProperty("payUserId", payer);
         o.addProperty("f1", earner);
-        o.addProperty("k1", true);
+        o.addProperty("k1", other.sex != 0 || st.area(VerifyApi.Data.class).of(other.id).realPerson == VerifyApi.VERIFIED);
     }
 
     /**

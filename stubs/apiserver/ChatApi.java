@@ -295,6 +295,7 @@ final class ChatApi {
             o.addProperty("q", SettingsApi.blocks(call.state(), me.id, other.id));
             // The app reports each text to the anti-cheat check (im/sendImMessageV2ByYiDun).
             o.addProperty("v1", true);
+            ChatPartsApi.pageInfo(call.state(), me, other, o);
             return o;
         });
         // What the chat page with b offers (UserReq: a = me, b = the other): b = the quick hello (a woman greeting a
@@ -313,6 +314,8 @@ final class ChatApi {
             importAccounts(call.me(), to);
             Data d = call.state().area(Data.class);
             long intimacy = d.addIntimacy(call.me().id, to.id, 1);
+            // Counted for the task bars; a sticker (e 4) goes out from here (ChatPartsApi), the other kinds the app sends itself.
+            ChatPartsApi.sent(call.state(), call.me(), to, call.integer("e"), call.str("d"));
             JsonObject o = Bean.of(LiveAct.class);
             o.addProperty("e", intimacy);
             o.addProperty("uuid", call.str("c"));

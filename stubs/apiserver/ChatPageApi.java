@@ -149,7 +149,9 @@ final class ChatPageApi {
             return o;
         });
         // The chat page's + panel (ChatBottomMoreReq a = me, b = the other): chat.json's tabs of the parts served
-        // here: 5 the quick hello, where the chat page offers it (a woman chatting with a man).
+        // here: 5 the quick hello, where the chat page offers it (a woman chatting with a man), 4 the guard (a man
+        // chatting with a woman), 6 the video card (the web menu's props page), 8 customer service (e its page,
+        // ChatPartsApi's); b the guard tab may be tapped.
         s.on("im/getBottomTab", call -> {
             Account me = call.me();
             Account other = ChatApi.other(call, "b", me);
@@ -157,14 +159,17 @@ final class ChatPageApi {
             for (JsonElement e : call.state().area(Data.class).config.getAsJsonArray("bottomTabs")) {
                 JsonObject t = e.getAsJsonObject();
                 if (t.get("a").getAsInt() == 5 && !(me.sex == 0 && other.sex == 1)) continue;
+                if (t.get("a").getAsInt() == 4 && ChatPartsApi.guardInfo(call.state(), me, other) == null) continue;
                 JsonObject tab = Bean.of(ChatBottomTab.class);
                 tab.add("a", t.get("a"));
                 tab.add("b", t.get("b"));
                 tab.addProperty("c", call.state().files.url(t.get("c").getAsString()));
+                if (t.has("page")) tab.addProperty("e", call.state().files.url(ChatPartsApi.SERVICE_PAGE));
                 tabs.add(tab);
             }
             JsonObject o = Bean.of(ChatBottomInfo.class);
             o.add("a", tabs);
+            o.addProperty("b", true);
             return o;
         });
         // The emoji panel's stickers (emjReq a = me): a = name (what the message carries), b = the picture, e 1 a

@@ -2,7 +2,8 @@
 // gifts.json beside this file (id, name, price in coins, the diamonds the receiver gets, the panel's tab,
 // the one the quick gift button sends); each gift's icon is files/gift_<id>.png. A gift costs the sender
 // its price times the count from Account.coins, gives the receiver its diamonds and the pair the intimacy
-// the panel shows for it.
+// the panel shows for it. Each account's backpack starts with gifts.json's "backpack"; a backpack gift costs
+// one from it instead of coins.
 package apiserver;
 
 import com.callenia.baselibrary.bean.Gift;
@@ -10,11 +11,14 @@ import com.callenia.baselibrary.bean.GiftList;
 import com.callenia.baselibrary.bean.GiftListInfo;
 import com.callenia.baselibrary.bean.Gold;
 import com.callenia.baselibrary.bean.QuicklyGiftInfo;
+import com.callenia.baselibrary.bean.usePackageItemData;
+import com.callenia.baselibrary.bean.usePackageItemResult;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class GiftApi {
@@ -30,8 +34,21 @@ public final class GiftApi {
     public static final class Data {
         final JsonArray catalogue = State.read("gifts.json").getAsJsonObject().getAsJsonArray("gifts");
         private final Map<Long, Long> diamonds = new HashMap<>();
+        /** Each user's backpack: gift id -> count. */
+        private final Map<Long, Map<Long, Integer>> backpacks = new HashMap<>();
 
         Data(State st) {
+        }
+
+        /** The user's backpack, filled with gifts.json's "backpack" the first time. */
+        public synchronized Map<Long, Integer> backpack(long userId) {
+            return backpacks.computeIfAbsent(userId, id -> {
+                Map<Long, Integer> b = new LinkedHashMap<>();
+                for (JsonElement e : State.read("gifts.json").getAsJsonObject().getAsJsonArray("backpack")) {
+                    b.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject().get("count").getAsInt());
+                }
+                return b;
+            });
         }
 
         JsonObject gift(long id) {
@@ -74,6 +91,11 @@ public final class GiftApi {
      * off the balance, or nothing is sent. Answers the diamonds the receiver got and the pair's intimacy.
      */
     static long[] send(Call call, long toId, JsonArray items) throws ApiServer.Refusal {
+        return send(call, toId, items, true);
+    }
+
+    /** The same, paid (false: out of the backpack, the caller takes it). */
+    static long[] send(Call call, long toId, JsonArray items, boolean paid) throws ApiServer.Refusal {
         Account me = call.me();
         State st = call.state();
         Account to = st.account(toId);
@@ -90,8 +112,8 @@ public final class GiftApi {
             degrees += g.get("price").getAsLong() * 10 * count;
         }
         synchronized (st) {
-            if (me.coins < price) throw new ApiServer.Refusal(NOT_ENOUGH_COINS, "金币不足，请充值");
-            me.coins -= price;
+            if (paid && me.coins < price) throw new ApiServer.Refusal(NOT_ENOUGH_COINS, "金币不足，请充值");
+            if (paid) me.coins -= price;
             synchronized (d) {
                 d.diamonds.merge(to.id, diamonds, Long::sum);
             }
@@ -109,6 +131,16 @@ public final class GiftApi {
             o.addProperty("a", me.coins);
             o.add("b", gifts(d, call.state(), "hot"));
             o.add("c", gifts(d, call.state(), "close"));
+            JsonArray backpack = new JsonArray();
+            for (Map.Entry<Long, Integer> e : d.backpack(me.id).entrySet()) {
+                if (e.getValue() <= 0) continue;
+                JsonObject g = gift(d.gift(e.getKey()), call.state());
+                g.addProperty("j", e.getKey());
+                g.addProperty("l", 1);
+                g.addProperty("m", e.getValue());
+                backpack.add(g);
+            }
+            o.add("f", backpack);
             return o;
         });
         // The gift panel of calls and voice rooms (a = me, b = the scene): every gift and the balance.
@@ -141,6 +173,34 @@ public final class GiftApi {
             o.addProperty("a", call.me().coins);
             o.addProperty("e", sent[0]);
             o.addProperty("f", sent[1]);
+            return o;
+        });
+        // A backpack gift sent (usePackageItemReq a = me, b = the other, c = the item): one taken from the
+        // backpack, none left is refused; b.b the pair's intimacy (no effect, b.a 0).
+        s.on("core/usePackageItem", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            long item = call.num("c");
+            synchronized (d) {
+                Map<Long, Integer> backpack = d.backpack(me.id);
+                if (backpack.getOrDefault(item, 0) <= 0) throw new ApiServer.Refusal(1, "背包礼物已用完");
+                backpack.merge(item, -1, Integer::sum);
+            }
+            JsonArray items = new JsonArray();
+            items.add(item + ":1");
+            long[] sent;
+            try {
+                sent = send(call, call.num("b"), items, false);
+            } catch (ApiServer.Refusal r) {
+                synchronized (d) {
+                    d.backpack(me.id).merge(item, 1, Integer::sum);
+                }
+                throw r;
+            }
+            JsonObject used = Bean.of(usePackageItemData.class);
+            used.addProperty("b", sent[1]);
+            JsonObject o = Bean.of(usePackageItemResult.class);
+            o.add("b", used);
             return o;
         });
         // The quick gift button of the chat and call pages (QuickGiftRequest a = the other user): sends the

@@ -330,6 +330,7 @@ final class UserApi {
             if (a.id != me.id) MineApi.visited(call.state(), me, a.id);
             SettingsApi.persona(call.state(), me, a, o);
             CallApi.persona(call.state(), me, a, o);
+            ChatPartsApi.persona(call.state(), me, a, o);
             return o;
         });
         // The users the person page's "next" button goes through: those the home page lists.

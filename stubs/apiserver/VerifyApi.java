@@ -40,11 +40,15 @@ public final class VerifyApi {
         final Set<String> livePhotos = new HashSet<>();
     }
 
-    /** What the verify area keeps: each account's verification. */
+    /** What the verify area keeps: each account's verification (seed.json's "verified" users passed the real-person check). */
     public static final class Data {
         private final Map<Long, Person> people = new HashMap<>();
 
         Data(State st) {
+            for (com.google.gson.JsonElement e : st.seed.getAsJsonArray("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.has("verified") && u.get("verified").getAsBoolean()) of(u.get("id").getAsLong()).realPerson = VERIFIED;
+            }
         }
 
         public synchronized Person of(long userId) {

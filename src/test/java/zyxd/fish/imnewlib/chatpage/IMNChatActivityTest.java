@@ -62,4 +62,25 @@ public class IMNChatActivityTest {
         // The conversation's last message is still Lily's: nothing went out.
         assertTrue(host.texts().contains("[tv_content] hello Tom"));
     }
+
+    @Test
+    public void aTypedKeywordSuggestsStickersAndAPickedOneIsSent() {
+        host.type("chatPageInput", "今天好开心");
+
+        assertTrue(host.texts().toString(), host.find("chatgif_list").isShown());
+        host.tap("face_img");
+        host.back();
+        assertTrue(host.texts().toString(), host.texts().contains("[tv_content] [开心]"));
+    }
+
+    @Test
+    public void theRedPacketTaskCountsHisRepliesToHer() {
+        assertTrue(host.texts().toString(), host.texts().contains("[redPkgTaskContent] 回复她的消息(0/3)"));
+
+        host.receive("10000001", "are you there?");
+        host.type("chatPageInput", "yes");
+        host.tap("chatPageSend");
+
+        assertTrue(host.texts().toString(), host.texts().contains("[redPkgTaskContent] 回复她的消息(1/3)"));
+    }
 }

@@ -71,4 +71,20 @@ public class IMGiftAgentTest {
         assertEquals(30, me.coins);
         assertNotNull(host.find("rechargeGotoPay"));
     }
+
+    @Test
+    public void aBackpackGiftIsSentWithoutCoinsAndTakenFromTheBackpack() {
+        openGiftPanel(0);
+
+        host.tap("chatPageGiftTitleBackPageRe");
+        host.tap("Love Letter");
+        host.tap("giftSend");
+
+        assertEquals(0, me.coins);
+        assertEquals(15, host.server.state.area(GiftApi.Data.class).diamonds(Long.parseLong(LILY)));
+        assertEquals(0, (int) host.server.state.area(GiftApi.Data.class).backpack(me.id).get(2001L));
+        host.back();
+        host.back();
+        assertTrue(host.texts().toString(), host.texts().contains("[tv_content] [礼物消息]"));
+    }
 }

@@ -1,0 +1,59 @@
+package zyxd.fish.live.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import apiserver.Account;
+import host.AppRunner;
+import host.Host;
+
+/** A man guards Lily from her person page with coins; the mine tab's guard list shows her. */
+@RunWith(AppRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class GuardManagerTest {
+    private Host host;
+
+    @Before
+    public void start() throws Exception {
+        host = Host.start();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void aGuardOpenedWithCoinsIsListedAndTooFewCoinsGetTheRechargePrompt() {
+        host.registerNewUser("13800000022", "Tom", true);
+        Account me = host.server.state.accountOfPhone("13800000022");
+        me.coins = 100;
+        host.tap("Lily");
+        host.tap("guardEntranceClick");
+        host.tap("确认");
+        assertTrue(host.texts().toString(), host.texts().toString().contains("余额不足"));
+        host.tap("取消");
+        assertEquals(100, me.coins);
+
+        me.coins = 500;
+        host.back();
+        host.tap("Lily");
+        host.tap("guardEntranceClick");
+        host.tap("确认");
+        host.tap("确认");
+        assertEquals(200, me.coins);
+        assertEquals("[tv_prompt] 操作成功", host.lastToast());
+
+        host.back();
+        host.tap("我的");
+        host.tap("myGuardLl");
+        assertTrue(host.texts().toString(), host.texts().toString().contains("Lily"));
+    }
+}
