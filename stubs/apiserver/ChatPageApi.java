@@ -149,9 +149,9 @@ final class ChatPageApi {
             return o;
         });
         // The chat page's + panel (ChatBottomMoreReq a = me, b = the other): chat.json's tabs of the parts served
-        // here: 5 the quick hello, where the chat page offers it (a woman chatting with a man), 4 the guard (a man
-        // chatting with a woman), 6 the video card (the web menu's props page), 8 customer service (e its page,
-        // ChatPartsApi's); b the guard tab may be tapped.
+        // here: 1 the love house (the app's own dialog), 5 the quick hello, where the chat page offers it (a woman
+        // chatting with a man), 4 the guard (a man chatting with a woman), 6 the video card (the web menu's props
+        // page), 8 customer service (e its page, ChatPartsApi's); b the guard tab may be tapped.
         s.on("im/getBottomTab", call -> {
             Account me = call.me();
             Account other = ChatApi.other(call, "b", me);

@@ -13,7 +13,7 @@ import host.AppRunner;
 import host.Host;
 import zyxd.fish.live.web.CustomerWeb;
 
-/** The chat page's + panel of a man chatting with Lily: the guard, video card and customer service tabs. */
+/** The chat page's + panel of a man chatting with Lily: the love house, guard, video card and customer service tabs. */
 @RunWith(AppRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class BottomMoreAdapterTest {
@@ -30,7 +30,7 @@ public class BottomMoreAdapterTest {
     }
 
     @Test
-    public void thePanelsTabsOpenTheGuardTheVideoCardAndCustomerService() {
+    public void thePanelsTabsOpenTheLoveHouseTheGuardTheVideoCardAndCustomerService() {
         host.registerNewUser("13800000023", "Tom", true);
         host.tap("聊天");
         host.receive("10000001", "hello Tom");
@@ -38,6 +38,9 @@ public class BottomMoreAdapterTest {
         host.tap("chatMediaMore");
         assertTrue(host.texts().toString(), host.texts().containsAll(java.util.List.of("[bottomMoreTitle] 守护", "[bottomMoreTitle] 视频贺卡", "[bottomMoreTitle] 客服")));
 
+        host.tap("恋爱屋");
+        assertTrue(host.texts().toString(), host.texts().contains("[love_title] 恋爱屋"));
+        host.tap("love_close");
         host.tap("视频贺卡");
         assertTrue(host.texts().toString(), host.texts().toString().contains("我的道具"));
         host.back();
