@@ -7,15 +7,19 @@
 // (V2TIMLocalService.receiveRoom), which hands it to the logged-in user once the app has joined that group.
 // A user's own room: the start page (core/startLivePage) shows the cover they uploaded and their last title;
 // starting (core/startLive, a cover and a title needed) puts the room on air beside the
-// seed rooms, under their id, and ending (core/endLive) takes it off. The stream itself is the TRTC / LiveAV
-// service's, which can't be had here.
+// seed rooms, under their id, and ending (core/endLive) takes it off and tells its viewers (a Live:CMD message).
+// A room keeps its managers, muted and kicked members: the host makes managers, the host and its managers mute
+// and kick viewers. The stream itself is the TRTC / LiveAV service's, which can't be had here.
 package apiserver;
 
+import com.callenia.baselibrary.bean.LiveRoomCMDMsg;
 import com.callenia.baselibrary.bean.LiveRoomGiftMsg;
 import com.callenia.baselibrary.bean.LiveRoomMsg;
 import com.callenia.baselibrary.bean.LiveRoomTextMsg;
 import com.callenia.baselibrary.bean.OnlineUserInfo;
+import com.callenia.baselibrary.bean.getLiveRoomAdminListBean;
 import com.callenia.baselibrary.bean.getLiveRoomAdminListData;
+import com.callenia.baselibrary.bean.getLiveRoomDonationRankBean;
 import com.callenia.baselibrary.bean.getLiveRoomInfoData;
 import com.callenia.baselibrary.bean.getLiveRoomUserInfoData;
 import com.callenia.baselibrary.bean.refreshLiveRoomData;
@@ -51,6 +55,10 @@ public final class RoomApi {
         final Set<Long> members = new LinkedHashSet<>();
         /** The coins each user has given the host in gifts in this room. */
         final Map<Long, Long> given = new LinkedHashMap<>();
+        /** The managers, the muted members and those kicked out (who may not enter again while it is on air). */
+        final Set<Long> admins = new LinkedHashSet<>();
+        final Set<Long> muted = new LinkedHashSet<>();
+        final Set<Long> kicked = new LinkedHashSet<>();
 
         Room(JsonObject o) {
             host = o.get("host").getAsLong();
@@ -77,6 +85,19 @@ public final class RoomApi {
             long[] seats = new long[3];
             for (int i = 0; i < seats.length && i < present.size(); i++) seats[i] = present.get(i);
             return seats;
+        }
+
+        /** A user's role in the room: 1 its host, 2 a manager, 0 anyone else. */
+        int role(long user) {
+            return user == host ? 1 : admins.contains(user) ? 2 : 0;
+        }
+
+        /** Those who gave, the most coins first (the first to give first on a tie). */
+        List<Long> givers() {
+            List<Long> out = new ArrayList<>();
+            for (Long id : given.keySet()) if (given.get(id) > 0) out.add(id);
+            out.sort((x, y) -> Long.compare(given.get(y), given.get(x)));
+            return out;
         }
 
         long starLight() {
@@ -108,8 +129,22 @@ public final class RoomApi {
 
         Room joined(long host, long user) throws ApiServer.Refusal {
             Room r = room(host);
+            if (r.kicked.contains(user)) throw new ApiServer.Refusal(1, KICKED);
             if (r.host != user && !r.members.contains(user)) throw new ApiServer.Refusal(1, "您已离开直播间");
             return r;
+        }
+    }
+
+    /** The message of a request from one kicked out of the room (the live page's heartbeat takes it quietly). */
+    static final String KICKED = "您已被踢出直播间";
+
+    /** The room the user is in: their own while it is on air, else the one they entered (0 none). */
+    public static long roomOf(State st, long user) {
+        Data d = st.area(Data.class);
+        synchronized (d) {
+            if (d.rooms.containsKey(user)) return user;
+            for (Room r : d.rooms.values()) if (r.members.contains(user)) return r.host;
+            return 0;
         }
     }
 
@@ -173,6 +208,7 @@ public final class RoomApi {
             Room r;
             synchronized (d) {
                 r = d.room(call.num("b"));
+                if (r.kicked.contains(me.id)) throw new ApiServer.Refusal(1, KICKED);
                 Room left = d.rooms.get(call.num("c"));
                 if (left != null && left != r) left.members.remove(me.id);
                 r.members.add(me.id);
@@ -193,7 +229,7 @@ public final class RoomApi {
             return o;
         });
         // The heartbeat (a me, b the host): seconds to the next one, the member count, the star light, the
-        // guest seats and my role (0 a viewer).
+        // guest seats and my role (g: 1 the host, 2 a manager, 0 a viewer).
         s.on("core/refreshLiveRoomData", call -> {
             Account me = call.me();
             Data d = call.state().area(Data.class);
@@ -210,6 +246,7 @@ public final class RoomApi {
                     seats.add(seat);
                 }
                 o.add("e", seats);
+                o.addProperty("g", r.role(me.id));
             }
             return o;
         });
@@ -221,6 +258,7 @@ public final class RoomApi {
             Data d = call.state().area(Data.class);
             synchronized (d) {
                 Room r = d.joined(call.num("b"), me.id);
+                if (r.muted.contains(me.id)) throw new ApiServer.Refusal(1, "您已被禁言");
                 JsonObject body = Bean.of(LiveRoomTextMsg.class);
                 body.addProperty("type", 1);
                 body.addProperty("userId", me.id);
@@ -242,7 +280,8 @@ public final class RoomApi {
             }
             return null;
         });
-        // A user's card in a live room (a me, b the host, c the user).
+        // A user's card in a live room (a me, b the host, c the user): d the sex, e the age, p whether the
+        // user is muted there, q the user's role (2 a manager), r mine (the card's manage buttons).
         s.on("core/getLiveRoomUserInfo", call -> {
             Account me = call.me();
             State st = call.state();
@@ -254,13 +293,48 @@ public final class RoomApi {
             o.addProperty("a", u.id);
             o.addProperty("b", u.nick);
             o.addProperty("c", u.avatar);
-            o.addProperty("h", u.sex);
+            o.addProperty("d", String.valueOf(u.sex));
+            o.addProperty("e", String.valueOf(u.age()));
             o.addProperty("j", u.sign);
             o.addProperty("m", u.follows.size());
             o.addProperty("n", fans);
             o.addProperty("o", me.follows.contains(u.id));
+            Data d = st.area(Data.class);
+            synchronized (d) {
+                Room r = d.rooms.get(call.num("b"));
+                if (r != null) {
+                    o.addProperty("p", r.muted.contains(u.id));
+                    o.addProperty("q", r.role(u.id));
+                    o.addProperty("r", r.role(me.id));
+                }
+            }
             return o;
         });
+        // The room's contribution ranking (a me, b the host): those who gave in it, the most coins first.
+        s.on("core/getLiveRoomDonationRank", call -> {
+            call.me();
+            State st = call.state();
+            Data d = st.area(Data.class);
+            JsonArray list = new JsonArray();
+            synchronized (d) {
+                Room r = d.room(call.num("b"));
+                for (long id : r.givers()) {
+                    Account u = st.account(id);
+                    JsonObject o = Bean.of(getLiveRoomDonationRankBean.class);
+                    o.addProperty("b", u == null ? String.valueOf(id) : u.nick);
+                    o.addProperty("c", u == null ? "" : u.avatar);
+                    o.addProperty("d", r.given.get(id));
+                    list.add(o);
+                }
+            }
+            return list;
+        });
+        // The viewer's end page after the host ended (a me, b the host): the page shows its own texts.
+        s.on("core/audienceEndLivePage", call -> {
+            call.me();
+            return null;
+        });
+        registerManage(s);
     }
 
     /** The host's side of their own room (userType 1 of the live page). */
@@ -331,28 +405,115 @@ public final class RoomApi {
             o.addProperty("e", me.avatar);
             return o;
         });
-        // The room's managers and muted members (a me, b the host), for its host (e 1: both lists). No one
-        // is made a manager or muted in these flows, so both lists are empty; d the managers a room may have.
+        // The room's managers and muted members (a me, b the host), for its host (e 1: both lists): a the
+        // managers, b the muted, each with the coins given in the room; c how many managers, d how many it may have.
         s.on("core/getLiveRoomAdminList", call -> {
             Account me = call.me();
-            Data d = call.state().area(Data.class);
+            State st = call.state();
+            Data d = st.area(Data.class);
+            JsonObject o = Bean.of(getLiveRoomAdminListData.class);
             synchronized (d) {
                 Room r = d.room(call.num("b"));
                 if (r.host != me.id) throw new ApiServer.Refusal(1, "只有主播可以管理直播间");
+                o.add("a", people(st, r, r.admins));
+                o.add("b", people(st, r, r.muted));
+                o.addProperty("c", r.admins.size());
             }
-            JsonObject o = Bean.of(getLiveRoomAdminListData.class);
             o.addProperty("d", d.config.get("adminLimit").getAsInt());
             o.addProperty("e", 1);
             return o;
         });
-        // Going off air (a me): my room leaves the live lists; its viewers' next heartbeat finds it gone.
+        // Going off air (a me): my room leaves the live lists, and its viewers' pages hear it (Live:CMD) and
+        // go to their end page; the host's own page goes there by itself.
         s.on("core/endLive", call -> {
             Account me = call.me();
             Data d = call.state().area(Data.class);
             synchronized (d) {
-                if (d.rooms.remove(me.id) == null) throw new ApiServer.Refusal(1, "直播已结束");
+                Room r = d.rooms.remove(me.id);
+                if (r == null) throw new ApiServer.Refusal(1, "直播已结束");
+                if (!String.valueOf(me.id).equals(V2TIMLocalService.get().getLoginUser())) {
+                    JsonObject cmd = Bean.of(LiveRoomCMDMsg.class);
+                    cmd.addProperty("title", "主播已下播");
+                    cmd.addProperty("content", "");
+                    relay(r, me, cmd, "Live:CMD");
+                }
             }
             return null;
+        });
+    }
+
+    /** The admin list's rows (getLiveRoomAdminListBean) of these users: a id, b nickname, c avatar, e the coins given in the room. */
+    private static JsonArray people(State st, Room r, Set<Long> ids) {
+        JsonArray list = new JsonArray();
+        for (long id : ids) {
+            Account u = st.account(id);
+            JsonObject o = Bean.of(getLiveRoomAdminListBean.class);
+            o.addProperty("a", id);
+            o.addProperty("b", u == null ? "" : u.nick);
+            o.addProperty("c", u == null ? "" : u.avatar);
+            o.addProperty("e", r.given.getOrDefault(id, 0L));
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The room of host b as managed by me: refused unless I am its host or a manager managing a member who is neither. */
+    private static Room managed(Data d, long host, long me, long user) throws ApiServer.Refusal {
+        Room r = d.room(host);
+        if (r.role(me) == 0) throw new ApiServer.Refusal(1, "您不是房管，无权操作");
+        if (user == me || r.role(user) == 1 || r.role(me) == 2 && r.role(user) == 2) throw new ApiServer.Refusal(1, "无权管理TA");
+        return r;
+    }
+
+    /** The host's and managers' hands on the room's members (the user card's 管理 dialog, the admin list). */
+    static void registerManage(ApiServer s) {
+        // Making a manager of my room (a me, b the user, c 1 make / 2 take back), its host only.
+        s.on("core/setLiveRoomAdmin", call -> {
+            Account me = call.me();
+            State st = call.state();
+            long user = call.num("b");
+            Data d = st.area(Data.class);
+            synchronized (d) {
+                Room r = d.rooms.get(me.id);
+                if (r == null) throw new ApiServer.Refusal(1, "只有主播可以设置房管");
+                if (st.account(user) == null || user == me.id) throw new ApiServer.Refusal(1, "该用户不存在");
+                if (call.integer("c") == 2) {
+                    if (!r.admins.remove(user)) throw new ApiServer.Refusal(1, "TA不是房管");
+                    throw new ApiServer.Refusal(0, "已撤销房管");
+                }
+                if (r.admins.size() >= d.config.get("adminLimit").getAsInt()) throw new ApiServer.Refusal(1, "房管人数已满");
+                r.admins.add(user);
+            }
+            throw new ApiServer.Refusal(0, "已设为房管");
+        });
+        // Muting a member (a me, b the host, c the user, d -1 muted, 0 let speak again): its messages are refused.
+        s.on("core/muteLiveRoomUser", call -> {
+            Account me = call.me();
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                Room r = managed(d, call.num("b"), me.id, call.num("c"));
+                if (call.integer("d") == 0) {
+                    r.muted.remove(call.num("c"));
+                    throw new ApiServer.Refusal(0, "已解除禁言");
+                }
+                r.muted.add(call.num("c"));
+            }
+            throw new ApiServer.Refusal(0, "已禁止发言");
+        });
+        // Kicking a member out (a me, b the host, c the user): off the members and the room's IM group, and
+        // not let in again while the room is on air.
+        s.on("core/kickRoomUser", call -> {
+            Account me = call.me();
+            long user = call.num("c");
+            Data d = call.state().area(Data.class);
+            synchronized (d) {
+                Room r = managed(d, call.num("b"), me.id, user);
+                r.members.remove(user);
+                r.admins.remove(user);
+                r.kicked.add(user);
+                V2TIMLocalService.get().leaveRoom(String.valueOf(r.host), String.valueOf(user));
+            }
+            throw new ApiServer.Refusal(0, "已踢出直播间");
         });
     }
 }

@@ -757,4 +757,47 @@ public final class Host {
         CallApi.otherUser(server.state, Long.parseLong(fromUserId), Long.parseLong(me), action);
         settle();
     }
+
+    /**
+     * Another user's side in a live room, through the server as that user's app would go: in the room of
+     * the logged-in user (their own on air, else the one they are in) the user enters, says a text or
+     * sends a gift of the catalogue (entering first), or, its host, ends the live.
+     */
+    public void live(String userId, String action, String arg) {
+        String me = V2TIMLocalService.get().getLoginUser();
+        long room = me == null ? 0 : apiserver.RoomApi.roomOf(server.state, Long.parseLong(me));
+        if (room == 0) throw new IllegalStateException("no live room is open");
+        Account user = server.state.account(Long.parseLong(userId));
+        if (user == null) throw new IllegalStateException("no user " + userId);
+        com.google.gson.JsonObject p = new com.google.gson.JsonObject();
+        p.addProperty("a", user.id);
+        p.addProperty("b", room);
+        try {
+            if (action.equals("end")) {
+                if (user.id != room) throw new IllegalStateException(userId + " is not the room's host");
+                callAs(user, "core/endLive", p);
+            } else if (action.matches("enter|text|gift")) {
+                if (user.id != room) {
+                    p.addProperty("c", 0);
+                    callAs(user, "core/getLiveRoomInfo", p);
+                }
+                p.addProperty("c", 1);
+                p.addProperty("d", arg);
+                if (action.equals("text")) callAs(user, "core/sendLiveRoomMessage", p);
+                if (action.equals("gift")) {
+                    com.google.gson.JsonArray gifts = new com.google.gson.JsonArray();
+                    gifts.add(arg + ":1");
+                    p.add("b", gifts);
+                    p.addProperty("c", room);
+                    p.addProperty("d", 2);
+                    callAs(user, "core/sendGift", p);
+                }
+            } else {
+                throw new IllegalArgumentException("live <userId> enter|text <text>|gift <giftId>|end");
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        settle();
+    }
 }

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 public class StartSession {
     static final String HELP = "actions: tap <id-name or text> | type <id-name> <text> | back | wait <ms>"
             + " | hold <id-name or text> | receive <fromUserId> <text> | call <fromUserId> accept|reject|invite|cancel"
-            + " | pick <file> | screen | quit";
+            + " | live <userId> enter|text <text>|gift <giftId>|end | pick <file> | screen | quit";
 
     @Test
     public void run() throws Exception {
@@ -44,6 +44,7 @@ public class StartSession {
                     case "pick": host.pick(line.substring(5).trim()); break;
                     case "receive": host.receive(words[1], words.length > 2 ? words[2] : ""); break;
                     case "call": host.call(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "live": String[] w = line.split("\\s+", 4); host.live(w[1], w.length > 2 ? w[2] : "", w.length > 3 ? w[3] : ""); break;
                     case "screen": break;
                     case "quit": host.stop(); return;
                     default: System.out.println(HELP); continue;

@@ -520,6 +520,11 @@ public final class V2TIMLocalService {
     private final Map<String, String> serverGroupNames = new HashMap<>();
     private final Map<String, Set<String>> mutedMembers = new HashMap<>();
 
+    /** A user taken out of a live room's group (an AVChatRoom) by its server: the logged-in user, so taken out, hears it no more. */
+    public synchronized void leaveRoom(String groupID, String userID) {
+        if (userID.equals(loginUser)) quit(groupID);
+    }
+
     /** The group under that name with exactly these members (made when new), and who of them may not send; no members dismisses it. */
     public synchronized void setGroup(String groupID, String groupName, Collection<String> memberIDs, Collection<String> mutedIDs) {
         if (memberIDs.isEmpty()) {

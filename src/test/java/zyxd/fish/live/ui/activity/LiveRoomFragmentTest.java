@@ -3,6 +3,7 @@ package zyxd.fish.live.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -86,6 +87,58 @@ public class LiveRoomFragmentTest {
 
         assertTrue(host.top() instanceof EndLiveActivity);
         assertFalse(RoomApi.onAir(host.server.state, me.id));
+    }
+
+    @Test
+    public void heMakesAViewerAManagerMutesOneAndKicksOne() throws IOException {
+        host.tap("live_edit_album");
+        host.pick("stubs/apiserver/files/photo_man.png");
+        host.type("live_edit_roomname", "Tom的直播间");
+        host.tap("start_live");
+        host.live("10000001", "text", "hi Tom");
+        host.live("10000004", "text", "hello");
+        Account leo = host.server.state.account(10000004);
+
+        // Lily's line: her card, 管理, 设为房管; her card in his room then gives her a manager's role.
+        host.tap("Lily: hi Tom");
+        host.tap("live_manage_btm_lin1");
+        host.tap("item_btn1");
+        assertTrue(host.lastToast(), host.lastToast().endsWith("已设为房管"));
+        host.tap("usercard_close");
+        JsonObject card = req(lily.id, me.id);
+        card.addProperty("c", lily.id);
+        assertEquals(2, host.callAs(lily, "core/getLiveRoomUserInfo", card).getAsJsonObject().get("r").getAsInt());
+        // Leo, no manager, may not mute her.
+        JsonObject mute = req(leo.id, me.id);
+        mute.addProperty("c", lily.id);
+        mute.addProperty("d", -1);
+        try {
+            host.callAs(leo, "core/muteLiveRoomUser", mute);
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("您不是房管，无权操作", e.getMessage());
+        }
+
+        // Leo's line: 禁止发言, and his next message is refused; then 踢出: he is out of the room.
+        host.tap("Leo: hello");
+        host.tap("live_manage_btm_lin1");
+        host.tap("item_btn2");
+        assertTrue(host.lastToast(), host.lastToast().endsWith("已禁止发言"));
+        try {
+            host.live("10000004", "text", "again");
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("您已被禁言", e.getMessage());
+        }
+        host.tap("live_manage_btm_lin1");
+        host.tap("item_btn3");
+        host.tap("确定");
+        assertTrue(host.lastToast(), host.lastToast().endsWith("已踢出直播间"));
+        assertEquals(1, RoomApi.members(host.server.state, me.id));
+        host.tap("usercard_close");
+
+        host.tap("live_manage_lin");
+        assertTrue(host.texts().toString(), host.texts().contains("[live_manage_name] Lily"));
     }
 
     @Test
