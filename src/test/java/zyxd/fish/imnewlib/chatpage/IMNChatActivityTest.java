@@ -74,10 +74,12 @@ public class IMNChatActivityTest {
     }
 
     @Test
-    public void theRedPacketTaskCountsHisRepliesToHer() {
+    public void theRedPacketTaskCountsHisRepliesToHer() throws InterruptedException {
         assertTrue(host.texts().toString(), host.texts().contains("[redPkgTaskContent] 回复她的消息(0/3)"));
 
         host.receive("10000001", "are you there?");
+        // A reply counts when it is newer than her message, in the IM's whole seconds of the wall clock.
+        Thread.sleep(1100);
         host.type("chatPageInput", "yes");
         host.tap("chatPageSend");
 
