@@ -88,11 +88,14 @@ public final class ApiServer {
         ChatRoomApi.register(this);
         DynamicApi.register(this);
         FamilyApi.register(this);
+        FamilyBarApi.register(this);
+        NewbieApi.register(this);
         MineApi.register(this);
         SettingsApi.register(this);
         VerifyApi.register(this);
         PayApi.register(this);
         WebApi.register(this);
+        WebScripts.register(this);
         ContactApi.register(this);
         DressApi.register(this);
         LoveStoryApi.register(this);

@@ -150,6 +150,7 @@ final class ChatPageApi {
         });
         // The chat page's + panel (ChatBottomMoreReq a = me, b = the other): chat.json's tabs of the parts served
         // here: 5 the quick hello, where the chat page offers it (a woman chatting with a man).
+        // 7 the family invite, while I am in a family and the other in none (FamilyBarApi).
         s.on("im/getBottomTab", call -> {
             Account me = call.me();
             Account other = ChatApi.other(call, "b", me);
@@ -157,6 +158,7 @@ final class ChatPageApi {
             for (JsonElement e : call.state().area(Data.class).config.getAsJsonArray("bottomTabs")) {
                 JsonObject t = e.getAsJsonObject();
                 if (t.get("a").getAsInt() == 5 && !(me.sex == 0 && other.sex == 1)) continue;
+                if (t.get("a").getAsInt() == 7 && FamilyBarApi.inviting(call.state(), me, other) == null) continue;
                 JsonObject tab = Bean.of(ChatBottomTab.class);
                 tab.add("a", t.get("a"));
                 tab.add("b", t.get("b"));

@@ -87,6 +87,8 @@ final class FamilyApi {
         final List<Apply> applies = new ArrayList<>();
         /** Coins each member gave in the family: {member, time, coins}. */
         final List<long[]> given = new ArrayList<>();
+        /** How many of each gift were given in the family (a wish gift's progress, FamilyBarApi). */
+        final Map<Integer, Long> gifts = new HashMap<>();
         /** The day each member last signed in. */
         final Map<Long, String> signed = new HashMap<>();
         /** Each member's @all messages: the day and how many that day. */
@@ -366,13 +368,16 @@ final class FamilyApi {
                 return o;
             }
         });
-        // The plaza's guide: c whether the user may create a family (not while in one); no recommended family.
+        // The plaza's guide: c whether the user may create a family (not while in one); a the family that invited
+        // the user (FamilyBarApi), none else.
         s.on("core/familyGuide", call -> {
             Account me = call.me();
             Data d = call.state().area(Data.class);
             JsonObject o = Bean.of(FamilyGuideRepo.class);
             synchronized (d) {
                 o.addProperty("c", d.of(me.id) == null);
+                JsonObject invited = FamilyBarApi.invitation(call.state(), d, me);
+                if (invited != null) o.add("a", invited);
             }
             return o;
         });
@@ -477,7 +482,7 @@ final class FamilyApi {
             throw told("申请已发送，请等待审核", null);
         });
         // The family chat page: c the name, d the user's notifications off, e the user's role, f signed in
-        // today, k the @all option while some are left today, u the notice, z the notice button.
+        // today, k the @all option while some are left today, u the notice, z the bottom bar's buttons (families.json).
         s.on("core/getFamilyImPageInfo", call -> {
             Account me = call.me();
             Data d = call.state().area(Data.class);
@@ -495,12 +500,11 @@ final class FamilyApi {
                 o.addProperty("t", false);
                 o.addProperty("u", f.notice);
                 JsonArray z = new JsonArray();
-                JsonObject notice = new JsonObject();
-                notice.addProperty("a", "");
-                notice.addProperty("b", "公告");
-                notice.addProperty("c", 2);
-                notice.addProperty("d", 0);
-                z.add(notice);
+                for (JsonElement e : d.seed.getAsJsonArray("bar")) {
+                    JsonObject button = e.getAsJsonObject().deepCopy();
+                    button.addProperty("a", "");
+                    z.add(button);
+                }
                 o.add("z", z);
                 return o;
             }
@@ -973,6 +977,7 @@ final class FamilyApi {
         o.addProperty("b", g.get("name").getAsString());
         o.addProperty("d", g.get("price").getAsLong());
         o.addProperty("e", "family_gift_" + g.get("id").getAsInt() + ".png");
+        if (g.has("wish")) o.addProperty("n", 1);
         return o;
     }
 
@@ -1076,6 +1081,7 @@ final class FamilyApi {
                 }
                 f.prestige += cost;
                 f.given.add(new long[]{me.id, System.currentTimeMillis(), cost});
+                f.gifts.merge(g.get("id").getAsInt(), (long) num * call.params.getAsJsonArray("d").size(), Long::sum);
                 f.active = System.currentTimeMillis();
                 for (JsonElement e : call.params.getAsJsonArray("d")) {
                     Account to = st.account(e.getAsLong());

@@ -117,6 +117,13 @@ public final class State {
         tokens.remove(token);
     }
 
+    /** Removes an account (cancelled): its phone number free again, its tokens taken no more. */
+    public synchronized void remove(Account a) {
+        accounts.remove(a.id);
+        phones.remove(a.phone);
+        tokens.values().removeIf(id -> id == a.id);
+    }
+
     /** Keeps an event report of the app with the account it came from; answers no data. */
     synchronized Object event(Call call) {
         JsonObject e = call.params.deepCopy();

@@ -222,8 +222,12 @@ final class UserApi {
         });
         // The home page's quick entries (a) and top banner (b): this server has none.
         s.on("core/inletListV2", call -> Bean.of(HomeTopInfoRes.class));
-        // The new users' guide, the one-yuan tasks and the completion reward tips: none here.
-        s.on("core/getIndexTabTips", call -> Bean.of(IndexTabTipsRepo.class));
+        // The new-user task's entry (b, NewbieApi); the new users' guide and the completion reward tips: none here.
+        s.on("core/getIndexTabTips", call -> {
+            JsonObject o = Bean.of(IndexTabTipsRepo.class);
+            o.add("b", NewbieApi.entry(call.state(), call.me()));
+            return o;
+        });
         // The cash red packet on the home page: none here.
         s.on("core/getCashRedPackageInfo", call -> Bean.of(CashRedPackageRepo.class));
         // The home page's effects to play (a: their addresses): this server has none.

@@ -26,19 +26,23 @@ final class WebApi {
         // the query its address starts with (where the app appends "&..." to it). Keys it names no page under stay
         // empty: the app then opens its own page (dress-up) or none (the first-recharge and activity pop-ups).
         JsonObject menu = new JsonObject();
+        // The pages whose address names the asking user (their links call the bridge with the user's id).
+        java.util.Set<String> users = new java.util.HashSet<>();
         for (JsonElement e : State.read("web.json").getAsJsonObject().getAsJsonArray("pages")) {
             JsonObject p = e.getAsJsonObject();
             String file = "web_" + p.get("file").getAsString() + ".html";
-            String html = page(p.get("title").getAsString(), "<p>" + escape(p.get("text").getAsString()) + "</p>\n");
-            s.state.files.page(file, query -> html);
+            String name = p.get("file").getAsString(), title = p.get("title").getAsString();
+            String text = "<p>" + escape(p.get("text").getAsString()) + "</p>\n";
+            s.state.files.page(file, query -> page(title, text + WebScripts.links(s.state, name, query)));
             String address = s.state.files.url(file) + (p.has("query") ? p.get("query").getAsString() : "");
             for (JsonElement key : p.getAsJsonArray("keys")) menu.addProperty(key.getAsString(), address);
+            if (p.has("user")) for (JsonElement key : p.getAsJsonArray("keys")) users.add(key.getAsString());
         }
         // The addresses of the app's web pages (a me): every page the server has.
         s.on("core/getH5MenuCfg", call -> {
-            call.me();
+            Account me = call.me();
             JsonObject o = Bean.of(HtmlInfo.class);
-            for (String key : menu.keySet()) o.add(key, menu.get(key));
+            for (String key : menu.keySet()) o.addProperty(key, menu.get(key).getAsString() + (users.contains(key) ? "?userId=" + me.id : ""));
             return o;
         });
     }

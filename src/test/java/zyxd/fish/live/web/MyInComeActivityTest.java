@@ -31,6 +31,8 @@ public class MyInComeActivityTest {
         host.tap("myGoldLlMan");
         assertTrue(host.screen(), host.top() instanceof MyInComeActivity);
         assertTrue(host.texts().toString(), host.texts().contains("[web] 我的收益"));
+        host.tap("提现到微信");
+        assertTrue(host.lastToast(), host.lastToast().endsWith("暂不支持微信提现"));
         host.back();
 
         host.tap("myRichesLvF");

@@ -108,4 +108,44 @@ public class MyWebPageTest {
         assertEquals("用户失效，请重新注销", host.lastToast().replaceAll("^\\[\\w+\\] ", ""));
         assertNotNull(host.server.state.accountOfPhone("13800000303"));
     }
+
+    /** The account cancel page's links: apply (then take it back), and cancel at once: a login afterwards makes a new account. */
+    @Test
+    public void theCancelPageAppliesTakesBackAndCancelsAtOnce() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000304", "Tom", true);
+        long me = host.server.state.accountOfPhone("13800000304").id;
+        host.tap("我的");
+        host.tap("mySettingLl");
+        host.tap("bind_phone_ll");
+        host.tap("注销");
+        host.tap("申请注销（不想用了）");
+        assertTrue(host.texts().toString(), host.texts().contains("[web] 撤回注销 (tap)"));
+        host.tap("撤回注销");
+        assertEquals("已撤销成功", host.lastToast().replaceAll("^\\[\\w+\\] ", ""));
+
+        host.tap("注销");
+        host.tap("立即注销");
+        assertTrue(host.screen(), host.top() instanceof zyxd.fish.live.ui.activity.LoginPageNew);
+        assertNull(host.server.state.account(me));
+        host.tap("loginByPhone");
+        host.type("login_phone_input", "13800000304");
+        host.tap("tvSendCode");
+        host.type("login_code_input", host.loginCode("13800000304"));
+        assertTrue(host.screen(), host.top() instanceof zyxd.fish.live.ui.activity.UserBaseInfoActivity);
+        assertTrue(host.server.state.accountOfPhone("13800000304").id != me);
+    }
+
+    /** The goddess page's links set her video price through the bridge's setVisualConfig; her calls then cost it. */
+    @Test
+    public void theGoddessPageSetsTheVideoPrice() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000305", "Amy", false);
+        host.logInAgain("13800000305");
+        host.tap("我的");
+        host.tap("myGoddessLl");
+        host.tap("设为80金币/分钟");
+        assertTrue(host.lastToast(), host.lastToast().endsWith("设置成功"));
+        assertTrue(host.texts().toString(), host.texts().contains("[web] 视频价格：80金币/分钟"));
+    }
 }

@@ -60,12 +60,17 @@ public class InputView extends LinearLayout {
         mediaRed.setId(R.id.chat_media_red);
         inputRedView = new View(context);
         inputRedView.setVisibility(GONE);
+        // The input bar's more button: shows or hides the more panel (the family chat's bottom bar).
+        ImageView more = new ImageView(context);
+        more.setId(R.id.chat_more_btn);
+        more.setOnClickListener(v -> toggleInputMoreLayout());
         int dot = (int) (8 * getResources().getDisplayMetrics().density);
         bar.addView(giftTagIcon);
         bar.addView(textInput, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(mediaGift);
         bar.addView(mediaRed);
         bar.addView(inputRedView, new LayoutParams(dot, dot));
+        bar.addView(more);
         bar.addView(send);
         activeListView = new RecyclerView(context);
         activeListView.setVisibility(GONE);
@@ -94,6 +99,10 @@ public class InputView extends LinearLayout {
         if (name == null || name.isEmpty()) return;
         int at = Math.max(0, textInput.getSelectionStart());
         textInput.getText().insert(at, "@" + name + " ");
+    }
+
+    private void toggleInputMoreLayout() {
+        morePanel.setVisibility(morePanel.getVisibility() == VISIBLE ? GONE : VISIBLE);
     }
 
     public void hideInputMoreLayout() {
