@@ -151,7 +151,8 @@ final class ChatPageApi {
         // The chat page's + panel (ChatBottomMoreReq a = me, b = the other): chat.json's tabs of the parts served
         // here: 1 the love house (the app's own dialog), 5 the quick hello, where the chat page offers it (a woman
         // chatting with a man), 4 the guard (a man chatting with a woman), 6 the video card (the web menu's props
-        // page), 8 customer service (e its page, ChatPartsApi's); b the guard tab may be tapped.
+        // page), 7 the family invite, while I am in a family and the other in none (FamilyBarApi), 8 customer
+        // service (e its page, ChatPartsApi's); b the guard tab may be tapped.
         s.on("im/getBottomTab", call -> {
             Account me = call.me();
             Account other = ChatApi.other(call, "b", me);
@@ -160,6 +161,7 @@ final class ChatPageApi {
                 JsonObject t = e.getAsJsonObject();
                 if (t.get("a").getAsInt() == 5 && !(me.sex == 0 && other.sex == 1)) continue;
                 if (t.get("a").getAsInt() == 4 && ChatPartsApi.guardInfo(call.state(), me, other) == null) continue;
+                if (t.get("a").getAsInt() == 7 && FamilyBarApi.inviting(call.state(), me, other) == null) continue;
                 JsonObject tab = Bean.of(ChatBottomTab.class);
                 tab.add("a", t.get("a"));
                 tab.add("b", t.get("b"));
