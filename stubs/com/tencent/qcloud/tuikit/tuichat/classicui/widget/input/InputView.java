@@ -61,8 +61,9 @@ public class InputView extends LinearLayout {
         inputRedView = new View(context);
         inputRedView.setVisibility(GONE);
         // The input bar's more button: shows or hides the more panel (the family chat's bottom bar).
-        ImageView more = new ImageView(context);
+        Button more = new Button(context);
         more.setId(R.id.chat_more_btn);
+        more.setText("+");
         more.setOnClickListener(v -> toggleInputMoreLayout());
         int dot = (int) (8 * getResources().getDisplayMetrics().density);
         bar.addView(giftTagIcon);
