@@ -24,6 +24,8 @@ import java.util.Map;
 final class ChatPartsApi {
     /** The text of the verify invitation a woman gets. */
     static final String VERIFY_INVITATION = "邀请你完成真人认证，认证后就能和我视频通话啦";
+    /** What a woman is told when a man declines her guard invitation. */
+    static final String GUARD_REJECTED = "对方拒绝了你的守护邀请";
 
     static final long DAY = 86_400_000L;
     /** The customer service page that the + panel's tab 8 opens (its text is chat.json's). */
@@ -51,16 +53,18 @@ final class ChatPartsApi {
     }
 
     /**
-     * The guard entrance a man sees for a woman (GuardInfo): guard 1 to open, 2 while he guards her (a the days
-     * so far); guardPayItem chat.json's prices as "order:1:days:coins:amount". Null for any other pair.
+     * The guard entrance a man sees for a woman, and she for him (her invitation) (GuardInfo): guard 1 to open, 2
+     * while he guards her (a the days so far); guardPayItem chat.json's prices as "order:1:days:coins:amount". Null
+     * for any other pair.
      */
     static JsonObject guardInfo(State st, Account me, Account other) {
-        if (me.sex != 1 || other.sex != 0) return null;
-        boolean running = until(st, me.id, other.id) > 0;
+        Account man = me.sex == 1 ? me : other, woman = me.sex == 1 ? other : me;
+        if (man.sex != 1 || woman.sex != 0) return null;
+        boolean running = until(st, man.id, woman.id) > 0;
         Data d = st.area(Data.class);
         long since;
         synchronized (d) {
-            since = d.since.getOrDefault(me.id + ">" + other.id, System.currentTimeMillis());
+            since = d.since.getOrDefault(man.id + ">" + woman.id, System.currentTimeMillis());
         }
         JsonObject o = Bean.of(GuardInfo.class);
         o.addProperty("guard", running ? 2 : 1);
@@ -76,7 +80,7 @@ final class ChatPartsApi {
 
     /** The person page's guard fields: guardInfo, the days guarded and left, rechargeGold my balance. */
     static void persona(State st, Account me, Account other, JsonObject o) {
-        JsonObject info = guardInfo(st, me, other);
+        JsonObject info = me.sex == 1 ? guardInfo(st, me, other) : null;
         if (info == null) return;
         o.add("guardInfo", info);
         long until = until(st, me.id, other.id);
@@ -161,6 +165,24 @@ final class ChatPartsApi {
                 V2TIMManager.getMessageManager().createCustomMessage(msg.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
+    /** A woman's guard invitation to a man for one of the prices' days (OpenGuardRequest c): his guard card. */
+    static JsonObject inviteGuard(Call call, Account me, Account him) throws ApiServer.Refusal {
+        JsonObject item = null;
+        for (JsonElement e : call.state().area(ChatPageApi.Data.class).config.getAsJsonArray("guardItems")) {
+            if (e.getAsJsonObject().get("days").getAsInt() == call.integer("c")) item = e.getAsJsonObject();
+        }
+        if (item == null) throw new ApiServer.Refusal(1, "请选择守护天数");
+        JsonObject msg = new JsonObject();
+        msg.addProperty("businessID", "chatguard");
+        msg.addProperty("action", until(call.state(), him.id, me.id) > 0 ? 21 : 20);
+        msg.add("viewDays", item.get("days"));
+        msg.add("viewGold", item.get("coins"));
+        ChatApi.importAccounts(me, him);
+        V2TIMLocalService.get().deliver(String.valueOf(me.id), String.valueOf(him.id),
+                V2TIMManager.getMessageManager().createCustomMessage(msg.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return new JsonObject();
+    }
+
     static void register(ApiServer s) {
         // A man's red-packet task bar (UserReq a = me, b = her) and its report as he replies (RedPkgTaskRes a = me,
         // b = her, c the app's step, d the task): the progress is the server's count of his messages to her; the
@@ -217,10 +239,12 @@ final class ChatPartsApi {
             s.state.files.page(SERVICE_PAGE, query -> html);
         }
         // A man opens or extends his guard over a woman (OpenGuardRequest a = me, b = her, c = the days of one of
-        // the prices): its coins are taken; too few are refused as a gift's are.
+        // the prices): its coins are taken; too few are refused as a gift's are. A woman's is her invitation: he
+        // gets the guard card (chatguard action 20, viewDays and viewGold the price's), nothing is taken.
         s.on("core/openGuard", call -> {
             Account me = call.me();
             Account her = ChatApi.other(call, "b", me);
+            if (me.sex == 0 && her.sex == 1) return inviteGuard(call, me, her);
             if (me.sex != 1 || her.sex != 0) throw new ApiServer.Refusal(1, "只能为女用户开通守护");
             JsonObject item = null;
             for (JsonElement e : call.state().area(ChatPageApi.Data.class).config.getAsJsonArray("guardItems")) {
@@ -237,6 +261,15 @@ final class ChatPartsApi {
                 if (until(call.state(), me.id, her.id) == 0) d.since.put(me.id + ">" + her.id, System.currentTimeMillis());
             }
             MineApi.guard(call.state(), me, her.id, item.get("days").getAsInt());
+            return new JsonObject();
+        });
+        // A man declines a woman's guard invitation (PersonaRequest a = me, b = her): she is told so.
+        s.on("core/rejectGuard", call -> {
+            Account me = call.me();
+            Account her = ChatApi.other(call, "b", me);
+            ChatApi.importAccounts(me, her);
+            V2TIMLocalService.get().deliver(String.valueOf(me.id), String.valueOf(her.id),
+                    V2TIMManager.getMessageManager().createTextMessage(GUARD_REJECTED));
             return new JsonObject();
         });
         // A man's invitation to a woman to pass the real-person check (NoticeAuthRequest a = me, b = her, c = 4 the

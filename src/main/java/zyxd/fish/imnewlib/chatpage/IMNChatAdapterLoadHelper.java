@@ -2178,7 +2178,7 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
                 if (!AppUtils.isPageFinish(ZyBaseAgent.getActivity())) {
                     //拒绝
                     IMNSendMsgManger.refuseGuard(dataHelper);
-                    sendChatPageEvent(32);
+                    sendChatPageEvent(32, Constants.chatPageUserId);
                 }
             });
         }

@@ -131,6 +131,8 @@ public class HomePageEventManager {
      * 守护确认弹窗。
      */
     protected void guardAgreeSureDialog(Object data) {
+        // The chat's guard card sends [message, impageinfo, user id].
+        if (data instanceof java.util.List && ((java.util.List<?>) data).size() > 1) data = ((java.util.List<?>) data).get(1);
         if (data instanceof impageinfo) {
             showGuardDialog((impageinfo) data, Constants.chatPageUserId);
         }

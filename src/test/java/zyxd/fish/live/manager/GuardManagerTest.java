@@ -14,7 +14,7 @@ import apiserver.Account;
 import host.AppRunner;
 import host.Host;
 
-/** A man guards Lily from her person page with coins; the mine tab's guard list shows her. */
+/** A man guards Lily from her person page with coins; the mine tab's guard list shows her. Her guard card in his chat. */
 @RunWith(AppRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class GuardManagerTest {
@@ -55,5 +55,28 @@ public class GuardManagerTest {
         host.tap("我的");
         host.tap("myGuardLl");
         assertTrue(host.texts().toString(), host.texts().toString().contains("Lily"));
+    }
+
+    @Test
+    public void herGuardInvitationCardIsDeclinedThenOpenedWithCoins() throws Exception {
+        host.registerNewUser("13800000024", "Tom", true);
+        Account me = host.server.state.accountOfPhone("13800000024");
+        host.tap("聊天");
+        host.receive("10000001", "hello Tom");
+        host.tap("hello Tom");
+        com.google.gson.JsonObject invite = new com.google.gson.JsonObject();
+        invite.addProperty("a", 10000001L);
+        invite.addProperty("b", me.id);
+        invite.addProperty("c", 7);
+        host.callAs(host.server.state.account(10000001L), "core/openGuard", invite);
+        host.settle();
+        assertTrue(host.texts().toString(), host.texts().contains("[chatGuardDesc] 邀请你开启守护，7天不离不弃！"));
+        host.tap("chatGuardCancel");
+        assertTrue(host.texts().toString(), !host.texts().toString().contains("chatGuardDesc"));
+
+        host.callAs(host.server.state.account(10000001L), "core/openGuard", invite);
+        host.settle();
+        host.tap("chatGuardSure");
+        assertTrue(host.texts().toString(), host.texts().toString().contains("7天  300金币"));
     }
 }

@@ -18,6 +18,8 @@ public class IMNChatLayoutType {
         for (int type : IMNChatMsgType.centreTypeList.values()) {
             centreLayoutList.put(type, R.layout.chat_page_tips_center);
         }
+        centreLayoutList.put(35, R.layout.chat_page_guard_card);
+        centreLayoutList.put(36, R.layout.chat_page_guard_card);
         rightLayoutList.put(1, R.layout.chat_page_text_right);
         leftLayoutList.put(2, R.layout.chat_page_text_left);
         rightLayoutList.put(3, R.layout.chat_page_image_right);

@@ -39,9 +39,14 @@ public class IMNChatMsgType {
         leftTypeList.put(53, 62);
 
         // 提示类消息居中显示，布局类型与消息类型相同
-        for (int type : new int[]{21, 23, 24, 25, 27, 28, 29, 33, 37, 38, 39, 40, 41, 42, 43, 45, 46}) {
+        for (int type : new int[]{21, 23, 24, 25, 27, 33, 37, 38, 39, 40, 41, 42, 43, 45, 46}) {
             centreTypeList.put(type, type);
         }
+        // 守护邀请卡片（开启、续费）
+        centreTypeList.put(28, 35);
+        centreTypeList.put(29, 36);
+        contentList.put(28, "邀请你开启守护，");
+        contentList.put(29, "邀请你续费守护，");
 
         COMMON_MSG_LIST.add(14);
         COMMON_MSG_LIST.add(17);
