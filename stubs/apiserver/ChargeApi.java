@@ -1,7 +1,8 @@
 // Stand-in for the app's API server (see ApiServer): the charge settings page (收费设置) and the goddess page's
 // bridge: what a user charges a minute of a video or voice call (CallApi's prices, which its calls then cost), a
 // text message and the exchange of contact details, and the limited-time video price, each one of charge.json's
-// tiers, a few changes a day. A man sets his call and text prices once his real person is verified.
+// tiers, a few changes a day. A man sets his call and text prices once his real person is verified. The chat
+// page's price picker (im/priceSetting, im/priceReport) sets the same text and video prices.
 package apiserver;
 
 import com.callenia.baselibrary.bean.VideoConfigInfo;
@@ -117,6 +118,48 @@ final class ChargeApi {
                 o.addProperty("w", p.discount < 0 ? "" : p.discount + "金币/分钟");
             }
             return o;
+        });
+        // The chat page's price picker (UserReq: a me, b the partner): c my text price and e its tiers, d my video
+        // price and f its tiers (PriceSettingInfo).
+        s.on("im/priceSetting", call -> {
+            Account me = call.me();
+            if (call.state().account(call.num("b")) == null) throw new ApiServer.Refusal(1, "用户不存在");
+            Data d = call.state().area(Data.class);
+            CallApi.Data calls = call.state().area(CallApi.Data.class);
+            JsonObject o = Bean.of(com.callenia.baselibrary.bean.PriceSettingInfo.class);
+            long video;
+            synchronized (calls) {
+                video = calls.price(me.id, 2);
+            }
+            synchronized (d) {
+                o.addProperty("c", d.of(me.id).text);
+                o.addProperty("d", video);
+                o.add("e", d.config.getAsJsonArray("text"));
+                o.add("f", d.config.getAsJsonArray("video"));
+            }
+            return o;
+        });
+        // The picked price (PriceSettingResult: a me, b the partner, c 1 text or 3 video, d the price): my text price
+        // (which the partner's messages then cost, ChatApi) or video price (CallApi's), as core/setVideoConfig sets it.
+        s.on("im/priceReport", call -> {
+            Account me = call.me();
+            if (call.num("a") != me.id) throw new ApiServer.Refusal(1, "用户失效");
+            if (!mayCharge(call.state(), me)) throw new ApiServer.Refusal(1, "请先完成真人认证");
+            String kind = call.integer("c") == 1 ? "text" : call.integer("c") == 3 ? "video" : null;
+            if (kind == null) throw new ApiServer.Refusal(1, "请选择价格");
+            Data d = call.state().area(Data.class);
+            CallApi.Data calls = call.state().area(CallApi.Data.class);
+            synchronized (calls) {
+                synchronized (d) {
+                    Prices p = d.of(me.id);
+                    long now = kind.equals("text") ? p.text : calls.price(me.id, 2);
+                    check(d, p, kind, now, call.num("d"));
+                    long price = change(p, kind, now, call.num("d"));
+                    if (kind.equals("text")) p.text = price;
+                    else calls.prices.put(me.id, new long[]{price, calls.price(me.id, 1)});
+                }
+            }
+            return new JsonObject();
         });
         // Sets the prices (VideoConfig: a me, d voice, e video, f text, g contact, h limited-time, in coins), each
         // changed one a tier with a change left today; a man not verified keeps his call and text prices (his page

@@ -312,6 +312,18 @@ final class ChatApi {
         s.on("im/sendImMessageV2", call -> {
             Account to = check(call);
             importAccounts(call.me(), to);
+            // A text costs the sender the receiver's text price (ChargeApi's); too few coins are refused.
+            if (call.integer("e") == TEXT) {
+                ChargeApi.Data charge = call.state().area(ChargeApi.Data.class);
+                long price;
+                synchronized (charge) {
+                    price = charge.of(to.id).text;
+                }
+                synchronized (call.state()) {
+                    if (call.me().coins < price) throw new ApiServer.Refusal(GiftApi.NOT_ENOUGH_COINS, "金币不足，请充值");
+                    call.me().coins -= price;
+                }
+            }
             Data d = call.state().area(Data.class);
             long intimacy = d.addIntimacy(call.me().id, to.id, 1);
             // Counted for the task bars; a sticker (e 4) goes out from here (ChatPartsApi), the other kinds the app sends itself.

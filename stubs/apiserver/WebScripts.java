@@ -2,7 +2,7 @@
 // as links to the bridge the app gives them ("javascript:android.name(args)"), and the requests these send: the
 // account cancel page (apply with a reason, take it back, cancel at once: core/requestReset removes the account),
 // the goddess page (setVisualConfig, ChargeApi's prices), the income page (wechatCash: core/getwechatTakeout, no
-// WeChat payout here).
+// WeChat payout here), the intimacy page over a chat (adjustPriceChat, adjustPriceVideo: the chat page's price picker).
 package apiserver;
 
 import com.google.gson.JsonObject;
@@ -70,6 +70,10 @@ final class WebScripts {
                 }
                 return b.toString();
             }
+            case "intimacy":
+                // Opened over a chat (userId me, otherId the partner): my prices there, set with the chat page's picker.
+                if (me == null) return "";
+                return link("调整私聊价格", "adjustPriceChat()") + link("调整视频价格", "adjustPriceVideo()");
             case "income":
                 return link("提现到微信", "wechatCash(1)");
             default:

@@ -420,6 +420,16 @@ public final class Host {
     private void texts(View v, StringBuilder out, boolean onScreenOnly) {
         if (v.getVisibility() != View.VISIBLE || onScreenOnly && !onScreen(v)) return;
         if (v instanceof android.webkit.WebView) web.texts((android.webkit.WebView) v, out);
+        if (v instanceof android.widget.NumberPicker) {
+            android.widget.NumberPicker p = (android.widget.NumberPicker) v;
+            out.append("  wheel:");
+            for (int k = p.getMinValue(); k <= p.getMaxValue(); k++) {
+                String name = p.getDisplayedValues() != null ? p.getDisplayedValues()[k - p.getMinValue()] : String.valueOf(k);
+                out.append(' ').append(k == p.getValue() ? "<" + name + ">" : name);
+            }
+            out.append(" (tap a value)\n");
+            return;
+        }
         String id = idName(v);
         String label = id == null ? "" : "[" + id + "] ";
         if (v instanceof EditText) {
@@ -489,6 +499,10 @@ public final class Host {
 
     /** Taps the view (or the nearest ancestor that takes taps) with that id name or text. */
     public void tap(String target) {
+        if (wheel(target)) {
+            settle();
+            return;
+        }
         View v = find(target);
         if (v == null && web.tap(windows(), target)) {
             settle();
@@ -523,6 +537,29 @@ public final class Host {
         }
         clickable.performClick();
         settle();
+    }
+
+    /** A value of a wheel picker (NumberPicker) in the topmost window that has one: turned to, as a finger would. */
+    private boolean wheel(String value) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            for (android.widget.NumberPicker p : wheels(windows.get(i), new ArrayList<>())) {
+                String[] names = p.getDisplayedValues();
+                for (int k = p.getMinValue(); k <= p.getMaxValue(); k++) {
+                    if (!(names != null ? names[k - p.getMinValue()] : String.valueOf(k)).equals(value)) continue;
+                    p.setValue(k);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static List<android.widget.NumberPicker> wheels(View v, List<android.widget.NumberPicker> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof android.widget.NumberPicker) out.add((android.widget.NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), out);
+        return out;
     }
 
     /** A view that takes a tap itself: a click listener, a check box or switch, a tab of a tab bar. */

@@ -148,4 +148,35 @@ public class MyWebPageTest {
         assertTrue(host.lastToast(), host.lastToast().endsWith("设置成功"));
         assertTrue(host.texts().toString(), host.texts().contains("[web] 视频价格：80金币/分钟"));
     }
+
+    /** The intimacy page over her chat with Leo opens the chat's price picker; the picked text price is what Leo's messages then cost her partner. */
+    @Test
+    public void theIntimacyPagesPricePickerSetsWhatHisMessagesCost() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000306", "Amy", false);
+        host.logInAgain("13800000306");
+        host.tap("聊天");
+        host.receive("10000004", "hi Amy");
+        host.tap("hi Amy");
+        host.tap("chatPageIntimacyParent");
+        // The dialog shows once its page has loaded; a WebView in no window loads nothing here, so the app's own
+        // check shows it at its second round (4 s).
+        host.waitFor(5000);
+        host.tap("调整私聊价格");
+        assertTrue(host.texts().toString(), host.texts().contains("wheel: <0> 2 5 10 (tap a value)"));
+        host.tap("5");
+        host.tap("OK");
+
+        apiserver.Account leo = host.server.state.account(10000004);
+        long me = host.server.state.accountOfPhone("13800000306").id;
+        long coins = leo.coins;
+        com.google.gson.JsonObject text = new com.google.gson.JsonObject();
+        text.addProperty("a", leo.id);
+        text.addProperty("b", me);
+        text.addProperty("c", "price-1");
+        text.addProperty("d", "hi again");
+        text.addProperty("e", 1);
+        host.callAs(leo, "im/sendImMessageV2", text);
+        assertEquals(coins - 5, leo.coins);
+    }
 }
