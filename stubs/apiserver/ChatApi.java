@@ -320,8 +320,7 @@ final class ChatApi {
                     price = charge.of(to.id).text;
                 }
                 synchronized (call.state()) {
-                    if (call.me().coins < price) throw new ApiServer.Refusal(GiftApi.NOT_ENOUGH_COINS, "金币不足，请充值");
-                    call.me().coins -= price;
+                    GiftApi.pay(call.me(), price);
                 }
             }
             Data d = call.state().area(Data.class);

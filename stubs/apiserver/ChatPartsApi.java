@@ -253,9 +253,7 @@ final class ChatPartsApi {
             if (item == null) throw new ApiServer.Refusal(1, "请选择守护天数");
             Data d = call.state().area(Data.class);
             synchronized (call.state()) {
-                long price = item.get("coins").getAsLong();
-                if (me.coins < price) throw new ApiServer.Refusal(GiftApi.NOT_ENOUGH_COINS, "金币不足，请充值");
-                me.coins -= price;
+                GiftApi.pay(me, item.get("coins").getAsLong());
             }
             synchronized (d) {
                 if (until(call.state(), me.id, her.id) == 0) d.since.put(me.id + ">" + her.id, System.currentTimeMillis());

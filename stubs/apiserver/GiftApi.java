@@ -32,7 +32,8 @@ public final class GiftApi {
 
     /** What the gift area keeps: the catalogue and each user's diamonds (a pair's intimacy is the chat area's). */
     public static final class Data {
-        final JsonArray catalogue = State.read("gifts.json").getAsJsonObject().getAsJsonArray("gifts");
+        private final JsonObject file = State.read("gifts.json").getAsJsonObject();
+        final JsonArray catalogue = file.getAsJsonArray("gifts");
         private final Map<Long, Long> diamonds = new HashMap<>();
         /** Each user's backpack: gift id -> count. */
         private final Map<Long, Map<Long, Integer>> backpacks = new HashMap<>();
@@ -44,7 +45,7 @@ public final class GiftApi {
         public synchronized Map<Long, Integer> backpack(long userId) {
             return backpacks.computeIfAbsent(userId, id -> {
                 Map<Long, Integer> b = new LinkedHashMap<>();
-                for (JsonElement e : State.read("gifts.json").getAsJsonObject().getAsJsonArray("backpack")) {
+                for (JsonElement e : file.getAsJsonArray("backpack")) {
                     b.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject().get("count").getAsInt());
                 }
                 return b;
@@ -94,6 +95,12 @@ public final class GiftApi {
         return send(call, toId, items, true);
     }
 
+    /** Takes price off the account's coins, or refuses with the recharge prompt's code; under the State's lock. */
+    static void pay(Account me, long price) throws ApiServer.Refusal {
+        if (me.coins < price) throw new ApiServer.Refusal(NOT_ENOUGH_COINS, "金币不足，请充值");
+        me.coins -= price;
+    }
+
     /** The same, paid (false: out of the backpack, the caller takes it). */
     static long[] send(Call call, long toId, JsonArray items, boolean paid) throws ApiServer.Refusal {
         Account me = call.me();
@@ -112,8 +119,7 @@ public final class GiftApi {
             degrees += g.get("price").getAsLong() * 10 * count;
         }
         synchronized (st) {
-            if (paid && me.coins < price) throw new ApiServer.Refusal(NOT_ENOUGH_COINS, "金币不足，请充值");
-            if (paid) me.coins -= price;
+            if (paid) pay(me, price);
             synchronized (d) {
                 d.diamonds.merge(to.id, diamonds, Long::sum);
             }
