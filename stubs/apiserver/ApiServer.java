@@ -83,6 +83,7 @@ public final class ApiServer {
         ChatApi.register(this);
         ChatPageApi.register(this);
         ChatPartsApi.register(this);
+        QuestionApi.register(this);
         GiftApi.register(this);
         CallApi.register(this);
         RoomApi.register(this);

@@ -296,6 +296,7 @@ final class ChatApi {
             // The app reports each text to the anti-cheat check (im/sendImMessageV2ByYiDun).
             o.addProperty("v1", true);
             ChatPartsApi.pageInfo(call.state(), me, other, o);
+            QuestionApi.pageInfo(call.state(), me, other, o);
             return o;
         });
         // What the chat page with b offers (UserReq: a = me, b = the other): b = the quick hello (a woman greeting a

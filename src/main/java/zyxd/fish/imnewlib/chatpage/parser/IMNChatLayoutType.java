@@ -34,5 +34,7 @@ public class IMNChatLayoutType {
         leftLayoutList.put(14, R.layout.chat_page_gift_left);
         rightLayoutList.put(61, R.layout.chat_page_image_right);
         leftLayoutList.put(62, R.layout.chat_page_image_left);
+        rightLayoutList.put(50, R.layout.chat_page_question_card);
+        leftLayoutList.put(51, R.layout.chat_page_question_card);
     }
 }

@@ -37,6 +37,8 @@ public class IMNChatMsgType {
         leftTypeList.put(7, 14);
         rightTypeList.put(53, 61);//动图
         leftTypeList.put(53, 62);
+        rightTypeList.put(44, 50);//默契问答（TacitQA，IMNChatMsgHolderQuestionMsg）
+        leftTypeList.put(44, 51);
 
         // 提示类消息居中显示，布局类型与消息类型相同
         for (int type : new int[]{21, 23, 24, 25, 27, 33, 37, 38, 39, 40, 41, 42, 43, 45, 46}) {
