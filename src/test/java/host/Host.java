@@ -715,6 +715,16 @@ public final class Host {
         for (int i = 0; i < 40 && (top() == null || !top().getClass().getSimpleName().equals(page)); i++) waitFor(500);
     }
 
+    /** An app's request parameters from name, value pairs (a value a number or a string), for callAs. */
+    public static com.google.gson.JsonObject params(Object... pairs) {
+        com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Number) o.addProperty((String) pairs[i], (Number) pairs[i + 1]);
+            else o.addProperty((String) pairs[i], (String) pairs[i + 1]);
+        }
+        return o;
+    }
+
     /**
      * A request of another account's app to the server (for arranging what others do): the endpoint's
      * parameters as that app writes them, sent as its interceptors send them with a token of that account;

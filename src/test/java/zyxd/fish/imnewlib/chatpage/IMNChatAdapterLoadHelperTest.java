@@ -37,15 +37,6 @@ public class IMNChatAdapterLoadHelperTest {
         host.stop();
     }
 
-    private static JsonObject params(Object... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            if (pairs[i + 1] instanceof Number) o.addProperty((String) pairs[i], (Number) pairs[i + 1]);
-            else o.addProperty((String) pairs[i], (String) pairs[i + 1]);
-        }
-        return o;
-    }
-
     @Test
     public void aQuestionFromThePanelIsAnsweredByTheOtherSideAndHersByMe() throws Exception {
         host.registerNewUser("13800000026", "Tom", true);
@@ -61,7 +52,7 @@ public class IMNChatAdapterLoadHelperTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(List.of("[item_question] 你谈过几次恋爱？", "[item_answer_text] 一两次")));
 
         // Her app's pick on the card (c the index, f the kind 3): none is refused; hers comes to both of us.
-        JsonObject pick = params("a", lily.id, "b", me.id, "c", 0, "d", "你谈过几次恋爱？", "e", "", "f", 3);
+        JsonObject pick = Host.params("a", lily.id, "b", me.id, "c", 0, "d", "你谈过几次恋爱？", "e", "", "f", 3);
         assertEquals("请选择答案", assertThrows(IllegalStateException.class, () -> host.callAs(lily, "im/requestQuestion", pick)).getMessage());
         pick.addProperty("e", "一两次");
         host.callAs(lily, "im/requestQuestion", pick);
@@ -69,7 +60,7 @@ public class IMNChatAdapterLoadHelperTest {
         assertTrue(host.texts().toString(), host.texts().contains("[chatPageContent] 你谈过几次恋爱？ 一两次"));
 
         // Her 话匣子 question: I pick an answer on its card.
-        host.callAs(lily, "im/sendQuestionAnswerIm", params("a", lily.id, "b", me.id, "c", 4, "d", 1));
+        host.callAs(lily, "im/sendQuestionAnswerIm", Host.params("a", lily.id, "b", me.id, "c", 4, "d", 1));
         host.settle();
         host.tap("火锅");
         assertTrue(host.texts().toString(), host.texts().contains("[chatPageContent] 你最喜欢吃什么？ 火锅"));

@@ -39,28 +39,19 @@ public class DynamicNotifyActivityTest {
         host.stop();
     }
 
-    private static JsonObject params(Object... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            if (pairs[i + 1] instanceof Number) o.addProperty((String) pairs[i], (Number) pairs[i + 1]);
-            else o.addProperty((String) pairs[i], (String) pairs[i + 1]);
-        }
-        return o;
-    }
-
     @Test
     public void anotherUsersLikeAndCommentOnMyPostShowInMyNotices() throws Exception {
         host.registerNewUser("13800000004", "Tom", true);
         List<Account> accounts = host.server.state.accounts();
         Account me = accounts.get(accounts.size() - 1);
         Account lily = host.server.state.account(10000001);
-        host.callAs(me, "core/sendDynamicImg", params("a", me.id, "b", 2, "c", "周末去爬山", "d", "photo_man.png"));
-        String post = host.callAs(me, "core/requestDynamicMine", params("a", me.id, "b", 1))
+        host.callAs(me, "core/sendDynamicImg", Host.params("a", me.id, "b", 2, "c", "周末去爬山", "d", "photo_man.png"));
+        String post = host.callAs(me, "core/requestDynamicMine", Host.params("a", me.id, "b", 1))
                 .getAsJsonObject().getAsJsonArray("a").get(0).getAsJsonObject().get("a").getAsString();
-        host.callAs(lily, "core/getlikeDynamic", params("a", lily.id, "b", post, "c", 1));
-        host.callAs(lily, "core/commitComment", params("a", lily.id, "b", post, "d", "风景真好"));
+        host.callAs(lily, "core/getlikeDynamic", Host.params("a", lily.id, "b", post, "c", 1));
+        host.callAs(lily, "core/commitComment", Host.params("a", lily.id, "b", post, "d", "风景真好"));
 
-        JsonObject unread = host.callAs(me, "core/getUserPackage", params("a", me.id, "b", 0)).getAsJsonObject();
+        JsonObject unread = host.callAs(me, "core/getUserPackage", Host.params("a", me.id, "b", 0)).getAsJsonObject();
         assertEquals(1, unread.get("m").getAsInt());
         assertEquals(1, unread.get("n").getAsInt());
 
@@ -74,7 +65,7 @@ public class DynamicNotifyActivityTest {
         host.tap("notifyCommentTab");
         assertTrue(host.texts().toString(), host.texts().contains("[notifyContent] 风景真好"));
 
-        unread = host.callAs(me, "core/getUserPackage", params("a", me.id, "b", 0)).getAsJsonObject();
+        unread = host.callAs(me, "core/getUserPackage", Host.params("a", me.id, "b", 0)).getAsJsonObject();
         assertEquals(0, unread.get("m").getAsInt() + unread.get("n").getAsInt());
     }
 }
