@@ -200,8 +200,18 @@ final class ChatApi {
         synchronized (d) {
             d.exchanged.merge(Data.pair(from.id, to.id), 1L, Long::sum);
         }
+        send(from, to, msg);
+    }
+
+    /** A message from one user to another through IM, as the sender's own (both made known to the IM first). */
+    static void send(Account from, Account to, V2TIMMessage msg) {
         importAccounts(from, to);
         V2TIMLocalService.get().deliver(String.valueOf(from.id), String.valueOf(to.id), msg);
+    }
+
+    /** The same of one of the app's custom messages (its JSON: businessID and the kind's fields). */
+    static void send(Account from, Account to, JsonObject custom) {
+        send(from, to, V2TIMManager.getMessageManager().createCustomMessage(custom.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     /** The contents a quick hello names (ids of the sender's voice, text and photo), in that order; none named is a refusal. */

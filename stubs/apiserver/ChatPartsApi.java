@@ -13,7 +13,6 @@ import com.callenia.baselibrary.bean.emoteHotImgList;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.tencent.imsdk.v2.V2TIMLocalService;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.ArrayList;
@@ -160,26 +159,26 @@ final class ChatPartsApi {
         JsonObject msg = new JsonObject();
         msg.addProperty("businessID", "ChatGIF");
         msg.add("body", body);
-        ChatApi.importAccounts(me, to);
-        V2TIMLocalService.get().deliver(String.valueOf(me.id), String.valueOf(to.id),
-                V2TIMManager.getMessageManager().createCustomMessage(msg.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        ChatApi.send(me, to, msg);
+    }
+
+    /** chat.json's guard price for these days; other days are refused. */
+    static JsonObject guardItem(State st, int days) throws ApiServer.Refusal {
+        for (JsonElement e : st.area(ChatPageApi.Data.class).config.getAsJsonArray("guardItems")) {
+            if (e.getAsJsonObject().get("days").getAsInt() == days) return e.getAsJsonObject();
+        }
+        throw new ApiServer.Refusal(1, "请选择守护天数");
     }
 
     /** A woman's guard invitation to a man for one of the prices' days (OpenGuardRequest c): his guard card. */
     static JsonObject inviteGuard(Call call, Account me, Account him) throws ApiServer.Refusal {
-        JsonObject item = null;
-        for (JsonElement e : call.state().area(ChatPageApi.Data.class).config.getAsJsonArray("guardItems")) {
-            if (e.getAsJsonObject().get("days").getAsInt() == call.integer("c")) item = e.getAsJsonObject();
-        }
-        if (item == null) throw new ApiServer.Refusal(1, "请选择守护天数");
+        JsonObject item = guardItem(call.state(), call.integer("c"));
         JsonObject msg = new JsonObject();
         msg.addProperty("businessID", "chatguard");
         msg.addProperty("action", until(call.state(), him.id, me.id) > 0 ? 21 : 20);
         msg.add("viewDays", item.get("days"));
         msg.add("viewGold", item.get("coins"));
-        ChatApi.importAccounts(me, him);
-        V2TIMLocalService.get().deliver(String.valueOf(me.id), String.valueOf(him.id),
-                V2TIMManager.getMessageManager().createCustomMessage(msg.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        ChatApi.send(me, him, msg);
         return new JsonObject();
     }
 
@@ -246,11 +245,7 @@ final class ChatPartsApi {
             Account her = ChatApi.other(call, "b", me);
             if (me.sex == 0 && her.sex == 1) return inviteGuard(call, me, her);
             if (me.sex != 1 || her.sex != 0) throw new ApiServer.Refusal(1, "只能为女用户开通守护");
-            JsonObject item = null;
-            for (JsonElement e : call.state().area(ChatPageApi.Data.class).config.getAsJsonArray("guardItems")) {
-                if (e.getAsJsonObject().get("days").getAsInt() == call.integer("c")) item = e.getAsJsonObject();
-            }
-            if (item == null) throw new ApiServer.Refusal(1, "请选择守护天数");
+            JsonObject item = guardItem(call.state(), call.integer("c"));
             Data d = call.state().area(Data.class);
             synchronized (call.state()) {
                 GiftApi.pay(me, item.get("coins").getAsLong());
@@ -265,9 +260,7 @@ final class ChatPartsApi {
         s.on("core/rejectGuard", call -> {
             Account me = call.me();
             Account her = ChatApi.other(call, "b", me);
-            ChatApi.importAccounts(me, her);
-            V2TIMLocalService.get().deliver(String.valueOf(me.id), String.valueOf(her.id),
-                    V2TIMManager.getMessageManager().createTextMessage(GUARD_REJECTED));
+            ChatApi.send(me, her, V2TIMManager.getMessageManager().createTextMessage(GUARD_REJECTED));
             return new JsonObject();
         });
         // A man's invitation to a woman to pass the real-person check (NoticeAuthRequest a = me, b = her, c = 4 the
@@ -278,9 +271,7 @@ final class ChatPartsApi {
             if (call.state().area(VerifyApi.Data.class).of(her.id).realPerson == VerifyApi.VERIFIED) {
                 throw new ApiServer.Refusal(1, "对方已完成真人认证");
             }
-            ChatApi.importAccounts(me, her);
-            V2TIMLocalService.get().deliver(String.valueOf(me.id), String.valueOf(her.id),
-                    V2TIMManager.getMessageManager().createTextMessage(VERIFY_INVITATION));
+            ChatApi.send(me, her, V2TIMManager.getMessageManager().createTextMessage(VERIFY_INVITATION));
             return new JsonObject();
         });
         // Sticker suggestions for the typed text (emoteSearchReq a = me, b = the text, c = how many): the stickers

@@ -56,6 +56,12 @@ final class DynamicApi {
         List<String> pictures = new ArrayList<>();
         String cover = "";
         int width, height;
+
+        /** The picture that stands for the post: its first picture, a video's cover ("" none). */
+        String picture() {
+            return type == 3 ? cover : pictures.isEmpty() ? "" : pictures.get(0);
+        }
+
         List<Integer> topics = new ArrayList<>();
         String city = "";
         /** 0 public comments, 1 private (only the author and each commenter see them). */
@@ -189,7 +195,7 @@ final class DynamicApi {
 
     /** The size of the post's first picture (a video's cover), as the server has the file. */
     static void measure(State st, Post p) {
-        String picture = p.type == 3 ? p.cover : p.pictures.isEmpty() ? "" : p.pictures.get(0);
+        String picture = p.picture();
         if (picture.isEmpty()) return;
         try {
             byte[] data = st.files.get(picture);
@@ -332,7 +338,7 @@ final class DynamicApi {
         o.addProperty("e", from == null ? "" : from.avatar);
         o.addProperty("g", ago(n.time));
         o.addProperty("h", from == null ? 0 : from.age());
-        o.addProperty("i", n.post.type == 3 ? n.post.cover : n.post.pictures.isEmpty() ? "" : n.post.pictures.get(0));
+        o.addProperty("i", n.post.picture());
         o.addProperty("j", n.post.deleted);
         o.addProperty("k", n.post.id);
         o.addProperty("l", type);

@@ -134,9 +134,7 @@ final class FamilyBarApi {
                     mine.put(f.id, me.id);
                 }
             }
-            ChatApi.importAccounts(me, to);
-            com.tencent.imsdk.v2.V2TIMLocalService.get().deliver(String.valueOf(me.id), String.valueOf(to.id),
-                    V2TIMManager.getMessageManager().createTextMessage("我邀请你加入家族「" + f.name + "」，去家族广场加入吧"));
+            ChatApi.send(me, to, V2TIMManager.getMessageManager().createTextMessage("我邀请你加入家族「" + f.name + "」，去家族广场加入吧"));
             throw FamilyApi.told("邀请已发送", null);
         });
         // A fun message in the family's group (sendEntertainmentMsgReq: a me, b the family, c 1 dice, 2 a hand of

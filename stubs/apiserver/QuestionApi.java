@@ -8,10 +8,7 @@ package apiserver;
 import com.callenia.baselibrary.bean.J1;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.tencent.imsdk.v2.V2TIMLocalService;
-import com.tencent.imsdk.v2.V2TIMManager;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -29,11 +26,16 @@ final class QuestionApi {
 
         Data(State st) {
         }
+
+        /** questions.json's questions of a kind (null: no such kind). */
+        JsonArray kind(int kind) {
+            return config.getAsJsonObject("kinds").getAsJsonArray(String.valueOf(kind));
+        }
     }
 
     /** Question index of a kind (q the text, options), refused when there is none. */
     static JsonObject question(State st, int kind, int index) throws ApiServer.Refusal {
-        JsonArray list = st.area(Data.class).config.getAsJsonObject("kinds").getAsJsonArray(String.valueOf(kind));
+        JsonArray list = st.area(Data.class).kind(kind);
         if (list == null || index < 0 || index >= list.size()) throw new ApiServer.Refusal(1, "问题不存在");
         return list.get(index).getAsJsonObject();
     }
@@ -58,9 +60,7 @@ final class QuestionApi {
         JsonObject msg = new JsonObject();
         msg.addProperty("businessID", "TacitQA");
         msg.add("body", body);
-        ChatApi.importAccounts(from, to);
-        V2TIMLocalService.get().deliver(String.valueOf(from.id), String.valueOf(to.id),
-                V2TIMManager.getMessageManager().createCustomMessage(msg.toString().getBytes(StandardCharsets.UTF_8)));
+        ChatApi.send(from, to, msg);
     }
 
     /** Asks the other question index of a kind: sent, open until answered, the pair's count of that kind one more. */
@@ -76,7 +76,7 @@ final class QuestionApi {
     /** The next question of a kind I ask the other (the kinds' lists in turn). */
     static int next(State st, Account me, Account to, int kind) {
         Data d = st.area(Data.class);
-        int size = d.config.getAsJsonObject("kinds").getAsJsonArray(String.valueOf(kind)).size();
+        int size = d.kind(kind).size();
         synchronized (d) {
             return d.asked.getOrDefault(me.id + ">" + to.id + ":" + kind, 0) % size;
         }
@@ -97,7 +97,7 @@ final class QuestionApi {
     /** The chat page's j1 (the smile button): the next question of kind 1 I have not asked the other yet. */
     static void pageInfo(State st, Account me, Account other, JsonObject o) throws ApiServer.Refusal {
         Data d = st.area(Data.class);
-        int size = d.config.getAsJsonObject("kinds").getAsJsonArray("1").size();
+        int size = d.kind(1).size();
         int asked;
         synchronized (d) {
             asked = d.asked.getOrDefault(me.id + ">" + other.id + ":1", 0);
@@ -136,7 +136,7 @@ final class QuestionApi {
             Data d = call.state().area(Data.class);
             int index = -1;
             synchronized (d) {
-                for (int i = 0; i < d.config.getAsJsonObject("kinds").getAsJsonArray(String.valueOf(kind)).size(); i++) {
+                for (int i = 0; i < d.kind(kind).size(); i++) {
                     if (d.open.contains(other.id + ">" + me.id + ":" + kind + ":" + i)) index = i;
                 }
             }

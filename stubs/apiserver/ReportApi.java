@@ -27,18 +27,11 @@ public final class ReportApi {
         }
     }
 
-    /** The request's own id (field) must be the token's account. */
-    static Account me(Call call, String field) throws ApiServer.Refusal {
-        Account me = call.me();
-        if (call.has(field) && call.num(field) != me.id) throw new ApiServer.Refusal(1, "账号不一致");
-        return me;
-    }
-
     static void register(ApiServer s) {
         // A report (Report: a me, b about whom, 0 none; c the reasons ticked, joined by "#"; d the text; e the
         // pictures' names as uploaded to feedback/, joined by "#"; f the kind, 2 the help page's feedback).
         s.on("core/reportUser", call -> {
-            Account me = me(call, "a");
+            Account me = SettingsApi.me(call, "a");
             long about = call.num("b");
             if (about == me.id) throw new ApiServer.Refusal(1, "不能举报自己");
             if (about != 0 && call.state().account(about) == null) throw new ApiServer.Refusal(1, "用户不存在");
@@ -64,7 +57,7 @@ public final class ReportApi {
         });
         // The consent to be recommended to women (RequestDataOne: a me, b 1 yes, 0 no).
         s.on("core/sendHuaWeiAuthor", call -> {
-            Account me = me(call, "a");
+            Account me = SettingsApi.me(call, "a");
             int consent = call.integer("b");
             if (consent != 0 && consent != 1) throw new ApiServer.Refusal(1, "参数错误");
             Data d = call.state().area(Data.class);
@@ -76,7 +69,7 @@ public final class ReportApi {
         // A share of a live room on air (UpdateLinkReq: userId me, liveId the room (its host's id), aid the
         // friend shared with, "0" none).
         s.on("core/sendShare", call -> {
-            Account me = me(call, "userId");
+            Account me = SettingsApi.me(call, "userId");
             long room = call.num("liveId");
             if (!RoomApi.onAir(call.state(), room)) throw new ApiServer.Refusal(1, "主播已下播");
             JsonObject share = new JsonObject();

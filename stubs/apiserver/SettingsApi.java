@@ -85,8 +85,13 @@ final class SettingsApi {
 
     /** The request's own id (a) must be the token's account. */
     static Account me(Call call) throws ApiServer.Refusal {
+        return me(call, "a");
+    }
+
+    /** The request's own id (field) must be the token's account. */
+    static Account me(Call call, String field) throws ApiServer.Refusal {
         Account me = call.me();
-        if (call.has("a") && call.num("a") != me.id) throw new ApiServer.Refusal(1, "账号不一致");
+        if (call.has(field) && call.num(field) != me.id) throw new ApiServer.Refusal(1, "账号不一致");
         return me;
     }
 

@@ -424,8 +424,7 @@ public final class Host {
             android.widget.NumberPicker p = (android.widget.NumberPicker) v;
             out.append("  wheel:");
             for (int k = p.getMinValue(); k <= p.getMaxValue(); k++) {
-                String name = p.getDisplayedValues() != null ? p.getDisplayedValues()[k - p.getMinValue()] : String.valueOf(k);
-                out.append(' ').append(k == p.getValue() ? "<" + name + ">" : name);
+                out.append(' ').append(k == p.getValue() ? "<" + wheelValue(p, k) + ">" : wheelValue(p, k));
             }
             out.append(" (tap a value)\n");
             return;
@@ -544,15 +543,19 @@ public final class Host {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             for (android.widget.NumberPicker p : wheels(windows.get(i), new ArrayList<>())) {
-                String[] names = p.getDisplayedValues();
                 for (int k = p.getMinValue(); k <= p.getMaxValue(); k++) {
-                    if (!(names != null ? names[k - p.getMinValue()] : String.valueOf(k)).equals(value)) continue;
+                    if (!wheelValue(p, k).equals(value)) continue;
                     p.setValue(k);
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    /** What a wheel shows for value k: its displayed name, else the number. */
+    private static String wheelValue(android.widget.NumberPicker p, int k) {
+        return p.getDisplayedValues() != null ? p.getDisplayedValues()[k - p.getMinValue()] : String.valueOf(k);
     }
 
     private static List<android.widget.NumberPicker> wheels(View v, List<android.widget.NumberPicker> out) {
@@ -816,9 +819,7 @@ public final class Host {
         if (room == 0) throw new IllegalStateException("no live room is open");
         Account user = server.state.account(Long.parseLong(userId));
         if (user == null) throw new IllegalStateException("no user " + userId);
-        com.google.gson.JsonObject p = new com.google.gson.JsonObject();
-        p.addProperty("a", user.id);
-        p.addProperty("b", room);
+        com.google.gson.JsonObject p = params("a", user.id, "b", room);
         try {
             if (action.equals("end")) {
                 if (user.id != room) throw new IllegalStateException(userId + " is not the room's host");
