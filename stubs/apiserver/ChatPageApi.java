@@ -151,8 +151,9 @@ final class ChatPageApi {
         // The chat page's + panel (ChatBottomMoreReq a = me, b = the other): chat.json's tabs of the parts served
         // here: 1 the love house (the app's own dialog), 2 and 3 the truth and topic questions (QuestionApi), 5 the
         // quick hello, where the chat page offers it (a woman chatting with a man), 4 the guard (a man chatting with
-        // a woman), 6 the video card (the web menu's props page), 7 the family invite, while I am in a family and the other in none (FamilyBarApi), 8 customer
-        // service (e its page, ChatPartsApi's); b the guard tab may be tapped.
+        // a woman), 6 the video card (the web menu's props page), 7 the family invite, while I am in a family and
+        // the other in none (FamilyBarApi), 8 customer service (e its page, ChatPartsApi's); b the guard tab may be
+        // tapped.
         s.on("im/getBottomTab", call -> {
             Account me = call.me();
             Account other = ChatApi.other(call, "b", me);

@@ -31,7 +31,7 @@ public final class ReportApi {
         // A report (Report: a me, b about whom, 0 none; c the reasons ticked, joined by "#"; d the text; e the
         // pictures' names as uploaded to feedback/, joined by "#"; f the kind, 2 the help page's feedback).
         s.on("core/reportUser", call -> {
-            Account me = SettingsApi.me(call, "a");
+            Account me = SettingsApi.me(call);
             long about = call.num("b");
             if (about == me.id) throw new ApiServer.Refusal(1, "不能举报自己");
             if (about != 0 && call.state().account(about) == null) throw new ApiServer.Refusal(1, "用户不存在");
@@ -57,7 +57,7 @@ public final class ReportApi {
         });
         // The consent to be recommended to women (RequestDataOne: a me, b 1 yes, 0 no).
         s.on("core/sendHuaWeiAuthor", call -> {
-            Account me = SettingsApi.me(call, "a");
+            Account me = SettingsApi.me(call);
             int consent = call.integer("b");
             if (consent != 0 && consent != 1) throw new ApiServer.Refusal(1, "参数错误");
             Data d = call.state().area(Data.class);
