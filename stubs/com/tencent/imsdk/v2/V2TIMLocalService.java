@@ -1,8 +1,9 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), whose served package needs native code
 // and Tencent's servers.
-// The in-memory IM service behind the managers: it keeps the logged-in user's conversations,
-// messages, groups and profiles, and calls the listeners that the app registers, on the main
-// thread as the SDK does. receive() hands it a message from elsewhere (a peer, a server); invite(),
+// The in-memory IM service behind the managers: it keeps each user's conversations and messages
+// across logins (a one-to-one message in the sender's and the receiver's, a group message in each
+// member's), the logged-in user's groups and everyone's profiles, and calls the listeners that the
+// app registers, on the main thread as the SDK does. receive() hands it a message from elsewhere (a peer, a server); invite(),
 // accept(), reject() and cancel() carry call invitations between two users, as the IM's server API
 // sends them, and the logged-in user's signaling listeners hear the ones that concern them.
 package com.tencent.imsdk.v2;
@@ -47,7 +48,10 @@ public final class V2TIMLocalService {
     final CopyOnWriteArrayList<V2TIMSignalingListener> signalingListeners = new CopyOnWriteArrayList<>();
     final Set<V2TIMConversationListFilter> unreadFilters = new CopyOnWriteArraySet<>();
 
-    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    /** Each user's conversations, kept across logins: user -> conversation id -> conversation. */
+    private final Map<String, Map<String, Conversation>> mailboxes = new HashMap<>();
+    /** The logged-in user's (an empty map while no one is). */
+    private Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
     private final Map<String, V2TIMGroupInfo> groups = new HashMap<>();
     /** The remarks a user gave others: owner -> user -> remark. */
@@ -92,6 +96,8 @@ public final class V2TIMLocalService {
         if (userID == null || userID.isEmpty()) return ERR_INVALID_PARAMETERS;
         if (!userID.equals(loginUser)) clear();
         loginUser = userID;
+        conversations = mailbox(userID);
+        lastTotalUnread = totalUnread();
         for (String groupID : serverGroups.keySet()) showGroup(groupID);
         return 0;
     }
@@ -102,7 +108,7 @@ public final class V2TIMLocalService {
     }
 
     private void clear() {
-        conversations.clear();
+        conversations = new LinkedHashMap<>();
         groups.clear();
         joinedGroups.clear();
         lastTotalUnread = 0;
@@ -133,8 +139,12 @@ public final class V2TIMLocalService {
         return "c2c_" + msg.userID;
     }
 
-    private Conversation conversation(String conversationID, boolean create, boolean[] created) {
-        Conversation c = conversations.get(conversationID);
+    private Map<String, Conversation> mailbox(String userID) {
+        return mailboxes.computeIfAbsent(userID, k -> new LinkedHashMap<>());
+    }
+
+    private Conversation conversation(Map<String, Conversation> mailbox, String conversationID, boolean create, boolean[] created) {
+        Conversation c = mailbox.get(conversationID);
         if (c == null && create) {
             c = new Conversation();
             c.info.conversationID = conversationID;
@@ -142,7 +152,7 @@ public final class V2TIMLocalService {
                 c.info.type = V2TIMConversation.V2TIM_GROUP;
                 c.info.groupID = conversationID.substring(6);
                 V2TIMGroupInfo g = groups.get(c.info.groupID);
-                c.info.showName = g != null && g.groupName != null ? g.groupName : c.info.groupID;
+                c.info.showName = g != null && g.groupName != null ? g.groupName : serverGroupNames.getOrDefault(c.info.groupID, c.info.groupID);
                 c.info.groupType = g != null ? g.groupType : null;
             } else {
                 c.info.type = V2TIMConversation.V2TIM_C2C;
@@ -151,7 +161,7 @@ public final class V2TIMLocalService {
                 c.info.showName = p != null && p.nickName != null ? p.nickName : c.info.userID;
                 c.info.faceUrl = p != null ? p.faceUrl : null;
             }
-            conversations.put(conversationID, c);
+            mailbox.put(conversationID, c);
             if (created != null) created[0] = true;
         }
         return c;
@@ -183,7 +193,12 @@ public final class V2TIMLocalService {
         msg.read = true;
         fill(msg, loginUser);
         msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
-        if (!onlineUserOnly) store(msg, false);
+        if (onlineUserOnly) return 0;
+        store(loginUser, msg, false);
+        if (!toGroup && !receiver.equals(loginUser)) keepCopy(receiver, loginUser, msg);
+        for (String member : toGroup && serverGroups.containsKey(groupID) ? serverGroups.get(groupID) : Collections.<String>emptySet()) {
+            if (!member.equals(loginUser)) keepCopy(member, null, msg);
+        }
         return 0;
     }
 
@@ -197,14 +212,14 @@ public final class V2TIMLocalService {
         msg.read = true;
         fill(msg, sender);
         msg.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_IMPORTED;
-        store(msg, false);
+        store(loginUser, msg, false);
         return 0;
     }
 
     /**
      * A message for the logged-in user from someone else: a one-to-one message names its sender,
      * a group message its group. It is stored, counted unread, and handed to every message listener
-     * and conversation listener.
+     * and conversation listener; the sender of a one-to-one message keeps it too.
      */
     public void receive(final V2TIMMessage msg) {
         synchronized (this) {
@@ -219,7 +234,8 @@ public final class V2TIMLocalService {
             msg.read = false;
             fill(msg, msg.sender);
             msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
-            store(msg, !msg.excludedFromUnreadCount);
+            store(loginUser, msg, !msg.excludedFromUnreadCount);
+            if (msg.userID != null && !msg.userID.equals(loginUser)) keepCopy(msg.userID, loginUser, msg);
         }
         post(() -> {
             for (V2TIMAdvancedMsgListener l : advancedMsgListeners) l.onRecvNewMessage(msg);
@@ -245,13 +261,12 @@ public final class V2TIMLocalService {
 
     /**
      * The users whose one-to-one message to the user is the last of their conversation, sent at or after the
-     * second given: what the app server hears of its users' unanswered chats. The service keeps the logged-in
-     * user's conversations only; another user has none here.
+     * second given: what the app server hears of its users' unanswered chats.
      */
     public synchronized List<String> unanswered(String userID, long sinceSeconds) {
         List<String> out = new ArrayList<>();
-        if (userID == null || !userID.equals(loginUser)) return out;
-        for (Conversation c : conversations.values()) {
+        if (userID == null || !mailboxes.containsKey(userID)) return out;
+        for (Conversation c : mailboxes.get(userID).values()) {
             if (c.info.userID == null || c.messages.isEmpty()) continue;
             V2TIMMessage last = c.messages.get(c.messages.size() - 1);
             if (!last.self && last.timestamp >= sinceSeconds) out.add(c.info.userID);
@@ -262,26 +277,30 @@ public final class V2TIMLocalService {
     /** A remark that a user gave another, as the app server sets it with the service (empty: none). */
     public synchronized void setFriendRemark(String ownerID, String userID, String remark) {
         remarks.computeIfAbsent(ownerID, k -> new HashMap<>()).put(userID, remark);
-        Conversation c = ownerID.equals(loginUser) ? conversations.get("c2c_" + userID) : null;
+        Conversation c = mailboxes.containsKey(ownerID) ? mailboxes.get(ownerID).get("c2c_" + userID) : null;
         V2TIMUserFullInfo p = profiles.get(userID);
         if (c != null) c.info.showName = !remark.isEmpty() ? remark : p != null && p.nickName != null ? p.nickName : userID;
     }
 
     synchronized String friendRemark(String userID) {
-        Map<String, String> mine = remarks.get(loginUser);
+        return friendRemark(loginUser, userID);
+    }
+
+    private String friendRemark(String ownerID, String userID) {
+        Map<String, String> mine = remarks.get(ownerID);
         return mine == null ? null : mine.get(userID);
     }
 
     /**
      * A one-to-one message that the app server sends from one user to another (a hello on the sender's
-     * behalf). The logged-in user's client gets it as a message from a peer when it is the receiver, and
-     * as its own message, synced from elsewhere, when it is the sender.
+     * behalf); both keep it. The logged-in user's client gets it as a message from a peer when it is the
+     * receiver, and as its own message, synced from elsewhere, when it is the sender.
      */
     public void deliver(String fromUserID, String toUserID, final V2TIMMessage msg) {
         msg.sender = fromUserID;
         synchronized (this) {
-            if (loginUser == null || !loginUser.equals(fromUserID)) {
-                if (loginUser != null && loginUser.equals(toUserID)) receive(msg);
+            if (loginUser != null && loginUser.equals(toUserID)) {
+                receive(msg);
                 return;
             }
             msg.userID = toUserID;
@@ -290,7 +309,12 @@ public final class V2TIMLocalService {
             msg.read = true;
             fill(msg, fromUserID);
             msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
-            store(msg, false);
+            keepCopy(toUserID, fromUserID, msg);
+            if (loginUser == null || !loginUser.equals(fromUserID)) {
+                keepCopy(fromUserID, toUserID, msg);
+                return;
+            }
+            store(loginUser, msg, false);
         }
         post(() -> {
             for (V2TIMAdvancedMsgListener l : advancedMsgListeners) l.onRecvNewMessage(msg);
@@ -342,19 +366,33 @@ public final class V2TIMLocalService {
         }
     }
 
-    private void store(V2TIMMessage msg, boolean unread) {
+    /** Adds the message to the owner's conversation; the logged-in user's listeners hear of it. */
+    private void store(String owner, V2TIMMessage msg, boolean unread) {
         boolean[] created = {false};
-        Conversation c = conversation(key(msg), true, created);
+        Map<String, Conversation> mailbox = mailbox(owner);
+        Conversation c = conversation(mailbox, key(msg), true, created);
         c.messages.add(msg);
         V2TIMUserFullInfo p = c.info.userID == null ? null : profiles.get(c.info.userID);
         if (p != null && p.nickName != null) c.info.showName = p.nickName;
-        String remark = c.info.userID == null ? null : friendRemark(c.info.userID);
+        String remark = c.info.userID == null ? null : friendRemark(owner, c.info.userID);
         if (remark != null && !remark.isEmpty()) c.info.showName = remark;
         if (p != null && p.faceUrl != null) c.info.faceUrl = p.faceUrl;
         c.info.lastMessage = msg;
         c.info.orderKey = ++orderCounter;
         if (unread) c.info.unreadCount++;
-        changed(c.info, created[0]);
+        if (mailbox == conversations) changed(c.info, created[0]);
+    }
+
+    /**
+     * Another user's copy of a sent message, kept for their next login: in their conversation with the
+     * peer (null: the message's group), theirs when they sent it, else unread.
+     */
+    private void keepCopy(String owner, String peer, V2TIMMessage msg) {
+        V2TIMMessage copy = msg.copy();
+        copy.userID = copy.groupID == null ? peer : null;
+        copy.self = owner.equals(msg.sender);
+        copy.read = copy.self;
+        store(owner, copy, !copy.self && !copy.excludedFromUnreadCount);
     }
 
     /** Tells the conversation listeners that a conversation is new or changed, and the unread counts. */
@@ -472,7 +510,7 @@ public final class V2TIMLocalService {
 
     synchronized V2TIMConversation getConversation(String conversationID) {
         if (conversationID == null || !(conversationID.startsWith("c2c_") || conversationID.startsWith("group_"))) return null;
-        return conversation(conversationID, true, null).info;
+        return conversation(conversations, conversationID, true, null).info;
     }
 
     synchronized V2TIMConversationResult list(V2TIMConversationListFilter filter, long nextSeq, int count) {
@@ -558,7 +596,10 @@ public final class V2TIMLocalService {
         g.memberCount = members.size();
         joinedGroups.add(groupID);
         Conversation c = conversations.get("group_" + groupID);
-        if (c != null) c.info.showName = g.groupName;
+        if (c != null) {
+            c.info.showName = g.groupName;
+            c.info.groupType = g.groupType;
+        }
     }
 
     /** Whether the logged-in user is muted in the group (the service refuses their messages there). */
@@ -574,17 +615,20 @@ public final class V2TIMLocalService {
      */
     public boolean receiveGroup(String groupID, String msgID, String fromUserID, String nickName, String faceUrl, final V2TIMMessage msg) {
         synchronized (this) {
-            if (loginUser == null || !joinedGroups.contains(groupID)) return false;
             msg.msgID = msgID;
             msg.groupID = groupID;
             msg.userID = null;
             msg.nickName = nickName;
             msg.faceUrl = faceUrl;
             fill(msg, fromUserID);
+            msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+            for (String member : serverGroups.getOrDefault(groupID, Collections.<String>emptySet())) {
+                if (!member.equals(loginUser)) keepCopy(member, null, msg);
+            }
+            if (loginUser == null || !joinedGroups.contains(groupID)) return false;
             msg.self = loginUser.equals(fromUserID);
             msg.read = msg.self;
-            msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
-            store(msg, !msg.self && !msg.excludedFromUnreadCount);
+            store(loginUser, msg, !msg.self && !msg.excludedFromUnreadCount);
         }
         post(() -> {
             for (V2TIMAdvancedMsgListener l : advancedMsgListeners) l.onRecvNewMessage(msg);

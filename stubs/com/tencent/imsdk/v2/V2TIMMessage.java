@@ -3,7 +3,7 @@
 // A message: who sent it to whom, when, its state and its element.
 package com.tencent.imsdk.v2;
 
-public class V2TIMMessage implements java.io.Serializable {
+public class V2TIMMessage implements java.io.Serializable, Cloneable {
     public static final int V2TIM_ELEM_TYPE_NONE = 0;
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
@@ -54,6 +54,15 @@ public class V2TIMMessage implements java.io.Serializable {
     private int localCustomInt;
     private String cloudCustomData;
     V2TIMOfflinePushInfo offlinePushInfo;
+
+    /** The same message as another user's client holds it (its elements shared). */
+    V2TIMMessage copy() {
+        try {
+            return (V2TIMMessage) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     public String getMsgID() {
         return msgID;

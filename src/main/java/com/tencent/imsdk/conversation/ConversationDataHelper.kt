@@ -10,6 +10,7 @@ import com.tencent.imsdk.v2.V2TIMConversationListener
 import com.tencent.imsdk.v2.V2TIMConversationResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.ui.fragment.ConversationFragment
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -40,6 +41,9 @@ class ConversationDataHelper(private val fragment: ConversationFragment? = null)
 
     init {
         if (fragment != null) {
+            // 换了账号时清掉上一个账号的会话
+            if (cacheOwner != CacheData.mUserId) cacheData.clear()
+            cacheOwner = CacheData.mUserId
             V2TIMManager.getConversationManager().addConversationListener(listener)
         }
     }
@@ -192,6 +196,8 @@ class ConversationDataHelper(private val fragment: ConversationFragment? = null)
         var familydata: switchImTabData.FamilyEntry? = null
 
         private val cacheData = CopyOnWriteArrayList<IMConversation>()
+        // cacheData 所属的账号
+        private var cacheOwner = 0L
         private val cacheData2 = CopyOnWriteArrayList<IMConversation>()
         private val cacheData3 = CopyOnWriteArrayList<IMConversation>()
         private val headSystemList = CopyOnWriteArrayList<Any>()

@@ -123,8 +123,7 @@ public class HomePageEventManager {
         if (activity == null || info == null) {
             return;
         }
-        new GuardManager().chatGuardEntrance(activity, info.getGuardInfo(), (int) AppUtils.toLong(userId),
-                CacheData.INSTANCE.getMUserBalance());
+        new GuardManager().chatGuardEntrance(activity, info.getGuardInfo(), (int) AppUtils.toLong(userId), userCoins());
     }
 
     /**
@@ -154,8 +153,15 @@ public class HomePageEventManager {
             return;
         }
         GuardInfo guardInfo = info.getGuardInfo();
-        new GuardManager().showGuardDialog(activity, guardInfo, (int) AppUtils.toLong(userId),
-                CacheData.INSTANCE.getMUserBalance(), 1);
+        new GuardManager().showGuardDialog(activity, guardInfo, (int) AppUtils.toLong(userId), userCoins(), 1);
+    }
+
+    /**
+     * 本人的金币余额：最近一次拿到的背包信息（core/getUserPackage）里的，没有时为 0。
+     */
+    private long userCoins() {
+        com.callenia.baselibrary.bean.UserMoney money = UserMoneyManager.Companion.getInstance().getUserMoney();
+        return money == null ? 0 : money.getA();
     }
 
     /**
