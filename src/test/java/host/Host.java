@@ -682,12 +682,15 @@ public final class Host {
     }
 
     /**
-     * A new user's way in, from the agreement on the launcher to the home page: agree, log in with the phone
-     * number and the code the server made, then the register page (a photo, the nickname, sex, the birthday).
+     * A new user's way in, from the agreement on the launcher (or the login page) to the home page: agree, log in
+     * with the phone number and the code the server made, then the register page (a photo, the nickname, sex, the
+     * birthday).
      */
     public void registerNewUser(String phone, String nick, boolean man) {
-        tap("loginAgreementConfirm");
-        tap("loginAgreeCheckClick");
+        if (find("loginAgreementConfirm") != null) { // a later account starts at the login page, agreed
+            tap("loginAgreementConfirm");
+            tap("loginAgreeCheckClick");
+        }
         tap("loginByPhone");
         type("login_phone_input", phone);
         tap("tvSendCode");
@@ -707,10 +710,25 @@ public final class Host {
     public void logInAgain(String phone) {
         back();
         back();
+        logIn(phone);
+    }
+
+    /** From the login page: the phone number and the code the server made, on to the home page. */
+    public void logIn(String phone) {
         tap("loginByPhone");
         type("login_phone_input", phone);
         tap("tvSendCode");
         type("login_code_input", loginCode(phone));
+        await("HomePage");
+    }
+
+    /** Logs out from the settings of the 我的 tab, back to the login page. */
+    public void logOut() {
+        tap("我的");
+        tap("mySettingLl");
+        tap("btn_login_out");
+        tap("remindRight");
+        await("LoginPageNew");
     }
 
     /** Lets the app run until the named page is on top (a busy machine may take a while), at most 20 s. */

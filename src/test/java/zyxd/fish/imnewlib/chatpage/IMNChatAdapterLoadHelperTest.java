@@ -69,4 +69,36 @@ public class IMNChatAdapterLoadHelperTest {
         host.tap("chatPageSmile2");
         assertTrue(host.texts().toString(), host.texts().contains("[item_question] 你更喜欢哪个季节？"));
     }
+
+    @Test
+    public void aQuestionAskedWhileHeWasLoggedOutIsAnsweredAfterHisLogin() {
+        host.registerNewUser("13800000053", "Carl", true);
+        host.logOut();
+        host.registerNewUser("13800000054", "Bea", false);
+        host.logInAgain("13800000054");
+        host.tap("homeSearch");
+        host.type("et_search_content", "carl");
+        host.tap("searchIcon");
+        host.tap("searchUserItem");
+        host.tap("personaChat");
+        host.tap("chatMediaMore");
+        host.tap("真心话");
+        host.back();
+        host.back();
+        host.back();
+        host.logOut();
+
+        host.logIn("13800000053");
+        host.tap("聊天");
+        host.tap("Bea");
+        host.tap("一两次");
+        assertTrue(host.texts().toString(), host.texts().contains("[chatPageContent] 你谈过几次恋爱？ 一两次"));
+        host.back();
+        host.logOut();
+
+        host.logIn("13800000054");
+        host.tap("聊天");
+        host.tap("Carl");
+        assertTrue(host.texts().toString(), host.texts().contains("[chatPageContent] 你谈过几次恋爱？ 一两次"));
+    }
 }

@@ -54,4 +54,19 @@ public class ConversationFragmentTest {
         assertTrue(texts.toString(), texts.contains("[goodgirl_text] 优质女神推荐"));
         for (String woman : new String[]{"Lily", "Mia", "Rose", "Nina"}) assertTrue(texts.toString(), texts.contains("[goodGirlName] " + woman));
     }
+
+    @Test
+    public void theNextAccountsListHoldsOnlyItsOwnConversations() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000055", "Tom", true);
+        host.tap("聊天");
+        host.receive("10000002", "hi, I'm Mia");
+        assertTrue(host.texts().toString(), host.texts().contains("[tv_nick] Mia"));
+        host.logOut();
+
+        host.registerNewUser("13800000056", "Bea", false);
+        host.logInAgain("13800000056");
+        host.tap("聊天");
+        assertTrue(host.texts().toString(), !host.texts().contains("[tv_nick] Mia"));
+    }
 }
