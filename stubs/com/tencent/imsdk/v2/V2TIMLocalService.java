@@ -3,9 +3,10 @@
 // The in-memory IM service behind the managers: it keeps each user's conversations and messages
 // across logins (a one-to-one message in the sender's and the receiver's, a group message in each
 // member's), the logged-in user's groups and everyone's profiles, and calls the listeners that the
-// app registers, on the main thread as the SDK does. receive() hands it a message from elsewhere (a peer, a server); invite(),
-// accept(), reject() and cancel() carry call invitations between two users, as the IM's server API
-// sends them, and the logged-in user's signaling listeners hear the ones that concern them.
+// app registers, on the main thread as the SDK does. receive() hands it a message from elsewhere (a
+// peer, a server); invite(), accept(), reject() and cancel() carry call invitations between two
+// users, as the IM's server API sends them, and the logged-in user's signaling listeners hear the
+// ones that concern them.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -195,10 +196,8 @@ public final class V2TIMLocalService {
         msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
         if (onlineUserOnly) return 0;
         store(loginUser, msg, false);
-        if (!toGroup && !receiver.equals(loginUser)) keepCopy(receiver, loginUser, msg);
-        for (String member : toGroup && serverGroups.containsKey(groupID) ? serverGroups.get(groupID) : Collections.<String>emptySet()) {
-            if (!member.equals(loginUser)) keepCopy(member, null, msg);
-        }
+        if (toGroup) keepMembersCopies(groupID, msg);
+        else if (!receiver.equals(loginUser)) keepCopy(receiver, loginUser, msg);
         return 0;
     }
 
@@ -393,6 +392,13 @@ public final class V2TIMLocalService {
         copy.self = owner.equals(msg.sender);
         copy.read = copy.self;
         store(owner, copy, !copy.self && !copy.excludedFromUnreadCount);
+    }
+
+    /** The copies of a message to one of the server's groups that its members other than the logged-in user keep. */
+    private void keepMembersCopies(String groupID, V2TIMMessage msg) {
+        for (String member : serverGroups.getOrDefault(groupID, Collections.<String>emptySet())) {
+            if (!member.equals(loginUser)) keepCopy(member, null, msg);
+        }
     }
 
     /** Tells the conversation listeners that a conversation is new or changed, and the unread counts. */
@@ -622,9 +628,7 @@ public final class V2TIMLocalService {
             msg.faceUrl = faceUrl;
             fill(msg, fromUserID);
             msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
-            for (String member : serverGroups.getOrDefault(groupID, Collections.<String>emptySet())) {
-                if (!member.equals(loginUser)) keepCopy(member, null, msg);
-            }
+            keepMembersCopies(groupID, msg);
             if (loginUser == null || !joinedGroups.contains(groupID)) return false;
             msg.self = loginUser.equals(fromUserID);
             msg.read = msg.self;
