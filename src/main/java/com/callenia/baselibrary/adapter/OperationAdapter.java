@@ -52,9 +52,11 @@ public class OperationAdapter extends BaseQuickAdapter<banner, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, banner item) {
 
         ImageView iconIv = helper.getView(R.id.operationIcon);
-        // Without an image URL no load happens, and the icon keeps whatever it already shows.
+        // Without an image URL no load happens, and the icon is cleared.
         if (!TextUtils.isEmpty(item.getImg())) {
             GlideUtilNew.loadNoBg(iconIv, item.getImg());
+        } else {
+            iconIv.setImageDrawable(null);
         }
         LogUtil.print("OperationAdapter", "当前的banner链接:" + item.getImg());
         LogUtil.print("OperationAdapter", "当前的banner链接:" + item.getUrl());
