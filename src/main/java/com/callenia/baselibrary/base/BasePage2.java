@@ -185,6 +185,7 @@ public class BasePage2 extends AppCompatActivity {
         }
         removeNetErrorTipView();
         AppUtils.removeClickTask();
+        removeQuickMatchVideoView();
     }
 
     @Override
@@ -277,7 +278,7 @@ public class BasePage2 extends AppCompatActivity {
         if (CacheData.INSTANCE.getIsanswer()) {
             return;
         }
-        if (quickMatchView != null && quickMatchView.getVisibility() == View.VISIBLE) {
+        if (quickMatchShowing || (quickMatchView != null && quickMatchView.getVisibility() == View.VISIBLE)) {
             return;
         }
         String content = event.getString();
@@ -300,8 +301,17 @@ public class BasePage2 extends AppCompatActivity {
     private View quickMatchView;
     private WindowManager windowManager;
     private WindowManager.LayoutParams windowParams;
+    private static boolean quickMatchShowing;
+    private final Runnable quickMatchDismissTask = () -> {
+        if (windowManager != null) {
+            removeQuickMatchVideoView();
+        }
+    };
 
     private void showQuickMatchVideo(matchMsg msg) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            return;
+        }
         // The view is inflated with no parent because it is added to its own window, not to this
         // activity's view tree.
         quickMatchView = LayoutInflater.from(this).inflate(R.layout.call_mach, null);
@@ -342,22 +352,19 @@ public class BasePage2 extends AppCompatActivity {
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         initWindowParams();
         windowManager.addView(quickMatchView, windowParams);
+        quickMatchShowing = true;
 
         // This dismisses the overlay after 5 * 1000 = 5000 ms. removeQuickMatchVideoView is a
         // no-op once the overlay is already gone.
-        ZyBaseAgent.HANDLER.postDelayed(() -> {
-            if (windowManager != null) {
-                removeQuickMatchVideoView();
-            }
-
-        }, 5 * 1000);
+        ZyBaseAgent.HANDLER.postDelayed(quickMatchDismissTask, 5 * 1000);
     }
 
     private void removeQuickMatchVideoView() {
-
+        ZyBaseAgent.HANDLER.removeCallbacks(quickMatchDismissTask);
         if (windowManager != null && quickMatchView != null) {
             quickMatchView.setVisibility(View.GONE);
             windowManager.removeView(quickMatchView);
+            quickMatchShowing = false;
             // Clearing these fields lets the next push show a new overlay, and makes
             // initWindowParams build fresh params.
             quickMatchView = null;
