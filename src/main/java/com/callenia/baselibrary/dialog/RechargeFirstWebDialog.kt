@@ -204,6 +204,8 @@ class RechargeFirstWebDialog{
     private var checkCount: Int = 0
     private var checkTask:Runnable? = null
 
+    private val showRetry = Runnable { showDialog() }
+
     private var progressOld = 0
     private var progressNew = 0
     private var progressEqualCount = 0
@@ -238,6 +240,7 @@ class RechargeFirstWebDialog{
         try {
             // 0 is transparent, so only the page's own background is visible.
             webView.setBackgroundColor(0)
+            jsFace.setWebView(webView)
             jsFace.preload()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -263,6 +266,10 @@ class RechargeFirstWebDialog{
             if(dialog!=null){
                 jsFace.finishDialog();
                 dialog = null
+                ZyBaseAgent.HANDLER.post {
+                    startShow(flag, delayed)
+                }
+                return
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -412,10 +419,9 @@ class RechargeFirstWebDialog{
 
     private fun showDialog() {
         // Waits in 1 s steps while the activity is finishing instead of attaching a dialog to it.
+        ZyBaseAgent.HANDLER.removeCallbacks(showRetry)
         if(AppUtils.isPageFinish(ZyBaseAgent.getActivity())){
-            ZyBaseAgent.HANDLER.postDelayed({
-                showDialog()
-            },1000)
+            ZyBaseAgent.HANDLER.postDelayed(showRetry,1000)
             return
         }
 
