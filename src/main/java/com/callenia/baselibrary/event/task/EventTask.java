@@ -59,9 +59,12 @@ public class EventTask {
                         if (bean.getAction() == eventMsg.getAction()) {
                             if (bean.getCallback() != null) {
                                 Log.e(TAG, "发送页面事件广播：" + bean.getTag());
-                                bean.getCallback().onReceiver(eventMsg);
+                                try {
+                                    bean.getCallback().onReceiver(eventMsg);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
-                            break;
                         }
                     }
                 }
@@ -172,8 +175,7 @@ public class EventTask {
                     if (bean != null) {
                         if (TextUtils.equals(tag, bean.getTag())) {
                             Log.e(TAG, "注销页面事件广播：" + tag);
-                            getEventTaskList().remove(bean);
-                            return;
+                            iterator.remove();
                         }
                     }
                 }
