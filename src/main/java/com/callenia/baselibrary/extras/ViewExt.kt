@@ -51,23 +51,35 @@ fun visibleAlphaAnimation(target: View?, duration: Long = 500) {
 }
 
 fun goneAlphaAnimation(target: View?, duration: Long = 500) {
-    // Visibility changes at once and the fade only runs on the view. fillAfter keeps the final
-    // alpha after the animation ends.
-    target?.visibility = View.GONE
+    // The fade runs first and the view is set to GONE when it ends. The alpha is not kept after
+    // the animation ends.
     target?.run {
         val alphaAnim = AlphaAnimation(1f, 0f)
         alphaAnim.duration = duration
-        alphaAnim.fillAfter = true
+        alphaAnim.fillAfter = false
+        alphaAnim.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {
+                visibility = View.GONE
+            }
+        })
         startAnimation(alphaAnim)
     }
 }
 
 fun invisibleAlphaAnimation(target: View?, duration: Long = 500) {
-    target?.visibility = View.INVISIBLE
     target?.run {
         val alphaAnim = AlphaAnimation(1f, 0f)
         alphaAnim.duration = duration
-        alphaAnim.fillAfter = true
+        alphaAnim.fillAfter = false
+        alphaAnim.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {
+                visibility = View.INVISIBLE
+            }
+        })
         startAnimation(alphaAnim)
     }
 }
