@@ -74,12 +74,14 @@ public class SvgaDownloadHelper {
             LogUtil.print(TAG, TAG + "SVGAParser——文件已下载:" + file.getAbsolutePath());
             return;
         }
-        initTask();
-        Message message = Message.obtain();
-        message.obj = url;
-        message.what = event_add;
-        LogUtil.print(TAG + "发送添加到任务池中");
-        handler.sendMessage(message);
+        synchronized (this) {
+            initTask();
+            Message message = Message.obtain();
+            message.obj = url;
+            message.what = event_add;
+            LogUtil.print(TAG + "发送添加到任务池中");
+            handler.sendMessage(message);
+        }
     }
 
     private void initTask() {
@@ -103,6 +105,11 @@ public class SvgaDownloadHelper {
                 }
                 switch (msg.what) {
                     case event_add:
+                        // A url that reaches a worker already quit is handed to a fresh one.
+                        if (msg.obj != null && !isCurrent(this)) {
+                            addTask((String) msg.obj);
+                            return;
+                        }
                         // A null url adds nothing but still triggers a download pass.
                         if (msg.obj == null) {
                             sendDownMessage(event_down);
@@ -299,6 +306,8 @@ public class SvgaDownloadHelper {
             LogUtil.d(TAG + "FileNotFoundException:" + e.getMessage());
         } catch (IOException e) {
             LogUtil.d(TAG + "IOException:" + e.getMessage());
+            // A partly written file would pass as cached, so it is removed and the url stays.
+            new File(getFileDirPath(), createKey(result)).delete();
         } finally {
             // Covers early returns and exceptions, where the streams were not closed above.
             try {
@@ -318,7 +327,11 @@ public class SvgaDownloadHelper {
     /**
      * 退出
      */
-    public void quit() {
+    private synchronized boolean isCurrent(Handler h) {
+        return handler == h;
+    }
+
+    public synchronized void quit() {
         // Clearing both fields lets a later addTask build a fresh thread through initTask.
         if (handlerThread != null) {
             handlerThread.quitSafely();
