@@ -85,7 +85,7 @@ public class VideoDownloadHelper {
 
     private static final String TAG = "VideoDownloadHelper_";
 
-    private void _addTask(String url) {
+    private synchronized void _addTask(String url) {
         this.initTask();
         Message message = Message.obtain();
         message.obj = url;
@@ -118,7 +118,7 @@ public class VideoDownloadHelper {
                 // messages are let through.
                 if (msg.what != event_add && dataMap.size() == 0) {
                     LogUtil.d(TAG + "任务结束了");
-                    quit();
+                    quitIfIdle();
                     return;
                 }
                 switch (msg.what) {
@@ -196,6 +196,9 @@ public class VideoDownloadHelper {
         } finally {
             // Always schedules the next attempt, success or failure. The chain ends only when
             // getVideoUrl finds nothing left and quits.
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
             sendDownMessage(4);
         }
 
@@ -232,7 +235,7 @@ public class VideoDownloadHelper {
 
         if (dataMap.size() == 0) {
             LogUtil.d(TAG + "任务结束");
-            quit();
+            quitIfIdle();
             return "";
         }
 
@@ -290,13 +293,14 @@ public class VideoDownloadHelper {
     private void writeOs(InputStream inputStream, String key) {
         byte[] buffer = new byte[2048];
         OutputStream os = null;
+        File file = null;
         try {
             String dirPath = getFileDirPath();
             if (TextUtils.isEmpty(dirPath)) {
                 LogUtil.d(TAG + "无权限目录");
                 return;
             }
-            File file = getCacheFile(key);
+            file = getCacheFile(key);
             if (file != null && file.exists()) {
                 LogUtil.d(TAG + "资源已下载");
                 return;
@@ -319,6 +323,9 @@ public class VideoDownloadHelper {
             LogUtil.d(TAG + "FileNotFoundException:" + e.getMessage());
         } catch (IOException e) {
             LogUtil.d(TAG + "IOException:" + e.getMessage());
+            if (file != null) {
+                file.delete();
+            }
         } finally {
             try {
                 if (os != null) {
@@ -338,12 +345,19 @@ public class VideoDownloadHelper {
      * quitSafely stops the looper after messages already due are handled. Clearing handler makes
      * sendDownMessage do nothing.
      */
-    public void quit() {
+    public synchronized void quit() {
         if (handlerThread != null) {
             handlerThread.quitSafely();
             handlerThread = null;
         }
         handler = null;
+    }
+
+    private synchronized void quitIfIdle() {
+        if (handler != null && handler.hasMessages(event_add)) {
+            return;
+        }
+        quit();
     }
 
 
