@@ -347,10 +347,11 @@ public abstract class ChatResourceLoader {
             return;
         }
         InputStream in = null;
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url1 = new URL(url);
             URLConnection urlConnection = url1.openConnection();
-            HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
+            httpURLConnection = (HttpURLConnection) urlConnection;
             urlConnection.connect();
             // Only HTTP 200 responses are decoded. Any other code still counts as an attempt, and
             // the entry is dropped below.
@@ -383,6 +384,9 @@ public abstract class ChatResourceLoader {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (httpURLConnection != null) {
+            httpURLConnection.disconnect();
         }
         // The entry is removed after every attempt, so a failed image is not retried unless a
         // later response queues it again.
