@@ -54,6 +54,9 @@ class FloatScreenFullAnimation(private val finishCallback: Callback?) {
     //主线程任务
     private val taskOut by lazy { Runnable { runTaskOut() } }
 
+    //标题滚动任务
+    private val taskScroll by lazy { Runnable { startCenterScroll() } }
+
     //屏幕宽度的负宽度 dp
     private val floatScreenOutSw by lazy { -AutoSizeUtils.getScreenWithDp().toFloat() }
     private val floatScreenOutScreenW by lazy { -AutoSizeUtils.getScreenWithDp().toFloat() }
@@ -116,6 +119,7 @@ class FloatScreenFullAnimation(private val finishCallback: Callback?) {
     fun reset() {
         //停止滚动动画
         floatScroll.stop()
+        ZyBaseAgent.HANDLER.removeCallbacks(taskScroll)
         // resetAnim also clears hasPlay. remove, which cancels a pending taskOut, runs only while
         // the page is alive.
         resetAnim()
@@ -152,13 +156,8 @@ class FloatScreenFullAnimation(private val finishCallback: Callback?) {
 
             // Scrolling starts 1.5 s into the 3 s fade-in, 500 ms after the slide-in segment has
             // reached 0.
-            ZyBaseAgent.HANDLER.postDelayed(
-                {
-                    //1.5 秒后标题开始滚动
-                    startCenterScroll()
-                },
-                1500L
-            )
+            //1.5 秒后标题开始滚动
+            ZyBaseAgent.HANDLER.postDelayed(taskScroll, 1500L)
 
             // Replaced before the delayed scroll runs, so startCenterScroll finds this view rather
             // than the previous one.
@@ -232,6 +231,7 @@ class FloatScreenFullAnimation(private val finishCallback: Callback?) {
             // taskOut is a single lazily created Runnable, so this removes exactly the instance
             // finishCenterScroll posted.
             ZyBaseAgent.HANDLER.removeCallbacks(taskOut)
+            ZyBaseAgent.HANDLER.removeCallbacks(taskScroll)
             hasPlay.set(false)
             // Scroll, pending exit and hasPlay are reset even for a finished page; only detaching
             // the view needs a live page.
