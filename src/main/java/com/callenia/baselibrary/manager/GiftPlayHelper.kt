@@ -73,6 +73,7 @@ class GiftPlayHelper {
         addTask(path, flag, pageName, false)
     }
 
+    @Synchronized
     fun addTask(path: String, flag: Int, pageName: String, isFromJS: Boolean) {
         LogUtil.print(tag, "addTask,flag:${flag}_${path}")
         initThreadTask()
@@ -99,6 +100,7 @@ class GiftPlayHelper {
 
     }
 
+    @Synchronized
     private fun executeTask() {
         initThreadTask()
         val message = Message()
@@ -112,6 +114,7 @@ class GiftPlayHelper {
      * Starts the worker thread lazily; a null handler means no thread is running. getLooper()
      * waits until the started thread has a looper.
      */
+    @Synchronized
     private fun initThreadTask() {
         if (handler != null) {
             return
@@ -207,8 +210,9 @@ class GiftPlayHelper {
         // playGift runs on the worker thread, so all view work is moved to the UI thread.
         activity.runOnUiThread(Runnable {
             initView(activity)
-            // A container that is still attached makes this step return without playing.
+            // A container that is still attached makes this step skip the gift and move on.
             if (containerView?.parent != null) {
+                executeTask()
                 return@Runnable
             }
             activity.addContentView(
@@ -350,22 +354,24 @@ class GiftPlayHelper {
                         override fun run() {
                             runCatching {
                                 Log.e("mp4礼物 : ", file.toString())
-                                var `is` = URL(src).openStream()
-                                var os = FileOutputStream(file, false)
-                                val bytes = ByteArray(2048)
-                                var len: Int
-                                while (`is`.read(bytes).also { len = it } != -1) {
-                                    os.write(bytes, 0, len)
+                                file.parentFile?.mkdirs()
+                                val tmpFile = File(file.path + ".tmp")
+                                URL(src).openStream().use { `is` ->
+                                    FileOutputStream(tmpFile, false).use { os ->
+                                        val bytes = ByteArray(2048)
+                                        var len: Int
+                                        while (`is`.read(bytes).also { len = it } != -1) {
+                                            os.write(bytes, 0, len)
+                                        }
+                                        os.flush()
+                                    }
                                 }
-                                os.flush()
-                                os.close()
-                                `is`.close()
+                                if (!tmpFile.renameTo(file)) throw IOException("rename failed")
                                 mp4File = file
                                 if (!(mp4File == null || mp4File!!.path == null || mp4File!!.path == "")) {
                                     mp4View.startPlay(mp4File!!)
                                 }
                             }.onFailure {
-                                isPlay.set(false)
                                 removeView(activity)
                                 executeTask()
                                 LogUtil.d(tag + "mp4 io fail")
@@ -460,12 +466,10 @@ class GiftPlayHelper {
                 }
             }
 
-            // Clears isPlay before advancing, so a gift enqueued while the next step is pending
-            // can send message 2 again.
+            // Advances the queue; isPlay stays set while the chain continues.
             override fun onError() {
                 LogUtil.print(tag, "playSvga onError")
                 this@GiftPlayHelper.removeView(activity)
-                isPlay.set(false)
                 executeTask()
             }
         }
@@ -481,6 +485,8 @@ class GiftPlayHelper {
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtil.print(tag, "playSvga Exception:${e.message}")
+            this@GiftPlayHelper.removeView(activity)
+            executeTask()
 
         }
     }
@@ -489,6 +495,7 @@ class GiftPlayHelper {
      * Does nothing when no worker thread exists. Otherwise the quit is queued behind the messages
      * already sent.
      */
+    @Synchronized
     fun quit() {
         if (threadTask == null) return
         initThreadTask()
@@ -504,6 +511,7 @@ class GiftPlayHelper {
      * messages still pending are discarded. The next addTask lazily starts a new thread. taskList
      * is cleared, but huHuiList is kept for the next chain.
      */
+    @Synchronized
     private fun recycle() {
         LogUtil.print(tag, "recycle")
         isPlay.set(false)
