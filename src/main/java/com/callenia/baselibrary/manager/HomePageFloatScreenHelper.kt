@@ -13,6 +13,7 @@ import com.callenia.baselibrary.utils.ConfigValue
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.ZyBaseAgent
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.tencent.imsdk.v2.V2TIMMessage
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -53,15 +54,17 @@ class HomePageFloatScreenHelper {
         if (isStop.get()) {
             return
         }
-        // Each call starts a new HandlerThread and replaces handler.
-        initThreadTask()
+        // Reuses the running HandlerThread, or starts one if none is running.
         val message = Message()
         val bundle = Bundle()
         bundle.putSerializable("floatScreenConversation", conversation)
         message.data = bundle
         message.what = typeAdd
         LogUtil.print(tag + "receive")
-        handler?.sendMessage(message)
+        synchronized(this) {
+            initThreadTask()
+            handler?.sendMessage(message)
+        }
     }
 
     fun play() {
@@ -86,11 +89,14 @@ class HomePageFloatScreenHelper {
         }
         hasPlay.set(true)
         LogUtil.print(tag + "play 5")
-        initThreadTask()
-        handler?.sendEmptyMessage(typePlay)
+        synchronized(this) {
+            initThreadTask()
+            handler?.sendEmptyMessage(typePlay)
+        }
     }
 
     private fun initThreadTask() {
+        if (threadTask != null && handler != null) return
         threadTask = HandlerThread("FloatScreenTask")
         threadTask?.start()
         handler = object : Handler(threadTask!!.looper) {
@@ -144,7 +150,7 @@ class HomePageFloatScreenHelper {
 
     /**
      * Expects JSON whose "body" field holds the FloatScreenInfo JSON. It returns null for empty
-     * content or a JSONException. A missing "body" gives "", which Gson turns into null.
+     * content or a JSON or Gson parse error. A missing "body" gives "", which Gson turns into null.
      */
     private fun getFlatFloatInfo(conversation: V2TIMMessage): FloatScreenInfo? {
         val data = AppUtils.getContent(conversation)
@@ -165,10 +171,13 @@ class HomePageFloatScreenHelper {
             return floatInfo
         } catch (e: JSONException) {
             e.printStackTrace()
+        } catch (e: JsonParseException) {
+            e.printStackTrace()
         }
         return null
     }
 
+    @Synchronized
     fun quick() {
         (threadTask)?.quitSafely()
         threadTask = null
