@@ -108,8 +108,9 @@ public abstract class ImageBitmapUtil {
             // and so must not run on the main thread.
             options.inJustDecodeBounds = true;
             URL mUrl = new URL(url);
-            InputStream inputStream = (InputStream) mUrl.getContent();
-            BitmapFactory.decodeStream(inputStream, null, options);
+            try (InputStream inputStream = (InputStream) mUrl.getContent()) {
+                BitmapFactory.decodeStream(inputStream, null, options);
+            }
             return options;
         } catch (IOException mE) {
             mE.printStackTrace();
