@@ -46,6 +46,7 @@ public abstract class LoadImageUtil {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         LogUtil.logLogic("下载图片成功啦banner,onSuccess" + Thread.currentThread().getName());
+                        cacheBannerDataList.put(path, resource);
                         // Called only on success; a failed load never invokes the callback. The
                         // path is returned so callers can match concurrent loads.
                         if (callbackBitmap != null) {
