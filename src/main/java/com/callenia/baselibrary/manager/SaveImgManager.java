@@ -46,7 +46,7 @@ public abstract class SaveImgManager {
         //图片名字
         String fileName = System.currentTimeMillis() + ".jpg";
         //获取sd卡的Picture目录的路径
-        File fileRoot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "image");
+        File fileRoot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "image");
         //如果不存在就创建该目录
         boolean isSuccess = true;
         // mkdirs is consulted only for a missing directory. An existing directory counts as
@@ -61,7 +61,7 @@ public abstract class SaveImgManager {
             if (callBack != null) callBack.onBack(0);
             return;
         }
-        FileOutputStream fileOutputStream;
+        FileOutputStream fileOutputStream = null;
         try {
             //获取要保存的图片的file对象
             File file = new File(fileRoot, fileName);
@@ -78,6 +78,13 @@ public abstract class SaveImgManager {
             if (callBack != null) callBack.onBack(1);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
