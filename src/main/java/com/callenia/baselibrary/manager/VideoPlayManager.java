@@ -350,7 +350,7 @@ public class VideoPlayManager {
 
     /**
      * Can be called when nothing is playing. Both fields are cleared either way, and the view is
-     * stopped only if it reports that it is playing.
+     * stopped whenever one is held, even if it is paused or already stopped.
      */
     public void destroy() {
         try{
@@ -360,7 +360,7 @@ public class VideoPlayManager {
                 }
                 LogUtil.print("回收正在播放的视频资源啊 3");
             }
-            if (videoView2 != null && videoView2.isPlaying()){
+            if (videoView2 != null){
                 videoView2.pause();
                 videoView2.stopPlayback();
                 videoView2.setVideoPath("http://");
