@@ -51,7 +51,7 @@ class WebViewInitHelper {
 
         //缓存目录
         val cacheDirPath: String =
-            KBaseAgent.getApplication().applicationContext.filesDir.absolutePath + "webCache/"
+            KBaseAgent.getApplication().applicationContext.filesDir.absolutePath + "/webCache/"
 
         // This flag only gates the one-time log.
         if (!SpUtils.getBoolean("hasInitWebPath", false)) {
