@@ -24,6 +24,7 @@ object YiDunHelper {
 
     //用于判断是否进行了初始化
     private val hasInit = AtomicBoolean(false)
+    private val pendingUpdate = AtomicBoolean(false)
     /**
      * Holds at most one pending callback per flow, keyed by a fixed string. A second call before
      * delivery replaces the first, so only the latest caller hears back.
@@ -165,6 +166,7 @@ object YiDunHelper {
         if (hasInit.get()) {
             handler?.sendEmptyMessage(3)
         } else {
+            pendingUpdate.set(true)
             handler?.sendEmptyMessage(0)
         }
     }
@@ -230,12 +232,16 @@ object YiDunHelper {
             "YOUR_YIDUN_APP_ID",
             { code, info ->
                 LogUtil.print(tag, "init result:" + code + "_" + info)
-                // Only code 200 counts. Any other result leaves hasInit false and pending
-                // callbacks in the map until something posts 0 again.
+                // Only code 200 counts. Any other result leaves hasInit false, answers a waiting
+                // send with "" and leaves other pending callbacks in the map until something
+                // posts 0 again.
                 if (code == 200) {
                     //调用初始化成功
                     initLoginCheck()
                     hasInit.set(true)
+                    if (pendingUpdate.getAndSet(false)) {
+                        handler?.sendEmptyMessage(3)
+                    }
                     if (checkLoginTask != null) {
                         ZyBaseAgent.HANDLER.removeCallbacks(checkLoginTask!!)
                         checkLoginTask = null
@@ -269,6 +275,8 @@ object YiDunHelper {
                             }
                         }
                     }
+                } else {
+                    callbackSendCheck("")
                 }
             },
             null
@@ -334,7 +342,7 @@ object YiDunHelper {
             LogUtil.print(tag, "register callback")
             callback.onBack(data)
             // Removed after onBack, so a stored callback fires at most once.
-            callbackMap.remove("registerCheckKey")
+            callbackMap.remove("registerCheckKey", callback)
         }
     }
 
@@ -343,7 +351,7 @@ object YiDunHelper {
         if (callback != null) {
             LogUtil.print(tag, "login callback")
             callback.onBack(data)
-            callbackMap.remove("loginCheckKey")
+            callbackMap.remove("loginCheckKey", callback)
         }
     }
 
@@ -368,7 +376,7 @@ object YiDunHelper {
         if (callback != null) {
             LogUtil.print(tag, "send callback")
             callback.onBack(data)
-            callbackMap.remove("sendCheckKey")
+            callbackMap.remove("sendCheckKey", callback)
         }
     }
 
