@@ -15,6 +15,8 @@ import com.callenia.baselibrary.utils.ToastUtil;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 弹窗基类
  */
@@ -22,12 +24,16 @@ public abstract class DialogBase {
 
     /**
      * One static flag is shared by every dialog shown through this class, so only one can be open
-     * at a time. It turns true only after show() succeeds and false on any dismissal.
+     * at a time. It turns true only after show() succeeds and false on any dismissal, or once the
+     * activity that showed the dialog is gone.
      */
     private static String tag = "DialogBase_";
 
     //是否显示
     private static boolean isShowing = false;
+
+    //显示弹窗的页面
+    private static WeakReference<Activity> showingActivity;
 
 
     /**
@@ -38,6 +44,14 @@ public abstract class DialogBase {
      */
     public static void show(Activity context, DialogBean dialogBean, CallbackInt call) {
         LogUtil.d(tag,"XXX 1");
+        if (!AppUtils.isUiThread()) {
+            ZyBaseAgent.HANDLER.post(() -> show(context, dialogBean, call));
+            return;
+        }
+        Activity owner = showingActivity == null ? null : showingActivity.get();
+        if (isShowing && (owner == null || owner.isFinishing() || owner.isDestroyed())) {
+            isShowing = false;
+        }
         // A call made while a dialog is open is dropped, not queued.
         if (isShowing) {
             LogUtil.d(tag,"XXX 2");
@@ -63,6 +77,7 @@ public abstract class DialogBase {
                         .create();
 
         dialogBean.setDialog(dialog);
+        showingActivity = new WeakReference<>(context);
 
         //设置数据显示
         loadViewDesc(dialog,dialogBean);
