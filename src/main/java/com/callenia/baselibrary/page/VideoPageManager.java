@@ -85,7 +85,7 @@ public class VideoPageManager {
         String videoPath = proxy.getProxyUrl(path);
 
         //如果代理缓存里为空，则表示使用原文件
-        if(!proxy.isCached(videoPath)){
+        if(!proxy.isCached(path)){
             videoPath = AppUtils.getCompletePath(path);
         }
 
