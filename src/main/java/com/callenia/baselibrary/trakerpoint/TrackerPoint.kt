@@ -88,9 +88,9 @@ object TrackerPoint {
         if (isToRepeat) { //是否需要重复上报 （次数限制10次以内上报，超过则不上报）
             val uploadTimes: Int = PointListSp.getInstance().getInt(key, 0)
             LogUtil.d("实时上传参数打印：当前日期：$currentDate---当前事件拼接key：$key---上次存储的事件次数：$uploadTimes---")
-            // A stored count of 10 still uploads, and filtering starts at 11. Counts rise only on
+            // Filtering starts once the stored count reaches 10. Counts rise only on
             // success, so failed uploads do not use up the allowance.
-            if (uploadTimes > 10) { //超过10次直接过滤掉。
+            if (uploadTimes >= 10) { //超过10次直接过滤掉。
                 return
             }
         }
