@@ -100,6 +100,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -841,8 +842,8 @@ public class AppUtils {
         } else {
             //设置边框宽度和颜色
             myGrad.setStroke(1, Color.parseColor(borderColor));
+            myGrad.setColor(Color.parseColor(borderColor));
         }
-        myGrad.setColor(Color.parseColor(borderColor));
         return myGrad;
 
     }
@@ -1236,10 +1237,9 @@ public class AppUtils {
             return result;
         }
         if (value.contains(splitKey)) {
-            // String.split takes splitKey as a regex while contains() takes it literally. A key
-            // such as "|" or "." therefore splits differently than it matches. Trailing empty
+            // splitKey is quoted, so split matches it literally, as contains() does. Trailing empty
             // parts are dropped, and an empty value comes back as a single-element array.
-            result = value.split(splitKey);
+            result = value.split(Pattern.quote(splitKey));
         }
         return result;
     }
@@ -1987,7 +1987,15 @@ public class AppUtils {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static boolean isActivityRunning(Activity activity) {
@@ -3081,7 +3089,7 @@ public class AppUtils {
     public static int randomNumber(int front, int after) {
         int position = 0;
         if (after > 0) {
-            position = new Random().nextInt(after - front - 1) + front;
+            position = new Random().nextInt(after - front) + front;
         }
         return position;
     }
@@ -3418,8 +3426,8 @@ public class AppUtils {
         int status = Settings.Secure.getInt(KBaseAgent.Companion.getContext().getContentResolver(),
                 "navigation_gesture_on", 0);
         // True only when the resource says a bar is shown and the "navigation_gesture_on" secure
-        // setting is 1. A missing setting counts as 0.
-        return status == 1;
+        // setting is 0. A missing setting counts as 0.
+        return status == 0;
 
     }
 
@@ -3476,8 +3484,8 @@ public class AppUtils {
         String temp4 = oaidList[4];
 
         if (temp1.length() != 4
-                && temp2.length() != 4
-                && temp3.length() != 4) {
+                || temp2.length() != 4
+                || temp3.length() != 4) {
             return isOaid;
         }
 
