@@ -9,7 +9,7 @@ import android.text.TextUtils;
  */
 
 public class Cache {
-    private static Cache ourInstance;
+    private static volatile Cache ourInstance;
 
     private static SharedPreferences preferences;
     private static SharedPreferences.Editor editor;
@@ -28,9 +28,12 @@ public class Cache {
     public static Cache getInstance(Context context) {
         if (ourInstance == null) {
             synchronized (Cache.class) {
-                ourInstance = new Cache();
-                //init
-                init(context);
+                if (ourInstance == null) {
+                    Cache instance = new Cache();
+                    //init
+                    init(context);
+                    ourInstance = instance;
+                }
             }
         }
         return ourInstance;
