@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class CachePreDynamic {
     private static CachePreDynamic cache;
     private static SharedPreferences.Editor editor;
     private static SharedPreferences preferences;
+    private static final ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
 
     private CachePreDynamic() {
     }
@@ -41,15 +45,15 @@ public class CachePreDynamic {
 
     public void save(final String key, final String value) {
         if (TextUtils.isEmpty(key)) return;
-        // Each save runs on its own thread, so a get right after save may still read the old
-        // value.
-        new Thread(() -> {
+        // Saves run in order on a background thread, so a get right after save may still read
+        // the old value.
+        saveExecutor.execute(() -> {
             if (editor != null) {
                 editor.putString(key, value);
                 editor.apply();
                 LogUtil.print("缓存动态信息");
             }
-        }).start();
+        });
     }
 
     public String get(String key) {
