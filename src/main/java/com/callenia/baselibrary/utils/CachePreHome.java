@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * SaveState Preferences
  */
@@ -17,6 +20,7 @@ public class CachePreHome {
     private static CachePreHome cache = null;
     private static SharedPreferences preferences;
     private static SharedPreferences.Editor editor;
+    private static final ExecutorService STRING_WRITER = Executors.newSingleThreadExecutor();
 
     private CachePreHome() {
     }
@@ -72,14 +76,14 @@ public class CachePreHome {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        // The string write runs on a new thread and returns before the put. A get right after may
-        // not see the new value. Other setters write on the calling thread.
-        new Thread(() -> {
+        // The string write runs on a background thread, in call order, and returns before the put.
+        // A get right after may not see the new value. Other setters write on the calling thread.
+        STRING_WRITER.execute(() -> {
             if (editor != null) {
                 editor.putString(key, value);
                 editor.apply();
             }
-        }).start();
+        });
     }
 
     public String get(String key) {
