@@ -21,23 +21,23 @@ public class GlideRoundTransform extends BitmapTransformation {
     /**
      * 圆角大小
      */
-    private static float radius = 0f;
+    private float radius = 0f;
     /**
      * 左上角圆角
      */
-    private static boolean mTopRoundLeft;
+    private boolean mTopRoundLeft;
     /**
      * 右上角圆角
      */
-    private static boolean mTopRoundRight;
+    private boolean mTopRoundRight;
     /**
      * 左下角圆角
      */
-    private static boolean mBottomRoundLeft;
+    private boolean mBottomRoundLeft;
     /**
      * 右下角圆角
      */
-    private static boolean mBottomRoundRight;
+    private boolean mBottomRoundRight;
 
     /**
      * 构造方法
@@ -49,7 +49,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         mTopRoundRight = true;
         mBottomRoundLeft = true;
         mBottomRoundRight = true;
-        GlideRoundTransform.radius = Resources.getSystem().getDisplayMetrics().density * radius;
+        this.radius = Resources.getSystem().getDisplayMetrics().density * radius;
     }
 
     /**
@@ -62,11 +62,11 @@ public class GlideRoundTransform extends BitmapTransformation {
      * @param mBottomRoundRight 右下是否圆角
      */
     public GlideRoundTransform(int radius, boolean mTopRoundLeft, boolean mTopRoundRight, boolean mBottomRoundLeft, boolean mBottomRoundRight) {
-        GlideRoundTransform.radius = Resources.getSystem().getDisplayMetrics().density * radius;
-        GlideRoundTransform.mTopRoundLeft = mTopRoundLeft;
-        GlideRoundTransform.mTopRoundRight = mTopRoundRight;
-        GlideRoundTransform.mBottomRoundLeft = mBottomRoundLeft;
-        GlideRoundTransform.mBottomRoundRight = mBottomRoundRight;
+        this.radius = Resources.getSystem().getDisplayMetrics().density * radius;
+        this.mTopRoundLeft = mTopRoundLeft;
+        this.mTopRoundRight = mTopRoundRight;
+        this.mBottomRoundLeft = mBottomRoundLeft;
+        this.mBottomRoundRight = mBottomRoundRight;
     }
 
     public GlideRoundTransform(int radius, boolean mTopRound) {
@@ -76,7 +76,7 @@ public class GlideRoundTransform extends BitmapTransformation {
             this.mBottomRoundLeft = false;
             this.mBottomRoundRight = false;
         }
-        GlideRoundTransform.radius = Resources.getSystem().getDisplayMetrics().density * radius;
+        this.radius = Resources.getSystem().getDisplayMetrics().density * radius;
     }
 
     /**
@@ -143,7 +143,7 @@ public class GlideRoundTransform extends BitmapTransformation {
                 mBottomRoundRight = true;
                 break;
         }
-        GlideRoundTransform.radius = Resources.getSystem().getDisplayMetrics().density * radius;
+        this.radius = Resources.getSystem().getDisplayMetrics().density * radius;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
