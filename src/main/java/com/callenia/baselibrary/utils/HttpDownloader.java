@@ -79,11 +79,10 @@ public class HttpDownloader {
         try {
             connection = open(urlStr);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
-            InputStream input = connection.getInputStream();
-            OutputStream output = new FileOutputStream(temp);
-            copy(input, output);
-            input.close();
-            output.close();
+            try (InputStream input = connection.getInputStream();
+                 OutputStream output = new FileOutputStream(temp)) {
+                copy(input, output);
+            }
             return temp.renameTo(file);
         } catch (Exception e) {
             LogUtil.d(TAG, "save fail:" + urlStr + " " + e.getMessage());
