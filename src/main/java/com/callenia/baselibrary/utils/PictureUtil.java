@@ -57,7 +57,7 @@ public class PictureUtil {
         BitmapFactory.decodeFile(filePath, options);
         int height = options.outHeight;
         int width = options.outWidth;
-        float ratio = (float) (width / height);
+        float ratio = (float) width / (float) height;
         float actualHeight = (float) height;
         // Fits the size into 612x816. Example: 4000x3000 gives ratio 1, so height = 612/4000*3000
         // = 459 and width 612.
@@ -90,6 +90,9 @@ public class PictureUtil {
             e.printStackTrace();
             bitmap = (Bitmap) noBitmap;
         }
+        if (bitmap == null) {
+            return null;
+        }
 
         Bitmap scaledBitmap;
         try {
@@ -97,6 +100,9 @@ public class PictureUtil {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             scaledBitmap = null;
+        }
+        if (scaledBitmap == null) {
+            return null;
         }
 
         // After the real decode outWidth/outHeight hold the sampled size, so these scales map the
