@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -139,6 +140,7 @@ public class RecordVoiceMedia {
             LogUtil.logLogic("录制语音：开始:" + filePath);
         } catch (Exception e) {
             e.printStackTrace();
+            cancel();
         }
     }
 
@@ -244,8 +246,18 @@ public class RecordVoiceMedia {
         }
         try {
             if (mediaRecorder != null) {
-                mediaRecorder.pause();//暂停录音
-                mediaRecorder.stop();
+                try {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        mediaRecorder.pause();//暂停录音
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    mediaRecorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mediaRecorder.reset();//不可少，否则下次无法重新录制
                 mediaRecorder.release();
                 mediaRecorder = null;
@@ -255,8 +267,14 @@ public class RecordVoiceMedia {
             e.printStackTrace();
         }
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                try {
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.stop();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
                 LogUtil.logLogic("录制语音：播放结束2");
