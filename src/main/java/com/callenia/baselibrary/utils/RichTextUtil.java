@@ -77,8 +77,9 @@ public abstract class RichTextUtil {
             //开始下载
             GlideUtilNew.downloadTipsIcon(htmlStr, tipsSize, resource -> {
                 //下载完成要处理的逻辑
-                if (contentWR.get() != null) {
-                    loadRichText2(content, html, jumpMap, tipsSize, hasUnderLine,redPackageId,redPackgeMIdId);
+                TextView contentView = contentWR.get();
+                if (contentView != null) {
+                    loadRichText2(contentView, html, jumpMap, tipsSize, hasUnderLine,redPackageId,redPackgeMIdId);
                 }
 
             });
@@ -120,8 +121,9 @@ public abstract class RichTextUtil {
             //开始下载
             GlideUtilNew.downloadTipsIcon(htmlStr, tipsSize, resource -> {
                 //下载完成要处理的逻辑
-                if (contentWR.get() != null) {
-                    loadRichText(content, html, jumpMap, tipsSize, hasUnderLine);
+                TextView contentView = contentWR.get();
+                if (contentView != null) {
+                    loadRichText(contentView, html, jumpMap, tipsSize, hasUnderLine);
                 }
 
             });
