@@ -106,6 +106,9 @@ class SoftKeyBoardHelper {
         }
         //没有获取到 原因高度初始化未完成。 结果是所有的软键盘高度都是0。 所以需要延时再去获取一下
         ZyBaseAgent.HANDLER.postDelayed( {
+                if (isClose) {
+                    return@postDelayed
+                }
                 rootView = activity.findViewById<View>(android.R.id.content).getRootView();
                 keyboardHeight = getKeyboardHeight()
                 keyboardHeightMax = keyboardHeight
