@@ -11,7 +11,7 @@ import android.os.Vibrator;
  * when initSound is true.
  */
 public class SoundPoolUtils {
-    private static SoundPoolUtils sSoundPoolUtils;
+    private static volatile SoundPoolUtils sSoundPoolUtils;
     private Context mContext;
     private SoundPool mSoundPool;
     private Vibrator mVibrator;
@@ -36,8 +36,9 @@ public class SoundPoolUtils {
     }
 
     private void initVibrator() {
-        if (mContext != null) {
-            mVibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+        Context context = mContext;
+        if (context != null) {
+            mVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         }
     }
 
@@ -80,12 +81,14 @@ public class SoundPoolUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffect vibe = VibrationEffect.createOneShot(smallStrength, VibrationEffect.DEFAULT_AMPLITUDE);
-            if(vibe!=null && mVibrator!=null){
-                mVibrator.vibrate(vibe);
+            Vibrator vibrator = mVibrator;
+            if(vibe!=null && vibrator!=null){
+                vibrator.vibrate(vibe);
             }
         } else {
-            if(mVibrator != null){
-                mVibrator.vibrate(smallStrength);
+            Vibrator vibrator = mVibrator;
+            if(vibrator != null){
+                vibrator.vibrate(smallStrength);
             }
         }
     }
@@ -111,12 +114,14 @@ public class SoundPoolUtils {
         // 在index=0的时候，表示从下标0开始，就一直重复震动。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffect vibe = VibrationEffect.createWaveform(pattern, -1);
-            if(vibe!=null && mVibrator!=null){
-                mVibrator.vibrate(vibe);
+            Vibrator vibrator = mVibrator;
+            if(vibe!=null && vibrator!=null){
+                vibrator.vibrate(vibe);
             }
         } else {
-            if(mVibrator!=null){
-                mVibrator.vibrate(pattern, -1);
+            Vibrator vibrator = mVibrator;
+            if(vibrator!=null){
+                vibrator.vibrate(pattern, -1);
             }
         }
     }
