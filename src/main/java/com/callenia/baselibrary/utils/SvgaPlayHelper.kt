@@ -45,12 +45,13 @@ class SvgaPlayHelper {
     private fun startPlayUrlLoop(svgaUrl: String, parser: SVGAParser, finish: Boolean, isLoop: Boolean) {
         try {
             LogUtil.print("startPlayUrlLoop init:" + svgaUrl)
+            val requestRef = animationRef
             parser.decodeFromURL(URL(svgaUrl), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     LogUtil.print("startPlayUrlLoop init:onComplete")
-                    // This reads the helper's current reference, not one captured at call time. If
-                    // clear() ran while decoding, the decoded item is dropped.
-                    if (this@SvgaPlayHelper.animationRef == null) {
+                    // This compares the helper's current reference with the one captured at call
+                    // time. If clear() or another play ran while decoding, the decoded item is dropped.
+                    if (this@SvgaPlayHelper.animationRef == null || this@SvgaPlayHelper.animationRef !== requestRef) {
                         return
                     }
                     val view = this@SvgaPlayHelper.animationRef!!.get() ?: return
@@ -119,12 +120,13 @@ class SvgaPlayHelper {
         try {
             clear()
             animationRef = SoftReference(view)
+            val requestRef = animationRef
             SVGAParser.shareParser().init(KBaseAgent.context)
             LogUtil.print("startPlayUrlLoop init:" + svgaUrl)
             SVGAParser.shareParser().decodeFromURL(URL(svgaUrl), object : SVGAParser.ParseCompletion {
                 override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
                     LogUtil.print("startPlayUrlLoop init:onComplete")
-                    if (this@SvgaPlayHelper.animationRef == null) {
+                    if (this@SvgaPlayHelper.animationRef == null || this@SvgaPlayHelper.animationRef !== requestRef) {
                         return
                     }
                     val view = this@SvgaPlayHelper.animationRef!!.get() ?: return
