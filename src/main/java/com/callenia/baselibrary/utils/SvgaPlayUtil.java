@@ -44,7 +44,7 @@ public abstract class SvgaPlayUtil {
       parser.decodeFromAssets(name, new SVGAParser.ParseCompletion() {
         @Override
         public void onComplete(SVGAVideoEntity videoItem) {
-          if (animationView == null) return;
+          if (animationView == null || animationRef == null || animationRef.get() != animationView) return;
           animationView.setVideoItem(videoItem);
           // A single pass, so onFinished follows the end of that pass.
           animationView.setLoops(1);
@@ -59,9 +59,11 @@ public abstract class SvgaPlayUtil {
             @Override
             public void onFinished() {
               try {
-                // clear() acts on whichever view is tracked at that moment. If another play call
-                // started since, that later view is the one stopped.
-                clear();
+                // clear() runs only while this view is still the tracked one, so a view from a
+                // later play call is left playing.
+                if (animationRef != null && animationRef.get() == animationView) {
+                  clear();
+                }
                 animationView.pauseAnimation();
               } catch (Exception e) {
                 e.printStackTrace();
@@ -114,7 +116,7 @@ public abstract class SvgaPlayUtil {
       parser.decodeFromAssets(name, new SVGAParser.ParseCompletion() {
         @Override
         public void onComplete(SVGAVideoEntity videoItem) {
-          if (animationView == null) return;
+          if (animationView == null || animationRef == null || animationRef.get() != animationView) return;
           animationView.setVideoItem(videoItem);
           // Loops 0 repeats with no end, and no callback is set. The view plays until clear() or
           // another play call stops it.
@@ -148,7 +150,7 @@ public abstract class SvgaPlayUtil {
         @Override
         public void onComplete(SVGAVideoEntity videoItem) {
           LogUtil.print("startPlayUrlLoop init:onComplete");
-          if (animationView == null) return;
+          if (animationView == null || animationRef == null || animationRef.get() != animationView) return;
           animationView.setVideoItem(videoItem);
           // Clear fill mode leaves the view blank after the last frame instead of holding it.
           animationView.setFillMode(SVGAImageView.FillMode.Clear);
