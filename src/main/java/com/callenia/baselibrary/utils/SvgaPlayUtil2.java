@@ -31,6 +31,8 @@ public class SvgaPlayUtil2 {
 
   private Callback finishCallback;
 
+  private int playToken;
+
   public void setPrepareCallback(Callback prepareCallback) {
     this.prepareCallback = prepareCallback;
   }
@@ -50,6 +52,7 @@ public class SvgaPlayUtil2 {
    * skipped when its field is null, so repeated calls are harmless.
    */
   public void clear() {
+    playToken++;
     try {
       if (inputStream!=null) {
         LogUtil.d("svgaPlayUtils2", "svgaPlayUtils2 关闭当前的输入流");
@@ -107,9 +110,11 @@ public class SvgaPlayUtil2 {
         helper.addTask(url);
       }
       LogUtil.print("startPlayUrlLoop init:" + url);
+      final int token = playToken;
       SVGAParser.ParseCompletion listener = new SVGAParser.ParseCompletion() {
         @Override
         public void onComplete(SVGAVideoEntity videoItem) {
+          if (token != playToken) return;
           playUrlVideoEntity(animationView, videoItem, isFinish, isLoop);
         }
 
