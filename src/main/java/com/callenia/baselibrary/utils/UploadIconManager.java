@@ -81,7 +81,7 @@ public class UploadIconManager {
                 .withAspectRatio(1, 1)
                 .rotateEnabled(true)
                 .isDragFrame(true)
-                .freeStyleCropEnabled(true)
+                .freeStyleCropEnabled(false)
                 .isCamera(isShowCamera)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
