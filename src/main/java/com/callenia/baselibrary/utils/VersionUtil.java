@@ -107,10 +107,9 @@ public class VersionUtil {
 
         //根据版本号拆分出来的字段逐个进行比较
         for (int i = 0; i < list.size(); i++) {
-            // Segments are compared digit by digit from the left, not as numbers. A shorter
-            // segment is padded with "o", which toInt turns into -1, so a padded position ranks
-            // below any digit. For "12" against "1", "1o" is compared: 1 equals 1, then 2 is
-            // greater than -1, giving true.
+            // Segments are compared digit by digit from the left. A shorter segment is padded
+            // on the left with "0", so equal-length digit segments compare as numbers. For "12"
+            // against "1", "01" is compared: 1 is greater than 0, giving true.
             String friendsCode = list.get(i);
             String compareCode = listCom.get(i);
             Log.e("解析字段", "解析字段friendsCode：" + friendsCode);
@@ -122,7 +121,7 @@ public class VersionUtil {
                 int minSize = compareCode.length();
                 for (int i1 = 0; i1 < friendsCode.length(); i1++) {
                     if (i1 >= minSize) {
-                        compareCode = compareCode + "o";
+                        compareCode = "0" + compareCode;
                     }
                 }
             }
@@ -131,7 +130,7 @@ public class VersionUtil {
                 int minSize = friendsCode.length();
                 for (int i1 = 0; i1 < compareCode.length(); i1++) {
                     if (i1 >= minSize) {
-                        friendsCode = friendsCode + "o";
+                        friendsCode = "0" + friendsCode;
                     }
                 }
             }
@@ -164,7 +163,7 @@ public class VersionUtil {
     }
 
     /**
-     * Returns -1 for empty or non-numeric input, such as the "o" padding, and never throws.
+     * Returns -1 for empty or non-numeric input, and never throws.
      */
     private static int toInt(String value) {
         int result = -1;
