@@ -303,7 +303,6 @@ public abstract class VoicePlayHelper {
                     break;
             }
             ringType = 1;
-            mediaPlayer.prepareAsync();
             mediaPlayer.setLooping(false);
             mediaPlayer.setOnPreparedListener(mp -> {
                 mp.start();
@@ -314,6 +313,7 @@ public abstract class VoicePlayHelper {
                 // Resets the player and clears the red-bag lock, so the next sound can play.
                 stop();
             });
+            mediaPlayer.prepareAsync();
         } catch (IOException | IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
             LogUtil.logLogic("VoicePlayHelper_playMessage:" + e.getMessage());
@@ -378,7 +378,6 @@ public abstract class VoicePlayHelper {
                             .build());
             mediaPlayer.setLooping(false);
             mediaPlayer.setDataSource(playVoicePath);
-            mediaPlayer.prepareAsync();
             // Blocks message sounds until completion or an error clears it.
             playVoice.set(true);
 
@@ -393,13 +392,16 @@ public abstract class VoicePlayHelper {
                 LogUtil.logLogic("VoicePlayHelper_playVoice 结束");
                 playVoice.set(false);
                 if (playVoiceCallback != null) {
+                    final CallbackInt callback = playVoiceCallback;
                     // The callback receives 1 on ZyBaseAgent.HANDLER, not on the voice thread.
                     ZyBaseAgent.HANDLER.post(() -> {
                         LogUtil.logLogic("VoicePlayHelper_playVoice 回调");
                         try {
-                            if (playVoiceCallback != null) {
-                                playVoiceCallback.onBack(1);
-                                playVoiceCallback = null;
+                            if (callback != null) {
+                                callback.onBack(1);
+                                if (playVoiceCallback == callback) {
+                                    playVoiceCallback = null;
+                                }
                             }
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -408,6 +410,7 @@ public abstract class VoicePlayHelper {
                 }
                 stop();
             });
+            mediaPlayer.prepareAsync();
         } catch (IOException | NullPointerException | IllegalStateException e) {
             e.printStackTrace();
             playVoice.set(false);
