@@ -226,10 +226,12 @@ open class RequestBase {
         // onFail.
         if (code==null||code != 0) { //错误码不等于0发通知弹窗,统一错误处理
             LogUtil.print("错误码信息发送显示：" + code)
-            EventBus.getDefault().post(ErrorCodeEvent(result?.code!!, result?.msg))
+            if (code != null) {
+                EventBus.getDefault().post(ErrorCodeEvent(code, result?.msg))
+            }
             val callBack = getCallBack(requestName)
-            if (callBack != null) {
-                callBack.onSuccess(data, msg,tipsMsg,code!!,resultCode, customData, customFlag)
+            if (code != null && callBack != null) {
+                callBack.onSuccess(data, msg,tipsMsg,code,resultCode, customData, customFlag)
             }
             return
         } else { //成功的code回调处理
