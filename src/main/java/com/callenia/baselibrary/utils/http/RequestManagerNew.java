@@ -138,9 +138,9 @@ public class RequestManagerNew {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        // A failed request is only logged; back, obj and tag receive nothing on
-                        // this path.
+                        // A failed request is logged and forwarded to back with obj and tag.
                         LogUtil.e("上报礼物信息--new", "上报礼物状态：request fail");
+                        RequestManagerBack.callback(null, back, "上报礼物信息--new", e, obj, tag);
                     }
                 });
     }
@@ -148,7 +148,7 @@ public class RequestManagerNew {
     @SuppressLint("CheckResult")
     public static void uesGift(usePackageItemReq request, final Object obj, final int tag, final RequestBack back) {
         LogUtil.logLogic("上报礼物信息--new" + request.toString());
-        // A failure here is forwarded with obj and tag, unlike reportGift.
+        // A failure here is forwarded with obj and tag, as in reportGift.
         RetrofitHelper.INSTANCE.service().usePackageItem(request)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
@@ -697,7 +697,7 @@ public class RequestManagerNew {
                     public void accept(HttpResult responese) throws Exception {
                         LogUtil.logLogic("获取礼物信息" + "结果：" + responese.toString());
                         // back must be non-null. If it is null, this consumer throws, and RxJava
-                        // routes that exception to the error consumer below, which only logs it.
+                        // routes that exception to the error consumer below.
                         // Both success and failure report tag 0.
                         if (responese.getCode() == 0) {
                             back.onSuccess(responese.getData(), responese.getMsg(), responese.getCode(), 0);
@@ -708,8 +708,9 @@ public class RequestManagerNew {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        // A failed request is only logged, and back receives nothing on this path.
+                        // A failed request is logged and forwarded to back with tag 0.
                         LogUtil.logLogic("获取礼物信息" + "结果：" + e.getMessage());
+                        RequestManagerBack.callback(null, back, "获取礼物信息", e, null, 0);
                     }
                 });
     }
