@@ -30,6 +30,8 @@ object RetrofitHelper {
 
     private var retrofit: Retrofit? = null
 
+    private var diskCache: Cache? = null
+
     fun service(): ApiServiceNew {
         synchronized(RetrofitHelper::class.java) {
             // If either is missing, both are cleared so getRetrofit builds a new Retrofit and a
@@ -77,7 +79,7 @@ object RetrofitHelper {
             val cacheFile = File(KBaseAgent.context.cacheDir, "cache")
             // 1024 * 1024 * 50 = 52,428,800 bytes (50 MB), which still fits in an Int before
             // widening.
-            val cache = Cache(cacheFile, (1024 * 1024 * 50).toLong())
+            val cache = diskCache ?: Cache(cacheFile, (1024 * 1024 * 50).toLong()).also { diskCache = it }
 
             // Requests pass these interceptors in the order added, and responses pass back in
             // reverse.
