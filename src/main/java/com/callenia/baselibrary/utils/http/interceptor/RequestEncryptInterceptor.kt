@@ -42,7 +42,7 @@ open class RequestEncryptInterceptor : Interceptor {
 
         //验证baseUrl的动态变化
         if (!this.isCheckIOS) {
-            if (!apiPath.startsWith(baseUrl) && !(apiPath.contains("syncUserStartApp") && apiPath.contains("getIndexTab") && apiPath.contains("checkIOS"))) {
+            if (!apiPath.startsWith(baseUrl) && !(apiPath.contains("syncUserStartApp") || apiPath.contains("getIndexTab") || apiPath.contains("checkIOS"))) {
                 RetrofitHelper.reset() //重置
                 LogUtil.print("Http====Message", "网络请求，BaseUrl不一致: apiPath = $apiPath | baseUrl =  $baseUrl")
                 LogUtil.reportLog("Http====Message", "网络请求，BaseUrl不一致: apiPath = $apiPath | baseUrl =  $baseUrl")
