@@ -34,9 +34,6 @@ public class VideoCompress {
 
                     @Override
                     public void onTranscodeCompleted(int successCode) {
-                        if (listener == null) {
-                            return;
-                        }
                         // 无需转码（SUCCESS_NOT_NEEDED）时原视频即结果，复制到目标路径
                         try {
                             if (successCode == Transcoder.SUCCESS_NOT_NEEDED) {
@@ -44,10 +41,14 @@ public class VideoCompress {
                                         java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                             }
                         } catch (java.io.IOException e) {
-                            listener.onFail();
+                            if (listener != null) {
+                                listener.onFail();
+                            }
                             return;
                         }
-                        listener.onSuccess();
+                        if (listener != null) {
+                            listener.onSuccess();
+                        }
                     }
 
                     @Override
