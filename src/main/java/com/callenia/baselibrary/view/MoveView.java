@@ -115,9 +115,9 @@ public class MoveView extends FrameLayout {
                 // during a move.
                 int dx = x - lastX;
                 int dy = y - lastY;
-                // Both axes must move more than 5px. A purely horizontal or vertical drag does not
-                // move the view.
-                if (Math.abs(dx) > 5 && Math.abs(dy) > 5) {
+                // Either axis must move more than 5px. A purely horizontal or vertical drag also
+                // moves the view.
+                if (Math.abs(dx) > 5 || Math.abs(dy) > 5) {
                     int[] location = new int[2];
                     this.getLocationOnScreen(location);
                     if (!cancelMove) {
