@@ -79,7 +79,7 @@ public class RewardLayout extends LinearLayout {
         Runnable task = () -> {
             removeTasks.remove(child);
             removeView(child);
-            if (!waiting.isEmpty()) {
+            while (!waiting.isEmpty() && getChildCount() < MAX_GIFT) {
                 put(waiting.remove(0));
             }
         };
