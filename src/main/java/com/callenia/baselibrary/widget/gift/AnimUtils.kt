@@ -18,11 +18,20 @@ object AnimUtils {
     fun animUpDownLoop(view: View?, startDelay: Long, repeatCount: Int) {
         view ?: return
         val offset = 4 * view.resources.displayMetrics.density
-        ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f, -offset, 0f).apply {
+        val animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f, -offset, 0f).apply {
             duration = 1200
             this.startDelay = startDelay
             this.repeatCount = if (repeatCount <= 0) ValueAnimator.INFINITE else repeatCount
             start()
         }
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (animator.isPaused) animator.resume()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animator.pause()
+            }
+        })
     }
 }
