@@ -235,8 +235,8 @@ public class BeautyHelper extends BeautyImpl {
     private final java.util.concurrent.ConcurrentLinkedQueue<Runnable> yingKeRenderQueue =
             new java.util.concurrent.ConcurrentLinkedQueue<>();
     private final java.util.Map<Integer, String> yingKeParams = new java.util.HashMap<>();
-    private boolean yingKeRunning;
-    private boolean yingKeGLReady;
+    private volatile boolean yingKeRunning;
+    private volatile boolean yingKeGLReady;
 
     /** Lets frames and render-thread work through until yingkeHalt. */
     public void yingKeStart() {
@@ -259,6 +259,7 @@ public class BeautyHelper extends BeautyImpl {
      */
     public int yingkeProcessTexture1(int width, int height, int textureId, int rotation) {
         Runnable r;
+        if (!yingKeGLReady) yingKeGLReady = true;
         while (yingKeRunning && yingKeGLReady && (r = yingKeRenderQueue.poll()) != null) r.run();
         return textureId;
     }
