@@ -12,7 +12,7 @@ import com.daltavia.frame.utils.EventBusUtils
 /**
  * Drives one IFragment page through its lifecycle: router injection on attach, event bus
  * registration from create to destroy, initView and initData once the view exists, and lazyLoad on
- * the first resume.
+ * the first resume after each view creation.
  */
 class FragmentLifecycleDelegate : IFragmentLifecycles {
 
@@ -57,6 +57,7 @@ class FragmentLifecycleDelegate : IFragmentLifecycles {
     }
 
     override fun onFragmentViewDestroyed(fm: FragmentManager, fragment: Fragment) {
+        mLazyLoaded = false
     }
 
     override fun onFragmentDestroyed(fm: FragmentManager, fragment: Fragment) {
