@@ -139,8 +139,8 @@ class LiveDetectActivity : BaseActivity() {
 
     private fun registerViewClick() {
         mBinding.titleBar.setOnBackClickListener {
-            // Detection is stopped before the confirm dialog opens. Cancelling the dialog does not
-            // start it again.
+            // Detection is stopped before the confirm dialog opens. Cancelling the dialog starts it
+            // again.
             aliveDetector?.stopDetect()
 
             val buildConfig = CommonTipsDialogConfig(
@@ -154,6 +154,8 @@ class LiveDetectActivity : BaseActivity() {
             CommonTipsDialog.newInstance(buildConfig, "LiveDetectActivity", CommonTipsDialogListener { isSureClick ->
                 if (isSureClick) {
                     finish()
+                } else {
+                    aliveDetector?.startDetect()
                 }
             }).show(supportFragmentManager, "liveDetect_out_dialog")
         }
@@ -202,12 +204,10 @@ class LiveDetectActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Detector resources are released only when the activity is really closing. A destroy for
-        // recreation, such as rotation, skips this step.
-        if (isFinishing) {
-            aliveDetector?.stopDetect()
-            aliveDetector?.destroy()
-        }
+        // Detector resources are released on every destroy, including a destroy for recreation,
+        // such as rotation.
+        aliveDetector?.stopDetect()
+        aliveDetector?.destroy()
     }
 
     // Back is blocked while detecting; the title bar close button is used instead
