@@ -65,15 +65,15 @@ class ChatRoomMsgAdapter : BaseViewBindingMultiAdapter<ChatRoomMsgBean>() {
         when(viewType){
             ChatRoomMsgEnum.ENTER_ROOM_MSG.ordinal->{
                 val viewBinding = viewBindingHolder.getViewBinding<ChatroomItemChatMsgEnterRoomBinding>()
-                chatMsgEnterRoomViewHolder.convertItem(viewBinding,viewBindingHolder,ChatMsgEnterRoomBean(""))
+                chatMsgEnterRoomViewHolder.convertItem(viewBinding,viewBindingHolder,item.msgBean as? ChatMsgEnterRoomBean ?: ChatMsgEnterRoomBean(item.msgBean.toString()))
             }
             ChatRoomMsgEnum.NOTICE_MSG.ordinal->{
                 val viewBinding = viewBindingHolder.getViewBinding<ChatroomItemChatMsgRoomNoticeBinding>()
-                chatMsgRoomNoticeViewHolder.convertItem(viewBinding,viewBindingHolder,ChatMsgRoomNoticeBean(""))
+                chatMsgRoomNoticeViewHolder.convertItem(viewBinding,viewBindingHolder,item.msgBean as? ChatMsgRoomNoticeBean ?: ChatMsgRoomNoticeBean(item.msgBean.toString()))
             }
             ChatRoomMsgEnum.TIPS_MSG.ordinal->{
                 val viewBinding = viewBindingHolder.getViewBinding<ChatroomItemChatMsgRoomTipsBinding>()
-                chatMsgRoomTipsViewHolder.convertItem(viewBinding,viewBindingHolder,ChatMsgRoomTipsBean(""))
+                chatMsgRoomTipsViewHolder.convertItem(viewBinding,viewBindingHolder,item.msgBean as? ChatMsgRoomTipsBean ?: ChatMsgRoomTipsBean(item.msgBean.toString()))
             }
         }
     }
