@@ -31,9 +31,9 @@ class ChatRoomRoomListViewModel : ConvertListViewModel<ChatRoomRoomListListBean,
         httpData: ChatRoomRoomListListBean,
         pageData: List<ChatRoomRoomListBean>
     ): Boolean {
-        // More pages only when the page came back full: pageSize 20 with 20 items and currPage 3
-        // of 3 gives true, 19 items gives false.
-        return httpData.totalPage >= httpData.currPage && httpData.pageSize == pageData.size
+        // More pages only when the page came back full and is not the last: pageSize 20 with 20
+        // items and currPage 2 of 3 gives true, 19 items or currPage 3 of 3 gives false.
+        return httpData.totalPage > httpData.currPage && httpData.pageSize == pageData.size
     }
 
     override suspend fun provideHttpRequest(pageIndex: Int): HttpResult<ChatRoomRoomListListBean>? {
