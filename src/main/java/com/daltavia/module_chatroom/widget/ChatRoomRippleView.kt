@@ -120,8 +120,13 @@ class ChatRoomRippleView : View{
                 mAlphas[i] = newAlpha // 改变画笔透明度
                 radius += 1
                 mRadius[i] = radius // 改变半径
-            } else if (alpha < 0 && mCircularRadius + radius > mMaxRadius) {
+            } else {
                 // 需要删除这个扩散完了的波纹
+                mAlphas[i] = -1
+            }
+        }
+        for (i in size - 1 downTo 0) {
+            if (mAlphas[i] < 0) {
                 mRadius.removeAt(i)
                 mAlphas.removeAt(i)
             }
