@@ -68,7 +68,7 @@ class FateHomeListFragment : BaseFragment() {
     private fun doRefreshAction() {
         mViewModel.requestHomeTopMenuList()
         // Only the page of the current tab is refreshed; the top menu is reloaded on every pull.
-        fragmentList[mCurrTabIndex].doRefreshAction()
+        fragmentList.getOrNull(mCurrTabIndex)?.doRefreshAction()
     }
 
     override fun initData() {
