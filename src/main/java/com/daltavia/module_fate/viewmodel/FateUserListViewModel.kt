@@ -32,9 +32,9 @@ class FateUserListViewModel : ConvertListViewModel<FateUserListBean, FateUserBea
     }
 
     override fun handleLoadMoreState(httpData: FateUserListBean, pageData: List<FateUserBean>): Boolean {
-        // True only while currPage has not passed totalPage and the page came back full, e.g.
+        // True only while currPage is below totalPage and the page came back full, e.g.
         // pageSize 20 with 18 items gives false.
-        return httpData.totalPage >= httpData.currPage && httpData.pageSize == pageData.size
+        return httpData.totalPage > httpData.currPage && httpData.pageSize == pageData.size
     }
 
     override fun convertHttpDataToListData(httpData: FateUserListBean): List<FateUserBean> {
