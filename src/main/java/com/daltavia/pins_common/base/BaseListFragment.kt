@@ -64,14 +64,14 @@ abstract class BaseListFragment : BaseFragment() {
 
     private fun observeBaseAction() {
         getListViewModel().let { viewModel ->
-            viewModel.mLiveData4LoadMoreComplete.observe(this) {
+            viewModel.mLiveData4LoadMoreComplete.observe(viewLifecycleOwner) {
                 getRefreshLayout()?.let {
                     it.finishRefresh()
                     it.finishLoadMore()
                     it.setEnableLoadMore(true)
                 }
             }
-            viewModel.mLiveData4LoadMoreEnd.observe(this) {
+            viewModel.mLiveData4LoadMoreEnd.observe(viewLifecycleOwner) {
                 getRefreshLayout()?.let {
                     it.finishRefresh()
                     it.finishLoadMore()
