@@ -32,8 +32,8 @@ open class BaseViewModel : ViewModel() {
     fun launchOnHttp(block: suspend CoroutineScope.() -> Unit): Job {
         // The block runs on Dispatchers.IO, so it must not touch views, and results reach
         // observers through postValue. Cancellation is swallowed. Any other Exception goes to
-        // onCoroutineException, which does nothing here, so a failed request never crashes or
-        // reaches the caller.
+        // onCoroutineException, which does nothing unless a subclass overrides it, so by default
+        // a failed request never crashes or reaches the caller.
         return viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 //viewModelScope.launch ,内部实现是this中的作用域下用主线程启动了一个协程，但是此时还是在主线程中，所以我需要进行线程切换
@@ -51,7 +51,7 @@ open class BaseViewModel : ViewModel() {
     /**
      * 协程异常，默认不做处理
      */
-    internal fun onCoroutineException(e: Exception?) {
+    internal open fun onCoroutineException(e: Exception?) {
     }
 
 }
