@@ -17,7 +17,7 @@ abstract class ConvertListViewModel<T, R> : BaseViewModel() {
      * @param isRefresh     是否是刷新请求
      */
     fun requestPageData(isRefresh: Boolean) {
-        mLiveData4PageStatus.postValue(PageStatusEnum.LOADING)
+        if (isRefresh) mLiveData4PageStatus.postValue(PageStatusEnum.LOADING)
         // Only a refresh rewinds to page 1. A load-more reuses mCurrPage, which advances only
         // after a non-empty page reported as having more.
         if (isRefresh) mCurrPage = 1
