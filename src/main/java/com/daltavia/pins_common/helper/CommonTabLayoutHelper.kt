@@ -30,6 +30,7 @@ object CommonTabLayoutHelper {
             .apply {
                 val tvTabTitle = findViewById<TextView>(R.id.tvTabTitle)!!
                 tvTabTitle.text = title
+                onTabStatusChange(this, isSelected)
             }
 
     fun onTabStatusChange(
