@@ -32,6 +32,7 @@ object GlobalAppConfigManager {
     /**
      * Services created after this call go to the new address.
      */
+    @Synchronized
     fun updateBaseHttpUrl(url: String) {
         mBaseHttpUrl = url
         mRetrofit = null
