@@ -118,9 +118,9 @@ object ImageLoaderUtils {
     /**
      * An Activity that is finishing or destroyed is rejected; any other context is accepted.
      */
-    private fun isAvailableContextForGlide(context: Context): Boolean = when (context) {
-        is Activity -> context.run { !isFinishing && !isDestroyed }
-        is Fragment -> context.run { isAdded && !isDetached && !isRemoving }
+    private fun isAvailableContextForGlide(context: Context): Boolean = when (val target: Any = context) {
+        is Activity -> target.run { !isFinishing && !isDestroyed }
+        is Fragment -> target.run { isAdded && !isDetached && !isRemoving }
         else -> true
     }
 
