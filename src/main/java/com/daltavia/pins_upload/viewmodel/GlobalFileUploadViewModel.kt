@@ -156,6 +156,8 @@ class GlobalFileUploadViewModel : BaseViewModel() {
             oss.asyncPutObject(
                 putObjectRequest, UploadCallback(listener, fileName, uploadType)
             )
+        } else {
+            listener?.uploadFail("-996", "bucketName为空")
         }
     }
 
