@@ -31,6 +31,7 @@ class MultipleStatusView : RelativeLayout {
     internal var mContentViewResId = -1
 
     private var currPageStatus = PageStatusEnum.LOADING
+    private var statusShown = false
 
     /**
      * Inflated only on first access. A missing or invalid id gives null, and that null is kept
@@ -78,9 +79,8 @@ class MultipleStatusView : RelativeLayout {
      */
     fun showViewByStatus(status: PageStatusEnum) {
 
-        // Repeating the current status does nothing. Because the status starts as LOADING, a first
-        // call with LOADING returns here and never adds the loading view.
-        if (status == currPageStatus) return
+        // Repeating the current status does nothing once a status has been shown.
+        if (statusShown && status == currPageStatus) return
 
         when (status) {
             PageStatusEnum.LOADING -> {
@@ -110,6 +110,7 @@ class MultipleStatusView : RelativeLayout {
         }
 
         currPageStatus = status
+        statusShown = true
 
     }
 
