@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Checks camera, storage and microphone permissions and whether the effect resources under the
@@ -31,11 +33,28 @@ public class EffectPermisson {
     }
 
     public void checkPermission(){
-        // Request codes are 2 for camera, 1 for storage and 3 for microphone, so permission
-        // results can tell the requests apart.
-        checkCameraPermission();
-        checkStoragePermission();
-        checkMicrophonePermission();
+        // All ungranted permissions go in one request, whose code is that of its first entry:
+        // 2 for camera, 1 for storage and 3 for microphone.
+        List<String> missing = new ArrayList<>();
+        int requestCode = -1;
+        if (mActivity.checkSelfPermission(Manifest.permission.CAMERA)
+                != PackageManager.PERMISSION_GRANTED) {
+            missing.add(Manifest.permission.CAMERA);
+            requestCode = 2;
+        }
+        if (mActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (requestCode < 0) requestCode = 1;
+        }
+        if (mActivity.checkSelfPermission(Manifest.permission.RECORD_AUDIO)
+                != PackageManager.PERMISSION_GRANTED) {
+            missing.add(Manifest.permission.RECORD_AUDIO);
+            if (requestCode < 0) requestCode = 3;
+        }
+        if (!missing.isEmpty()) {
+            mActivity.requestPermissions(missing.toArray(new String[0]), requestCode);
+        }
         // Runs whatever the permission state is, since requestPermissions returns before the user
         // answers.
         checkResourceReady();
