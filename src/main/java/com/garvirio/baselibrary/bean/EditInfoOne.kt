@@ -29,7 +29,7 @@ data class EditInfoOne(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<EditInfoOne> = object : Parcelable.Creator<EditInfoOne> {
-            override fun createFromParcel(parcel: Parcel): EditInfoOne = EditInfoOne(parcel.readString(), parcel.readString())
+            override fun createFromParcel(parcel: Parcel): EditInfoOne = EditInfoOne(parcel.readString() ?: "", parcel.readString() ?: "")
 
             override fun newArray(size: Int): Array<EditInfoOne?> = arrayOfNulls(size)
         }
