@@ -29,7 +29,7 @@ data class EditInfoThree(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<EditInfoThree> = object : Parcelable.Creator<EditInfoThree> {
-            override fun createFromParcel(parcel: Parcel): EditInfoThree = EditInfoThree(parcel.readString(), parcel.readString())
+            override fun createFromParcel(parcel: Parcel): EditInfoThree = EditInfoThree(parcel.readString().orEmpty(), parcel.readString().orEmpty())
 
             override fun newArray(size: Int): Array<EditInfoThree?> = arrayOfNulls(size)
         }
