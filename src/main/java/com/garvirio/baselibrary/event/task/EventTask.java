@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.garvirio.baselibrary.utils.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -104,17 +105,17 @@ public class EventTask {
 			try {
 				String tag = activity.getClass().getSimpleName();
 				if (!TextUtils.isEmpty(tag)) {
-					for (EventBean eventBean : getEventTaskList()) {
+					for (Iterator<EventBean> it = getEventTaskList().iterator(); it.hasNext(); ) {
+						EventBean eventBean = it.next();
 						if (eventBean == null) {
 							continue;
 						}
 						String str = tag;
 						if (TextUtils.equals(str, eventBean.getTag())) {
 							Log.e(TAG, "注销页面事件广播：" + str);
-							getEventTaskList().remove(eventBean);
-							// Returning right after the remove stops the loop before the modified
-							// list is iterated again.
-							return;
+							// Removing through the iterator keeps the loop valid while every
+							// registration of this page is dropped.
+							it.remove();
 						}
 					}
 				}
