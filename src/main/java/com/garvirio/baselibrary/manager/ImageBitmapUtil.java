@@ -68,6 +68,10 @@ public class ImageBitmapUtil {
             inStream.close();
             return outputStream.toByteArray();
         } catch (IOException e) {
+            try {
+                inStream.close();
+            } catch (IOException ignored) {
+            }
             // 不声明受检异常，将异常原样抛给调用方
             throw sneakyThrow(e);
         }
@@ -123,7 +127,12 @@ public class ImageBitmapUtil {
             options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // Only the bounds are decoded. The result is null for an empty url or on IOException.
-            BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+            InputStream inputStream = (InputStream) new URL(url).getContent();
+            try {
+                BitmapFactory.decodeStream(inputStream, null, options);
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.print("获取在线图片长宽异常= " + e.getMessage());
