@@ -40,8 +40,10 @@ public class LoadImageUtil {
     }
 
     public static Bitmap getIcon(String path){
-        if(cacheIconDataList.containsKey(path)){
-            return cacheIconDataList.get(path);
+        synchronized (cacheIconDataList) {
+            if(cacheIconDataList.containsKey(path)){
+                return cacheIconDataList.get(path);
+            }
         }
         return null;
     }
@@ -80,10 +82,12 @@ public class LoadImageUtil {
         LogUtil.logLogic("下载图片成功啊icon,path:" + path);
         // A path in loadIconList is still downloading, so a repeat call returns without any
         // callback.
-        if(loadIconList.contains(path)){
-            return ;
+        synchronized (loadIconList) {
+            if(loadIconList.contains(path)){
+                return ;
+            }
+            loadIconList.add(path);
         }
-        loadIconList.add(path);
         // Runs on a new thread, so the callback is invoked off the main thread.
         new Thread(new Runnable() {
             @Override
@@ -107,7 +111,9 @@ public class LoadImageUtil {
                 is = conn.getInputStream(); // 根据链接得到输入流
                 Bitmap bit = ImageBitmapUtil.getBitmap(is);
                 if (bit != null) {
-                    cacheIconDataList.put(path,  bit);
+                    synchronized (cacheIconDataList) {
+                        cacheIconDataList.put(path,  bit);
+                    }
                     if(callback!=null){
                         LogUtil.logLogic("返回的图像信息1：");
                         callback.onBack(bit);
@@ -115,11 +121,13 @@ public class LoadImageUtil {
                 }
 
             }
-            // Clearing the path allows it to be requested again.
-            loadIconList.remove(path);
 
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        // Clearing the path allows it to be requested again.
+        synchronized (loadIconList) {
+            loadIconList.remove(path);
         }
         // Closed after the try, whether or not the download succeeded.
         if (is != null) {
