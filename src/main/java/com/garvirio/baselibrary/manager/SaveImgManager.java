@@ -86,10 +86,10 @@ public class SaveImgManager
         // Named by current milliseconds, for example 1700000000000.jpg.
         String fileName = System.currentTimeMillis() + ".jpg";
 
-        // "image" is appended to the path string with no separator. The directory is therefore the
-        // Pictures path with "image" directly after it, not a folder inside Pictures.
+        // "image" is appended to the path string after a separator. The directory is therefore a
+        // folder named "image" inside Pictures.
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                + "image";
+                + File.separator + "image";
         // create file dir
         File appDir = new File(path);
         if (!appDir.exists())
@@ -99,7 +99,7 @@ public class SaveImgManager
             {
                 ToastUtil.showToast("创建存储目录失败！");
                 // callBackObj gets 0 when the directory cannot be created and 1 after a write. An
-                // exception during the write calls it with neither.
+                // exception during the write also calls it with 0.
                 if (callBackObj != null)
                 {
                     callBackObj.onBack(0);
@@ -116,9 +116,15 @@ public class SaveImgManager
             String filePath = file.getAbsolutePath();
 
             FileOutputStream fos = new FileOutputStream(file);
-            // compression pic
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
+            try
+            {
+                // compression pic
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            }
+            finally
+            {
+                fos.close();
+            }
             // The scan broadcast is sent only after the stream is closed, so the scanner sees the
             // complete file.
             galleryAddPic(activity, filePath);
@@ -131,6 +137,10 @@ public class SaveImgManager
         catch (Exception e)
         {
             e.printStackTrace();
+            if (callBackObj != null)
+            {
+                callBackObj.onBack(0);
+            }
         }
     }
 
