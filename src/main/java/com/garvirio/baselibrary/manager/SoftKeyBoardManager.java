@@ -129,8 +129,15 @@ public class SoftKeyBoardManager
         // Ensures only one task polls. This also sends 0 to keyboardCallback and clears it, so a
         // callback must be set after this call.
         removeListener();
+        final WeakReference<Activity> actRef = new WeakReference<>(activity);
         keyBoardTask = () -> {
-            visibleHeight = getScreenVisibilityHeight(activity);
+            Activity act = actRef.get();
+            if (act == null || AppUtils.isPageFinish(act))
+            {
+                removeListener();
+                return;
+            }
+            visibleHeight = getScreenVisibilityHeight(act);
             // For example, a screen of 2340 with 1440 visible gives 900.
             int calHeight = screenVisibilityMaxHeight - visibleHeight;
             // The first sample is taken as is. A smaller sample than the stored one resets to 0,
