@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
 import com.garvirio.baselibrary.track.TrackAgent
 import com.garvirio.baselibrary.trakerpoint.trackerdb.PointListSp
 import com.garvirio.baselibrary.utils.CacheData
@@ -203,7 +204,7 @@ object SensorsDataUtil {
         return try {
             val endGson: Gson = GsonBuilder().setPrettyPrinting().create()
             // Any serialisation failure returns an empty string.
-            endGson.toJson(jsonObj)
+            endGson.toJson(JsonParser().parse(jsonObj.toString()))
         }catch (e:Exception){
             e.printStackTrace()
             ""
