@@ -127,7 +127,8 @@ final public class TrackerPoint implements ISensorsDataAPI{
 
         // A context is needed only for the per-day counter store below.
         if (mContext == null){
-            mContext = (Context) ZyBaseAgent.getActivity();
+            Context activity = (Context) ZyBaseAgent.getActivity();
+            mContext = activity != null ? activity.getApplicationContext() : null;
         }
         Gson gson = new Gson();
         final PointUpload pointRequestBean = (PointUpload) gson.fromJson(userData, PointUpload.class);
