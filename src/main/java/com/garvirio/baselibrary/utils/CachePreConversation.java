@@ -74,18 +74,18 @@ public class CachePreConversation {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        // The string write runs on a new thread, so this returns before the value is put. A get
-        // right after may still see the old value. The other setters write on the calling thread.
-        new Thread(() -> {
-            if (editor != null) {
-                editor.putString(key, value);
-                editor.apply();
-            }
-        }).start();
+        // The string write runs on the calling thread, like the other setters.
+        if (editor != null) {
+            editor.putString(key, value);
+            editor.apply();
+        }
     }
 
     public String get(String key) {
         // Logs every stored key on each call, even when the key asked for is empty.
+        if (preferences == null) {
+            return null;
+        }
         Map<String, ?> dataPreference = preferences.getAll();
         if (dataPreference.size() > 0) {
             for (String str : dataPreference.keySet()) {
