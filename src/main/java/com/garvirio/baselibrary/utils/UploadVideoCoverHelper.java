@@ -181,7 +181,7 @@ public class UploadVideoCoverHelper implements UploadMediaImpl {
 
         // 打开视频相册，选择结果通过回调返回
         d_2.a(activity)
-                .a(a_2.c())
+                .a(mediaType)
                 .c(2)
                 .f(1)
                 .d(1)
