@@ -27,8 +27,7 @@ class RequestEncryptInterceptor : Interceptor {
         var charset = Charset.forName("UTF-8")
         val method = request.method().toLowerCase().trim()
         val httpUrl = request.url()
-        // Port and query are left out, so the matching below and the rebuilt GET/DELETE address
-        // use scheme, host and path only.
+        // Port and query are left out, so the matching below uses scheme, host and path only.
         val url = ("${httpUrl.scheme()}://" + "${httpUrl.host()}" + "${httpUrl.encodedPath()}").trim()
         var baseUrl = "${httpUrl.scheme()}://" + "${httpUrl.host()}/"
         baseUrl = baseUrl.trim()
@@ -108,7 +107,8 @@ class RequestEncryptInterceptor : Interceptor {
                     try {
                         // The whole query is replaced, e.g. "/p?a=1&b=2" becomes "/p?data=" plus
                         // encrypt("a=1&b=2"). The value is not URL-encoded.
-                        val encryptUrl = url + "?data=" + EncryptUtil.encrypt(request.url().encodedQuery()?.toByteArray(), "ENCRYPTION_KEY_PLACEHOLDER")?.let { String(it) }
+                        val urlWithPort = httpUrl.newBuilder().query(null).fragment(null).build().toString()
+                        val encryptUrl = urlWithPort + "?data=" + EncryptUtil.encrypt(request.url().encodedQuery()?.toByteArray(), "ENCRYPTION_KEY_PLACEHOLDER")?.let { String(it) }
                         request = request.newBuilder().url(encryptUrl).build()
                     } catch (e: Exception) {
                         e.printStackTrace()
