@@ -59,7 +59,7 @@ object CallCheckPrice {
 
             override fun onSuccess(data: Any?, msg: String?, code: Int, type: Int) {
                 super.onSuccess(data, msg, code, type)
-                answerChecking = false
+                if (code != 0) answerChecking = false
                 if (AppUtils.isPageFinish(activity)) return
                 when (code) {
                     0 -> pass()
