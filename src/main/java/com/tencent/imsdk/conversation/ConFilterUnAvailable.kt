@@ -107,6 +107,7 @@ object ConFilterUnAvailable {
                 val list = CopyOnWriteArrayList<IMConversation>()
                 val cacheData = ConversationDataHelper.getCacheData()
                 if (cacheData.size == 0) {
+                    EventBus.getDefault().post(ConversationFilterEvent(2))
                     quit()
                     return
                 }
@@ -247,6 +248,7 @@ object ConFilterUnAvailable {
             override fun onError(i: Int, s: String?) {
                 LogUtil.print(tag + "删除失败")
                 quit()
+                EventBus.getDefault().post(ConversationFilterEvent(2))
             }
         }
         // Wraps the V2TIMCallback so the SDK reports the result through it
