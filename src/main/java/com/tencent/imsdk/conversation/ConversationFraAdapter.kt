@@ -45,7 +45,10 @@ class ConversationFraAdapter : RecyclerView.Adapter<ConversationFraAdapter.VH>()
     override fun onBindViewHolder(holder: VH, position: Int) {
         when (val item = data[position]) {
             HEAD_SYSTEM -> loader.loadSystemMassage(holder, null)
-            HEAD_SECRETARY -> SecretaryDataHelper.getConversation()?.let { loader.loadSecretaryMsg(holder, it) }
+            HEAD_SECRETARY -> {
+                val conversation = SecretaryDataHelper.getConversation()
+                if (conversation != null) loader.loadSecretaryMsg(holder, conversation) else clearRow(holder)
+            }
             is IMConversation -> loader.loadConversation(holder, item)
         }
     }
@@ -56,5 +59,16 @@ class ConversationFraAdapter : RecyclerView.Adapter<ConversationFraAdapter.VH>()
 
     fun setShowEmptyBg(show: Boolean) {
         showEmptyBg = show
+    }
+
+    private fun clearRow(holder: VH) {
+        holder.itemView.setOnClickListener(null)
+        holder.containerView?.setOnClickListener(null)
+        holder.icon?.setImageDrawable(null)
+        holder.nickName?.text = ""
+        holder.msgContent?.text = ""
+        holder.msgTime?.text = ""
+        holder.unReadCount?.text = ""
+        holder.unReadView?.visibility = View.GONE
     }
 }
