@@ -193,13 +193,14 @@ object ConversationInitHelper {
         userList.removeAt(0)
         LogUtil.print(tag, "${tag}request start:")
         LogUtil.print(tag, "当前初始化分批量打包数据：request size:${temp.size}")
+        val requestHandler = handler
         HomePageData?.presenter?.requestConversationBaseInfo(
             temp,
             object : RequestDataBack {
                 override fun onFail(msg: String?, code: Int, customData: Any?, customIndex: Int) {
                     LogUtil.print(tag, "${tag}request fail")
-                    // After quit, handler is null and this post does nothing.
-                    handler?.sendEmptyMessageDelayed(MSG_REQUEST, 3000)
+                    // After quit, the looper of this run's handler has stopped and this post does nothing.
+                    requestHandler?.sendEmptyMessageDelayed(MSG_REQUEST, 3000)
                 }
 
                 override fun onSuccess(
@@ -211,7 +212,7 @@ object ConversationInitHelper {
                     LogUtil.print(tag, "当前初始化分批量打包数据：result")
                     if (resultData == null) {
                         LogUtil.print(tag + "request success next 1")
-                        handler?.sendEmptyMessage(MSG_REQUEST)
+                        requestHandler?.sendEmptyMessage(MSG_REQUEST)
                         return
                     }
                     if (resultData is IntimacyInfoRespond) {
@@ -230,7 +231,7 @@ object ConversationInitHelper {
                     }
 
                     LogUtil.print(tag, "${tag}request success next 2")
-                    handler?.sendEmptyMessage(MSG_REQUEST)
+                    requestHandler?.sendEmptyMessage(MSG_REQUEST)
                 }
             }
         )
