@@ -375,10 +375,15 @@ public class ConversationUtil {
         }
         if (dataStr.contains("ChatGIF")) {
             // A non-empty desc is shown in place of the generic sticker label.
-            CustomGifBody giffBodyBean = new Gson().fromJson(dataStr, CustomGifBody.class);
-            // 贴图消息优先展示图片描述desc中的字符
-            if (giffBodyBean.getBody().getDesc() != null && !giffBodyBean.getBody().getDesc().equals("")) {
-                return giffBodyBean.getBody().getDesc();
+            try {
+                CustomGifBody giffBodyBean = new Gson().fromJson(dataStr, CustomGifBody.class);
+                // 贴图消息优先展示图片描述desc中的字符
+                if (giffBodyBean != null && giffBodyBean.getBody() != null
+                        && giffBodyBean.getBody().getDesc() != null && !giffBodyBean.getBody().getDesc().equals("")) {
+                    return giffBodyBean.getBody().getDesc();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return "[动画表情]";
         }
@@ -678,6 +683,7 @@ public class ConversationUtil {
                 }
 
                 if (!o1.isPinned() && o2.isPinned()) return 1;
+                if (o1.isPinned() && !o2.isPinned()) return -1;
 
                 V2TIMMessage lastMessage1 = o1.getLastMessage();
                 V2TIMMessage lastMessage2 = o2.getLastMessage();
@@ -685,6 +691,7 @@ public class ConversationUtil {
                 // last message come first.
                 if (lastMessage1 != null && lastMessage2 == null)
                     return 1;
+                if (lastMessage1 == null && lastMessage2 != null) return -1;
                 if (lastMessage1 == null) return 0;
 
                 // If any criterion lookup throws here, the timestamp step is skipped too, and the
