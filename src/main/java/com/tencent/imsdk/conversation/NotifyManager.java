@@ -70,12 +70,14 @@ public class NotifyManager {
             return;
         }
 
-        // Only text and custom elements yield content. Any other element type gives "" and stops
-        // at the empty check below.
+        // Only text and custom elements yield content. Any other element type gives "", and all
+        // but image and sound stop at the empty check below.
         int elemType = message.getElemType();
         String content = getContent(message, elemType);
         LogUtil.logLogic("后台推送消息内容：" + content);
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content)
+                && elemType != V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE
+                && elemType != V2TIMMessage.V2TIM_ELEM_TYPE_SOUND) {
             LogUtil.d(TAG, "message content is empty");
             return;
         }
