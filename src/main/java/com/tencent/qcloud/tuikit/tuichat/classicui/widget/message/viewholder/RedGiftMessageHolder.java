@@ -19,6 +19,8 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.FamilyGiftMessageBean;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Objects;
+
 public class RedGiftMessageHolder extends MessageContentHolder {
     public RedGiftMessageHolder(View itemView) {
         super(itemView);
@@ -57,7 +59,7 @@ public class RedGiftMessageHolder extends MessageContentHolder {
                 family_gift_btn.setBackgroundResource(R.drawable.corner_bg_radius21_fc6076_ff9a44);
                 family_gift_btn.setText("继续赠送");
             }else {//回送
-                if(CacheData.INSTANCE.getMUserId()==familyGiftBean.getReceiverId()){
+                if(Objects.equals(CacheData.INSTANCE.getMUserId(), familyGiftBean.getReceiverId())){
                     family_gift_btn.setBackgroundResource(R.drawable.corner_bg_radius21_ff005a_ff8ab9);
                     family_gift_btn.setText("回赠");
                 }else {
@@ -80,7 +82,7 @@ public class RedGiftMessageHolder extends MessageContentHolder {
                             sendEventToAct(0L, "", "", 0,0,0,"");
                         }
                     }else {
-                        if(CacheData.INSTANCE.getMUserId()==familyGiftBean.getReceiverId()){
+                        if(Objects.equals(CacheData.INSTANCE.getMUserId(), familyGiftBean.getReceiverId())){
                             sendEventToAct(familyGiftBean.getSenderId(), msg.getNickName(), msg.getFaceUrl(),type,familyGiftBean.getGiftId(),familyGiftBean.getGiftNum(),familyGiftBean.getGiftIcon());
                         }else {
                             sendEventToAct(0L, "", "", 0,0,0,"");
