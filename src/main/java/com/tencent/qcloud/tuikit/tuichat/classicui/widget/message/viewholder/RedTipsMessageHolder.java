@@ -75,7 +75,11 @@ public class RedTipsMessageHolder extends MessageBaseHolder {
 
             String receiverColor = tipsData.getReceiverColor();
             if(!TextUtils.isEmpty(tipsData.getReceiverColor())){
-                red_tips_text.setTextColor(Color.parseColor(receiverColor));
+                try {
+                    red_tips_text.setTextColor(Color.parseColor(receiverColor));
+                } catch (IllegalArgumentException e) {
+                    red_tips_text.setTextColor(ZyBaseAgent.getApplication().getColor(R.color.chat_tip_color1));
+                }
             }else {
                 red_tips_text.setTextColor(ZyBaseAgent.getApplication().getColor(R.color.chat_tip_color1));
             }
