@@ -104,7 +104,7 @@ class IMIncomeDiamondTaskAdapter : BaseMultiItemQuickAdapter<IncomeDiamondTaskIt
         }
         if (next != null) {
             endTV.visible()
-            endTV.text = item.e
+            endTV.text = next.e
         }
     }
 
@@ -164,7 +164,7 @@ class IMIncomeDiamondTaskAdapter : BaseMultiItemQuickAdapter<IncomeDiamondTaskIt
                     // Worked example: item.b = 10, next.b = 30 and info.d = 25 give all = 20 and v
                     // = 15, so the bar covers 15/20 of itemLength. The formula depends on next.b
                     // differing from item.b, or all is zero.
-                    val progressWidth = (v * (itemLength / all)).toInt()
+                    val progressWidth = (v * itemLength / all).toInt()
                     layoutProgress.layoutParams.width = progressWidth
                     layoutProgress.visible()
                     if (position > 0) {
