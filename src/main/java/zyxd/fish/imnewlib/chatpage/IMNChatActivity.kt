@@ -217,6 +217,7 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
     private var lastMargin = 0
     private var nextUserScaleTask: Runnable? = null
     private var nextUserCloseTask: Runnable? = null
+    private var videoHideTask: Runnable? = null
     private var showIncomeDiamondBanner = false
     private var count = 4
 
@@ -608,6 +609,7 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
             LogUtil.print("后台回来数据被回收之后，重新加载")
             release(false)
             init()
+            IMNAppUtil.cacheChatPage(this)
         }
         // Registered on resume and removed in onPause, so only the visible page handles
         // full-screen float effects.
@@ -916,7 +918,7 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun RedpackretEve(event: RedpackretEve) {
-        if (userInfoData?.d2!! < 0) {
+        if ((userInfoData?.d2 ?: return) < 0) {
             userInfoData?.d2 = event.time
             chatHelper?.showReplyRedPacket(this, userInfoData)
         }
@@ -1662,10 +1664,13 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
         translateAnimation.duration = 1000
         animationSet.addAnimation(translateAnimation)
         videoShow.startAnimation(animationSet)
-        ZyBaseAgent.HANDLER.postDelayed(Runnable {
+        videoHideTask?.let { ZyBaseAgent.HANDLER.removeCallbacks(it) }
+        videoHideTask = Runnable {
             videoShow.gone()
             videoShow.clearAnimation()
-        }, 1000)
+            videoHideTask = null
+        }
+        ZyBaseAgent.HANDLER.postDelayed(videoHideTask!!, 1000)
     }
 
     /**
@@ -1676,6 +1681,10 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
             return
         }
         isCloseVideoCover = false
+        videoHideTask?.let {
+            ZyBaseAgent.HANDLER.removeCallbacks(it)
+            videoHideTask = null
+        }
         findViewById<MoveView>(R.id.chatPageCoverVideoContainer)?.invisible()
         val videoShow = findViewById<FrameLayout>(R.id.operationRightMoveContainer)
             .findViewById<View?>(R.id.chatPageCoverVideoContainer) ?: return
