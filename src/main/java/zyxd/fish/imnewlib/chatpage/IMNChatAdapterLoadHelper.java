@@ -917,7 +917,7 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
         if (TextUtils.isEmpty(customData)) {
             return "";
         }
-        if (customData.contains("ViolationContent")) {
+        if (!customData.contains("ViolationContent")) {
             return "";
         }
         MsgCustomInfoBean infoBean = new Gson().fromJson(customData, MsgCustomInfoBean.class);
@@ -1069,7 +1069,7 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
                     if (currData != null) {
                         IMMsgDataHelper dataHelper = IMNAppUtil.getDataHelper();
                         V2TIMMessage currLoadData = dataHelper.getLoadMoreDataByRemo(currData);
-                        if (currLoadData != null && currLoadData.isSelf()) {
+                        if (currLoadData != null && !currLoadData.isSelf()) {
                             currLoadData.setLocalCustomInt(1);
                             boolean up = dataHelper.saveMessageRemo(currLoadData, false);
                             if (up) {
@@ -2016,7 +2016,7 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
                 , v -> {
                     try {
                         Intent intent = new Intent(Settings.ACTION_DATE_SETTINGS);
-                        context.startActivity(intent);
+                        activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
