@@ -64,7 +64,7 @@ public class IMNChatAdapterTypeHelper {
         }
         // This is reached only if the left mapping for type is missing or null, so key 1 stands
         // in.
-        if (leftType.containsKey(type)) {
+        if (leftType.containsKey(1)) {
             Object layoutType = leftType.get(1);
             if (layoutType != null) {
                 LogUtil.d(TAG, "消息加载，layoutTypeLeft,default："+layoutType);
