@@ -86,6 +86,8 @@ import com.to.aboomy.pager2banner.Banner;
 import com.to.aboomy.pager2banner.IndicatorView;
 import com.daltavia.pins_common.widget.HeartbeatWaveView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -340,8 +342,8 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
         GlideUtilNew.loadCircle(leftIcon, Constants.chatPageUserIcon, userIcon);
         GlideUtilNew.loadCircle(rightIcon, cacheData.getMAvatar(), myIcon);
 
-        GlideUtilNew.loadCircle(activity.findViewById(R.id.certificate_img2), cacheData.getMAvatar(), userIcon);
-        GlideUtilNew.loadCircle(activity.findViewById(R.id.certificate_img3), Constants.chatPageUserIcon, myIcon);
+        GlideUtilNew.loadCircle(activity.findViewById(R.id.certificate_img2), cacheData.getMAvatar(), myIcon);
+        GlideUtilNew.loadCircle(activity.findViewById(R.id.certificate_img3), Constants.chatPageUserIcon, userIcon);
         leftIcon.setOnClickListener(v -> {
             sendChatPageEvent(7, Constants.chatPageUserId);
         });
@@ -1821,7 +1823,7 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
                 LogUtil.d("IMNChatHelper", "点击亲密度弹窗 " + 2);
                 String frontUrl;
                 if (url.contains("?")) {
-                    frontUrl = url + "userId=" + AppUtils.getUserId() +
+                    frontUrl = url + (url.endsWith("?") || url.endsWith("&") ? "" : "&") + "userId=" + AppUtils.getUserId() +
                             "&otherId=" + Constants.chatPageUserId;
                 } else {
                     frontUrl = url + "?" + "userId=" + AppUtils.getUserId() +
@@ -1955,7 +1957,7 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
                         Constants.isLoadDefaultHead = false;
                     } catch (Exception e) {
                         LogUtil.d("IMNChatHelper", "头像--高斯模糊背景失败= " + e.getMessage());
-                        Bitmap bit = BitmapFactory.decodeStream(activity.getResources().openRawResource(finalDefId));
+                        Bitmap bit = decodeRawBitmap(activity, finalDefId);
                         if (bit != null) {
                             bitmap = mGaosImg.setGaussblur(bit, 25f);
                         }
@@ -1963,7 +1965,7 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
                     }
                 } else {
                     LogUtil.d("IMNChatHelper", "头像--为空，读取本地图片");
-                    Bitmap bit = BitmapFactory.decodeStream(activity.getResources().openRawResource(finalDefId));
+                    Bitmap bit = decodeRawBitmap(activity, finalDefId);
                     if (bit != null) {
                         bitmap = mGaosImg.setGaussblur(bit, 25f);
                     }
@@ -1982,6 +1984,16 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
             LogUtil.d("IMNChatHelper", "头像--高斯模糊背景失败= " + e.getMessage());
             e.printStackTrace();
         }
+    }
+
+    private Bitmap decodeRawBitmap(Activity activity, int resId) {
+        Bitmap bit = null;
+        try (InputStream in = activity.getResources().openRawResource(resId)) {
+            bit = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bit;
     }
 
     public void closeEmoJiSoftKeyBord(IMNChatActivity activity) {
