@@ -23,6 +23,7 @@ public abstract class IMSendChatEvent {
 
     private static final IMRequestBack respondBack = (result, msg, code, flag) -> {
         IMRequestBack back = callbacks.get(flag);
+        callbacks.remove(flag);
         if (back != null) {
             back.onBack(result, msg, code, flag);
         }
