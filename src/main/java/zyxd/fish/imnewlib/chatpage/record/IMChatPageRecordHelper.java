@@ -74,6 +74,7 @@ public class IMChatPageRecordHelper {
                         return false;
                     }
                     cancelRecord = false;
+                    isCancel = false;
                     mStartRecordY = motionEvent.getY();
                     pressVoice.setText("松开结束");
                     startRecordVoice(context, targetId);
@@ -99,10 +100,15 @@ public class IMChatPageRecordHelper {
                         return false;
                     }
                     isPress = false;
+                    cancelRecord = true;
                     playingRecordBg = false;
                     pressVoice.setText("按住说话");
                     recordVoiceMedia.endRecord();
                     stopRecordVoice(context);
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    cancel(context);
+                    recordVoiceMedia.endRecord();
                     break;
             }
             return false;
@@ -185,7 +191,7 @@ public class IMChatPageRecordHelper {
     private void startRecord(FragmentActivity activity, String targetId) {
         IMNChatPlayVoiceManager.stopVoice();
         IMNChatPlayVoiceManager.recycleAnimation();
-        // Set by cancel(). This stops a permission result that arrives late from starting a
+        // Set by cancel() and on release. This stops a permission result that arrives late from starting a
         // recording; ACTION_DOWN, reset() and longClickRecordVoice clear it.
         if (cancelRecord) {
             return;
