@@ -64,8 +64,12 @@ public class IMSendMsgImageHelper {
 
     private void compressImage(V2TIMMessage sendMessage, String localImgPath, String toUserId, IMMsgDataHelper msgDataHelper, String uuid) {
         String imagePath64 = AppUtils.imageToBase64(localImgPath);
-        // An empty Base64 result is only tracked; nothing is sent to the server or the IM SDK.
+        // An empty Base64 result is tracked and the listed message is marked failed; nothing is sent to the server or the IM SDK.
         if (TextUtils.isEmpty(imagePath64)) {
+            ToastUtil.showToast("发送图片失败");
+            if (msgDataHelper != null) {
+                msgDataHelper.updateMessage(sendMessage, 5);
+            }
             IMSendMsgHelper.trackImage(toUserId,false, "图片转64位失败");
         } else {
             sendToService(sendMessage, localImgPath, toUserId, imagePath64, msgDataHelper, uuid);
@@ -97,7 +101,7 @@ public class IMSendMsgImageHelper {
             // step is skipped and liveAct is null, so only the uuid branch of startSend fills the
             // custom data.
             if (TextUtils.isEmpty(uuid)) {
-                imSendMsgHelper.sendMessage(toUserId, imagePath64, 2, msgDataHelper.getChatUserInfo(), callback);
+                imSendMsgHelper.sendMessage(toUserId, imagePath64, 2, msgDataHelper != null ? msgDataHelper.getChatUserInfo() : null, callback);
             } else {
                 startSend(sendMessage, localImgPath, toUserId, null, msgDataHelper, uuid);
             }
