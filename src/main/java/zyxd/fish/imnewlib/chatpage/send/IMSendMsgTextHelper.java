@@ -172,9 +172,9 @@ public class IMSendMsgTextHelper {
                     }
                 }
                 HashMap<String, JumpInfo> rightButtonMap = new HashMap<>();
-                if (sendPrivateMsg.getA1().getD() != null) {
+                if (sendPrivateMsg.getA1().getI() != null) {
                     if (sendPrivateMsg.getA1().getI().size() > 0) {
-                        buttonMap.put(sendPrivateMsg.getA1().getI().get(0).getE(), new JumpInfo(sendPrivateMsg.getA1().getI().get(0).getA(), sendPrivateMsg.getA1().getI().get(0).getB(), sendPrivateMsg.getA1().getI().get(0).getC(), sendPrivateMsg.getA1().getI().get(0).getD(), 0, ""));
+                        rightButtonMap.put(sendPrivateMsg.getA1().getI().get(0).getE(), new JumpInfo(sendPrivateMsg.getA1().getI().get(0).getA(), sendPrivateMsg.getA1().getI().get(0).getB(), sendPrivateMsg.getA1().getI().get(0).getC(), sendPrivateMsg.getA1().getI().get(0).getD(), 0, ""));
                     }
                 }
                 // TipsInfoDataV3 takes its arguments by position. The trailing null, "" and 0
@@ -191,9 +191,9 @@ public class IMSendMsgTextHelper {
                     }
                 }
                 HashMap<String, JumpInfo> rightButtonMapUnexpired = new HashMap<>();
-                if (sendPrivateMsg.getA10().getD() != null) {
+                if (sendPrivateMsg.getA10().getI() != null) {
                     if (sendPrivateMsg.getA10().getI().size() > 0) {
-                        buttonMapUnexpired.put(sendPrivateMsg.getA10().getI().get(0).getE(), new JumpInfo(sendPrivateMsg.getA10().getI().get(0).getA(), sendPrivateMsg.getA10().getI().get(0).getB(), sendPrivateMsg.getA10().getI().get(0).getC(), sendPrivateMsg.getA10().getI().get(0).getD(), 0, ""));
+                        rightButtonMapUnexpired.put(sendPrivateMsg.getA10().getI().get(0).getE(), new JumpInfo(sendPrivateMsg.getA10().getI().get(0).getA(), sendPrivateMsg.getA10().getI().get(0).getB(), sendPrivateMsg.getA10().getI().get(0).getC(), sendPrivateMsg.getA10().getI().get(0).getD(), 0, ""));
                     }
                 }
                 sendCustomInfoBean.setChatTipsMsgUnexpired(new TipsInfoDataV3(sendPrivateMsg.getA10().getA(), sendPrivateMsg.getA10().getB(), sendPrivateMsg.getA10().getC(), buttonMapUnexpired, sendPrivateMsg.getA10().getE(), sendPrivateMsg.getA10().getF(), sendPrivateMsg.getA10().getG(), sendPrivateMsg.getA10().getH(), rightButtonMapUnexpired, sendPrivateMsg.getA10().getJ(), null, "", "", "", null, "", "", "", null, "", 0, "", "", "", "", null));
