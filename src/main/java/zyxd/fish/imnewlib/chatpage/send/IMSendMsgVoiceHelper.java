@@ -139,9 +139,9 @@ public class IMSendMsgVoiceHelper {
                         }
                     }
                     HashMap<String, JumpInfo> rightButtonMap = new HashMap<>();
-                    if (sendPrivateMsg.getA1().getD() != null) {
+                    if (sendPrivateMsg.getA1().getI() != null) {
                         if (sendPrivateMsg.getA1().getI().size() > 0) {
-                            buttonMap.put(sendPrivateMsg.getA1().getI().get(0).getE(), new JumpInfo(sendPrivateMsg.getA1().getI().get(0).getA(), sendPrivateMsg.getA1().getI().get(0).getB(), sendPrivateMsg.getA1().getI().get(0).getC(), sendPrivateMsg.getA1().getI().get(0).getD(), 0, ""));
+                            rightButtonMap.put(sendPrivateMsg.getA1().getI().get(0).getE(), new JumpInfo(sendPrivateMsg.getA1().getI().get(0).getA(), sendPrivateMsg.getA1().getI().get(0).getB(), sendPrivateMsg.getA1().getI().get(0).getC(), sendPrivateMsg.getA1().getI().get(0).getD(), 0, ""));
                         }
                     }
                     sendCustomInfoBean.setChatTipsMsg(new TipsInfoDataV3(sendPrivateMsg.getA1().getA(), sendPrivateMsg.getA1().getB(), sendPrivateMsg.getA1().getC(), buttonMap, sendPrivateMsg.getA1().getE(), sendPrivateMsg.getA1().getF(), sendPrivateMsg.getA1().getG(), sendPrivateMsg.getA1().getH(), rightButtonMap, sendPrivateMsg.getA1().getJ(), null, "", "", "", null, "", "", "", null, "", 0, "", "", "", "", null));
@@ -156,9 +156,9 @@ public class IMSendMsgVoiceHelper {
                         }
                     }
                     HashMap<String, JumpInfo> rightButtonMapUnexpired = new HashMap<>();
-                    if (sendPrivateMsg.getA10().getD() != null) {
+                    if (sendPrivateMsg.getA10().getI() != null) {
                         if (sendPrivateMsg.getA10().getI().size() > 0) {
-                            buttonMapUnexpired.put(sendPrivateMsg.getA10().getI().get(0).getE(), new JumpInfo(sendPrivateMsg.getA10().getI().get(0).getA(), sendPrivateMsg.getA10().getI().get(0).getB(), sendPrivateMsg.getA10().getI().get(0).getC(), sendPrivateMsg.getA10().getI().get(0).getD(), 0, ""));
+                            rightButtonMapUnexpired.put(sendPrivateMsg.getA10().getI().get(0).getE(), new JumpInfo(sendPrivateMsg.getA10().getI().get(0).getA(), sendPrivateMsg.getA10().getI().get(0).getB(), sendPrivateMsg.getA10().getI().get(0).getC(), sendPrivateMsg.getA10().getI().get(0).getD(), 0, ""));
                         }
                     }
                     sendCustomInfoBean.setChatTipsMsgUnexpired(new TipsInfoDataV3(sendPrivateMsg.getA10().getA(), sendPrivateMsg.getA10().getB(), sendPrivateMsg.getA10().getC(), buttonMapUnexpired, sendPrivateMsg.getA10().getE(), sendPrivateMsg.getA10().getF(), sendPrivateMsg.getA10().getG(), sendPrivateMsg.getA10().getH(), rightButtonMapUnexpired, sendPrivateMsg.getA10().getJ(), null, "", "", "", null, "", "", "", null, "", 0, "", "", "", "", null));
