@@ -171,8 +171,8 @@ public class IMGiftAgent {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveRechargeCallback(EventGiftInfo eventInfo) {
         LogUtil.d("xx", "充值成功回调：6");
-        // Before initView runs there is no label to update. Only the label changes; totocoins
-        // keeps its old value.
+        // Before initView runs there is no label to update. The label and totocoins both take the
+        // new balance.
         if (coinsTv == null) {
             return;
         }
@@ -180,6 +180,7 @@ public class IMGiftAgent {
         if (info != null) {
             LogUtil.d("xx", "充值成功回调：7");
             long coins = info.getA();
+            totocoins = coins;
             coinsTv.setText(coins + "");
         }
     }
@@ -197,8 +198,8 @@ public class IMGiftAgent {
             return;
         }
         Constants.showGiftDialog = true;
-        // EventBus throws if the same object registers twice, so every show() must reach the
-        // dismiss listener below before the next show() on this agent.
+        // EventBus throws if the same object registers twice, so every show() must unregister,
+        // through the dismiss listener set in initView, before the next show() on this agent.
         EventBus.getDefault().register(this);
         this.giftPlayHelper = giftPlayHelper;
         // The receiver id is kept in CacheData3. The send and refresh paths read it back from
@@ -251,19 +252,14 @@ public class IMGiftAgent {
         if(quickGift!=null){
             // With a quick gift, initView has already sent it, so the list stays hidden.
             giftContentView.setVisibility(View.GONE);
+            Constants.showGiftDialog = false;
+            EventBus.getDefault().unregister(this);
+            return;
         }
 
 
 
         dialog.show();
-        // Clears the flag and unregisters what this show() registered.
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                Constants.showGiftDialog = false;
-                EventBus.getDefault().unregister(IMGiftAgent.this);
-            }
-        });
     }
 
     /**
@@ -373,6 +369,9 @@ public class IMGiftAgent {
 
         } else {
             // An empty backpack gets a null-gift placeholder so its tab still has a page.
+            if (giftList == null) {
+                giftList = new ArrayList<>();
+            }
             giftList.add(AppUtils.getNullGift());
             totalGiftList.add(giftList);
             tabIconBackPageRed.setVisibility(View.GONE);
@@ -535,10 +534,11 @@ public class IMGiftAgent {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
-                updateTitle(titleTvList, 1);
-                int pageCount1 = IMGiftDataManager.getTabPageCount(1);
+                int tabC = titleTvList.indexOf(tableC);
+                updateTitle(titleTvList, tabC);
+                int pageCount1 = IMGiftDataManager.getTabPageCount(tabC);
                 giftBanner.resetIndicator(pageCount1);
-                tabStartPosition = IMGiftDataManager.getTabStartPosition(1);
+                tabStartPosition = IMGiftDataManager.getTabStartPosition(tabC);
 
                 imGiftAdapter.setClickTabPosition(tabStartPosition);
                 LogUtil.logLogic("当前的页面的第一项索引tab2：" + tabStartPosition);
@@ -554,12 +554,13 @@ public class IMGiftAgent {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
-                updateTitle(titleTvList, 2);
+                int tabGuard = titleTvList.indexOf(tabIconGuard);
+                updateTitle(titleTvList, tabGuard);
 
 
-                int pageCount2 = IMGiftDataManager.getTabPageCount(2);
+                int pageCount2 = IMGiftDataManager.getTabPageCount(tabGuard);
                 giftBanner.resetIndicator(pageCount2);
-                tabStartPosition = IMGiftDataManager.getTabStartPosition(2);
+                tabStartPosition = IMGiftDataManager.getTabStartPosition(tabGuard);
                 LogUtil.logLogic("当前的页面的第一项索引tab3：" + tabStartPosition);
                 imGiftAdapter.setClickTabPosition(tabStartPosition);
 
@@ -599,6 +600,8 @@ public class IMGiftAgent {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 Log.e("过期时间", "弹窗消失");
+                Constants.showGiftDialog = false;
+                EventBus.getDefault().unregister(IMGiftAgent.this);
 
                 IMNChatHelper helper = IMNAppUtil.getChatHelper();
                 if (helper != null) {
@@ -834,19 +837,22 @@ public class IMGiftAgent {
             LogUtil.print(TAG, "任务完成回调信息 refreshGift null");
             return;
         }
+        boolean inBackpack = false;
         if (totalGiftList != null && totalGiftList.size() > 0) {
             for (List<Gift> list : totalGiftList) {
                 if (list != null && list.size() > 0) {
                     for (Gift gift : list) {
-                        // A matching gift with getL() == 0 lives in a regular tab rather than the
-                        // backpack, so there is no stock count to refetch and the request is
-                        // skipped.
-                        if (gift != null && gift.getA() == giftId && gift.getL() == 0) {
-                            return;
+                        // Only a matching gift with getL() != 0 lives in the backpack and has a
+                        // stock count to refetch; without one, the request is skipped.
+                        if (gift != null && gift.getA() == giftId && gift.getL() != 0) {
+                            inBackpack = true;
                         }
                     }
                 }
             }
+        }
+        if (!inBackpack) {
+            return;
         }
         RequestManagerNew.requestGiftListNew(AppUtils.toLong(uuid), null, 0, new RequestBack() {
             @Override
@@ -1237,9 +1243,9 @@ public class IMGiftAgent {
                             @Override
                             public void run() {
                                 // getD() picks the certificate flow. A value of 0 queues the whole
-                                // Gold as JSON on the certificate helper. A value of 1 plays the
-                                // gift animation. Any other value runs the certificate view
-                                // animation and then parseGiftData. The last two act only when
+                                // Gold as JSON on the certificate helper. A value of 1 leaves the
+                                // gift animation to updateView. Any other value runs the
+                                // certificate view animation. The last two act only when
                                 // getL().getH() is non-empty, although the two texts are set
                                 // either way.
                                 int certificationState = info.getL().getD();
@@ -1262,7 +1268,7 @@ public class IMGiftAgent {
                                     if (!TextUtils.isEmpty(info.getL().getH())) {
 
                                         if (certificationState == 1) {
-                                            playGiftAnimation(miGift, info);
+                                            // updateView has already queued the animation for this reply.
                                         } else {
                                             certificate_img1.setVisibility(View.VISIBLE);
                                             certificate_text4.setVisibility(View.VISIBLE);
@@ -1277,9 +1283,7 @@ public class IMGiftAgent {
                                                 public void onAnimationEnd(Animation animation) {
                                                     certificate_img1.setVisibility(View.GONE);
                                                     certificate_text4.setVisibility(View.GONE);
-                                                    // impageinfo is null here, so parseGiftData skips
-                                                    // the intimacy update.
-                                                    parseGiftData(activity, dialog, null, info, miGift, chatUserId, chatUserName, number, msg, requestId);
+                                                    // updateView has already run parseGiftData for this reply.
                                                 }
 
                                                 @Override
@@ -1482,8 +1486,7 @@ public class IMGiftAgent {
         // sendGift uses it.
         totocoins = gold.getA();
         btnRecharge.setText(String.valueOf(totocoins));
-        // impageinfo can be null on the certificate path. quickGiftView writes into it only after
-        // its other checks pass.
+        // quickGiftView writes into impageinfo only after its other checks pass.
         quickGiftView(activity, gold, impageinfo);
 
     }
