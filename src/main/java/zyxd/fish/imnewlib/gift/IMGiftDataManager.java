@@ -50,7 +50,7 @@ public abstract class IMGiftDataManager {
             return 0;
         }
         int size = mTotalGiftList.get(position).size();
-        return (size + mPageSize - 1) / mPageSize;
+        return size == 0 ? 1 : (size + mPageSize - 1) / mPageSize;
     }
 
     //获取总页列表的页在所属tab中的位置，从0开始
