@@ -69,6 +69,7 @@ object IntimacyRaiseHelper {
      * The thread is created if absent so that the quit task has a looper to run on.
      */
     fun quit() {
+        hasInit.set(false)
         initThreadTask()
         handler?.sendEmptyMessage(TASK_QUIt)
     }
@@ -159,10 +160,11 @@ object IntimacyRaiseHelper {
     }
 
     /**
-     * Looper quit drops any tasks still queued. All state is reset, so the next init() builds a
-     * new thread and reloads from the server.
+     * Looper quit drops any tasks still queued; a pending init is sent again. All state is reset,
+     * so the next init() builds a new thread and reloads from the server.
      */
     private fun quitTask() {
+        val pendingInit = handler?.hasMessages(TASK_INIT) == true
         threadTask?.quit()
         threadTask = null
         handler = null
@@ -170,6 +172,9 @@ object IntimacyRaiseHelper {
         initSuccess.set(false)
         dataMap.clear()
         localHistoryMsgCallback = null
+        if (pendingInit) {
+            init()
+        }
     }
 
     /**
@@ -185,6 +190,9 @@ object IntimacyRaiseHelper {
         if (localHistoryMsgCallback == null) {
             localHistoryMsgCallback = object : V2TIMValueCallback<List<V2TIMMessage>> {
                 override fun onSuccess(messageList: List<V2TIMMessage>?) {
+                    if (localHistoryMsgCallback !== this) {
+                        return
+                    }
                     // Cleared so that a reload replaces the map instead of merging into it.
                     dataMap.clear()
                     messageList?.let {
@@ -238,22 +246,22 @@ object IntimacyRaiseHelper {
             if (ConfigValue.isOpenLog) {
                 LogUtil.d("${tag}升级的新的任务弹窗，添加：${key}_${parseData(message)}")
             }
-            // A stored entry with a different level is deleted on the server. This happens before
-            // the check below, which may still keep it in the map.
+            // A stored entry with a different level is deleted on the server. This happens after
+            // the check below, so an entry kept in the map is not deleted.
             dataMap[key]?.let { tempMessage ->
                 val oldInfo = parseData(tempMessage)
                 oldInfo?.let { tempInfo ->
-                    if (tempInfo.intimacyLevel != it.intimacyLevel) {
-                        LogUtil.d("升级的新的任务弹窗 删除旧的等级低的数据")
-                        val msgDeleteTemp = ArrayList<V2TIMMessage>()
-                        msgDeleteTemp.add(tempMessage)
-                        deleteMsgRemote(msgDeleteTemp)
-                    }
                     // The incoming message is dropped only if it has both a lower level and an
                     // older timestamp. Otherwise it replaces the stored one.
                     if (it.intimacyLevel < tempInfo.intimacyLevel && message.timestamp < tempMessage.timestamp) {
                         LogUtil.d("升级的新的任务弹窗 等级低的旧数据")
                         return
+                    }
+                    if (tempInfo.intimacyLevel != it.intimacyLevel) {
+                        LogUtil.d("升级的新的任务弹窗 删除旧的等级低的数据")
+                        val msgDeleteTemp = ArrayList<V2TIMMessage>()
+                        msgDeleteTemp.add(tempMessage)
+                        deleteMsgRemote(msgDeleteTemp)
                     }
                 }
             }
@@ -328,7 +336,7 @@ object IntimacyRaiseHelper {
                 if (tempUserChatId != 0L && it.leftId != tempUserChatId && it.rightId != tempUserChatId) {
                     LogUtil.d("${tag} filter 5")
                     return
-                } else if (tempAnswerId != 0L && it.leftId != tempAnswerId && it.rightId != tempAnswerId) {
+                } else if (tempUserChatId == 0L && tempAnswerId != 0L && it.leftId != tempAnswerId && it.rightId != tempAnswerId) {
                     LogUtil.d("${tag} filter 6")
                     return
                 }
