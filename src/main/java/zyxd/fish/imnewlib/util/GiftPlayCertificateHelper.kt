@@ -155,6 +155,7 @@ class GiftPlayCertificateHelper {
             val gold: Gold = Gson().fromJson(data, Gold::class.java)
             val gift = gold.l
             if (gift == null) {
+                removeView(activity)
                 executeTask()
                 return@runOnUiThread
             }
