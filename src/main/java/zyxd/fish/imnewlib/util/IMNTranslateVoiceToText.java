@@ -62,9 +62,12 @@ public class IMNTranslateVoiceToText {
             public void recognizeResult(
                     QCloudOneSentenceRecognizer recognizer, String result, Exception e) {
                 LogUtil.logLogic("语音翻译：" + result);
-                // An empty result, including one with a recognizer exception, gives no callback.
+                // An empty result with a recognizer exception reports "翻译失败"; an empty result
+                // alone gives no callback.
                 if (!TextUtils.isEmpty(result)) {
                     parseTranslate(result, callbackString);
+                } else if (e != null && callbackString != null) {
+                    callbackString.onBack("翻译失败");
                 }
             }
 
