@@ -478,6 +478,9 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
                         bannerDataList.clear();
                     }
                     bannerDataList.addAll(list);
+                    if (recyclerView != null) {
+                        recyclerView.post(this::notifyDataSetChanged);
+                    }
                 } else {
                     hasBanner = false;
                 }
@@ -1040,6 +1043,8 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
         TextView dynamicMore = (TextView) holder.getUserView(R.id.dynamicTabContentMore);
         View dynamicContentParent = holder.getUserView(R.id.dynamicTabContentParent);
         dynamicMore.setVisibility(View.GONE);
+        dynamicContent.setMaxLines(5);
+        dynamicContent.setEllipsize(TextUtils.TruncateAt.END);
         String dynamicText = data.getC();
         String topic = data.getA2();
         if (!TextUtils.isEmpty(topic)) {
@@ -1077,6 +1082,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
         // without a limit. It is reset to 0 on every bind, so a recycled row always starts
         // collapsed.
         readMore.setTag(0);//标记状态 0 未打开 1 打开
+        readMore.setText("<全文");
         readMore.setVisibility(View.VISIBLE);
         readMore.setOnClickListener(v -> {
             if (keyboardHelper != null && keyboardHelper.isShow()) {
