@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class HelloVoiceAdapter(data: MutableList<UserHelloContentVoV3>) :
     BaseQuickAdapter<UserHelloContentVoV3, BaseViewHolder>(R.layout.item_hello_voice, data) {
     private var player: MediaPlayer? = null
+    private var playingPath: String? = null
 
     init {
         addChildClickViewIds(R.id.voiceItemDelete)
@@ -31,11 +32,11 @@ class HelloVoiceAdapter(data: MutableList<UserHelloContentVoV3>) :
         if (playing != null) {
             playing.release()
             player = null
-            return
+            if (playingPath == path) return
         }
         if (path.isNullOrEmpty()) return
+        val mp = MediaPlayer()
         try {
-            val mp = MediaPlayer()
             mp.setDataSource(AppUtils.getCompletePath(path))
             mp.setOnCompletionListener {
                 it.release()
@@ -44,7 +45,9 @@ class HelloVoiceAdapter(data: MutableList<UserHelloContentVoV3>) :
             mp.prepareAsync()
             mp.setOnPreparedListener { it.start() }
             player = mp
+            playingPath = path
         } catch (e: Exception) {
+            mp.release()
             LogUtil.d("HelloVoiceAdapter", "播放语音招呼失败= " + e.message)
         }
     }
