@@ -202,7 +202,7 @@ class LiveMsgAdapter(data: MutableList<LiveRoomMsg>) :
 
                 // Type 1 writes "nickname: content" in pink then grey, and type 2 puts a space
                 // instead of the colon. Type 3 colors nickname and content alike in pink. Other
-                // type values set no text, so the row keeps the text it had.
+                // type values clear the text, so the row shows nothing left from before.
                 when (liveRoomTextMsg.type) {
                     1L -> {
 
@@ -332,6 +332,10 @@ class LiveMsgAdapter(data: MutableList<LiveRoomMsg>) :
                             R.id.text_msg_content,
                             spanTitle
                         )
+                    }
+                    else -> {
+                        holder.getView<TextView>(R.id.text_manage_icon).visibility = View.GONE
+                        holder.setText(R.id.text_msg_content, spanTitle)
                     }
                 }
             }
