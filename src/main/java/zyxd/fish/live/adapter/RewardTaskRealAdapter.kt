@@ -65,6 +65,8 @@ class RewardTaskRealAdapter(data: MutableList<TaskInfo>, id: Int) : BaseQuickAda
                     item.h,
                     R.mipmap.iv_bg_tv_gift_default
                 )
+            } else {
+                holder.getView<ImageView>(R.id.reward_task_icon).setImageResource(R.mipmap.iv_bg_tv_gift_default)
             }
         }
 
