@@ -19,6 +19,8 @@ class SendRemindAdapter(data: MutableList<sendRemind>) : BaseQuickAdapter<sendRe
         if (!TextUtils.isEmpty(item.c))
            // The avatar is loaded only for a non-empty item.c.
            GlideUtilNew.loadRoundIcon(holder.getView<ImageView>(R.id.remindAvatar),item.c, GlideEnum.ALL,3)
+        else
+           holder.getView<ImageView>(R.id.remindAvatar).setImageDrawable(null)
         holder.setText(R.id.remindNick, item.b)
 
         // item.b is shown first. The callback replaces it only with a non-null name that differs
