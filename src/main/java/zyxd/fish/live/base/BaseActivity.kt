@@ -82,6 +82,10 @@ abstract class BaseActivity : AppCompatActivity() {
     private var mFloatingLayout: View? = null
     var mParamsbase: WindowManager.LayoutParams? = null
 
+    companion object {
+        private var lastMatchEvent: Baseevent? = null
+    }
+
     protected var mTipView: View? = null
     protected lateinit var mWindowManager: WindowManager
     protected lateinit var mLayoutParams: WindowManager.LayoutParams
@@ -245,6 +249,10 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     @SuppressLint("WrongConstant")
     fun showFloatingWindowView2(msg: matchMsg) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            return
+        }
+        mFloatingLayout?.let { if (it.isAttachedToWindow) aaWindowManager?.removeView(it) }
         val layoutInflater: LayoutInflater = LayoutInflater.from(applicationContext);
         mFloatingLayout = layoutInflater.inflate(R.layout.call_mach, null)
         // Type 1 means voice, anything else means video. The accept path maps these to call types
@@ -302,12 +310,13 @@ abstract class BaseActivity : AppCompatActivity() {
         //接着将view对象添加到WindowManager中
         aaWindowManager?.addView(mFloatingLayout, mParamsbase)
         // The popup hides itself after 5 seconds. The 1-second tick does nothing.
+        val popup = mFloatingLayout
         object : CountDownTimer(5000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
             }
 
             override fun onFinish() {
-                mFloatingLayout?.visibility = View.GONE
+                popup?.visibility = View.GONE
             }
         }.start()
         Log.e("visibc", "显示")
@@ -365,6 +374,10 @@ abstract class BaseActivity : AppCompatActivity() {
     fun onBaseevent(event: Baseevent) {
 
         Log.e("msgkitnum","速配消息接受")
+        if (event === lastMatchEvent) {
+            return
+        }
+        lastMatchEvent = event
         // No match popup is shown while a call is active or being answered.
         if(!CacheData.iscall&&!CacheData.isanswer) {
             val msg = Gson().fromJson<matchMsg>(
@@ -462,7 +475,6 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (supportFragmentManager.backStackEntryCount == 0) {
             super.onBackPressed()
         } else {
@@ -478,6 +490,7 @@ abstract class BaseActivity : AppCompatActivity() {
             EventBus.getDefault().unregister(this)
         }
         MyLoadViewManager.close()
+        mFloatingLayout?.let { if (it.isAttachedToWindow) aaWindowManager?.removeView(it) }
         // This also runs after finish() has already started the same hide animation.
         removeNetErrorTipView(1)
         // After this, weakContext.get() returns null.
