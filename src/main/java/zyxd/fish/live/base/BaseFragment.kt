@@ -43,7 +43,7 @@ abstract class BaseFragment : Fragment() {
     ): View? {
         startTime = System.currentTimeMillis()
         val layoutId = attachLayoutRes()
-        val view = inflater.inflate(layoutId, null)
+        val view = inflater.inflate(layoutId, container, false)
         // Logs the class name, the inflate time in milliseconds and the layout id.
         printName("${javaClass.simpleName}_${(System.currentTimeMillis() - startTime)}_layoutId:$layoutId")
         return view
@@ -96,6 +96,7 @@ abstract class BaseFragment : Fragment() {
         // Loads only when visible, with a view, and not yet marked as loaded.
         if (userVisibleHint && isViewPrepare && !hasLoadData) {
             lazyLoad()
+            hasLoadData = true
         }
     }
 
@@ -144,6 +145,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        hasLoadData = false
     }
 
     @SensorsDataInstrumented
