@@ -314,7 +314,6 @@ public  class BasePage extends AppCompatActivity {
         LogUtil.print("网络，检测");
         View view = this.findViewById(R.id.netWorkTipsParent);
         if (view != null) {
-            view.setVisibility(View.GONE);
             AnimationSet set = new AnimationSet(true);
 
             Animation alpha = new AlphaAnimation(1.0f, 0.0f);
@@ -327,6 +326,7 @@ public  class BasePage extends AppCompatActivity {
             set.addAnimation(trans);
 
             view.startAnimation(set);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -370,10 +370,11 @@ public  class BasePage extends AppCompatActivity {
      * 快速匹配视频
      */
     private View quickMatchView;
+    private static boolean quickMatchShowing;
 
     /**
      * Every registered BasePage gets this, including pages in the back stack, and each checks the
-     * guards below with its own fields.
+     * guards below, one of which is shared by all pages.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void quickMatchVideoMsg(Baseevent event) {
@@ -387,6 +388,9 @@ public  class BasePage extends AppCompatActivity {
             if(quickMatchView.getVisibility() == View.VISIBLE){
                 return;
             }
+        }
+        if (quickMatchShowing) {
+            return;
         }
         String msg = event.getString();
         if (TextUtils.isEmpty(msg)) {
@@ -406,6 +410,9 @@ public  class BasePage extends AppCompatActivity {
     }
 
     private void showQuickMatchVideo(final matchMsg matchMsg) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            return;
+        }
         // Inflated with no parent, so the layout's root size is ignored and windowParams sets the
         // size.
         quickMatchView = LayoutInflater.from(this).inflate(R.layout.call_mach, null);
@@ -447,12 +454,14 @@ public  class BasePage extends AppCompatActivity {
         // This window type needs the draw-over-other-apps permission, and without it addView
         // throws.
         windowManager.addView(quickMatchView, windowParams);
-        // Auto-dismiss after 5 seconds. The timer is not cancelled on a manual dismiss, but
-        // removal nulls windowManager, so a late run does nothing unless another popup is up.
+        quickMatchShowing = true;
+        // Auto-dismiss after 5 seconds. The timer is not cancelled on a manual dismiss, but it
+        // only removes the popup it was posted for, so a late run does nothing.
+        final View shownView = quickMatchView;
         ZyBaseAgent.HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (windowManager != null) {
+                if (windowManager != null && quickMatchView == shownView) {
                     removeQuickMatchVideoView();
                 }
             }
@@ -465,6 +474,7 @@ public  class BasePage extends AppCompatActivity {
                 quickMatchView.setVisibility(View.GONE);
                 windowManager.removeView(quickMatchView);
                 quickMatchView = null;
+                quickMatchShowing = false;
                 // Clearing all three marks that no popup is showing and makes the next popup
                 // rebuild its params.
                 windowManager = null;
