@@ -228,11 +228,11 @@ public abstract class TvWallData {
 
     public static void init() {
         if (isInit) return;
-        isInit = true;
         dataList.clear();
         // Also clears callbacks and resets the throttle timestamp, so request(2) goes out without
         // waiting.
         loginOut();
+        isInit = true;
         LogUtil.logLogic("TvWallData_init");
         request(2);
     }
@@ -373,6 +373,7 @@ public abstract class TvWallData {
                             }
                             if (item == null) continue;
                             try {
+                                boolean exists = false;
                                 for (TvResInfoItem data1 : dataList2) {
                                     if (getIngData) {
                                         LogUtil.logLogic("TvWallData_onSuccess getIngData 3");
@@ -381,11 +382,13 @@ public abstract class TvWallData {
                                     if (data1 == null) continue;
 
                                     if (TextUtils.equals(item.getUid(), data1.getUid())) {
-                                        continue;
+                                        exists = true;
+                                        break;
                                     }
+                                }
+                                if (!exists) {
                                     dataList.add(item);
                                     LogUtil.logLogic("TvWallData_onSuccess dataList2 add:" + dataList.size());
-                                    break;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -401,6 +404,8 @@ public abstract class TvWallData {
     }
 
     public static void loginOut() {
+        removeTask();
+        showIng = false;
         dataList.clear();
         callbackTimeMap.clear();
         isInit = false;
