@@ -107,7 +107,7 @@ class TvWallHelper(private var homepagePre: HomePagePresenter?) {
     }
 
     fun addView(contentView: View, i: Int) {
-        if (!itemViewMap.contains(i)) {
+        if (!itemViewMap.containsKey(i)) {
             itemViewMap[i] = contentView
             initView(contentView)
         }
@@ -260,7 +260,7 @@ class TvWallHelper(private var homepagePre: HomePagePresenter?) {
                             // one cached instance always shows the current item's ttl.
                             timeTask = Runnable {
                                 itemViewMap.forEach { entity ->
-                                    refresh(entity.value, showTask!!.ttl)
+                                    showTask?.let { refresh(entity.value, it.ttl) }
                                 }
                             }
                         }
@@ -287,6 +287,7 @@ class TvWallHelper(private var homepagePre: HomePagePresenter?) {
     private fun prepareTask() {
         if (taskList.size > 0) {
             showTask = taskList[0]
+            currentTime = 0
             // The current item is persisted each time a new one becomes the head, so hasTask can
             // find it after a restart.
             cacheData()
@@ -453,7 +454,7 @@ class TvWallHelper(private var homepagePre: HomePagePresenter?) {
                 if (timeTask == null) {
                     timeTask = Runnable {
                         itemViewMap.forEach { entity ->
-                            refresh(entity.value, showTask!!.ttl)
+                            showTask?.let { refresh(entity.value, it.ttl) }
                         }
                     }
                 }
