@@ -49,7 +49,7 @@ class HiPaiSetDialog {
         // true when there are no custom greetings and only the random entry is shown
         var haveC1=false
         helloInfo.c1.let {
-            if (it?.size!! > 0) {
+            if ((it?.size ?: 0) > 0) {
                 txtList.clear()
                 it?.take(5)?.forEach { c1 ->
                     txtList.add(c1)
