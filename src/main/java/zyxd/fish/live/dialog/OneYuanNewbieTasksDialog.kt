@@ -159,7 +159,7 @@ class OneYuanNewbieTasksDialog : BaseDialogFragment() {
                     val taskList: List<OneYuanTaskInfo>? = info.a
                     if (info.b != null) {
                         //Title
-                        requireView().findViewById<TextView>(R.id.newTaskTitle).setText(info.b)
+                        view?.findViewById<TextView>(R.id.newTaskTitle)?.setText(info.b)
                     }
                     // A null list keeps the previous rows, while an empty list clears them.
                     if (taskList != null) {
