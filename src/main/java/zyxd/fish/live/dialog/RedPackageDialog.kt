@@ -138,7 +138,7 @@ class RedPackageDialog : BaseDialogFragment() {
                     "RedPackageRuleDialog"
                 )
             }
-        } ?: {
+        } ?: run {
             finishSelf()
         }
     }
