@@ -545,6 +545,7 @@ public abstract class CallAgent {
                     // 12,500 ms gives 2,500 ≤ 3,000, so it is deferred.
                     if (System.currentTimeMillis() - startInitTime <= 3 * 1000) {
                         hasInit = true;
+                        hasCancel = false;
                         ZyBaseAgent.HANDLER.postDelayed(() -> {
                             // hasCancel is consumed here and reset to false, so it cannot suppress
                             // the next invitation.
@@ -766,8 +767,8 @@ public abstract class CallAgent {
                                                             try {
                                                                 LogUtil.e(TAG, "调起电话接听");
                                                                 activity.startActivity(intent2);
-                                                                track("显示来电接口异常，调起通话页面失败 4", inviter);
                                                             } catch (Exception e) {
+                                                                track("显示来电接口异常，调起通话页面失败 4", inviter);
                                                                 e.printStackTrace();
                                                             }
                                                         }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
