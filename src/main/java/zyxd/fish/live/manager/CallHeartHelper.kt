@@ -119,6 +119,7 @@ class CallHeartHelper(
         handler?.sendMessage(message)
     }
 
+    @Synchronized
     private fun cancelTask() {
         isStartTask.set(false)
         threadTask?.quitSafely()
@@ -127,6 +128,7 @@ class CallHeartHelper(
         handler = null
     }
 
+    @Synchronized
     private fun initTask() {
         // Any earlier thread and handler are torn down first, so only one HandlerThread drives
         // beats at a time.
