@@ -340,7 +340,7 @@ public class CallManager {
         } else {
             isOpen = "";
         }
-        if (type == 2) {
+        if (type == 2 || type == 8) {
             isOpen = s[1];
         }
         return !"0".equals(isOpen);
