@@ -70,6 +70,7 @@ class CallVideoRemindHelper {
             // Removing first keeps at most one copy of the task queued.
             executeTask?.let {
                 ZyBaseAgent.HANDLER.removeCallbacks(it)
+                executeTask = null
             }
             if (executeTask == null) {
                 executeTask = Runnable {
@@ -140,10 +141,19 @@ class CallVideoRemindHelper {
             remove(showActivity!!)
             return
         }
+        val outView = showView
+        animationSetOut?.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {
+                animationSetOut?.setAnimationListener(null)
+                if (outView !== showView) return
+                showView?.visibility = View.GONE
+                animationView?.visibility = View.GONE
+                remove(showActivity)
+            }
+        })
         animationView?.startAnimation(animationSetOut)
-        showView?.visibility = View.GONE
-        animationView?.visibility = View.GONE
-        remove(showActivity)
     }
 
     private fun initView() {
