@@ -67,6 +67,7 @@ object ChangeNetHelper {
                     val tempListT: List<*>? =
                         Gson().fromJson(data, MutableList::class.java)
                     if (tempListT == null || tempListT.size <= 0) {
+                        isRequest.set(false)
                         return@Thread
                     }
                     for (it in tempListT) run {
@@ -133,6 +134,7 @@ object ChangeNetHelper {
                 }
             }.onFailure {
                 it.printStackTrace()
+                isRequest.set(false)
                 return@Thread
             }
             // Posts false only when the domain in use was found in the list and is unusable. A
