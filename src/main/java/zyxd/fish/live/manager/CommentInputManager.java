@@ -126,7 +126,9 @@ public class CommentInputManager {
                 return false;
             }
         });
-        cmView.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = cmView.getTag(R.id.dynamicCommentInput);
+        if (oldWatcher instanceof TextWatcher) cmView.removeTextChangedListener((TextWatcher) oldWatcher);
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -141,7 +143,9 @@ public class CommentInputManager {
             public void afterTextChanged(Editable s) {
                 updateSendView(sendView, cmView);
             }
-        });
+        };
+        cmView.addTextChangedListener(watcher);
+        cmView.setTag(R.id.dynamicCommentInput, watcher);
     }
 
     private void doClickListener(Activity act, View inputParent, RecyclerView recyclerView, View rootView, View parentView, EditText cmView, View sendParent, View likeParent, TextView sendView, TextView likeView, ImageView likeIcon, int cd, int commentType, int pageType) {
