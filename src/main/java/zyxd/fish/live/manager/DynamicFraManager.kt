@@ -190,13 +190,20 @@ class DynamicFraManager {
             LogUtil.d("TopicAdapter", "话题数据= $item")
             val topicEnter = holder.getView<TextView>(R.id.topicEnter)
             var topicContent = AppUtil.subStringEnd(item.b, 6) + "  "
+            topicEnter.tag = item
             if (!TextUtils.isEmpty(item.g)) {
                 LogUtil.d("TopicAdapter", "话题--显示热门图标")
+                topicEnter.text = topicContent
                 // 在IO线程加载热门图标，拼到话题文字后面再回主线程显示
                 doOnIOThread {
                     // submit().get() blocks until the bitmap loads, so it must stay on the IO
                     // thread. The text is then set back on the main thread through post.
-                    val icon = Glide.with(topicEnter.context).asBitmap().load(item.g).submit().get()
+                    val icon = try {
+                        Glide.with(topicEnter.context).asBitmap().load(item.g).submit().get()
+                    } catch (e: Exception) {
+                        LogUtil.d("TopicAdapter", "热门图标加载异常= ${e.message}")
+                        null
+                    } ?: return@doOnIOThread
                     // One extra space is appended and the ImageSpan covers just that last
                     // character, so the icon replaces it. For example, "abc  " has length 5,
                     // content has length 6, and the span is [5, 6).
@@ -207,7 +214,7 @@ class DynamicFraManager {
                         content.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    topicEnter.post { topicEnter.text = content }
+                    topicEnter.post { if (topicEnter.tag === item) topicEnter.text = content }
                 }
             } else {
                 topicEnter.text = topicContent
