@@ -65,9 +65,9 @@ class EditHelloManager : HelloApi() {
                 object : RequestBack() {
                     override fun onFail(msg: String, code: Int, arg: Int) {
                         super.onFail(msg, code, arg)
-                        // A failure only closes the upload dialog; requestBack is not told about
-                        // it.
+                        // A failure closes the upload dialog and is passed on to requestBack.
                         showError(activity, code, msg)
+                        requestBack?.onFail(msg, code, arg)
                     }
 
                     override fun onSuccess(obj: Any, msg: String, code: Int, arg: Int) {
@@ -175,7 +175,8 @@ class EditHelloManager : HelloApi() {
 
     override fun initMediaManager(activity: Activity?) {
         try {
-            // Source, format and encoder are set once here, in the order MediaRecorder requires;
+            // Source, format and encoder are set here and again after each reset in stopRecord, in
+            // the order MediaRecorder requires;
             // the output file is set later in startRecord. If this throws, the fields stay null
             // and later ?. calls do nothing.
             mMediaRecorder = MediaRecorder()
@@ -226,8 +227,15 @@ class EditHelloManager : HelloApi() {
             // Stopping when nothing is recording does nothing, and the callback is not registered.
             if (isRecording) {
                 mMediaRecorder?.apply{
-                    stop()
+                    try {
+                        stop()
+                    } catch (e: RuntimeException) {
+                        e.printStackTrace()
+                    }
                     reset()
+                    setAudioSource(MediaRecorder.AudioSource.MIC)
+                    setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                    setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
                 }
                 isRecording = false
                 if (mMediaPlayer == null) return
@@ -249,12 +257,12 @@ class EditHelloManager : HelloApi() {
         try {
             // Each object is set to null after release, so a repeated call skips it.
             if (mMediaPlayer != null) {
-                mMediaPlayer?.stop()
+                if (mMediaPlayer?.isPlaying == true) mMediaPlayer?.stop()
                 mMediaPlayer?.release()
                 mMediaPlayer = null
             }
             if (mMediaRecorder != null) {
-                mMediaRecorder?.stop()
+                if (isRecording) mMediaRecorder?.stop()
                 mMediaRecorder?.release()
                 mMediaRecorder = null
             }
