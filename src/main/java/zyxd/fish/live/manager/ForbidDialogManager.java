@@ -161,6 +161,9 @@ public abstract class ForbidDialogManager {
             // The activity may finish between the first check and here. Showing then would raise a
             // BadTokenException.
             if (activity.isFinishing() || activity.isDestroyed()) {
+                if (TextUtils.equals(msg, "登陆超时，请重新登陆")) {
+                    showContent = "";
+                }
                 return;
             }
             dialog.show();
@@ -170,6 +173,9 @@ public abstract class ForbidDialogManager {
         } catch (Exception e) {
             e.printStackTrace();
             msgContent = "";
+            if (TextUtils.equals(msg, "登陆超时，请重新登陆")) {
+                showContent = "";
+            }
             LogUtil.logLogic("ForbidDialogManager_warning dialog Exception");
         }
     }
@@ -190,10 +196,9 @@ public abstract class ForbidDialogManager {
         View tvOpen =  dialog.findViewById(R.id.forbidThreeCustomer);
         View btSure =  dialog.findViewById(R.id.forbidBtThree);
 
-        // Leaves the dialog open but clears msgContent, so the same ban message could open a
+        // Leaves the dialog open and keeps msgContent, so the same ban message does not open a
         // second dialog.
         tvOpen.setOnClickListener(v -> {
-            msgContent = "";
             LogUtil.logLogic("ForbidDialogManager_forbid dialog click confirm");
             AppUtil.startCustomerWeb();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
