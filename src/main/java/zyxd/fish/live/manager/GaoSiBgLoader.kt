@@ -28,13 +28,13 @@ internal class GaoSiBgLoader(
                 bitmap = avatarGaoSiBg.getBitmap(userIconUrl, 20f)
             } catch (e: Exception) {
                 LogUtil.print(manager.TAG + "高斯头像背景加载失败= ${e.message}")
-                bitmap = BitmapFactory.decodeStream(activity.getResources()?.openRawResource(defaultIcon))
+                bitmap = activity.getResources()?.openRawResource(defaultIcon)?.use { BitmapFactory.decodeStream(it) }
                 if (bitmap != null) {
                     bitmap = avatarGaoSiBg.setGaussblur(bitmap, 25f)
                 }
             }
         } else {
-            bitmap = BitmapFactory.decodeStream(activity.getResources()?.openRawResource(defaultIcon))
+            bitmap = activity.getResources()?.openRawResource(defaultIcon)?.use { BitmapFactory.decodeStream(it) }
             if (bitmap != null) {
                 bitmap = avatarGaoSiBg.setGaussblur(bitmap, 25f)
             }
