@@ -357,7 +357,7 @@ public class GuardManager {
         if (guardInfo.getB()) { //需要提示确认守护时间
             if (hasShowGuardSureDialog(otherId)) { //判断当前的守护存储信息 是否已经展示
                 LogUtil.logLogic("展示当前的守护存储信息 是否已经展示," + otherId + ":true");
-                toDoGuardMoney(context, otherId, allMoney, guardInfo,1);
+                toDoGuardMoney(context, otherId, allMoney, guardInfo, clickPage);
             } else {
                 LogUtil.logLogic("展示当前的守护存储信息 是否已经展示," + otherId + ":false");
                 String msg = "您已守护她" + guardInfo.getA() + "天，确认要继续守护吗？";
@@ -369,7 +369,7 @@ public class GuardManager {
                 });
             }
         } else {
-           toDoGuardMoney(context, otherId, allMoney, guardInfo, 1);
+           toDoGuardMoney(context, otherId, allMoney, guardInfo, clickPage);
         }
     }
 
@@ -397,7 +397,8 @@ public class GuardManager {
                     LogUtil.logLogic("展示当前的守护存储信息 今天已经展示");
                     return true;
                 }
-
+                hashMap.put(key, currentTime);
+                CacheData3.INSTANCE.setShowGuardSureDialog(new Gson().toJson(hashMap));
             } else {
                 hashMap.put(key, currentTime);
                 CacheData3.INSTANCE.setShowGuardSureDialog(new Gson().toJson(hashMap));
