@@ -67,7 +67,7 @@ class HeartAppHelper constructor() {
                 LogUtil.e("IMInitLogin_", "APP 心跳同步成功" + bean + "  " + msg)
                 val dLong = bean?.d
                 // d arrives in seconds and is stored in milliseconds, so 30 becomes 30000.
-                SpUtils2.putLong(SpKey.KEY_LOCATION_TIME, dLong!! * 1000)
+                if (dLong != null) SpUtils2.putLong(SpKey.KEY_LOCATION_TIME, dLong * 1000)
             }
         })
     }
