@@ -104,6 +104,7 @@ public class HelloVoiceRecordManager {
 
                     break;
                 case MotionEvent.ACTION_UP:
+                    cancelRecord = true;
                     if (Constants.videoCalling) {
                         return false;
                     }
@@ -118,6 +119,9 @@ public class HelloVoiceRecordManager {
 
                     stopRecordVoice(activity);
 
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    cancelRecord = true;
                     break;
                 default:
                     break;
