@@ -30,12 +30,12 @@ public final class HomeChatMsgDialog {
     }
 
     public static void showOfficialChatDialog(Activity activity) {
-        if (activity == null) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
 
-        // Retries every 2 s, with no limit, until the home init helper exists and has finished
-        // init. The posted runnable keeps a reference to the activity.
+        // Retries every 2 s until the home init helper exists and has finished init, or the
+        // activity is finishing. The posted runnable keeps a reference to the activity.
         HomeInitHelper helper = HomePageData.getHomeInitHelper();
         if (helper == null) {
             ZyBaseAgent.HANDLER.postDelayed(() -> showOfficialChatDialog(activity), 2000);
