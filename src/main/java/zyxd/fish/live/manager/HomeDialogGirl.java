@@ -51,6 +51,7 @@ public abstract class HomeDialogGirl {
                     LogUtil.print("新人红包_弹窗，延迟2秒再拉渠道开关");
                     showNewUserRedPacketDialog(activity);
                 }, 2 * 1000);
+                return;
             }
             if (SwitchHelper.INSTANCE.getHomeInit() == null) {
                 LogUtil.print("新人红包_弹窗，初始化数据异常，不再往下执行");
