@@ -189,7 +189,7 @@ public abstract class HuaWeiAuthManager {
     private static boolean hasShow() {
         String info = CacheData.INSTANCE.getShowHuaWeiAuthorInfo();
         if (!TextUtils.isEmpty(info)) {
-            return info.contains(String.valueOf(CacheData.INSTANCE.getMUserId()));
+            return ("," + info + ",").contains("," + CacheData.INSTANCE.getMUserId() + "_1,") || ("," + info + ",").contains("," + CacheData.INSTANCE.getMUserId() + "_0,");
         }
         return false;
     }
@@ -201,14 +201,14 @@ public abstract class HuaWeiAuthManager {
     public static int authorState() {
         long uid = CacheData.INSTANCE.getMUserId();
         String info = CacheData.INSTANCE.getShowHuaWeiAuthorInfo();
-        String state0 = uid + "_0";
-        String state1 = uid + "_1";
+        String state0 = "," + uid + "_0,";
+        String state1 = "," + uid + "_1,";
         LogUtil.logLogic("华为授权状态：" + info);
         if (!TextUtils.isEmpty(info)) {
-            if (info.contains(state0)) {
+            if (("," + info + ",").contains(state0)) {
                 return 0;
             } else {
-                if (info.contains(state1)) {
+                if (("," + info + ",").contains(state1)) {
                     return 1;
                 }
                 return 0;
