@@ -150,6 +150,7 @@ public abstract class IMLoginManager {
         V2TIMUserFullInfo userProfile;
         userProfile = new V2TIMUserFullInfo();
         userProfile.setNickname(CacheData.INSTANCE.getMNick());
+        userProfile.setFaceUrl(CacheData.INSTANCE.getMAvatar());
         V2TIMManager.getInstance().setSelfInfo(userProfile, new V2TIMCallback() {
             @Override
             public void onSuccess() {
