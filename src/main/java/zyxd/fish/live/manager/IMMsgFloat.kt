@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation
 import android.widget.ImageView
@@ -439,7 +440,12 @@ class IMMsgFloat {
         }
         var tailStr: String
         var mUserName: String
-        val obj = JSONObject(info)
+        val obj = try {
+            JSONObject(info)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return null
+        }
         // v2 payloads carry the data under "body", older ones under "data". msgUserName records
         // which form was parsed.
         if (info.contains("SystemSecretaryNotice")) {
@@ -618,15 +624,23 @@ class IMMsgFloat {
     fun animationOutTask() {
         val show = getShowActivity()
         if (AppUtils.isPageFinish(show)) {
-            remove(show!!)
+            remove(show)
             return
         }
 
+        val outView = showView
+        animationSetOut?.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {
+                animation?.setAnimationListener(null)
+                if (outView !== showView) return
+                showView?.visibility = View.GONE
+                animationView?.visibility = View.GONE
+                remove(show)
+            }
+        })
         animationView?.startAnimation(animationSetOut)
-        showView?.visibility = View.GONE
-        animationView?.visibility = View.GONE
-
-        remove(show)
     }
 
     private fun initView() {
