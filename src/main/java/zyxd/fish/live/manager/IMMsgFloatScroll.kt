@@ -82,16 +82,21 @@ class IMMsgFloatScroll {
                         LogUtil.logLogic(TAG + "向上滑动")
                         // Clearing clickable and returning true stops this gesture from also being
                         // handled as a click.
-                        contentView.isClickable = false
                         mIsSlideHorizontally = false
-                        executeTask(message, 0, msgFloat, fromBack, type)
+                        if (contentView.isClickable) {
+                            contentView.isClickable = false
+                            executeTask(message, 0, msgFloat, fromBack, type)
+                        }
                         return@setOnTouchListener true
                     } else if (upY > downY && verticalSlide) {
                         // 向下滑动
                         LogUtil.logLogic(TAG + "向下滑动")
                         mIsSlideHorizontally = false
-                        executeTask(message, 1, msgFloat, fromBack, type)
-                        return@setOnTouchListener false
+                        if (contentView.isClickable) {
+                            contentView.isClickable = false
+                            executeTask(message, 1, msgFloat, fromBack, type)
+                        }
+                        return@setOnTouchListener true
                     } else if (upX < downX && horizontalSlide) {
                         // 向左边滑动
                         LogUtil.logLogic(TAG + "向左边滑动")
@@ -130,16 +135,21 @@ class IMMsgFloatScroll {
                     // 向上滑动
                     if (upY < downY && verticalSlide) {
                         LogUtil.logLogic(TAG + "向上滑动")
-                        contentView.isClickable = false
                         mIsSlideHorizontally = false
-                        executeTask(message, 0, msgFloat, fromBack, type)
+                        if (contentView.isClickable) {
+                            contentView.isClickable = false
+                            executeTask(message, 0, msgFloat, fromBack, type)
+                        }
                         return@setOnTouchListener true
                     } else if (upY > downY && verticalSlide) {
                         // 向下滑动
                         LogUtil.logLogic(TAG + "向下滑动")
                         mIsSlideHorizontally = false
-                        executeTask(message, 1, msgFloat, fromBack, type)
-                        return@setOnTouchListener false
+                        if (contentView.isClickable) {
+                            contentView.isClickable = false
+                            executeTask(message, 1, msgFloat, fromBack, type)
+                        }
+                        return@setOnTouchListener true
                     } else if (upX < downX && horizontalSlide) {
                         // 向左边滑动
                         LogUtil.logLogic(TAG + "向左边滑动")
