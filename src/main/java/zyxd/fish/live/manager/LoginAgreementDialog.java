@@ -110,8 +110,12 @@ public class LoginAgreementDialog {
     }
 
     public void show(Activity about, String confirmDes, String cancelDesc, CallbackBoolean callback) {
-        // Retries every 100 ms with no limit until init info is available, so a caller may wait
-        // more than one frame for the dialog.
+        // Retries every 100 ms until init info is available or the activity is finishing, so a
+        // caller may wait more than one frame for the dialog.
+        if (about != null && (about.isFinishing() || about.isDestroyed())) {
+            LogUtil.print("LoginAgreementDialog_","activity finishing, stop show");
+            return;
+        }
         if (AppInit.getInitInfo() == null) {
             LogUtil.print("LoginAgreementDialog_","开屏页 onCreate3");
             // Init info not loaded yet, try again shortly
