@@ -76,6 +76,9 @@ public abstract class LoginManger {
             case 1://绑定手机号
                 aClass = PhoneVerifyActivity.class;
                 break;
+            case 2://实名认证
+                aClass = RealNameVerifyActivity.class;
+                break;
             case 15:
                 AppUtil.startRealPersonPage();
                 return;
