@@ -1622,7 +1622,7 @@ class MineFragmentManager {
             val topActivity = ZyBaseAgent.getActivity()
             if (!AppUtils.isPageFinish(topActivity)) {
                 AppUtil.jumpToMyWebPage(topActivity,
-                    (HtmlHelper.getMeiLiCaiFuLevel() + "&type=2&type=1&u=" + AppUtil.getUiType()), "", false)
+                    (HtmlHelper.getMeiLiCaiFuLevel() + "&type=2&u=" + AppUtil.getUiType()), "", false)
             }
         }
     }
