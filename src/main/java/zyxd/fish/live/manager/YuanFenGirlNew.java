@@ -462,7 +462,9 @@ public class YuanFenGirlNew {
             if(quickHelloHelper != null && helloContentCfg != null) {
                 // 判断当前的条件是否满足
                 if(!quickHelloHelper.isCondition(helloContentCfg, conditionType)) {
-                    ToastUtil.showToast(helloContentCfg.getD().getD());
+                    if (helloContentCfg.getD() != null) {
+                        ToastUtil.showToast(helloContentCfg.getD().getD());
+                    }
                     return;
                 }
 
