@@ -208,7 +208,7 @@ class AlbumPresenter(val albumView: AlbumView?) {
             Thread {
                 // The whole batch runs from this thread. Each upload starts only after the
                 // previous one reports back.
-                MyLoadViewManager.show(activity)
+                activity.runOnUiThread { MyLoadViewManager.show(activity) }
                 // Cleared so paths from an earlier batch are not submitted again.
                 uploadOkPhotoNameInfo = ""
                 LogUtil.print("${TAG}上传照片 开始")
