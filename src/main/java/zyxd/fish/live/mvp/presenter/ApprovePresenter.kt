@@ -73,7 +73,7 @@ class ApprovePresenter : BasePresenter<ApproveContract.View>() {
                 mView?.let {
                     it.hideLoading()
                     it.showError(0, 0, error.message.toString())
-                    netCallback?.onSuccess(0, "实名认证未知错误异常")
+                    netCallback?.onFail(0, "实名认证未知错误异常")
                     netCallback = null
                     LogUtil.logLogic("实名认证老页面--认证 错误"+error.message.toString())
                 }
