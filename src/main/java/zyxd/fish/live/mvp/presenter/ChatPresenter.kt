@@ -35,7 +35,7 @@ class ChatPresenter : BasePresenter2<ChatContract.View>() {
                 mView?.let {
                     LogUtil.d("getImPageInfo", t.toString())
                     // Only code 0 updates page info. hideLoading below runs for every server
-                    // response, but the empty error handler never calls it.
+                    // response, and the error handler calls it too.
                     if (t.code == 0) {
                         // Inside this let, it is the page data. Once the let ends, it on the next
                         // lines is the view again.
@@ -50,7 +50,8 @@ class ChatPresenter : BasePresenter2<ChatContract.View>() {
                 }
             }, { t: Throwable ->
                 mView?.let {
-
+                    it.hideLoading()
+                    it.showError(0, 0, t.message.toString())
                 }
             }))
     }
