@@ -34,9 +34,9 @@ class DailyRewardPresenter : BasePresenter<DailyRewardContract.View>() {
                         mView?.apply {
                             MyLoadViewManager.close()
                             // 设置头像
-                            if (!TextUtils.isEmpty(iconPath)) {
-                                // The review avatar path is cached before the code is checked, so
-                                // it is stored even when the server rejects the upload.
+                            if (it.code == 0 && !TextUtils.isEmpty(iconPath)) {
+                                // The review avatar path is cached only when the server accepts
+                                // the upload.
                                 CacheData.mAvatarReview = iconPath
                                 LogUtil.print("头像--认证头像= $iconPath" + "赋值= ${CacheData.mAvatarReview}")
                             }
