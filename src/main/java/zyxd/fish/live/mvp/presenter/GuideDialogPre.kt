@@ -93,7 +93,7 @@ class GuideDialogPre {
                     AppUtils.startActivity(ActivityUtils.getTopActivity(), LoveStoryHomeWeb::class.java, false)
                 }
             }
-            else -> jumpPage(b.page, b.url)
+            else -> jumpPage(b.page, b.url, update = update)
         }
     }
 
