@@ -76,6 +76,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
                this.startLogin1(request, type, callback);
             }
          } else {
+            MyLoadViewManager.getInstance().close();
             AppUtil.showToast(activity, "网络异常，请稍后重试！");
          }
       });
