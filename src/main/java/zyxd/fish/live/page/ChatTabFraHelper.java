@@ -207,7 +207,9 @@ public class ChatTabFraHelper {
                         break;
                 }
                 // 设置色值
-                home_titlebtn1.setTextColor(Color.parseColor(HomeFraParentData.getTabTitleColorCheck()));
+                if (!TextUtils.isEmpty(HomeFraParentData.getTabTitleColorCheck())) {
+                    home_titlebtn1.setTextColor(Color.parseColor(HomeFraParentData.getTabTitleColorCheck()));
+                }
                 home_titlebtn2.setTextColor(Color.parseColor(HomeFraParentData.getTabTitleColorUnCheck()));
                 home_titlebtn4.setTextColor(Color.parseColor(HomeFraParentData.getTabTitleColorUnCheck()));
                 break;
@@ -230,7 +232,9 @@ public class ChatTabFraHelper {
                 }
                 // 设置色值
                 home_titlebtn1.setTextColor(Color.parseColor(HomeFraParentData.getTabTitleColorUnCheck()));
-                home_titlebtn2.setTextColor(Color.parseColor(HomeFraParentData.getTabTitleColorCheck()));
+                if (!TextUtils.isEmpty(HomeFraParentData.getTabTitleColorCheck())) {
+                    home_titlebtn2.setTextColor(Color.parseColor(HomeFraParentData.getTabTitleColorCheck()));
+                }
                 home_titlebtn4.setTextColor(Color.parseColor(HomeFraParentData.getTabTitleColorUnCheck()));
                 break;
             case 2:
@@ -253,7 +257,9 @@ public class ChatTabFraHelper {
                 // 设置色值
                 home_titlebtn1.setTextColor(Color.parseColor(HomeFraParentData.getTabTitleColorUnCheck()));
                 home_titlebtn2.setTextColor(Color.parseColor(HomeFraParentData.getTabTitleColorUnCheck()));
-                home_titlebtn4.setTextColor(Color.parseColor(HomeFraParentData.getTabTitleColorCheck()));
+                if (!TextUtils.isEmpty(HomeFraParentData.getTabTitleColorCheck())) {
+                    home_titlebtn4.setTextColor(Color.parseColor(HomeFraParentData.getTabTitleColorCheck()));
+                }
                 break;
         }
     }
