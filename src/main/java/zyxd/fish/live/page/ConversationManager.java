@@ -37,7 +37,7 @@ import zyxd.fish.live.event.accostMsgEve;
 public abstract class ConversationManager {
     private static boolean isAllCheck;
     private static boolean isAutoAllCheck;
-    private static boolean isRecycle;
+    private static volatile boolean isRecycle;
 
     /**
      * Filters conversations on a background thread and hands the result to listener through
@@ -173,8 +173,9 @@ public abstract class ConversationManager {
             return;
         }
         handleSelectIconStatus(mActivity, false);
+        List<IMConversation> snapshot = new ArrayList<>(dataList);
         new Thread(() -> {
-            for (IMConversation temp : dataList) {
+            for (IMConversation temp : snapshot) {
                 if (!temp.isCheckDelete()) {
                     ZyBaseAgent.HANDLER.post(() -> {
                         LogUtil.logLogic("ConversationManager_未全选");
@@ -194,20 +195,23 @@ public abstract class ConversationManager {
      * Unlike allCheck, a null or empty list leaves the icon unchecked.
      */
     public static void updateAllCheck(ConversationManagerPage mActivity, List<IMConversation> dataList) {
+        List<IMConversation> snapshot = dataList == null ? null : new ArrayList<>(dataList);
         new Thread(() -> {
-            isAutoAllCheck = false;
-            if (dataList != null && dataList.size() > 0) {
-                isAutoAllCheck = true;
-                for (IMConversation cmd : dataList) {
+            boolean check = false;
+            if (snapshot != null && snapshot.size() > 0) {
+                check = true;
+                for (IMConversation cmd : snapshot) {
                     if (!cmd.isCheckDelete()) {
-                        isAutoAllCheck = false;
+                        check = false;
                         break;
                     }
                 }
             }
+            isAutoAllCheck = check;
+            final boolean result = check;
 
             ZyBaseAgent.HANDLER.post(() -> {
-                handleSelectIconStatus(mActivity, isAutoAllCheck);
+                handleSelectIconStatus(mActivity, result);
             });
         }).start();
     }
@@ -234,15 +238,17 @@ public abstract class ConversationManager {
     public static void delete(ConversationManagerPage activity, List<IMConversation> dataList, String typePage) {
         TextView deleteTv = activity.findViewById(R.id.conversationManagerDelete);
         if (dataList == null || dataList.size() == 0) {
+            deleteTv.setClickable(false);
             deleteTv.setText("删除");
             deleteTv.setTextColor(Color.parseColor("#999999"));
             deleteTv.setBackgroundResource(R.drawable.conversation_delete_un_check_bg);
             return;
         }
 
+        List<IMConversation> snapshot = new ArrayList<>(dataList);
         new Thread(() -> {
             List<IMConversation> arr = new ArrayList<>();
-            for (IMConversation cmd : dataList) {
+            for (IMConversation cmd : snapshot) {
                 if (cmd.isCheckDelete()) {
                     arr.add(cmd);
                 }
