@@ -411,6 +411,7 @@ public class ConversationManagerPage extends BasePage {
      * empty list.
      */
     private void filtrateAllConversation(List conversationList) {
+        if (conversationList == null) return;
         conversationList.forEach(conversation -> {
             IMConversation info = (IMConversation) conversation;
             info.setCheckDelete(true);
