@@ -1181,7 +1181,7 @@ public class LoginPageManager {
         SVGAImageView svgImageView = sourceActivity.findViewById(AppUtils.getViewId("loginSvgUI6"));
         if (svgImageView != null) {
             svgImageView.pauseAnimation();
-            svgImageView.startAnimation();
+            svgImageView.stopAnimation(true);
         }
     }
 
