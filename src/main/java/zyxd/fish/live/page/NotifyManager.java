@@ -3,6 +3,8 @@ package zyxd.fish.live.page;
 import android.app.Activity;
 import android.widget.ImageView;
 
+import java.lang.ref.WeakReference;
+
 import com.bbk.garvirio.R;
 import com.callenia.baselibrary.utils.AppUtils;
 import com.callenia.baselibrary.utils.CacheData3;
@@ -16,18 +18,18 @@ public class NotifyManager {
 
     private static final NotifyManager instance = new NotifyManager();
 
-    private Activity page;
+    private WeakReference<Activity> page;
 
     public static NotifyManager getInstance() {
         return instance;
     }
 
     public void register(Activity activity) {
-        page = activity;
+        page = new WeakReference<>(activity);
     }
 
     public void bindPage(Activity activity) {
-        if (activity == null || activity != page) {
+        if (activity == null || page == null || activity != page.get()) {
             return;
         }
         AppUtil.initBackView(activity, "消息通知", 0, false, type -> activity.finish());
