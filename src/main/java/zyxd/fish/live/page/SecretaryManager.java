@@ -1,6 +1,8 @@
 package zyxd.fish.live.page;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +23,41 @@ public class SecretaryManager {
     private Activity page;
     private SecretaryAdapter adapter;
 
+    private final Application.ActivityLifecycleCallbacks lifecycle = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity a, Bundle b) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity a) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity a) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity a) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity a) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity a, Bundle b) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity a) {
+            if (a == page) {
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                page = null;
+                adapter = null;
+            }
+        }
+    };
+
     public static SecretaryManager getInstance() {
         return instance;
     }
@@ -28,6 +65,10 @@ public class SecretaryManager {
     public void register(Activity activity) {
         page = activity;
         adapter = null;
+        if (activity != null) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycle);
+            activity.getApplication().registerActivityLifecycleCallbacks(lifecycle);
+        }
     }
 
     public void bindPage(Activity activity) {
