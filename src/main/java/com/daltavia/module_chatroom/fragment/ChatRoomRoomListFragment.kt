@@ -107,7 +107,7 @@ class ChatRoomRoomListFragment : BaseListFragment() {
     }
 
     private fun initPageState() {
-        mViewModel.mLiveData4PageStatus.observe(this) {
+        mViewModel.mLiveData4PageStatus.observe(viewLifecycleOwner) {
             when (it) {
                 PageStatusEnum.LOADING -> loadingDialog.showLoading()
                 else -> loadingDialog.hideLoading()
@@ -116,11 +116,11 @@ class ChatRoomRoomListFragment : BaseListFragment() {
     }
 
     private fun observeLiveDataChange() {
-        mViewModel.mLiveData4HttpResult.observe(this) {}
+        mViewModel.mLiveData4HttpResult.observe(viewLifecycleOwner) {}
     }
 
     private fun observePageListChange() {
-        mViewModel.mLiveData4Refresh.observe(this) {
+        mViewModel.mLiveData4Refresh.observe(viewLifecycleOwner) {
             // A refresh replaces the whole list, while load-more results below are appended with
             // addData.
             mAdapter.setNewInstance(it)
@@ -136,11 +136,11 @@ class ChatRoomRoomListFragment : BaseListFragment() {
                 ))
             }
         }
-        mViewModel.mLiveData4LoadMore.observe(this) {
+        mViewModel.mLiveData4LoadMore.observe(viewLifecycleOwner) {
             mAdapter.addData(it)
 
         }
-        mViewModel.mLiveData4DataErrorOrEmpty.observe(this) {
+        mViewModel.mLiveData4DataErrorOrEmpty.observe(viewLifecycleOwner) {
             // first is the error code, second is the message.
             handleErrorOrEmptyView(it.first, it.second)
         }

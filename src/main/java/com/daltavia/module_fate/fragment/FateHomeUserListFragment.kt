@@ -121,7 +121,7 @@ class FateHomeUserListFragment : BaseListFragment() {
     }
 
     private fun initPageState() {
-        mViewModel.mLiveData4PageStatus.observe(this) {
+        mViewModel.mLiveData4PageStatus.observe(viewLifecycleOwner) {
             if (it == PageStatusEnum.LOADING) {
                 loadingDialog.showLoading()
 
@@ -132,22 +132,22 @@ class FateHomeUserListFragment : BaseListFragment() {
     }
 
     private fun observeLiveDataChange() {
-        mViewModel.mLiveData4HttpResult.observe(this) {
+        mViewModel.mLiveData4HttpResult.observe(viewLifecycleOwner) {
             Log.d(TAG, "observeLiveDataChange===> mLiveData4HttpResult = $mTabId || ${it?.data?.size}")
         }
     }
 
     private fun observePageListChange() {
-        mViewModel.mLiveData4Refresh.observe(this) {
+        mViewModel.mLiveData4Refresh.observe(viewLifecycleOwner) {
             // A refresh replaces the whole list, while a load-more result is appended to the end.
             mAdapter.setNewInstance(it)
         }
 
-        mViewModel.mLiveData4LoadMore.observe(this) {
+        mViewModel.mLiveData4LoadMore.observe(viewLifecycleOwner) {
             mAdapter.addData(it)
         }
 
-        mViewModel.mLiveData4DataErrorOrEmpty.observe(this) {
+        mViewModel.mLiveData4DataErrorOrEmpty.observe(viewLifecycleOwner) {
             handleErrorOrEmptyView(it.first, it.second)
         }
     }

@@ -111,20 +111,20 @@ open class RelationFragment : BaseListFragment() {
     }
 
     private fun observePageListChange() {
-        mViewModel.mLiveData4Refresh.observe(this) {
+        mViewModel.mLiveData4Refresh.observe(viewLifecycleOwner) {
             mAdapter.setNewInstance(it)
             mViewModel.checkDataEmpty(it)
         }
-        mViewModel.mLiveData4LoadMore.observe(this) {
+        mViewModel.mLiveData4LoadMore.observe(viewLifecycleOwner) {
             mAdapter.addData(it)
         }
-        mViewModel.mLiveData4DataErrorOrEmpty.observe(this) {
+        mViewModel.mLiveData4DataErrorOrEmpty.observe(viewLifecycleOwner) {
             handleErrorOrEmptyView(it.first, it.second)
         }
-        mViewModel.mLiveData4RemoveBlackResult.observe(this) {
+        mViewModel.mLiveData4RemoveBlackResult.observe(viewLifecycleOwner) {
             onUserRemoved(it)
         }
-        mViewModel.mLiveData4RemoveIntimacyResult.observe(this) {
+        mViewModel.mLiveData4RemoveIntimacyResult.observe(viewLifecycleOwner) {
             onUserRemoved(it)
         }
     }
