@@ -44,10 +44,10 @@ class RelationViewModel : ConvertListViewModel<RelationListBean, RelationBean>()
     }
 
     override fun handleLoadMoreState(httpData: RelationListBean, pageData: List<RelationBean>): Boolean {
-        // More pages load only while currPage has not passed totalPage and this page came back
+        // More pages load only while currPage is below totalPage and this page came back
         // full; e.g. with pageSize 20, getting 20 items allows another request, while 13 items
         // ends paging.
-        return httpData.totalPage >= httpData.currPage && httpData.pageSize == pageData.size
+        return httpData.totalPage > httpData.currPage && httpData.pageSize == pageData.size
     }
 
     override suspend fun provideHttpRequest(page: Int): HttpResult<RelationListBean> {
