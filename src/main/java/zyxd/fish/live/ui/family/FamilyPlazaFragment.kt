@@ -356,11 +356,9 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
                             )
                     } catch (e: Exception) {
                         LogUtil.print(tag + "高斯头像背景加载失败= " + e.message)
-                        val bmp = BitmapFactory.decodeStream(
-                            resources.openRawResource(
-                                R.mipmap.iv_bg_rect_default
-                            )
-                        )
+                        val bmp = resources.openRawResource(
+                            R.mipmap.iv_bg_rect_default
+                        ).use { BitmapFactory.decodeStream(it) }
                         blur =
                             view?.findViewById<GaoSiImageView>(R.id.headGaoSiBg)
                                 ?.setGaussblur(
@@ -369,7 +367,7 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
                     }
                 } else {
                     val bmp =
-                        BitmapFactory.decodeStream(resources.openRawResource(R.mipmap.iv_bg_rect_default))
+                        resources.openRawResource(R.mipmap.iv_bg_rect_default).use { BitmapFactory.decodeStream(it) }
                     blur =
                         view?.findViewById<GaoSiImageView>(R.id.headGaoSiBg)
                             ?.setGaussblur(
