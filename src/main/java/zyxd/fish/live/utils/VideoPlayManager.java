@@ -274,12 +274,12 @@ public class VideoPlayManager {
 
     public void destroy() {
         try {
-            // Only a playing view is stopped. A paused view is simply released. mediaPlayer keeps
-            // the last prepared player.
+            // A held view is stopped even if it is paused. mediaPlayer keeps the last prepared
+            // player.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
-            if (videoView != null && videoView.isPlaying()) {
+            if (videoView != null) {
                 videoView.pause();
                 videoView.stopPlayback();
                 videoView.setVideoPath("http://");
