@@ -72,15 +72,12 @@ public class CachePreDynamic {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        // The string write runs on a new thread and returns before the put. A get right after may
-        // not see it. Other setters write on the calling thread.
-        new Thread(() -> {
-            if (editor != null) {
-                editor.putString(key, value);
-                editor.apply();
-                LogUtil.print("缓存动态信息");
-            }
-        }).start();
+        // The string write runs on the calling thread, like the other setters.
+        if (editor != null) {
+            editor.putString(key, value);
+            editor.apply();
+            LogUtil.print("缓存动态信息");
+        }
     }
 
     public String get(String key) {

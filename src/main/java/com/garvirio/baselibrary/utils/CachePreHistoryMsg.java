@@ -72,14 +72,11 @@ public class CachePreHistoryMsg {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        // The string write runs on a new thread and returns before the put. A get right after may
-        // not see the new value. Other setters write on the calling thread.
-        new Thread(() -> {
-            if (editor != null) {
-                editor.putString(key, value);
-                editor.apply();
-            }
-        }).start();
+        // The string write runs on the calling thread, like the other setters.
+        if (editor != null) {
+            editor.putString(key, value);
+            editor.apply();
+        }
     }
 
     public String get(String key) {

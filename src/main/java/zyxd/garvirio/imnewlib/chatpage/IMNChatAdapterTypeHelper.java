@@ -68,7 +68,7 @@ public class IMNChatAdapterTypeHelper {
         }
 
         // 如果有的消息没有配置，无法展示，默认使用左侧文本类型
-        if (IMNChatMsgType.leftTypeList.containsKey(msgType)) {
+        if (IMNChatMsgType.leftTypeList.containsKey(1)) {
             Object o = IMNChatMsgType.leftTypeList.get(1);
             if (o != null) {
                 layoutType = (int) o;

@@ -61,6 +61,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.to.aboomy.pager2banner.Banner;
 import com.to.aboomy.pager2banner.IndicatorView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1674,8 +1675,12 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
                     LogUtil.d("头像--为空，读取本地图片");
                     int isBoy = CacheData.INSTANCE.getMSex();
                     int defaultIcon = isBoy == 0 ? R.mipmap.bs_default_error : R.mipmap.bs_default_girl_icon;
-                    InputStream inputStream = activity.getResources().openRawResource(defaultIcon);
-                    Bitmap bitmapChange = BitmapFactory.decodeStream(inputStream);
+                    Bitmap bitmapChange = null;
+                    try (InputStream inputStream = activity.getResources().openRawResource(defaultIcon)) {
+                        bitmapChange = BitmapFactory.decodeStream(inputStream);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     bitmap = mIv.setGaussblur(bitmapChange, 25);
                     Constants.isLoadDefaultHead = true;
                 }

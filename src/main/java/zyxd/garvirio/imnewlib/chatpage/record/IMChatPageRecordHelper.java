@@ -98,6 +98,7 @@ public class IMChatPageRecordHelper {
                     startRecordVoice(activity, chatUserId);
                     break;
                 case MotionEvent.ACTION_UP:
+                    cancelRecord = true;
                     if (Constants.videoCalling) {
                         return false;
                     }
@@ -106,6 +107,9 @@ public class IMChatPageRecordHelper {
                     pressVoice.setText("按住说话");
                     recordVoiceMedia.endRecord();
                     stopRecordVoice(activity);
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    cancelRecord = true;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (Constants.videoCalling) {

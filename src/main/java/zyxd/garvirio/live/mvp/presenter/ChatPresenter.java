@@ -75,6 +75,10 @@ public final class ChatPresenter extends BasePresenter2<ChatContract.View2> impl
 
     private static final void onImPageInfoError(ChatPresenter this$0, Throwable th) {
         ChatContract.View2 view = this$0.getView();
+        if (view != null) {
+            view.hideLoading();
+            view.showError(0, 0, th.getMessage() + "");
+        }
     }
 
     @Override

@@ -52,8 +52,8 @@ public final class DailyRewardPresenter extends BasePresenter<ContactDetailsCont
     }
 
     /**
-     * A non-empty iconPath is stored as the auth avatar before the code is checked, so it is kept
-     * even when the server rejects the upload. clickView becomes clickable again only on failure;
+     * A non-empty iconPath is stored as the auth avatar only when the server accepts the upload
+     * (code 0). clickView becomes clickable again only on failure;
      * on success it stays as the caller left it.
      */
     private static final void onUploadUserAuthResult(DailyRewardPresenter this$0, String iconPath, View clickView, HttpResult httpResult) {
@@ -61,7 +61,7 @@ public final class DailyRewardPresenter extends BasePresenter<ContactDetailsCont
         ContactDetailsContract.View2 view = this$0.getView();
         if (view != null) {
             MyLoadViewManager.getInstance().close();
-            if (!TextUtils.isEmpty(iconPath)) {
+            if (httpResult.getCode() == 0 && !TextUtils.isEmpty(iconPath)) {
                 UserConfig.holder.setAuthAvatar(iconPath);
                 LogUtil.logWendy("头像--认证头像= " + iconPath + "赋值= " + UserConfig.holder.getAuthAvatar());
             }
