@@ -47,4 +47,17 @@ public class MyInComeActivityTest {
         assertTrue(host.screen(), host.top() instanceof MyWebPage);
         assertTrue(host.texts().toString(), host.texts().contains("[web] 注销账号"));
     }
+
+    @Test
+    public void theCharmLevelRowOpensTheLevelPageOfTypeTwoOnly() throws Exception {
+        // The charm level link names type=2 once, without the wealth page's type=1 after it.
+        host = Host.start();
+        host.registerNewUser("13800000405", "Tom", true);
+        host.tap("我的");
+        host.tap("myCharmLvF");
+        assertTrue(host.screen(), host.top() instanceof MyWebPage);
+        String url = shadowOf(((MyWebPage) host.top()).getWebView()).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("files/web_level.html?page=level&type=2&u=5"));
+        assertTrue(url, !url.contains("type=1"));
+    }
 }

@@ -115,4 +115,27 @@ public class VerifyCentrePageTest {
         openVerifyCentre();
         assertTrue(verified(R.id.verifyParentVideo));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedRealNameRequestStaysOnTheForm() throws Exception {
+        // A real-name request that fails (the server errs) shows the error and keeps the form, not the video verification.
+        java.lang.reflect.Field endpoints = apiserver.ApiServer.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true); // the stand-in has no way to replace an answer, so the test swaps it in
+        ((java.util.Map<String, apiserver.ApiServer.Endpoint>) endpoints.get(host.server))
+                .put("core/realNameVerify", call -> { throw new IllegalStateException("down"); });
+        openVerifyCentre();
+
+        fillRealName("11010519491231002X");
+        until(() -> host.lastToast().contains("HTTP 500") || !(host.top() instanceof RealNameVerifyActivity));
+        host.settle();
+
+        assertEquals(VerifyApi.NONE, person().realName);
+        assertTrue(host.screen(), host.top() instanceof RealNameVerifyActivity);
+        boolean told = false; // the error toast among those shown (the request goes twice here, so the HTTP error shows last)
+        for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(host.app).getShownToasts()) {
+            told |= t.getView() != null && "实名认证未知错误异常".contentEquals(((android.widget.TextView) t.getView().findViewById(R.id.tv_prompt)).getText());
+        }
+        assertTrue(host.lastToast(), told);
+    }
 }
