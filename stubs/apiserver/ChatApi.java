@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ThreadLocalRandom;
 
-final class ChatApi {
+public final class ChatApi {
     private ChatApi() {
     }
 
@@ -69,7 +69,9 @@ final class ChatApi {
      * What the chat part keeps: the messages it let through between two users, the anti-cheat reports, each
      * user's hello contents with the ones chosen per type, and who has greeted whom.
      */
-    static final class Data {
+    public static final class Data {
+        /** The tip (LiveAct.a1, a TipsInfo) the text check's answers carry; null: none. */
+        public volatile JsonObject sendTip;
         /** "low_high" of the two ids -> the pair's intimacy: one a message checked between them, and what gifts add. */
         final Map<String, Long> exchanged = new HashMap<>();
         final List<JsonObject> reports = new ArrayList<>();
@@ -344,6 +346,7 @@ final class ChatApi {
             // No limit on free messages (g) and no diamonds earned by the message (n) here.
             o.addProperty("g", -1);
             o.addProperty("n", -1);
+            if (d.sendTip != null) o.add("a1", d.sendTip.deepCopy());
             return o;
         });
         // The anti-cheat copy of a message (sendImMessageRequestYIDUN, g = the device token): kept; a = whether the

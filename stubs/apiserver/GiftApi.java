@@ -37,6 +37,8 @@ public final class GiftApi {
         private final Map<Long, Long> diamonds = new HashMap<>();
         /** Each user's backpack: gift id -> count. */
         private final Map<Long, Map<Long, Integer>> backpacks = new HashMap<>();
+        /** The certificate (Gold.l, an ActivityGift) the answers to coin gifts carry; null: none. */
+        public volatile JsonObject certificate;
 
         Data(State st) {
         }
@@ -179,6 +181,8 @@ public final class GiftApi {
             o.addProperty("a", call.me().coins);
             o.addProperty("e", sent[0]);
             o.addProperty("f", sent[1]);
+            JsonObject certificate = call.state().area(Data.class).certificate;
+            if (certificate != null) o.add("l", certificate.deepCopy());
             return o;
         });
         // A backpack gift sent (usePackageItemReq a = me, b = the other, c = the item): one taken from the

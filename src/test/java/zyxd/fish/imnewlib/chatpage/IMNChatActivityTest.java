@@ -10,6 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import com.google.gson.JsonParser;
+
+import apiserver.ChatApi;
 import host.AppRunner;
 import host.Host;
 import zyxd.fish.live.ui.activity.HomePage;
@@ -84,5 +87,19 @@ public class IMNChatActivityTest {
         host.tap("chatPageSend");
 
         assertTrue(host.texts().toString(), host.texts().contains("[redPkgTaskContent] 回复她的消息(1/3)"));
+    }
+
+    @Test
+    public void aTextWhoseCheckAnswersATipWithOnlyALeftButtonIsSent() {
+        // The check's answer carries a tip with a left button (d) and no right one (i): the text still goes out.
+        host.server.state.area(ChatApi.Data.class).sendTip =
+                JsonParser.parseString("{a:'tip', d:[{a:'', b:0, c:'', d:'', e:'left'}]}").getAsJsonObject();
+
+        host.type("chatPageInput", "hi");
+        host.tap("chatPageSend");
+
+        assertTrue(host.texts().toString(), host.texts().contains("[chatPageContent] hi"));
+        host.back();
+        assertTrue(host.texts().toString(), host.texts().contains("[tv_content] hi"));
     }
 }

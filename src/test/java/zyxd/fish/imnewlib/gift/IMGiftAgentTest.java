@@ -8,8 +8,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import com.google.gson.JsonParser;
+
+import java.util.Collections;
 
 import apiserver.Account;
 import apiserver.GiftApi;
@@ -86,5 +91,29 @@ public class IMGiftAgentTest {
         host.back();
         host.back();
         assertTrue(host.texts().toString(), host.texts().contains("[tv_content] [礼物消息]"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // a tall screen: the chat list shows all its rows
+    public void aGiftInACallWhoseReplyCarriesACertificateGoesOutOnce() {
+        // In a call, a reply whose certificate (state 2) plays its own animation: the gift message still goes out once.
+        host.server.state.area(GiftApi.Data.class).certificate =
+                JsonParser.parseString("{a:'', d:2, e:'first', f:'gift', h:'cert'}").getAsJsonObject();
+        me.coins = 1000;
+        host.waitFor(1000);
+        host.call(LILY, "invite");
+        host.tap("接听");
+        host.tap("btn_gift");
+        host.tap("Teddy Bear");
+        host.tap("giftSend");
+        // The certificate's animation (500 ms) ends.
+        host.waitFor(1000);
+        host.back();
+        host.tap("iv_close_live");
+        host.tap("去意已决");
+        host.tap("聊天");
+        host.tap("[礼物消息]");
+
+        assertEquals(host.texts().toString(), 1, Collections.frequency(host.texts(), "[chatPageGiftPrice] 价值26钻石"));
     }
 }
