@@ -50,6 +50,20 @@ fun visibleAlphaAnimation(target: View?, duration: Long = 500) {
     }
 }
 
+/**
+ * Runs block once when the animation ends; the listener is then removed.
+ */
+fun Animation.doOnEnd(block: () -> Unit) {
+    setAnimationListener(object : Animation.AnimationListener {
+        override fun onAnimationStart(animation: Animation?) {}
+        override fun onAnimationRepeat(animation: Animation?) {}
+        override fun onAnimationEnd(animation: Animation?) {
+            setAnimationListener(null)
+            block()
+        }
+    })
+}
+
 fun goneAlphaAnimation(target: View?, duration: Long = 500) {
     // The fade runs first and the view is set to GONE when it ends. The alpha is not kept after
     // the animation ends.
@@ -57,13 +71,7 @@ fun goneAlphaAnimation(target: View?, duration: Long = 500) {
         val alphaAnim = AlphaAnimation(1f, 0f)
         alphaAnim.duration = duration
         alphaAnim.fillAfter = false
-        alphaAnim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(animation: Animation?) {}
-            override fun onAnimationRepeat(animation: Animation?) {}
-            override fun onAnimationEnd(animation: Animation?) {
-                visibility = View.GONE
-            }
-        })
+        alphaAnim.doOnEnd { visibility = View.GONE }
         startAnimation(alphaAnim)
     }
 }
@@ -73,13 +81,7 @@ fun invisibleAlphaAnimation(target: View?, duration: Long = 500) {
         val alphaAnim = AlphaAnimation(1f, 0f)
         alphaAnim.duration = duration
         alphaAnim.fillAfter = false
-        alphaAnim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(animation: Animation?) {}
-            override fun onAnimationRepeat(animation: Animation?) {}
-            override fun onAnimationEnd(animation: Animation?) {
-                visibility = View.INVISIBLE
-            }
-        })
+        alphaAnim.doOnEnd { visibility = View.INVISIBLE }
         startAnimation(alphaAnim)
     }
 }

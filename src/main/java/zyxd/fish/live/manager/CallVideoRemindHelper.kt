@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.bbk.garvirio.R
+import com.callenia.baselibrary.extras.doOnEnd
 import com.callenia.baselibrary.extras.gone
 import com.callenia.baselibrary.extras.visible
 import com.callenia.baselibrary.utils.AppUtils
@@ -142,17 +143,12 @@ class CallVideoRemindHelper {
             return
         }
         val outView = showView
-        animationSetOut?.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(animation: Animation?) {}
-            override fun onAnimationRepeat(animation: Animation?) {}
-            override fun onAnimationEnd(animation: Animation?) {
-                animationSetOut?.setAnimationListener(null)
-                if (outView !== showView) return
-                showView?.visibility = View.GONE
-                animationView?.visibility = View.GONE
-                remove(showActivity)
-            }
-        })
+        animationSetOut?.doOnEnd {
+            if (outView !== showView) return@doOnEnd
+            showView?.visibility = View.GONE
+            animationView?.visibility = View.GONE
+            remove(showActivity)
+        }
         animationView?.startAnimation(animationSetOut)
     }
 

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
-import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation
 import android.widget.ImageView
@@ -18,6 +17,7 @@ import com.bbk.garvirio.R
 import com.callenia.baselibrary.bean.FloatBannerInfoMsg
 import com.callenia.baselibrary.bean.SystemSecretaryRes
 import com.callenia.baselibrary.bean.offUserInfobean
+import com.callenia.baselibrary.extras.doOnEnd
 import com.callenia.baselibrary.extras.gone
 import com.callenia.baselibrary.extras.visible
 import com.callenia.baselibrary.utils.AppUtils
@@ -629,17 +629,12 @@ class IMMsgFloat {
         }
 
         val outView = showView
-        animationSetOut?.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(animation: Animation?) {}
-            override fun onAnimationRepeat(animation: Animation?) {}
-            override fun onAnimationEnd(animation: Animation?) {
-                animation?.setAnimationListener(null)
-                if (outView !== showView) return
-                showView?.visibility = View.GONE
-                animationView?.visibility = View.GONE
-                remove(show)
-            }
-        })
+        animationSetOut?.doOnEnd {
+            if (outView !== showView) return@doOnEnd
+            showView?.visibility = View.GONE
+            animationView?.visibility = View.GONE
+            remove(show)
+        }
         animationView?.startAnimation(animationSetOut)
     }
 
