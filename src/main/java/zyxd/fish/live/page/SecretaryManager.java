@@ -1,8 +1,6 @@
 package zyxd.fish.live.page;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,41 +21,6 @@ public class SecretaryManager {
     private Activity page;
     private SecretaryAdapter adapter;
 
-    private final Application.ActivityLifecycleCallbacks lifecycle = new Application.ActivityLifecycleCallbacks() {
-        @Override
-        public void onActivityCreated(Activity a, Bundle b) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity a) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity a) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity a) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity a) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity a, Bundle b) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity a) {
-            if (a == page) {
-                a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                page = null;
-                adapter = null;
-            }
-        }
-    };
-
     public static SecretaryManager getInstance() {
         return instance;
     }
@@ -65,9 +28,15 @@ public class SecretaryManager {
     public void register(Activity activity) {
         page = activity;
         adapter = null;
-        if (activity != null) {
-            activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycle);
-            activity.getApplication().registerActivityLifecycleCallbacks(lifecycle);
+    }
+
+    /**
+     * The page calls this when it is destroyed, so that the singleton keeps neither it nor its adapter.
+     */
+    public void unregister(Activity activity) {
+        if (activity == page) {
+            page = null;
+            adapter = null;
         }
     }
 

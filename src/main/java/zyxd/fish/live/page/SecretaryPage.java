@@ -18,6 +18,12 @@ public class SecretaryPage extends BasePage {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SecretaryManager.getInstance().unregister(this);
+    }
+
+    @Override
     public void onBackPressed() {
         // super already finishes the page, and closePage calls finish again.
         super.onBackPressed();
