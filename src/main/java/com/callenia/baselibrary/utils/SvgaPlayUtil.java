@@ -44,7 +44,7 @@ public abstract class SvgaPlayUtil {
       parser.decodeFromAssets(name, new SVGAParser.ParseCompletion() {
         @Override
         public void onComplete(SVGAVideoEntity videoItem) {
-          if (animationView == null || animationRef == null || animationRef.get() != animationView) return;
+          if (!isTracked(animationView)) return;
           animationView.setVideoItem(videoItem);
           // A single pass, so onFinished follows the end of that pass.
           animationView.setLoops(1);
@@ -61,7 +61,7 @@ public abstract class SvgaPlayUtil {
               try {
                 // clear() runs only while this view is still the tracked one, so a view from a
                 // later play call is left playing.
-                if (animationRef != null && animationRef.get() == animationView) {
+                if (isTracked(animationView)) {
                   clear();
                 }
                 animationView.pauseAnimation();
@@ -116,7 +116,7 @@ public abstract class SvgaPlayUtil {
       parser.decodeFromAssets(name, new SVGAParser.ParseCompletion() {
         @Override
         public void onComplete(SVGAVideoEntity videoItem) {
-          if (animationView == null || animationRef == null || animationRef.get() != animationView) return;
+          if (!isTracked(animationView)) return;
           animationView.setVideoItem(videoItem);
           // Loops 0 repeats with no end, and no callback is set. The view plays until clear() or
           // another play call stops it.
@@ -150,7 +150,7 @@ public abstract class SvgaPlayUtil {
         @Override
         public void onComplete(SVGAVideoEntity videoItem) {
           LogUtil.print("startPlayUrlLoop init:onComplete");
-          if (animationView == null || animationRef == null || animationRef.get() != animationView) return;
+          if (!isTracked(animationView)) return;
           animationView.setVideoItem(videoItem);
           // Clear fill mode leaves the view blank after the last frame instead of holding it.
           animationView.setFillMode(SVGAImageView.FillMode.Clear);
@@ -210,6 +210,13 @@ public abstract class SvgaPlayUtil {
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  /**
+   * Whether view is still the tracked one, that is no later play call or clear() has run since.
+   */
+  private static boolean isTracked(SVGAImageView view) {
+    return view != null && animationRef != null && animationRef.get() == view;
   }
 
   public static void clear() {
