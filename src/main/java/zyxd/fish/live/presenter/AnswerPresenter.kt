@@ -302,9 +302,9 @@ class AnswerPresenter(view: AnswerPageView?) {
         userId?.let {
             val id = it.toLong()
             // The stored offset is 0 until initCallTime has succeeded. The timestamp is the local
-            // time plus that offset.
+            // time minus that offset.
             val timeDuration = SpUtils2.getLong(SpKey.KEY_SERVER_TIME_INTERVAL, 0L)
-            ImUtils.sendHangupVideo(AppUtils.longToStr(id), System.currentTimeMillis() + timeDuration, reason )
+            ImUtils.sendHangupVideo(AppUtils.longToStr(id), System.currentTimeMillis() - timeDuration, reason )
         }
     }
 
