@@ -359,12 +359,12 @@ class CallPagePresenter(private var view: CallPageView?) {
     fun sendHangupMessage(hangUpSource: String?) {
         // No hang-up message is sent when userId is null.
         userId?.let {
-            // The stored offset is added to the local clock to get the hang-up timestamp sent over
-            // IM.
+            // The stored offset is subtracted from the local clock to get the hang-up timestamp
+            // sent over IM.
             val serverTimeInterval = SpUtils2.getLong(SpKey.KEY_SERVER_TIME_INTERVAL, 0L)
             ImUtils.sendHangupVideo(
                 AppUtils.longToStr(it),
-                System.currentTimeMillis() + serverTimeInterval,
+                System.currentTimeMillis() - serverTimeInterval,
                 hangUpSource
             )
         }
