@@ -486,8 +486,8 @@ public abstract class RequestManager extends RequestManagerBack {
                     RequestManagerBack.callback(result, requestBack, "应用启动初始化", null, t);
                     // getA() is read whatever the code is, so the report-log flag can be set by a
                     // non-zero response.
-                    boolean reportLog = result.getData().getA();
-                    if (result.getCode() == 0) {
+                    boolean reportLog = (result.getData() != null) && result.getData().getA();
+                    if ((result.getCode() == 0) && (result.getData() != null)) {
                         // Fully qualified because baselibrary's CacheData is a different class
                         // from the imported zyxd.fish.live.data.CacheData. Only a code-0 response
                         // updates this switch.
@@ -1424,6 +1424,7 @@ public abstract class RequestManager extends RequestManagerBack {
                         callBack.onFail(result.getMsg(), result.getCode(), 0);
                     }
                 }, throwable -> {
+                    MyLoadViewManager.close();
                     RequestManagerBack.callback(null, callBack, "获取验证码", throwable, null);
                 });
     }
