@@ -152,11 +152,12 @@ class AccountManagerActivity : BaseActivity(), SetContract.View {
     fun adminUpdate(event: BindPhone) {
         //绑定手机成功后刷新UI
         mSettingInfo?.a = 1
-        // If no settings response has arrived yet, the event is dropped. Only a is forced to 1,
-        // and f keeps the value from the last response.
+        // Only a is forced to 1 here, and f keeps the value from the last response until the
+        // settings request below returns.
         if (mSettingInfo != null) {
             getSettingInfoSuccess(mSettingInfo!!)
         }
+        start()
     }
 
     /**
