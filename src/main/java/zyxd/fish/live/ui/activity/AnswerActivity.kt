@@ -411,6 +411,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
      * and sends notifyAccept. Media joining waits for connectSuccess.
      */
     private fun startAcceptCall() {
+        timeout.cancel()
         isanswer2 = true
         Constants.videoCalling = true
         val toString = Constants.mPayUserId.toString()
@@ -904,6 +905,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
      * once-only guard. flag is used only in the log line.
      */
     private fun actionReject(flag: Int) {
+        val isMatchCall = callType == 3 || callType == 4
         callType = if (callType == 3 || callType == 1) {
             1
         } else {
@@ -921,7 +923,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
         } else {
             val mUserId = CacheData.mUserId
             mPresenter2.getrejectCall(VideoCall(mUserId, AppUtils.toLong(userId), callType, ""))
-            if (callType == 3 || callType == 4) {
+            if (isMatchCall) {
                 // An answered call (isanswer2) is reported as a hangup and may open the end page;
                 // an unanswered one is reported as a cancel. Either way the reject request at 845
                 // goes first.
@@ -996,6 +998,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
      * placeholder background is shown and the peer gets a C2C notice.
      */
     private fun startAcceptCall2() {
+        timeout.cancel()
         isanswer2 = true
         Constants.videoCalling = true
         val toString = Constants.mPayUserId.toString()
@@ -1166,7 +1169,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
                 CacheData.mUserId,
                 AppUtils.toLong(userId),
                 UUID.randomUUID().toString(),
-                findViewById<TextView>(id.sendInput).getText().toString(), 1, ""
+                findViewById<EditText>(id.etInput).getText().toString(), 1, ""
             )
         )
     }
@@ -2412,7 +2415,8 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
         when (payType) {
             1 -> {
                 if (anchorHeart.c > 0) payMoney = anchorHeart.c
-                findViewById<TextView>(id.connect_pay_remind).text = "视频通话收益" + payMoney + "钻石/分钟"
+                findViewById<TextView>(id.connect_pay_remind).text =
+                    (if (callType == 1 || callType == 3) "语音通话收益" else "视频通话收益") + payMoney + "钻石/分钟"
             }
 
             2 -> {
@@ -2421,7 +2425,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
                 } else {
                     if (anchorHeart.c > 0) payMoney = anchorHeart.c
                     findViewById<TextView>(id.connect_pay_remind).text =
-                        "视频通话消耗" + payMoney + "金币/分钟"
+                        (if (callType == 1 || callType == 3) "语音话消耗" else "视频通话消耗") + payMoney + "金币/分钟"
                 }
             }
 
@@ -2482,7 +2486,6 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
         // and the tick is not counted.
         if (AppUtils.isPageFinish(this)) {
             LogUtil.d("CallHeartHelper_mTimerTask recycle activity")
-            recycleRes()
             VoiceFloatManager.remove()
             LogUtil.logLogic("视频通话流程 sureExitRoom")
             CacheData.iscall = false
