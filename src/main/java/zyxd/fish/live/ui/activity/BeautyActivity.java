@@ -39,6 +39,7 @@ public final class BeautyActivity extends BaseActivity {
      * Created on the first reset-button tap and reused for the life of this activity.
      */
     private final Lazy<DialogHelper> dialogHelper$delegate = LazyKt.lazy(BeautyActivity$dialogHelper$2.INSTANCE);
+    private final Runnable previewRestart = this::initTRTCCloud;
 
     private final DialogHelper getDialogHelper() {
         return dialogHelper$delegate.getValue();
@@ -56,9 +57,7 @@ public final class BeautyActivity extends BaseActivity {
         }
         LogUtil.d("美颜设置页--自己挂断后加载视频幕布--TRTCCloudStop");
         // The preview restarts one second later on the main handler, not immediately.
-        ZyBaseAgent.HANDLER.postDelayed(() -> {
-            initTRTCCloud();
-        }, 1000L);
+        ZyBaseAgent.HANDLER.postDelayed(previewRestart, 1000L);
     }
 
     /**
@@ -367,6 +366,7 @@ public final class BeautyActivity extends BaseActivity {
      */
     private final void recycleBeauty() {
         LogUtil.logLogic("腾讯美颜设置销毁");
+        ZyBaseAgent.HANDLER.removeCallbacks(previewRestart);
         if (this.trtCloud != null) {
             TRTCCloud tRTCCloud = this.trtCloud;
             if (tRTCCloud != null) {
@@ -375,6 +375,12 @@ public final class BeautyActivity extends BaseActivity {
             this.trtCloud = null;
             finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        ZyBaseAgent.HANDLER.removeCallbacks(previewRestart);
+        super.onDestroy();
     }
 
     @Override
