@@ -197,7 +197,9 @@ class BeautyActivityManHuoShan : BaseActivity() {
             "postBeautyOpenPreview" -> {
                 LogUtil.d("美颜设置页--自己挂断后加载视频幕布--TRTCCloudStop")
                 ZyBaseAgent.HANDLER.postDelayed({
-                    trtCloud?.startLocalPreview(true, pusher_tx_cloud_view)
+                    if (!isFinishing && !isDestroyed) {
+                        trtCloud?.startLocalPreview(true, pusher_tx_cloud_view)
+                    }
                 }, 1000)
             }
         }
