@@ -246,7 +246,7 @@ class BeautyActivityManTencent : BaseActivity() {
                 LogUtil.d("美颜设置页--自己挂断后加载视频幕布--TRTCCloudStop")
                 // The preview restarts 1000 ms after the message, not right away.
                 ZyBaseAgent.HANDLER.postDelayed({
-                    initTRTCCloud()
+                    if (!isFinishing && !isDestroyed) initTRTCCloud()
                 }, 1000)
             }
         }
