@@ -206,7 +206,7 @@ class BeautyActivityManYingKe : BaseActivity() {
 
                 // Preview restarts 1000 ms after the hang-up event rather than at once.
                 ZyBaseAgent.HANDLER.postDelayed({
-                    trtCloud?.startLocalPreview(true, pusher_tx_cloud_view)
+                    if (!isFinishing && !isDestroyed) trtCloud?.startLocalPreview(true, pusher_tx_cloud_view)
                 }, 1000)
             }
         }
