@@ -224,7 +224,9 @@ class BeautyActivityTencent : BaseActivity() {
             // 1000 = 1000 ms later.
             ZyBaseAgent.HANDLER.postDelayed(
                 {
-                    initTRTCCloud()
+                    if (!isFinishing && !isDestroyed) {
+                        initTRTCCloud()
+                    }
                 },
                 1 * 1000.toLong()
             )
