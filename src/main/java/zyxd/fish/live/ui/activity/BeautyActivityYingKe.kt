@@ -51,7 +51,10 @@ class BeautyActivityYingKe : BaseActivity(), IView {
     private val beautyHelper: BeautyHelper = BeautyHelper()
     private val mDialogHelper by lazy { DialogHelper() }
     private var mLivePusher: TRTCCloud? = null
+    private val previewRunnable = Runnable { initTRTCCloud() }
     override fun onDestroy() {
+        ZyBaseAgent.HANDLER.removeCallbacks(previewRunnable)
+        TRTCCloud.sharedInstance(applicationContext).setLocalVideoProcessListener(2, 3, null)
         super.onDestroy()
     }
 
@@ -81,6 +84,7 @@ class BeautyActivityYingKe : BaseActivity(), IView {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        ZyBaseAgent.HANDLER.removeCallbacks(previewRunnable)
         beautyHelper.recycleRes()
         // The preview is stopped before the reference is dropped. initTRTCCloud() fetches the
         // singleton again if this screen shows the preview later.
@@ -510,8 +514,8 @@ class BeautyActivityYingKe : BaseActivity(), IView {
                         onepd = false
                         // Both calls are queued through runOnRenderThread, so they run after this
                         // frame returns and not during it.
-                        beautyWhite(true, 1.0)
-                        smooth(true, 1.0)
+                        beautyWhite(true, CacheData.beauty1 * 0.01)
+                        smooth(true, CacheData.beauty2 * 0.01)
                         reshape(true, 0, CacheData.beauty3 * 0.01) //脸部
                         reshape(true, 1, CacheData.beauty4 * 0.01) //眼睛
                         reshape(true, 5, CacheData.beauty5 * 0.01)
@@ -792,9 +796,7 @@ class BeautyActivityYingKe : BaseActivity(), IView {
             "postBeautyOpenPreview" -> {
                 LogUtil.d("美颜设置页--自己挂断后加载视频幕布--TRTCCloudStop")
                 // The preview restarts after 1000 ms on ZyBaseAgent.HANDLER and not at once.
-                ZyBaseAgent.HANDLER.postDelayed({
-                    initTRTCCloud()
-                }, 1000)
+                ZyBaseAgent.HANDLER.postDelayed(previewRunnable, 1000)
             }
         }
     }
