@@ -879,10 +879,14 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
         try {
             if (callPresenter.mEndPlayer != null) {
                 if (callPresenter.mEndPlayer.isPlaying) {
-                    callPresenter.mEndPlayer.stop()
+                    callPresenter.mEndPlayer.setOnCompletionListener {
+                        it.reset()
+                        it.release()
+                    }
+                } else {
+                    callPresenter.mEndPlayer.reset()
+                    callPresenter.mEndPlayer.release()
                 }
-                callPresenter.mEndPlayer.reset()
-                callPresenter.mEndPlayer.release()
 
             }
             if (mGiftUtils != null) {
@@ -914,7 +918,7 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
                         CacheData.mUserId,
                         anchorId,
                         UUID.randomUUID().toString(),
-                        findViewById<TextView>(R.id.sendInput).text.toString(), 1, ""
+                        findViewById<TextView>(R.id.etInput).text.toString(), 1, ""
                 )
         )
     }
@@ -1867,15 +1871,17 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
      */
     fun getBitmap(url: String): Bitmap? {
         var bitmap: Bitmap? = null
+        var httpURLConnection: HttpURLConnection? = null
+        var bufferedInputStream: BufferedInputStream? = null
         try {
             val url1 = URL(url)
             val openConnection: URLConnection = url1.openConnection()
-            val httpURLConnection = openConnection as HttpURLConnection
+            httpURLConnection = openConnection as HttpURLConnection
             val length = httpURLConnection.contentLength
             httpURLConnection.connect()
             val inputStream = httpURLConnection.inputStream
             // 未返回长度时使用默认缓冲区大小
-            val bufferedInputStream = BufferedInputStream(inputStream, if (length > 0) length else 8192)
+            bufferedInputStream = BufferedInputStream(inputStream, if (length > 0) length else 8192)
             // decodeStream returns null on undecodable data. The width read below then throws, and
             // the catch makes the method return null.
             bitmap = BitmapFactory.decodeStream(bufferedInputStream)
@@ -1885,6 +1891,13 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
             return gaussianBlurBitmap(bitmap, bitmap.width, bitmap.height)
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                bufferedInputStream?.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            httpURLConnection?.disconnect()
         }
 
         return null
@@ -2134,6 +2147,10 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
         LogUtil.print(
             "当前是否是关闭摄像头 update"
         )
+        if (closeVideoBgView != null) {
+            findViewById<MyTxCloudView>(R.id.default_other_view).removeView(closeVideoBgView)
+            closeVideoBgView = null
+        }
         updateCloseViewBgView(4)
     }
 
@@ -2421,7 +2438,7 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
                     payMoney = idT.e
                 }
                 findViewById<TextView>(R.id.call_remind_pay).text =
-                        "视频通话收益" + payMoney + "钻石/分钟"
+                        (if (videoType == 1 || videoType == 3) "语音通话收益" else "视频通话收益") + payMoney + "钻石/分钟"
             }
             2 -> {
                 if (!TextUtils.isEmpty(idT.d)) {
@@ -2432,7 +2449,7 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
                         soundnum = idT.e
                     }
                     findViewById<TextView>(R.id.call_remind_pay).text =
-                            "视频通话消耗" + soundnum + "金币/分钟"
+                            (if (videoType == 1 || videoType == 3) "语音通话消耗" else "视频通话消耗") + soundnum + "金币/分钟"
                 }
             }
         }
