@@ -2,6 +2,7 @@ package zyxd.fish.live.ui.activity
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -194,6 +195,7 @@ class DailyRewardActivity : BasePage(), DailyRewardContract.View, UpdateUserSett
             findViewById<LinearLayout>(R.id.dailyRewardSignParent).gone()
             return
         }
+        findViewById<LinearLayout>(R.id.dailyRewardSignParent).visible()
         //总奖励
         rsp.b?.run {
             findViewById<TextView>(R.id.dailySignCount).text = AppUtils.toIntStr(this.c)
@@ -243,6 +245,8 @@ class DailyRewardActivity : BasePage(), DailyRewardContract.View, UpdateUserSett
             val tvDay = childView.findViewById<TextView>(R.id.dailyRewardSignDay) //当前第几天的控件
             val ivIcon = childView.findViewById<ImageView>(R.id.dailyRewardSignIcon) //签到图片
             val tvTip = childView.findViewById<TextView>(R.id.dailyRewardSignGet) //当前的签到状态
+            if (tvTip.tag == null) tvTip.tag = tvTip.textColors
+            (tvTip.tag as? ColorStateList)?.let { tvTip.setTextColor(it) }
             if (index < g.size) {
                 val signItemData = g[index]
                 tvDay.text = "第${signDay}天"
@@ -376,11 +380,12 @@ class DailyRewardActivity : BasePage(), DailyRewardContract.View, UpdateUserSett
             data?.let { data ->
                 when (setType) {
                     0 -> {
-                        // This assigns the response lists themselves, not copies. The !! throws if
-                        // c or e is missing while data is present.
-                        outSingleTaskInfoList = data.c!!.b
-                        realTaskInfoList = data.e!!.b
+                        // This assigns the response lists themselves, not copies. A missing c or e
+                        // leaves that list as it is.
+                        data.c?.let { outSingleTaskInfoList = it.b }
+                        data.e?.let { realTaskInfoList = it.b }
                     }
+                    else -> {}
                 }
             }
         }
@@ -412,6 +417,7 @@ class DailyRewardActivity : BasePage(), DailyRewardContract.View, UpdateUserSett
                             realTaskInfoList.clear()
                             realTaskInfoList.addAll(this.b)
                             rewardTaskRealAdapter.notifyDataSetChanged()
+                            initRealTaskView()
                         }
                     }
                 }
