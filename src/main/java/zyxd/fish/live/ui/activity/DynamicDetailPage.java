@@ -259,7 +259,7 @@ public class DynamicDetailPage extends BasePage {
                     // 输入框恢复成没有焦点的状态
                     initInputView(false);
                     // 滚动到顶部
-                    recyclerViewComment.scrollTo(0, 0);
+                    recyclerViewComment.scrollToPosition(0);
                 }
             }
         });
@@ -400,7 +400,9 @@ public class DynamicDetailPage extends BasePage {
         // 刷新评论数据
         LogUtil.logLogic(TAG + "刷新评论数据：" + mCommentList.size());
         // Requires dynamicRespond to be non-null.
-        updateLikeState();
+        if (dynamicRespond != null) {
+            updateLikeState();
+        }
         commentAdapter.notifyDataSetChanged();
         commentAdapter.updateDynamic();
     }
