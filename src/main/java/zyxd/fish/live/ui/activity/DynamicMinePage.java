@@ -533,7 +533,7 @@ public class DynamicMinePage extends BaseActivity implements ApiCallbacks, Contr
                             if (y >= -(y2 / 2) && y <= y3) {
                                 // The adapter already holds a playing video in this slot, so it is
                                 // left running and the scan stops.
-                                if (adapter.videoRef != null && i == adapter.playPosition) {
+                                if (adapter.videoRef != null && index == adapter.playPosition) {
                                     LogUtil.d("视频状态 第一项视频正在播放");
                                     return;
                                 }
