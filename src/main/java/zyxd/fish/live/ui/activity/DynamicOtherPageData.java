@@ -81,6 +81,7 @@ public class DynamicOtherPageData {
             @Override
             public void onFail(String e, int errorCode, int pos) {
                 super.onFail(e, errorCode, pos);
+                if (currentPage > 1) currentPage--;
                 refreshPage();
             }
 
@@ -88,12 +89,14 @@ public class DynamicOtherPageData {
             public void onSuccess(Object result, String msg, int code, int index) {
                 super.onSuccess(result, msg, code, index);
                 if (result == null) {
+                    if (currentPage > 1) currentPage--;
                     refreshPage();
                     return;
                 }
                 PersonaDynamicRespondList respond = (PersonaDynamicRespondList) result;
                 totalPage = respond.getTotalPage();
                 currentPage = respond.getCurrentPage();
+                hasMOre = currentPage < totalPage;
                 List<PersonaDynamicRespond> respondList = respond.getList();
                 LogUtil.logLogic("当前动态用户数据大小 result：" + (respondList == null ? 0 : respondList.size()));
                 // Empty or failed pages still call refreshPage, so the listener gets the current
@@ -102,13 +105,13 @@ public class DynamicOtherPageData {
                     refreshPage();
                     return;
                 }
-                new Thread(() -> {
+                ZyBaseAgent.HANDLER.post(() -> {
                     //是第一页，则先清空数据
                     if (currentPage == 1) {
                         dataList.clear();
                     }
                     parseData(respondList);
-                }).start();
+                });
             }
         });
     }
