@@ -356,6 +356,7 @@ public class DynamicOtherPageManager {
                 video.setVisibility(View.VISIBLE);
                 // The same visibility is applied again 500 ms later.
                 ZyBaseAgent.HANDLER.postDelayed(() -> {
+                    if (playVideo != video) return;
                     image.setVisibility(View.GONE);
                     playIcon.setVisibility(View.GONE);
                     video.setVisibility(View.VISIBLE);
@@ -393,7 +394,7 @@ public class DynamicOtherPageManager {
             if (AppUtils.updateViewTime(1000)) {
                 // If the viewer's getMSex() equals the first entry's getW1(), only a toast is
                 // shown and no chat opens.
-                if (CacheData.INSTANCE.getMSex() == dataList.get(0).getW1()) {
+                if (dataList.size() > 0 && CacheData.INSTANCE.getMSex() == dataList.get(0).getW1()) {
                     ToastUtil.showToast(AppUtils.getString(R.string.family_chat_tip));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
