@@ -93,9 +93,15 @@ public class DynamicPersonPage extends BaseActivity implements ApiCallbacks, Con
         totalPage = dynamicData.getTotalPage();
         currentPage = dynamicData.getCurrentPage();
         List<PersonaDynamicRespond> tempList = dynamicData.getList();
-        // An empty page leaves currentPage as the server sent it. The empty state appears only
-        // when nothing has been loaded at all.
+        // An empty page leaves currentPage as the server sent it. An empty page 1 clears the old
+        // list, and the empty state appears only when the list is then empty.
         if (tempList.size() == 0) {
+            if (currentPage == 1 && dataList.size() > 0) {
+                dataList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
             if (dataList.size() == 0) {
                 ImageView ivNull = findViewById(com.bbk.garvirio.R.id.nullIcon);
                 ivNull.setImageResource(R.mipmap.icon_null_home);
@@ -318,7 +324,7 @@ public class DynamicPersonPage extends BaseActivity implements ApiCallbacks, Con
                         }
                         continue;
                     }
-                    if (adapter.videoRef != null && i == adapter.playPosition) {
+                    if (adapter.videoRef != null && realPosition == adapter.playPosition) {
                         LogUtil.d("视频状态 第一项视频正在播放");
                         return;
                     }
