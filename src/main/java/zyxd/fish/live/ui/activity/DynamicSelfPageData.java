@@ -111,6 +111,9 @@ public class DynamicSelfPageData {
             public void onFail(String message, int code, int flag) {
                 // A failure still triggers the callback, with the list unchanged.
                 super.onFail(message, code, flag);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 refreshPage();
             }
 
@@ -127,19 +130,20 @@ public class DynamicSelfPageData {
                 // getB().
                 totalPage = result.getC();
                 currentPage = result.getB();
+                hasMOre = currentPage < totalPage;
                 List<PersonaDynamicRespond> dynamicList = result.getA();
                 LogUtil.logLogic("当前动态用户数据大小 result：" + dynamicList.size());
 
                 if (dynamicList.size() > 0) {
-                    // Merging runs off the main thread. When the server reports page 1, the old
+                    // Merging is posted to the main thread. When the server reports page 1, the old
                     // list is cleared first, so a refresh replaces the items instead of appending
                     // to them.
-                    new Thread(() -> {
+                    ZyBaseAgent.HANDLER.post(() -> {
                        if (currentPage == 1) {
                            DynamicSelfPageData.this.dataList.clear();
                        }
                        parseData(dynamicList);
-                    }).start();
+                    });
                 } else {
                     // An empty page leaves the list as it is but still notifies.
                     refreshPage();
