@@ -326,6 +326,7 @@ public class DynamicSelfPageManager {
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
+                mediaPlayer = null;
             }
 
                 // Puts the row back to its static cover with the play icon.
@@ -403,6 +404,9 @@ public class DynamicSelfPageManager {
                 dynamicTabVideoView.setVisibility(View.VISIBLE);
 
                 ZyBaseAgent.HANDLER.postDelayed(() -> {
+                    if (playVideo != dynamicTabVideoView) {
+                        return;
+                    }
                     dynamicTabVideoPage.setVisibility(View.GONE);
                     dynamicTabVideoPlayIcon.setVisibility(View.GONE);
                     dynamicTabVideoView.setVisibility(View.VISIBLE);
