@@ -99,10 +99,13 @@ class DynamicTopicSquareActivity : BasePage() {
                 findViewById<TextView>(LiveR.id.nullTip)?.text = getString(R.string.error_null)
                 findViewById<ImageView>(LiveR.id.nullIcon)?.setImageResource(R.mipmap.common_empty_friend_ic)
                 findViewById<TextView>(LiveR.id.nullBtn)?.text = getString(R.string.error_btn)
+                findViewById<TextView>(LiveR.id.nullBtn)?.visibility = View.VISIBLE
                 findViewById<TextView>(LiveR.id.nullBtn)?.setOnClickListener {
                     LogUtil.d("${TAG}点击重试")
                     if (!NetWorkUtil.isNetworkConnected(this)) {
                         ToastUtil.showToast(getString(R.string.no_network_toast))
+                    } else {
+                        requestData()
                     }
                 }
             } else {
