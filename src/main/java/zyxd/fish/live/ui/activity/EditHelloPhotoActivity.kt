@@ -251,13 +251,15 @@ class EditHelloPhotoActivity : BasePage() {
                 LogUtil.print(TAG + "当前的招呼视频尺寸是：" + videoSize[0] + "_" + videoSize[1])
             }
 
-            // The progress dialog opens here and is shown again in onStart. It is stopped on
-            // compression failure, empty output or either upload failure.
+            // The progress dialog opens here and is shown again in onStart. It is stopped on a
+            // missing thumbnail, compression failure, empty output or either upload failure.
             UploadDialog.handle(this)
             val file = File(videoPath)
             if (file.exists()) {
                 val videoThumbnail = VideoUtil.getVideoThumbnail(videoPath)
                 if (videoThumbnail == null) {
+                    ToastUtil.showToast("上传失败,请重新上传")
+                    UploadDialog.stop(this)
                     return@getVideoLocalPath
                 }
                 // The cover is saved before compression starts, so its local path is ready when
