@@ -472,9 +472,9 @@ public final class EditHelloVoiceActivity extends BasePage {
       HelloApi api = HelloApi.holder != null ? HelloApi.holder.get() : null;
       if (api != null) {
          api.stopRecord((Activity)this, result -> {
-            // Only a result of 1 moves to the recorded state. This can arrive after the caller has
-            // already set playType itself.
-            if (result == 1) {
+            // Only a result of 1 while still recording moves to the recorded state. This can arrive
+            // after the caller has already set playType itself, and then it is left as set.
+            if (result == 1 && this.playType == 1) {
                this.playType = 2;
             }
 
@@ -500,7 +500,7 @@ public final class EditHelloVoiceActivity extends BasePage {
       Boolean recording = api != null ? api.isRecording() : null;
       // When the page stops, a recording in progress is dropped and reset to idle. Audio that is
       // playing is only paused and can be resumed.
-      if (recording) {
+      if (Boolean.TRUE.equals(recording)) {
          LogUtil.print(this.TAG + "onStop--isRecording");
          this.stopRecord();
          this.release();
