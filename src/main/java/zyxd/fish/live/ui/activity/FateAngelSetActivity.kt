@@ -36,6 +36,9 @@ class FateAngelSetActivity : BaseActivity(), SetContract.View {
     // Which switch the last update request was sent for (1, 2, 3, 5, 6; 4 = pay types)
     var type = 0
 
+    // True while an update request waits for its response; switch clicks are ignored meanwhile.
+    private var updateInFlight = false
+
     override fun initData() {
         initRecycle()
         mPresenter.attachView(this)
@@ -45,6 +48,8 @@ class FateAngelSetActivity : BaseActivity(), SetContract.View {
         mPresenter.getSettingInfo(User(CacheData.mUserId))
         AppUtil.initBackView(this, "消息设置", 0, false, null)
         findViewById<ImageView>(R.id.angelAuthSwitch).setOnClickListener {
+            if (updateInFlight) return@setOnClickListener
+            updateInFlight = true
             // The fate angel switch is inverted: a cached 1 means push is off, so it sends 0 to
             // turn it on, and any other value sends 1.
             var num = 1
@@ -71,6 +76,8 @@ class FateAngelSetActivity : BaseActivity(), SetContract.View {
         }
 
         findViewById<ImageView>(R.id.angelAuthSwitch2).setOnClickListener {
+            if (updateInFlight) return@setOnClickListener
+            updateInFlight = true
             type = 2
 
 
@@ -93,6 +100,8 @@ class FateAngelSetActivity : BaseActivity(), SetContract.View {
         }
 
         findViewById<ImageView>(R.id.angelAuthSwitch3).setOnClickListener {
+            if (updateInFlight) return@setOnClickListener
+            updateInFlight = true
             type = 3
 
 
@@ -114,6 +123,8 @@ class FateAngelSetActivity : BaseActivity(), SetContract.View {
         }
 
         findViewById<ImageView>(R.id.angelAuthSwitch4).setOnClickListener {
+            if (updateInFlight) return@setOnClickListener
+            updateInFlight = true
             type = 5
 
             // This switch lives in zyxd.fish.live.data.CacheData, not in the imported CacheData.
@@ -138,6 +149,8 @@ class FateAngelSetActivity : BaseActivity(), SetContract.View {
 
     private fun systemSecretary() {
         findViewById<LinearLayout>(R.id.switchSystemSecretaryParent).setOnClickListener {
+            if (updateInFlight) return@setOnClickListener
+            updateInFlight = true
             type = 6
             val num = if (CacheData.systemSecretarySwitch == 1) {
                 0
@@ -233,6 +246,7 @@ class FateAngelSetActivity : BaseActivity(), SetContract.View {
     }
 
     override fun getupdateSayHelloSuccess(settingInfo: HttpResult<Any>) {
+        updateInFlight = false
         // Each branch flips the cached value the click was based on, which matches the value that
         // was just sent. Type 4 has no branch here, because the adapter already holds the change.
         if (type == 1) {
@@ -293,6 +307,7 @@ class FateAngelSetActivity : BaseActivity(), SetContract.View {
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
+        updateInFlight = false
         ToastUtil.showToast(msg)
 
         // A failed pay type update only needs the list redrawn
@@ -307,6 +322,7 @@ class FateAngelSetActivity : BaseActivity(), SetContract.View {
     }
 
     private fun updatePayTypeData(currPos: Int, isSort: Boolean) {
+        updateInFlight = true
         type = 4
         // The adapter builds the request from its current list. It goes in as the thirteenth
         // argument of SayHelloInfo.
