@@ -130,6 +130,7 @@ public final class GuardActivity extends BaseActivity implements RankView.Callba
             // Resetting to page 1 makes the next response replace the list instead of appending to
             // it.
             currentPage = 1;
+            ((TextView) findViewById(R.id.guardianNoMore)).setVisibility(View.GONE); // 没有数据
             start();
             // The spinner closes after one second, whether or not the response has arrived.
             refreshLayout.finishRefresh(1000);
@@ -190,6 +191,7 @@ public final class GuardActivity extends BaseActivity implements RankView.Callba
 
     @Override
     public void showError(int errorCode, int errorType, String msg) {
+        if (currentPage > 1) currentPage--;
     }
 
     @Override
