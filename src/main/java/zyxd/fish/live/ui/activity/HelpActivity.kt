@@ -89,6 +89,7 @@ class HelpActivity : BaseActivity(), ReportContract.View, UploadListener {
                 showToast(this, this, getString(R.string.report_act_hint))
             } else {
                 showLoading()
+                mUploadImages.clear()
                 // With no images there is nothing to wait for, so submit at once.
                 if (mSelectImages.size != 0) {
                     val picPath = SettingUtil.getPicPath(mSelectImages)
@@ -288,6 +289,9 @@ class HelpActivity : BaseActivity(), ReportContract.View, UploadListener {
             // The new result replaces the whole selection, and the upload count is compared
             // against this list.
             mSelectImages = PictureSelector.obtainMultipleResult(data)
+            findViewById<ImageView>(id.iv_select_one).setImageDrawable(null)
+            findViewById<ImageView>(id.iv_select_two).setImageDrawable(null)
+            findViewById<ImageView>(id.iv_select_three).setImageDrawable(null)
             val picPath = SettingUtil.getPicPath(mSelectImages)
             for (i in picPath.indices) {
                 // Only indices 0 to 2 have an image view. This matches maxSelectNum(3).
