@@ -516,9 +516,9 @@ class HomePage : BasePage(), HomePageView,ComponentCallbacks {
 				XLogManager.closeXLog()
 				HomePageData.recycle()
 				AppAopHelper.onAppExit()
-				System.exit(0)
 				IMNAgent.loginOut()
 				IMAgent.recycle()
+				System.exit(0)
 			})
 		}
 	}
@@ -642,7 +642,7 @@ fun receiveVideoPageEvent(event: VideoPageEventRes?) {
 				if (showUserIconUrl2.isEmpty()) {
 					showUserIconUrl2 = showUserIconUrl
 				}
-				LogUtil.d(TAG, "加载的未读消息用户：" + conversation.c2cNickname + "_" + showUserIconUrl)
+				LogUtil.d(TAG, "加载的未读消息用户：" + chatIcnConversation?.c2cNickname + "_" + showUserIconUrl)
 				if (chatIconWidth == 0f) {
 					chatIconWidth = AppUtils.dip2pxFloat(24f).toFloat()
 				}
@@ -786,6 +786,7 @@ fun receiveVideoPageEvent(event: VideoPageEventRes?) {
 			}
 			LogUtil.d(TAG, "撒比来凝结斤斤计较：${floatInfo.globalJumpConfig.url}")
 			RichTextUtil.doClickLogic(floatInfo.globalJumpConfig)
+			floatInfo.globalJumpConfig.url = url
 		}
 		floatScreenBg.setOnClickListener(click)
 		floatScreenContent.setOnClickListener(click)
