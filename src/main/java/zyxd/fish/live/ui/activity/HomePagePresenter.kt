@@ -181,6 +181,10 @@ class HomePagePresenter(view: HomePageView? = null) : HomePagePreImpl {
         // after permission is granted is never throttled.
         if (!hasLocationPermission || !hasCoarseLocationPermission) {
             reportLocationTime = 0
+            if (flag == 3) {
+                locationCallback?.onCallback()
+                locationCallback = null
+            }
             return
         }
         // The time is recorded before the fix returns, so a failed fix still counts toward the
@@ -249,6 +253,9 @@ class HomePagePresenter(view: HomePageView? = null) : HomePagePreImpl {
             // The client is created inside a handler post, so mLocationClient is still null until
             // that post runs.
             ZyBaseAgent.HANDLER.post {
+                if (mLocationClient != null) {
+                    return@post
+                }
                 val aMapLocationListener = AMapLocationListener { aMapLocation ->
                     LogUtil.print(
                         TAG,
@@ -299,6 +306,7 @@ class HomePagePresenter(view: HomePageView? = null) : HomePagePreImpl {
                     mLocationOption?.setInterval(5 * 60 * 1000)
                     //设置是否返回最新位置，开启后SDK内部会进行Wi-Fi和基站优化，连续缓存最近3s内的基站和Wi-Fi数据用来优化定位效果，实验证明，开启后定位效果更准
                     mLocationOption?.setOnceLocationLatest(true)
+                    mLocationClient?.setLocationOption(mLocationOption)
                     // Stopping first restarts a request that may still be running instead of
                     // leaving it active.
                     mLocationClient?.stopLocation()
