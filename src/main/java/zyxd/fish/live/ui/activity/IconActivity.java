@@ -141,12 +141,13 @@ public class IconActivity extends BaseActivity implements UploadListener, AddInf
                 // has to tap next again.
                 if (TextUtils.isEmpty(s)) {
                     AppUtil.showToast(IconActivity.this, "上传头像失败，请重试");
+                    closeDialog();
                     return;
                 }
-                LogUtil.d("头像上传成功:" + iconUrlPath);
                 // For a domain "D/", user 42 and file "1700000000000.png" this gives
                 // "D/img/42_1700000000000.png".
                 iconUrlPath = s + "img/" + CacheData.INSTANCE.getMUserId() + "_" + fileName;
+                LogUtil.d("头像上传成功:" + iconUrlPath);
                 uploadUserInfo();
             }
         });
@@ -156,6 +157,7 @@ public class IconActivity extends BaseActivity implements UploadListener, AddInf
     @Override
     public void uploadFail(String s) {
         hideLoadingDialog();
+        closeDialog();
 
     }
 
