@@ -11,10 +11,10 @@ internal class LiveFollowMsgCallback(val fragment: LiveRoomFragment) : MsgCallba
      */
     override fun onUpdate(number: Int) {
         if (number == 1) {
-            (fragment.view?.findViewById<View>(R.id.live_follow) as TextView).visibility = View.GONE
+            (fragment.view?.findViewById<View>(R.id.live_follow) as? TextView)?.visibility = View.GONE
         }
         if (number == 2) {
-            (fragment.view?.findViewById<View>(R.id.live_follow) as TextView).visibility = View.VISIBLE
+            (fragment.view?.findViewById<View>(R.id.live_follow) as? TextView)?.visibility = View.VISIBLE
         }
     }
 }
