@@ -23,12 +23,13 @@ internal class LiveGiftClickCallback(val fragment: LiveRoomFragment) : GiftClick
             .subscribe({ result ->
                 LogUtil.d(fragment.TAG, "sendGift" + result)
                 // A nonzero result code shows the server message to the user. Stream errors are
-                // only logged.
+                // logged and also shown to the user.
                 if (result.code != 0) {
                     ToastUtil.showToast(result.msg)
                 }
             }, { error ->
                 LogUtil.d(fragment.TAG, "sendGift" + error.message)
+                ToastUtil.showToast(error.message ?: "赠送失败")
             })
     }
 }
