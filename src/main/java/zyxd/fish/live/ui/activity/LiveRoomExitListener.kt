@@ -36,7 +36,7 @@ internal class LiveRoomExitListener(val fragment: LiveRoomFragment) : LiveRoomLi
                 LogUtil.d(fragment.TAG, "endLive" + result)
                 // Only code 0 opens EndLiveActivity with anchorId, type 1 and the result data,
                 // then finishes this activity. Any other code leaves the room open.
-                if (result.code == 0) {
+                if (result.code == 0 && fragment.isAdded && fragment.activity != null) {
                     val intent = Intent(fragment.activity, EndLiveActivity::class.java)
                     intent.putExtra("userid", CacheData.anchorId)
                     intent.putExtra("type", 1)
@@ -44,6 +44,8 @@ internal class LiveRoomExitListener(val fragment: LiveRoomFragment) : LiveRoomLi
                     fragment.startActivity(intent)
                     fragment.finishActivity()
                 }
+            }, { e ->
+                LogUtil.d(fragment.TAG, "endLive error " + e)
             })
 
         AppUtil.trackEvent(
