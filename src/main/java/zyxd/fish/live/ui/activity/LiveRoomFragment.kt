@@ -1922,6 +1922,12 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 // still null.
                 isnext = false
             } else {
+                if (groupListener != null) {
+                    V2TIMManager.getInstance().addGroupListener(groupListener)
+                }
+                if (simpleMsgListener != null) {
+                    V2TIMManager.getInstance().addSimpleMsgListener(simpleMsgListener)
+                }
                 if (liveData2 != null && liveData2!!.a != null) {
                     if (mLivePlayr != null) {
                         mLivePlayr!!.startLivePlay(liveData2?.a)
