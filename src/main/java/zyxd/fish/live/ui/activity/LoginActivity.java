@@ -214,6 +214,7 @@ public final class LoginActivity extends MyBaseActivity implements PresenterCont
                         LogUtil.d("zdynr", extKey);
                         Intent homeIntent = new Intent(this, HomePage.class);
                         homeIntent.putExtra("tuisong", extKey);
+                        startActivity(homeIntent);
                         finish();
                     }
                 } else {
