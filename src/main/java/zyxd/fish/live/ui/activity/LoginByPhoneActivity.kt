@@ -168,6 +168,7 @@ class LoginByPhoneActivity : BaseActivity(),
                 if (it == 1) {
                     sendConfirmCode()
                 } else {
+                    AppUtils.resetUpdateViewTime()
                     showToast(this, "验证码发送失败，请重试")
                 }
             }
