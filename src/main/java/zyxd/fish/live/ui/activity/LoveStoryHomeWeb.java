@@ -418,7 +418,9 @@ public class LoveStoryHomeWeb extends BasePage {
         super.onResume();
         // Reapplies the last scroll alpha so the header matches the page position after returning.
         updateTopViewAlpha(currentAlpha);
-        LoveStoryEnterData.getInstance().isBackFromShareWeb();
+        if (LoveStoryEnterData.getInstance().isBackFromShareWeb()) {
+            refreshData();
+        }
     }
 
     @Override
@@ -428,6 +430,11 @@ public class LoveStoryHomeWeb extends BasePage {
             // Unregisters the callback so the manager stops updating this page's views after it is
             // destroyed.
             pageManager.setProgressCallback(null);
+        }
+        if (webView != null) {
+            webView.stopLoading();
+            webView.removeJavascriptInterface("android");
+            webView.destroy();
         }
     }
 
