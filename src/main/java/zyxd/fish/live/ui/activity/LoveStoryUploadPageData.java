@@ -8,7 +8,9 @@ import com.callenia.baselibrary.utils.LogUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import com.callenia.baselibrary.utils.FileUtil;
 
@@ -390,7 +392,7 @@ public class LoveStoryUploadPageData
         double data = uploadFileSize / uploadFileTotalSize;
         // The result is a fraction, not a percent. For example, 500 uploaded of a 1020 total gives
         // 0.490..., which formats as ".49" and parses to 0.49.
-        String decimal = new DecimalFormat("#.00").format(data);
+        String decimal = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(data);
         double progress = Double.parseDouble(decimal);
         LogUtil.logLogic(TAG + "当前的计算进度：" + progress);
         return progress;
