@@ -34,8 +34,10 @@ import com.callenia.baselibrary.utils.ZyBaseAgent;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import zyxd.fish.live.callback.CallBackObj;
 import zyxd.fish.live.data.CacheData;
@@ -174,8 +176,8 @@ public class LoveStoryUploadPageManager implements LoveStoryUploadPageImpl {
             int itemSize = 9;
             boolean isUpload = false;
             final List<String> photoList = LoveStoryUploadPageData.getPhotoVideoLocalPath();
-            // Network paths are counted only for photo stories. A video story holds a single item.
-            if (photoList != null && photoList.size() > 0 && !isUploadVideo) {
+            // Network paths are counted for every story, so an uploaded video is also detected.
+            if (photoList != null && photoList.size() > 0) {
                 //                已上传的网络资源占用可选数量
                 for (String path : photoList) {
                     if (TextUtils.isEmpty(path)) {
@@ -261,10 +263,17 @@ public class LoveStoryUploadPageManager implements LoveStoryUploadPageImpl {
                     return;
                 }
                 final String str = photo.get(position);
+                // Network paths sit in front of local picks and have no LocalMedia.
+                int mediaIndex = position;
+                for (int j = 0; j < position; j++) {
+                    if (photo.get(j).contains("http")) {
+                        mediaIndex--;
+                    }
+                }
                 // Only local entries have a LocalMedia, so the media list is trimmed only when the
                 // removed item is not a network path.
-                if (media != null && media.size() > 0 && position < media.size() && !str.contains("http")) {
-                    media.remove(position);
+                if (media != null && media.size() > 0 && mediaIndex < media.size() && !str.contains("http")) {
+                    media.remove(mediaIndex);
                     LoveStoryUploadPageData.setPhotoVideoMediaPath(media);
                 }
                 LogUtil.logLogic("点击移除的照片：" + position);
@@ -624,7 +633,7 @@ public class LoveStoryUploadPageManager implements LoveStoryUploadPageImpl {
             // 0.734, formatted ".73" (the pattern drops the leading zero, and parseDouble still
             // reads it as 0.73), shown as 73.
             double temp = arg / 1000F;
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             String str = df.format(temp);
             startUpdateUploadProgress(Double.parseDouble(str));
         };
