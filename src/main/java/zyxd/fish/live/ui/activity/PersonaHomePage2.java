@@ -400,9 +400,8 @@ public class PersonaHomePage2 extends BasePage implements
     public void GuardOpenEvent(GuardOpenEvent rsp) {
         LogUtil.d("pageHome 刷新守护数据 GuardOpenEvent");
         if (rsp.getPageType() == 0) {
-            // This calls onResume directly, which reruns the pending dialog check, requestData and
-            // restartCallPage.
-            onResume();
+            // This refetches the profile so the guard section is redrawn.
+            requestData();
         }
     }
 
