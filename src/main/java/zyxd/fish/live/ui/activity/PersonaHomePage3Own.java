@@ -48,6 +48,10 @@ public class PersonaHomePage3Own extends BasePage {
     private long myId;
     private int voiceTime;
     private boolean showDialog;
+    private final Runnable delayedRefresh = () -> {
+        LogUtil.d("刷新页面数据--编辑宣言入库需要时间，延迟1秒刷新");
+        requestData();
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -304,10 +308,7 @@ public class PersonaHomePage3Own extends BasePage {
             case 1://编辑语音计入库语音可能有点延迟，导致调取消息接口缓存数据
                 // Only type 1 is handled. The refetch waits 1000 ms so the edited data is stored
                 // before the request reads it.
-                ZyBaseAgent.HANDLER.postDelayed(() -> {
-                    LogUtil.d("刷新页面数据--编辑宣言入库需要时间，延迟1秒刷新");
-                    requestData();
-                }, 1000);
+                ZyBaseAgent.HANDLER.postDelayed(delayedRefresh, 1000);
                 break;
         }
     }
@@ -315,6 +316,7 @@ public class PersonaHomePage3Own extends BasePage {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ZyBaseAgent.HANDLER.removeCallbacks(delayedRefresh);
         if (helper != null) {
             // Resets the flag so the next page instance fetches again, then releases this helper
             // from PersonaCentreManager.
