@@ -29,6 +29,7 @@ public class PersonaHomePageData {
     private static final String TAG = "PersonaHomePageData_";
     private static HashMap<Long, PersonaRespond> personaHomeMap;
     private static SoftReference<CallBackPersonaRes> resultCallbackRef;
+    private static long resultUserId;
     private static boolean isClickVideo = false;
 
     /**
@@ -71,6 +72,7 @@ public class PersonaHomePageData {
             resultCallbackRef = null;
         }
         resultCallbackRef = new SoftReference<>(resultCallback);
+        resultUserId = userId;
         if (personaHomeMap == null) {
             personaHomeMap = new HashMap<>();
         }
@@ -107,7 +109,7 @@ public class PersonaHomePageData {
                     personaHomeMap.put(friendId, info);
                     // The callback may already have been collected, in which case the refresh only
                     // updates the cache.
-                    if (resultCallbackRef != null) {//触发回调刷新
+                    if (resultCallbackRef != null && resultUserId == friendId) {//触发回调刷新
                         CallBackPersonaRes callback = resultCallbackRef.get();
                         if (callback != null) {
                             LogUtil.logLogic(TAG + "回调刷新:" + Thread.currentThread().getName());
