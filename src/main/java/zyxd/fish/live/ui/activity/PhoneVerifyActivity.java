@@ -37,6 +37,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
      */
     private int allTime = 60;
     private String tempPhone;
+    private Runnable countdownRunnable;
     private RegisterPresenter codePresenter = new RegisterPresenter();
 
 
@@ -233,7 +234,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
      */
     private void countdown(TextView tv) {
         tv.setText(allTime + "");
-        ZyBaseAgent.HANDLER.postDelayed(new Runnable() {
+        ZyBaseAgent.HANDLER.postDelayed(countdownRunnable = new Runnable() {
             @Override
             public void run() {
                 if (allTime == 1) {
@@ -244,7 +245,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     allTime--;
                     tv.setText(allTime + "s");
-                    ZyBaseAgent.HANDLER.postDelayed(this::run, 1000);
+                    ZyBaseAgent.HANDLER.postDelayed(this, 1000);
                 }
             }
         }, 1000);
@@ -256,6 +257,14 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 
     public void bindPhoneSuccess() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownRunnable != null) {
+            ZyBaseAgent.HANDLER.removeCallbacks(countdownRunnable);
+        }
     }
 
     /**
