@@ -386,7 +386,7 @@ class RealNameVerifyActivity : BaseActivity(), ApproveContract.View, UploadListe
 
     private fun compressorImage(path: String, name: String) {
         // The catch only covers exceptions thrown on this coroutine while calling compressImage. A
-        // null file only records a track event.
+        // null file hides the loading dialog, shows a toast and records a track event.
         GlobalScope.launch {
             try {
                 LogUtil.d("${TAG}开始压缩图片")
@@ -400,6 +400,7 @@ class RealNameVerifyActivity : BaseActivity(), ApproveContract.View, UploadListe
                             this@RealNameVerifyActivity, CacheData.mUserId
                         )
                     } else {
+                        compressException()
                         track(false, "图片压缩失败")
                     }
                 }
