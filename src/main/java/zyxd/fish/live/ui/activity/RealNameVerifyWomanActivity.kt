@@ -58,8 +58,8 @@ class RealNameVerifyWomanActivity : BaseActivity(){
     var localGuoHuiPath = "" //国徽面图片地址
     /**
      * 0 means the portrait side and 1 means the national-emblem side. picEvent sets it before the
-     * gallery opens, and the upload callback reads it to decide which slot the uploaded image
-     * fills.
+     * gallery opens, and the upload copies it when the photo comes back to decide which slot the
+     * uploaded image fills.
      */
     var currentSelectionPicType =  0
     private val CHOOSE_PICTURE = 10001
@@ -288,7 +288,7 @@ class RealNameVerifyWomanActivity : BaseActivity(){
                 // Only the first selected path is uploaded, which matches single-selection mode.
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 val picPath = SettingUtil.getPicPath(selectList)
-                if (picPath.size < 0) {
+                if (picPath.size <= 0) {
                     return
                 }
                 compressorAdnUploadImage(picPath[0])
@@ -298,6 +298,7 @@ class RealNameVerifyWomanActivity : BaseActivity(){
 
     private fun compressorAdnUploadImage(filePath: String) {
         LogUtil.d("filePath=  $filePath")
+        val picType = currentSelectionPicType
         // Compression and upload run in a GlobalScope coroutine, not tied to this activity. A
         // failure inside is logged and reported by a toast posted to the handler.
         GlobalScope.launch {
@@ -323,7 +324,7 @@ class RealNameVerifyWomanActivity : BaseActivity(){
 
                             // This runs in the upload callback, so the view updates are posted to
                             // ZyBaseAgent.HANDLER. The path fields are assigned directly.
-                            if (currentSelectionPicType == 0) {  //证件人像面
+                            if (picType == 0) {  //证件人像面
                                 ZyBaseAgent.HANDLER.post {
                                     loadImg(findViewById<ImageView>(id.realNameUploadCardPerson), imageUrl)
                                 }
@@ -500,7 +501,7 @@ class RealNameVerifyWomanActivity : BaseActivity(){
                 zimFacade.verify(verifyId, true, extMaps) { zimResponse ->
                     val s4 = System.currentTimeMillis()
                     LogUtil.logLogic(
-                        "阿里云实名认证--结果--code= " + zimResponse.code + "调用SDK时间差= " + (s3 - s4)
+                        "阿里云实名认证--结果--code= " + zimResponse.code + "调用SDK时间差= " + (s4 - s3)
                     )
                     val toJson = Gson().toJson(zimResponse)
                     LogUtil.logLogic("阿里云实名认证--结果2--$toJson")
@@ -616,9 +617,9 @@ class RealNameVerifyWomanActivity : BaseActivity(){
                         }
 
                         // The submit button is highlighted only when the name is non-empty and the
-                        // card number has 16 or more characters. Otherwise it turns grey.
+                        // card number has 15 or more characters. Otherwise it turns grey.
                         if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(cardNumber)
-                            && cardNumber.length > 15
+                            && cardNumber.length >= 15
                         ) {
                             findViewById<TextView>(id.realNameSubmit).setBackgroundResource(R.drawable.ui1_radius40_b857f4_bg)
                             findViewById<TextView>(id.cardError).text = ""
@@ -631,13 +632,13 @@ class RealNameVerifyWomanActivity : BaseActivity(){
                         val realName = AppUtils.getEditText(findViewById<EditText>(id.realNameInput))
                         // Both inputs share the single cardError view. Whichever watcher or focus
                         // listener ran last decides the message shown.
-                        if (!TextUtils.isEmpty(s) && s.length > 15) {
+                        if (!TextUtils.isEmpty(s) && s.length >= 15) {
                             findViewById<TextView>(id.cardError).text = ""
                         } else {
                             findViewById<TextView>(id.cardError).text = getString(R.string.real_card_error)
                         }
 
-                        if (!TextUtils.isEmpty(s) && s.length > 15 && !TextUtils.isEmpty(realName)) {
+                        if (!TextUtils.isEmpty(s) && s.length >= 15 && !TextUtils.isEmpty(realName)) {
                             findViewById<TextView>(id.realNameSubmit).setBackgroundResource(R.drawable.ui1_radius40_b857f4_bg)
                             findViewById<TextView>(id.cardError).text = ""
                         } else {
