@@ -200,7 +200,7 @@ open class RealPersonVerifyActivity : BaseActivity() {
      * 认证提示文案，img 的 src 为图片资源 id
      */
     private fun descString(): String {
-        return "获取官方认证标识<img src='2131625280'/>，回复率提升100%"
+        return "获取官方认证标识<img src='${getDefVerifyIconId()}'/>，回复率提升100%"
     }
 
     private fun getDefVerifyIconId(): Int {
