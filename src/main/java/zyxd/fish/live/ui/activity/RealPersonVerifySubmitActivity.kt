@@ -302,13 +302,14 @@ class RealPersonVerifySubmitActivity : BaseActivity(), DailyRewardContract.View 
                         findViewById<TextView>(R.id.txt_verify_warning).setCompoundDrawables(null, null, null, null)
 
                         // Replaces the submitVerify listener from initPhotoView. From here on the
-                        // button sends liveDetectPhoto with the new avatar URL, skips the empty
-                        // and duplicate checks, and passes no view to the presenter.
+                        // button sends the uploaded verify photo (or liveDetectPhoto when there is
+                        // none) with the new avatar URL, skips the empty and duplicate checks, and
+                        // passes no view to the presenter.
                         findViewById<TextView>(R.id.sure_verify_button).setOnClickListener {
                             mPresenter.uploadUserAuthData(
                                 this@RealPersonVerifySubmitActivity, UploadUserAuthData(
                                     CacheData.mUserId,
-                                    liveDetectPhoto,
+                                    verifyPhotoPathSubmit.ifEmpty { liveDetectPhoto },
                                     nowPhotoPath
                                 ), null, nowPhotoPath
                             )
@@ -338,16 +339,16 @@ class RealPersonVerifySubmitActivity : BaseActivity(), DailyRewardContract.View 
     private fun compressorImage(filePath: String) {
         // Compression runs in GlobalScope, so the upload it triggers starts off the main thread;
         // the success callbacks therefore post their view changes through ZyBaseAgent.HANDLER. The
-        // upload is chosen by compressPicType as read when compression finishes, not when it was
-        // started.
+        // upload is chosen by compressPicType as read when compression was started.
+        val type = compressPicType
         GlobalScope.launch {
             AppUtil.compressImage(filePath) {
                 LogUtil.d(
                     TAG,
-                    "-压缩前图片：" + filePath + "-压缩后图片：" + it + "-压缩状态：" + compressPicType
+                    "-压缩前图片：" + filePath + "-压缩后图片：" + it + "-压缩状态：" + type
                 )
                 it?.let { file ->
-                    when (compressPicType) {
+                    when (type) {
                         0 -> uploadNowPhotoToOos(file.absolutePath)
                         1 -> uploadVerifyPhotoToOos(file.absolutePath)
                     }
@@ -452,8 +453,8 @@ class RealPersonVerifySubmitActivity : BaseActivity(), DailyRewardContract.View 
                         currentIconLocalPath = iconPath
 
                         if (!TextUtils.isEmpty(currentIconLocalPath)) {
-                            // Must be set before compressorImage, because the compression callback
-                            // reads it to pick the upload target.
+                            // Must be set before compressorImage, because compressorImage reads it
+                            // to pick the upload target.
                             compressPicType = 0
                             compressorImage(currentIconLocalPath)
                         }
