@@ -181,6 +181,8 @@ public class RechargePageTwo extends BasePage {
      * then re-binds the button listeners before the data request.
      */
     private void loadData() {
+        topH = 0;
+        bottomH = 0;
         recycleRes();
         setOnClick();
         requestData();
@@ -226,9 +228,9 @@ public class RechargePageTwo extends BasePage {
                                                     });
 
 
-                                                    // The order request sends the page's current payType
+                                                    // The order request sends the unpaid order's own pay type
                                                     // together with the unpaid order's id.
-                                                    OrderRequest request = new OrderRequest(CacheData.INSTANCE.getMUserId(), result.getData().getId(), payType, "");
+                                                    OrderRequest request = new OrderRequest(CacheData.INSTANCE.getMUserId(), result.getData().getId(), result.getData().getPayType(), "");
 
                                                     LogUtil.logLogic("获取订单信息--请求参数= " + request.toString());
                                                     apiService.payOrder(request)
@@ -285,6 +287,7 @@ public class RechargePageTwo extends BasePage {
                                 }
                             }
                             , throwable -> {
+                                ToastUtil.showToast("网络异常，请重试！");
                             });
 
         });
@@ -328,8 +331,8 @@ public class RechargePageTwo extends BasePage {
     }
 
     /**
-     * Computes the three section heights once and keeps them while they are nonzero, so a later
-     * change in mBanners does not resize the top or bottom. The screen height is cut into 15 units
+     * Computes each section height while it is zero. loadData clears the top and bottom heights,
+     * so a change in mBanners resizes the top and bottom. The screen height is cut into 15 units
      * (pH), split 4.5/7/3.5 with banners and 3.8/7/4.2 without. The -20, -20 and +40 cancel out,
      * so the parts add up to the full screen height apart from rounding. For example, with sh =
      * 2400, pH = 160: with banners, top 700 + content 1160 + bottom 540 = 2400; without, 588 +
@@ -543,14 +546,12 @@ public class RechargePageTwo extends BasePage {
             }
         }
         LogUtil.logLogic("是否是选中的默认的：" + checkGoods.getI() + " " + checkGoods.getD());
-        // A touch listener, not a click listener, so it runs for every touch event delivered, not
-        // only a full tap. Returning false leaves the event to the view's own handling.
-        view.findViewById(R.id.rechargeClickView).setOnTouchListener((view1, motionEvent) -> {
+        // A click listener, so it runs only for a full tap and not while scrolling.
+        view.findViewById(R.id.rechargeClickView).setOnClickListener(view1 -> {
             this.checkGoods = checkGoods;
             checkPosition = i;
             updateCheckBg(view);
             AppUtils.trackEvent("click_item_paypage");
-            return false;
         });
         LinearLayout descParent = view.findViewById(R.id.rechargeContentDescView);
         LinearLayout descClickParent = view.findViewById(R.id.rechargeContentContainer);
@@ -1128,7 +1129,7 @@ public class RechargePageTwo extends BasePage {
                                                 });
 
 
-                                                OrderRequest request = new OrderRequest(CacheData.INSTANCE.getMUserId(), result.getData().getId(), payType, "");
+                                                OrderRequest request = new OrderRequest(CacheData.INSTANCE.getMUserId(), result.getData().getId(), result.getData().getPayType(), "");
 
                                                 LogUtil.logLogic("获取订单信息--请求参数= " + request.toString());
                                                 apiService.payOrder(request)
