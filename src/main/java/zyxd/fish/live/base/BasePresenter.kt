@@ -18,6 +18,11 @@ open class BasePresenter<V> {
         mView = view
     }
 
+    fun detachView() {
+        mView = null
+        compositeDisposable.clear()
+    }
+
     fun addSubscription(disposable: Disposable) {
         compositeDisposable.add(disposable)
     }

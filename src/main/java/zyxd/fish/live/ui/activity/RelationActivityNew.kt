@@ -228,6 +228,7 @@ class RelationActivityNew : BasePage(), RelationContract.View {
     }
 
     override fun onDestroy() {
+        mPresenter.detachView()
         super.onDestroy()
         // Releases the shared SoundPoolUtils instance when the page goes away.
         SoundPoolUtils.getInstance(this, false, false).release()
