@@ -43,6 +43,7 @@ class SearchActivity : BaseActivity(), SearchContract.View, WeakHandler.IHandler
      */
     private val mStartVideoRunnable = Runnable {
         Log.i("请求列表", "search")
+        currentPage = 1
         mPresenter.getSearchUserList(HomeSearch(CacheData.mUserId, et_search_content.text.toString(), currentPage, "ui5_tljy_vivo"))
     }
     override fun attachLayoutRes(): Int {
@@ -70,6 +71,7 @@ class SearchActivity : BaseActivity(), SearchContract.View, WeakHandler.IHandler
         }
         searchIcon.setOnClickListener {
             // The button searches at once, skipping the 1000 ms delay and the length check.
+            currentPage = 1
             mPresenter.getSearchUserList(HomeSearch(CacheData.mUserId, et_search_content.text.toString(), currentPage, "ui5_tljy_vivo"))
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -122,6 +124,7 @@ class SearchActivity : BaseActivity(), SearchContract.View, WeakHandler.IHandler
     override fun onDestroy() {
         super.onDestroy()
         et_search_content.removeTextChangedListener(mEditListener)
+        mHandler.removeCallbacks(mStartVideoRunnable)
     }
 
     override fun getSearchUserListSuccess(searchList: HomeSearchList) {
