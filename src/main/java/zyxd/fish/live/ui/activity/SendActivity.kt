@@ -36,6 +36,7 @@ import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import com.callenia.baselibrary.videocompressor.VideoCompress
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
+import io.reactivex.disposables.Disposable
 
 import java.io.File
 import java.io.IOException
@@ -76,6 +77,7 @@ class SendActivity : BasePage(), PicContract.View, UploadListener {
 
     private var sendtype = 0// 2视频
     private var configData: publishDynamicPageResult? = null
+    private var configRequest: Disposable? = null
 
     var locationFlag = true
 
@@ -173,14 +175,14 @@ class SendActivity : BasePage(), PicContract.View, UploadListener {
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3)
         recyclerView.setHasFixedSize(true)
 
-        apiService.publishDynamicPage(
+        configRequest = apiService.publishDynamicPage(
             UserId(
                 CacheData.mUserId
             )
         )
             .compose(SchedulerUtils.ioToMain<HttpResult<publishDynamicPageResult>>())
             .retryWhen(RetryWithDelay())
-            .subscribe { result: HttpResult<publishDynamicPageResult>? ->
+            .subscribe({ result: HttpResult<publishDynamicPageResult>? ->
                 if (result!!.code == 0) {
                     // The topic passed in the intent is marked d = true in the config list, the
                     // same flag the topic dialog sets on selection.
@@ -203,7 +205,7 @@ class SendActivity : BasePage(), PicContract.View, UploadListener {
                         send_item_lin2.visibility = View.GONE
                     }
                 }
-            }
+            }, { e: Throwable -> e.printStackTrace() })
 
     }
 
@@ -717,7 +719,7 @@ class SendActivity : BasePage(), PicContract.View, UploadListener {
                         opts.inJustDecodeBounds = true
                         try {
                             val url = URL(path)
-                            BitmapFactory.decodeStream(url.content as InputStream, null, opts)
+                            (url.content as InputStream).use { BitmapFactory.decodeStream(it, null, opts) }
 
                         } catch (e: IOException) {
                             e.printStackTrace()
@@ -742,6 +744,7 @@ class SendActivity : BasePage(), PicContract.View, UploadListener {
                     override fun uploadProgress(uploadSize: Long, totalSize: Long) {}
 
                     override fun uploadFail(errMsg: String) {
+                        this@SendActivity.runOnUiThread { this@SendActivity.uploadFail(errMsg) }
                     }
                 },
                 this,
@@ -825,6 +828,8 @@ class SendActivity : BasePage(), PicContract.View, UploadListener {
     }
 
     override fun onDestroy() {
+        configRequest?.dispose()
+        mPresenter.detachView()
         super.onDestroy()
     }
 
