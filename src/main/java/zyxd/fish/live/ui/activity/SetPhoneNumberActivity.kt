@@ -35,6 +35,7 @@ class SetPhoneNumberActivity : BaseActivity(), RegisterContract.View, NetCallbac
      */
     private val TAG = "设置手机号页"
     var allTime = 60
+    private var countdownRunnable: Runnable? = null
     /**
      * Holds the number read by the most recent sendCode or doSubmit. setContactDetailsSuccess
      * caches this value, not the current contents of the input.
@@ -158,7 +159,7 @@ class SetPhoneNumberActivity : BaseActivity(), RegisterContract.View, NetCallbac
         // button is re-enabled on the tick that reaches 0, 60 seconds after sending.
         findViewById<TextView>(id.tvPhoneVerifySendCode).text = "" + allTime
         // 每秒刷新倒计时，结束后恢复发送按钮
-        ZyBaseAgent.HANDLER.postDelayed(object : Runnable {
+        val runnable = object : Runnable {
             override fun run() {
                 allTime--
                 if (allTime > 0) {
@@ -170,7 +171,9 @@ class SetPhoneNumberActivity : BaseActivity(), RegisterContract.View, NetCallbac
                     findViewById<RelativeLayout>(id.phoneVerifySendCode).isClickable = true
                 }
             }
-        }, 1000)
+        }
+        countdownRunnable = runnable
+        ZyBaseAgent.HANDLER.postDelayed(runnable, 1000)
     }
 
     override fun setContactDetailsSuccess(code: Int, msg: String) {
@@ -227,6 +230,12 @@ class SetPhoneNumberActivity : BaseActivity(), RegisterContract.View, NetCallbac
 
     override fun onBackPressed() {
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        countdownRunnable?.let { ZyBaseAgent.HANDLER.removeCallbacks(it) }
+        countdownRunnable = null
+        super.onDestroy()
     }
 
     override fun start() {
