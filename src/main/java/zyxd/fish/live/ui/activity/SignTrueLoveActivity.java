@@ -79,9 +79,9 @@ public class SignTrueLoveActivity extends MyBaseActivity {
             }
 
             // newSign stays null until the user edits, so tapping save without typing stores
-            // nothing. An empty input is never stored; only non-empty text that differs from the
-            // original is.
-            if (!TextUtils.isEmpty(newSign) && !sign.equals(newSign)) { // 旧内容跟新值对比，如果不一样则证明有修改
+            // nothing. Any edited text that differs from the original is stored, including an
+            // emptied input.
+            if (newSign != null && !sign.equals(newSign)) { // 旧内容跟新值对比，如果不一样则证明有修改
                 LogUtil.d(TAG, "旧等于新，--旧内容= " + sign + "--新内容= " + newSign);
                 Constants.trueLoveSign = newSign; // 存新数据
                 // 接口
