@@ -283,10 +283,10 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
         // The suggested hello texts arrive in getHelloContentAdviceListSuccess.
         getMPresenter().getHelloContentAdviceList(new HelloContentAdviceListRequest(AppUtils.getUserId(), 1));
         ((ImageView) findViewById(R.id.hello_sound_next)).setOnClickListener(view -> {
-            // getNum gets size - 1, so with 3 entries only index 0 or 1 is shown. With one entry,
+            // getNum gets size, so with 3 entries index 0, 1 or 2 is shown. With one entry,
             // index 0 is shown.
             if (mHelloContent.size() > 0) {
-                ((TextView) findViewById(R.id.hello_sound_text)).setText(mHelloContent.get(getNum(mHelloContent.size() - 1)));
+                ((TextView) findViewById(R.id.hello_sound_text)).setText(mHelloContent.get(getNum(mHelloContent.size())));
             }
         });
         ((FrameLayout) findViewById(R.id.hello_sound_play)).setOnClickListener(view -> PermissionXUtil.check(SoundSignActivity.this, () -> checkplay(getPlaytype()), Manifest.permission.RECORD_AUDIO));
@@ -461,6 +461,7 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
                     }
 
                 } catch (Exception e) {
+                    isRecording = false;
                     e.printStackTrace();
                 }
 
@@ -589,7 +590,7 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
         // the current text.
         if (userInfo.getA().size() > 0) {
             mHelloContent = userInfo.getA();
-            ((TextView) findViewById(R.id.hello_sound_text)).setText(mHelloContent.get(getNum(mHelloContent.size() - 1)));
+            ((TextView) findViewById(R.id.hello_sound_text)).setText(mHelloContent.get(getNum(mHelloContent.size())));
             ((ImageView) findViewById(R.id.hello_sound_next)).setVisibility(View.VISIBLE);
         } else {
             ((ImageView) findViewById(R.id.hello_sound_next)).setVisibility(View.GONE);
