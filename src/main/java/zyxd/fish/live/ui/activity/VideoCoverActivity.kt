@@ -169,7 +169,10 @@ override fun initData() {
             UploadDialog.handle(this@VideoCoverActivity)
             val file = File(filePath)
             if (file.exists()) {
-                val videoThumbnail = VideoUtil.getVideoThumbnail(filePath) ?: return@getVideoLocalPath
+                val videoThumbnail = VideoUtil.getVideoThumbnail(filePath) ?: run {
+                    UploadDialog.stop(this@VideoCoverActivity)
+                    return@getVideoLocalPath
+                }
                 // The saved thumbnail path is kept for the second upload in uploadSuccess.
                 val videopathimg = VideoUtil.saveVideoThumbnail(this@VideoCoverActivity, "1010", videoThumbnail)
                 videopath_img = videopathimg
@@ -179,6 +182,7 @@ override fun initData() {
                 compressorVideo(filePath)
             } else {
                 ToastUtil.showToast("视频不存在")
+                UploadDialog.stop(this@VideoCoverActivity)
             }
         }
     }
