@@ -179,7 +179,7 @@ public final class VideoEndActivity extends BasePage {
             ((TextView) findViewById(R.id.video_end_start_level)).setText(weekCallDetail.getE());
             ((TextView) findViewById(R.id.video_end_level)).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.video_end_level)).setText(weekCallDetail.getF());
-            if (weekCallDetail.getI() >= 0 && weekCallDetail.getG() >= 0) {
+            if (weekCallDetail.getI() >= 0 && weekCallDetail.getG() > 0) {
                 // percentage rounded to one decimal place
                 float progress = (MathKt.roundToInt((float) weekCallDetail.getI() / weekCallDetail.getG() * 1000) / 1000f) * 100;
                 LogUtil.d(TAG, "当前进度= " + progress + "--本等级阶段累计通话时长= " + (float) weekCallDetail.getI() + "--SM-SN= " + (float) weekCallDetail.getG());
