@@ -193,6 +193,7 @@ class VideoPlayActivity2 : MyBaseActivity(),matchContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
+        matchPresenter.detachView()
         // Stops playback, clears the listeners, then suspends the view. Any exception is only
         // printed, so teardown never throws out of onDestroy.
         try {
