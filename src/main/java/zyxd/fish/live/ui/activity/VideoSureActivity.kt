@@ -55,6 +55,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
     private var mSelectPicPath = ""
     private var mSelectVideoPath = ""
     private var uploadSuccessNum = 2
+    private var mPrevVerifyState = CacheData.videoVerifyState
 
     override fun attachLayoutRes() = R.layout.activity_video_sure
 
@@ -126,6 +127,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
             showToast(this, this, "视频认证信息已提交")
             // The cached verify state is set as soon as validation passes, before either upload
             // has finished.
+            mPrevVerifyState = CacheData.videoVerifyState
             CacheData.videoVerifyState = 2
             // The current time in milliseconds gives the uploaded image a distinct name for each
             // submit.
@@ -177,7 +179,10 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
         GlobalScope.launch {
             AppUtil.compressImage(selectPicPath) {
                 // A null result ends the chain: no upload starts, so uploadSuccess never fires.
-                it ?: return@compressImage
+                it ?: run {
+                    uploadFail("图片压缩失败")
+                    return@compressImage
+                }
                 UploadUtils.upload(
                     "approve_img/",
                     "$name.png",
@@ -314,7 +319,10 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
                 ) {
                     // A null compression result stops here, so no video upload and no approve
                     // request follow.
-                    it ?: return@compressVideo
+                    it ?: run {
+                        uploadFail("视频压缩失败")
+                        return@compressVideo
+                    }
                     UploadUtils.upload(
                         "approve_video/",
                         "${System.currentTimeMillis()}.mp4", it.toString(), 2,
@@ -371,7 +379,9 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
     override fun uploadFail(errMsg: String) {
         showToast(this, this, errMsg)
         hideLoading()
+        CacheData.videoVerifyState = mPrevVerifyState
         runOnUiThread {
+            findViewById<TextView>(id.btn_commit).isClickable = true
             findViewById<RelativeLayout>(id.layout_progress).visibility = View.GONE
         }
     }
