@@ -45,6 +45,7 @@ class VideoVerifyActivity : BaseActivity(),ApproveContract.View,UploadListener{
 
     private var mSelectPicPath="" //头像本地路径
     private var mSelectVideoPath="" //视频本地路径
+    private var mPicName="" //图片上传后的名字
     private var isCompressing = 0 //0进行中 1完成 2失败 3上传图片成功
 
     private val mFileSelect by lazy{ PictureSelector.create(this) } //文件选择
@@ -140,6 +141,8 @@ class VideoVerifyActivity : BaseActivity(),ApproveContract.View,UploadListener{
                         this@VideoVerifyActivity,
                         CacheData.mUserId
                     )
+                } else {
+                    runOnUiThread { uploadFail("图片压缩失败") }
                 }
             }
         }
@@ -221,6 +224,7 @@ class VideoVerifyActivity : BaseActivity(),ApproveContract.View,UploadListener{
                 // State 3 means the image upload finished while compression was still running, so
                 // the video upload starts here. Otherwise mark 1 and let the image callback start
                 // it.
+                synchronized(this@VideoVerifyActivity) {
                 if (isCompressing == 3) {
                     hideLoading()
                     runOnUiThread(Runnable {
@@ -242,6 +246,7 @@ class VideoVerifyActivity : BaseActivity(),ApproveContract.View,UploadListener{
                 } else {
                     isCompressing = 1
                 }
+                }
                 Log.i("压缩进度", "onSuccess()")
                 Log.i(
                     "compressVideo",
@@ -250,7 +255,26 @@ class VideoVerifyActivity : BaseActivity(),ApproveContract.View,UploadListener{
             }
 
             override fun onFail() {
-                isCompressing = 2
+                synchronized(this@VideoVerifyActivity) {
+                    if (isCompressing == 3) {
+                        hideLoading()
+                        runOnUiThread(Runnable {
+                            layout_progress2.setVisibility(
+                                View.VISIBLE
+                            )
+                        })
+                        UploadUtils.upload(
+                            "approve_video/",
+                            System.currentTimeMillis().toString() + ".mp4",
+                            mSelectVideoPath,
+                            2,
+                            this@VideoVerifyActivity,
+                            this@VideoVerifyActivity,
+                            CacheData.mUserId
+                        )
+                    }
+                    isCompressing = 2
+                }
             }
 
             override fun onProgress(percent: Float) {
@@ -286,12 +310,13 @@ class VideoVerifyActivity : BaseActivity(),ApproveContract.View,UploadListener{
     override fun uploadSuccess(fileName: String, fileType: Int) {
         when(fileType){
             1->{ //第一个是图片
-                mSelectPicPath=fileName
+                mPicName=fileName
                 Log.i(TAG, "当前时间：" + System.currentTimeMillis()+mSelectVideoPath)
                 // The video is uploaded by whichever step finishes second. Here the image is done,
                 // so if compression has stopped (1 succeeded, 2 failed) the video goes up now.
                 // That is the compressed path after success or the picked path after failure.
-                // Otherwise state 3 below lets onSuccess start it.
+                // Otherwise state 3 below lets onSuccess or onFail start it.
+                synchronized(this) {
                 if(isCompressing!=0){
                     UploadUtils.upload(
                         "approve_video/",
@@ -311,11 +336,11 @@ class VideoVerifyActivity : BaseActivity(),ApproveContract.View,UploadListener{
                     })
                 }
                 isCompressing=3
+                }
             }
 
             2->{ //第二个是视频
                 Log.i(TAG,"消耗时间："+System.currentTimeMillis())
-                mSelectVideoPath=fileName
 
                 runOnUiThread(Runnable {
                     layout_progress2.setVisibility(
@@ -323,9 +348,9 @@ class VideoVerifyActivity : BaseActivity(),ApproveContract.View,UploadListener{
                     )
                 })
 
-                // Both fields now hold the names returned by the uploads, because the callbacks
-                // overwrote the local paths.
-                mPresenter.anchorApprove(AnchorApprove(CacheData.mUserId,mSelectPicPath,mSelectVideoPath))
+                // Both values are the names returned by the uploads. The local paths are kept for
+                // a retry.
+                mPresenter.anchorApprove(AnchorApprove(CacheData.mUserId,mPicName,fileName))
             }
         }
     }
