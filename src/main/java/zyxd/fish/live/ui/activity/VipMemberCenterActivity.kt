@@ -445,7 +445,7 @@ class VipMemberCenterActivity : BaseActivity(){
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun EventVipItem(event: EventVipItem) {
-        Log.e("EventVipItem", event.data?.i!!)
+        Log.e("EventVipItem", event.data?.i.toString())
         // The tip text under the tabs is replaced with the field i of the event's data.
         findViewById<TextView>(R.id.vip_center_tag_tip).text = event.data?.i
     }
