@@ -191,6 +191,7 @@ class VisualSettingActivity : BaseActivity(), VisualContract.View {
         //设置使用的用户原始金币--未设置取后台默认值
         val settingCurrentCoin = when (mType) {
             1 -> setVideoPrice
+            2 -> findViewById<TextView>(R.id.tv_contact_price).text.toString().toInt()
             3 -> settingCurrentDiscountPrice
             else -> setTxtPrice
         }
@@ -204,10 +205,13 @@ class VisualSettingActivity : BaseActivity(), VisualContract.View {
                     coins,
                     CallbackInt {
                         LogUtil.d("设置价格：${coins}")
-                        tv.text = desc
+                        tv.text = if (mType == 2) coins.toString() else desc
                         when (mType) {
                             1 -> {
                                 setVideoPrice = coins //设置的视频价格
+                            }
+
+                            2 -> {
                             }
 
                             3 -> {
