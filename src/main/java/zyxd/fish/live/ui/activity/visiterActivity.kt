@@ -82,7 +82,8 @@ class visiterActivity : BaseActivity(), RankContract.View {
         LogUtil.d("谁看过我--网络情况= " + isAvailable)
         if (isAvailable) {
             LogUtil.d("谁看过我--网络情况--有网= " + isAvailable)
-            // Reconnecting requests currentPage as it stands, not page 1.
+            // Reconnecting reloads from page 1 so the list is replaced rather than appended.
+            currentPage = 1
             requestData()
         } else {
             LogUtil.d("谁看过我--网络情况--无网= " + isAvailable)
@@ -207,6 +208,10 @@ class visiterActivity : BaseActivity(), RankContract.View {
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
         LogUtil.d("网络异常")
+        if (currentPage > 1) {
+            currentPage--
+        }
+        showErrorView(0)
     }
 
     override fun onDestroy() {
