@@ -175,6 +175,7 @@ class FamilyBlacklistActivity : BasePage() {
         val keys = FamilyBlacklistReq(CacheData.mUserId, familyId, currentPage, 20)
         homePresenter.familyBlacklist(keys, object : CallBackAny {
             override fun onBack(code: Int, msg: String?, obj: Any?) {
+                if (obj == null && currentPage > 1) currentPage--
                 obj?.let {
                     val data = it as FamilyBlacklistRepo
                     val list = data.a
