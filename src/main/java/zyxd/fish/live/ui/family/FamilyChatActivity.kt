@@ -375,6 +375,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
                 findViewById<TextView>(R.id.at_all_text1).visibility = View.VISIBLE
             }
             if(pageinfo?.k != null && pageinfo?.k!!.size == 2){
+                findViewById<TextView>(R.id.at_all_text1).text = "" + pageinfo?.k!![0].b
                 findViewById<TextView>(R.id.at_all_text2).text = "" + pageinfo?.k!![1].b
                 findViewById<TextView>(R.id.at_all_text1).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.at_all_text2).visibility = View.VISIBLE
@@ -1415,7 +1416,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
             .retryWhen(RetryWithDelay())
             .subscribe({
                 Log.e("getHistoryUnclaimedRedPackage", it.toString())
-                Log.e("getHistoryUnclaimedRedPackage", "" + (it.data as getHistoryUnclaimedRedPackageData).a.size)
+                Log.e("getHistoryUnclaimedRedPackage", "" + (it.data as? getHistoryUnclaimedRedPackageData)?.a?.size)
                 if (it.code == 0) {
                     val list = (it.data as getHistoryUnclaimedRedPackageData).a
                     if(list != null && list.size > 0){
@@ -1553,6 +1554,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
             animator.play(objectAnimator)
             animator.start()
             isplay = true
+            animator.removeAllListeners()
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                 }
@@ -1619,6 +1621,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
             animator2.play(objectAnimator)
             animator2.start()
             isplay2 = true
+            animator2.removeAllListeners()
             animator2.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                 }
@@ -1627,7 +1630,7 @@ class FamilyChatActivity : BaseActivity(), FamilyChatView, CoroutineScope by Mai
                     findViewById<RelativeLayout>(R.id.family_join_anim_lin).visibility = View.GONE
                     isplay2 = false
                     if(viplist2.size > 0)viplist2.removeAt(0)
-                    playVipAnim()
+                    playVipAnim2()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
