@@ -149,7 +149,7 @@ class FamilyHomePresenter(view: FamilyHomeView? = null) {
                 from: Int
             ) {
                 // The loading view is closed on both success and failure. A non-zero code on
-                // success shows nothing; only a transport failure with a message shows a toast.
+                // success goes to SettingUtil.errorCode; a transport failure with a message shows a toast.
                 MyLoadViewManager.close()
                 when (code) {
                     0 -> {
@@ -166,6 +166,7 @@ class FamilyHomePresenter(view: FamilyHomeView? = null) {
                     }
 
                     else -> {
+                        SettingUtil.errorCode(code, ActivityUtils.getTopActivity(), msg ?: "")
                     }
                 }
             }
