@@ -185,9 +185,10 @@ class FamilyManagerActivity : BasePage() {
             LogUtil.print("${tag}applyOrRefuseGroup_重复点击")
             return
         }
+        val item = managerList[pos]
         val auditJoinFamilyReq = AuditJoinFamilyReq(
-            CacheData.mUserId, familyId, type, managerList[pos].h,
-            managerList[pos].a
+            CacheData.mUserId, familyId, type, item.h,
+            item.a
         )
         chatPresenter.auditJoinFamilyApply(auditJoinFamilyReq) { code, _ ->
             if (code == 0) {
@@ -196,13 +197,13 @@ class FamilyManagerActivity : BasePage() {
                         LogUtil.print("${tag}auditJoinFamilyApply success, 同意")
                         // Only the row's status changes locally, with no refetch. A status of 2 or
                         // 3 makes convert hide both buttons and show the result text.
-                        managerList[pos].g = 2
+                        item.g = 2
                         managerAdapter.notifyDataSetChanged()
                     }
 
                     3 -> {
                         LogUtil.print("${tag}auditJoinFamilyApply success, 拒绝")
-                        managerList[pos].g = 3
+                        item.g = 3
                         managerAdapter.notifyDataSetChanged()
                     }
                 }
@@ -211,7 +212,7 @@ class FamilyManagerActivity : BasePage() {
                 if (code == 21) {
                     // On code 21 the row is removed instead of marked, and the empty view is
                     // checked again because the list may now be empty.
-                    managerList.removeAt(pos)
+                    managerList.remove(item)
                     managerAdapter.notifyDataSetChanged()
                     isNullView()
                 }
