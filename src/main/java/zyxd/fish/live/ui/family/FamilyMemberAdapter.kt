@@ -51,6 +51,7 @@ class FamilyMemberAdapter(sections: MutableList<FamilyMemberSection>, memberType
             if (!this.isHeader) {
                 LogUtil.print("FamilyMemberAdapter_convert_item: ${this.member}")
                 LogUtil.print("FamilyMemberAdapter_convert_item_position: ${holder.position}")
+                holder.itemView.setPadding(0, 0, 0, 0)
                 // 第1、3项顶部留出间距
                 (holder.position == 1 || holder.position == 3).yes {
                     holder.itemView.setPadding(0, AppUtils.dip2px(6f), 0, 0)
