@@ -213,8 +213,8 @@ class FamilyMemberAtActivity : BasePage() {
                             if (header.isNoEmpty()) {
                                 // Later pages only extend groups whose header is already listed. A
                                 // group with a new header, or with no header, is dropped. The
-                                // members go to the end of the list, not after the matching
-                                // header.
+                                // members go after the last member of the matching header's
+                                // group.
                                 val key = familyMemberSection.indexOfFirst { it.header == header }
                                 if (key == -1) {
                                     continue
@@ -224,7 +224,8 @@ class FamilyMemberAtActivity : BasePage() {
                                 mlist?.forEach { item ->
                                     newItem.add(FamilyMemberSection(item))
                                 }
-                                familyMemberSection.addAll(newItem)
+                                val insertAt = (key + 1 until familyMemberSection.size).firstOrNull { familyMemberSection[it].isHeader } ?: familyMemberSection.size
+                                familyMemberSection.addAll(insertAt, newItem)
                             }
                         }
                     }
@@ -319,9 +320,9 @@ class FamilyMemberAtActivity : BasePage() {
                 event: KeyEvent?
             ): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Search runs only when the action comes with a KeyEvent; an action with a
-                    // null event does nothing. Returning false keeps the default editor handling.
-                    if (event != null) {
+                    // Search runs for a keyboard action with no KeyEvent, or on the key-down of a
+                    // KeyEvent. Returning false keeps the default editor handling.
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) {
                         getFamilyMemberList()
                     }
                 }
