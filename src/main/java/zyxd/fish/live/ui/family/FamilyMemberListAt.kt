@@ -156,6 +156,7 @@ class FamilyMemberListAt : BasePage() {
                                         familyMemberSection.indexOfFirst { it1 -> it1.header == it.b }//判断当前头的位置
                                     LogUtil.print("${tag}加载更多数据处理_memberIndex= $memberIndex")
                                     if (memberIndex != -1) {
+                                        newData.clear()
                                         it.c?.forEach { iTem2 ->
                                             newData.add(FamilyMemberSection(iTem2))
                                         }
@@ -589,9 +590,9 @@ class FamilyMemberListAt : BasePage() {
                                 // shown in the panel are not requested again.
                                 2, 3, 4 -> getFamilyMemberListByRolPage1()
                                 5 -> {//踢出
-                                    if (position <= familyMemberSection.size) {
-                                        familyMemberSection.removeAt(position)
-                                        mAdapter.notifyDataSetChanged()
+                                    if (position < searchList.size) {
+                                        searchList.removeAt(position)
+                                        mAdapter.updateData(searchList)
                                     }
                                 }
 
@@ -666,7 +667,7 @@ class FamilyMemberListAt : BasePage() {
 
         familyMemberEt?.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {//回车键事件处理
-                event?.let {
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) {
                     getFamilyMemberList()
                 }
             }
