@@ -46,7 +46,7 @@ class FamilyPlazaActivity : BasePage() {
         initUiView()
         initData()
         initBackView()
-        initView()
+        if (savedInstanceState == null) initView()
     }
 
     private fun initBackView() {
