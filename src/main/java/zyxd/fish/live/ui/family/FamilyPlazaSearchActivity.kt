@@ -47,8 +47,7 @@ class FamilyPlazaSearchActivity : BasePage() {
     private val tag = "FamilyPlazaSearchActivity_"
 
     /**
-     * currentPage is both the page to request and the last page the server returned. nextPage is
-     * only logged.
+     * currentPage is the last page the server returned. nextPage is the page being requested.
      */
     private var currentPage: Int = 1
     private var nextPage: Int = 1
@@ -56,6 +55,8 @@ class FamilyPlazaSearchActivity : BasePage() {
      * This holds the server's total page count, refreshed on every successful response.
      */
     private var totalPage: Int = 1
+    // Bumped on every page-1 request; responses from an earlier search are dropped.
+    private var searchGen: Int = 0
 
     private var searchTxt: String = ""
 
@@ -145,7 +146,7 @@ class FamilyPlazaSearchActivity : BasePage() {
             // total. The spinner is closed after 500 ms whether or not the request has finished.
             if (currentPage < totalPage) {
                 LogUtil.print(tag + "currentPage: " + currentPage + "_nextPage: " + nextPage)
-                currentPage++
+                nextPage = currentPage + 1
                 getFamilyMemberList()
                 footer.setNoMore(false)
             } else {
@@ -211,13 +212,17 @@ class FamilyPlazaSearchActivity : BasePage() {
             return
         }
         // Pages hold 20 families each, and numbering starts at 1.
-        val params = SearchFamilyReq(searchTxt, currentPage, 20, CacheData.mUserId)
+        val params = SearchFamilyReq(searchTxt, nextPage, 20, CacheData.mUserId)
+        if (nextPage == 1) searchGen++
+        val gen = searchGen
         homePresenter.searchFamilyList(params, object : CallBackAny {
             override fun onBack(code: Int, msg: String?, data: Any?) {
+                if (gen != searchGen) return
                 LogUtil.print(tag + "搜索家族广场列表数据: " + data)
                 if (code == 0 && data != null) {
                     LogUtil.print(tag + "搜索家族广场列表数据: " + data)
                     val getFamilyListRepo = data as SearchFamilyRepo
+                    if (getFamilyListRepo.e != 1 && getFamilyListRepo.e <= currentPage) return
                     val a = getFamilyListRepo.a
                     totalPage = getFamilyListRepo.d
                     // The server's page number overwrites currentPage, so the next load-more
@@ -264,11 +269,10 @@ class FamilyPlazaSearchActivity : BasePage() {
             })
             familyPlazaSearchEt.setOnEditorActionListener { _, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Only editor actions that carry a key event start a search. An IME action
-                    // with a null event is ignored, and returning false leaves default handling in
-                    // place.
-                    if (event != null) {
-                        currentPage = 1
+                    // Editor actions that carry a key event, or the search action, start a search.
+                    // Returning false leaves default handling in place.
+                    if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        nextPage = 1
                         getFamilyMemberList()
                     }
                 }
@@ -277,7 +281,7 @@ class FamilyPlazaSearchActivity : BasePage() {
         }
         findViewById<RoundTextView>(id.familyPlazaSearchTv)?.let { familyPlazaSearchTv ->
             familyPlazaSearchTv.setOnClickListener {
-                currentPage = 1
+                nextPage = 1
                 getFamilyMemberList()
             }
         }
