@@ -9,7 +9,6 @@ import com.callenia.baselibrary.bean.sendFamilyRedPackagePageData
 import com.callenia.baselibrary.bean.sendFamilyRedPackageReq
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.ToastUtil
-import com.callenia.baselibrary.utils.http.function.RetryWithDelay
 import com.callenia.baselibrary.utils.http.rx.SchedulerUtils
 import com.daltavia.pins_common.base.BaseDialogFragment
 import com.daltavia.pins_common.base.ConfigStyle
@@ -54,7 +53,6 @@ class FamilyGiveRedPacketsDialog : BaseDialogFragment() {
 
     private fun sendRedPackage(req: sendFamilyRedPackageReq) {
         RetrofitHelper.service.sendFamilyRedPackage(req).compose(SchedulerUtils.ioToMain())
-            .retryWhen(RetryWithDelay())
             .subscribe({
                 if (it.code == 0) {
                     dismissAllowingStateLoss()
