@@ -153,7 +153,7 @@ public class FamilyGiftAdapter extends RecyclerView.Adapter<FamilyGiftAdapter.VH
                         }
                         // Later checks in this bind can call updateCheck again and move the
                         // selection.
-                        if (position == mDefSelectPosition && lastCheckBg == null) {
+                        if (position == mDefSelectPosition / mPageCount && index == mDefSelectPosition % mPageCount && lastCheckBg == null) {
                             LogUtil.print("当前选中的位置 初始化1");
                             updateCheck(view);
                         }
@@ -176,7 +176,7 @@ public class FamilyGiftAdapter extends RecyclerView.Adapter<FamilyGiftAdapter.VH
                             } else {
                                 // Applies only when a tab click was recorded for this page and
                                 // this slot's index equals mDefSelectPosition.
-                                if (clickTabPosition != -1 && clickTabPosition == position && index == mDefSelectPosition) {
+                                if (clickTabPosition != -1 && clickTabPosition == position && index == mDefSelectPosition % mPageCount) {
                                     LogUtil.print("当前选中的位置 初始化3");
                                     updateCheck(view);
                                 }
@@ -189,7 +189,7 @@ public class FamilyGiftAdapter extends RecyclerView.Adapter<FamilyGiftAdapter.VH
                         if (cgItem.getI() > 0) {
                             if (timeTask == null) {
                                 // Ticks every 1000 ms for at most 60 * 60 * 1000 ms, one hour.
-                                // onFinish only logs, so counting labels get no ticks after that.
+                                // onFinish logs and starts the timer again, so counting labels keep ticking.
                                 timeTask = new CountDownTimer(60 * 60 * 1000, 1000) {
                                     @Override
                                     public void onTick(long l) {
@@ -209,6 +209,7 @@ public class FamilyGiftAdapter extends RecyclerView.Adapter<FamilyGiftAdapter.VH
                                     @Override
                                     public void onFinish() {
                                         Log.e("sudad", "结束");
+                                        start();
                                     }
                                 }.start();
                             }
