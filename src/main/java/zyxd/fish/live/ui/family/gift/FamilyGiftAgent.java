@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,6 +123,8 @@ public class FamilyGiftAgent implements RedPointView {
     private FamilyChatPresenter mPresenter;
     FamilyUserDataInfoRepo mFamilyUserDataInfoRepo;
     private RedPointPresent redPointPresent = new RedPointPresent(this);
+    private final Observer<Integer> sendGiftTimesObserver = this::onSendGiftTimesChanged;
+    private final Observer<Integer> effectTimeProgressObserver = this::onEffectTimeProgressChanged;
 
     /**
      * Stops pending gift animations and drops the activity, dialog, callback and presenter. It
@@ -435,6 +438,10 @@ public class FamilyGiftAgent implements RedPointView {
                 LogUtil.print(TAG + "弹窗消失_过期时间");
                 // The play helper is dropped here without quit(). A later send creates a new one.
                 giftPlayHelper = null;
+                if (mPresenter != null) {
+                    mPresenter.getSendGiftTimes().removeObserver(sendGiftTimesObserver);
+                    mPresenter.getSendGiftEffectTimeProgress().removeObserver(effectTimeProgressObserver);
+                }
                 if (familyGiftAdapter != null) {
                     familyGiftAdapter.recycle();
                 }
@@ -550,6 +557,7 @@ public class FamilyGiftAgent implements RedPointView {
                         for (Object giftItem : itemList) {
                             FamilyGiftItem tempItem = (FamilyGiftItem) giftItem;
                             if (tempItem.getM() == 0) {
+                                index++;
                                 continue;
                             }
                             if (tempItem.getA() == id) {
@@ -792,9 +800,9 @@ public class FamilyGiftAgent implements RedPointView {
         LogUtil.print("打开的礼物面板类型：" + mGiftType);
         FrameLayout cardRl = dialog.getView(R.id.familyGiftUserCard);
         FamilyUserDataInfoRepo repoCard = mFamilyUserDataInfoRepo;
-        // The card is shown for giftType 1 or whenever card data was passed in; otherwise it is
-        // hidden and nothing below runs.
-        if (mGiftType == 1 || repoCard != null) {
+        // The card is shown whenever card data was passed in; otherwise it is hidden and nothing
+        // below runs.
+        if (repoCard != null) {
             cardRl.setVisibility(View.VISIBLE);
         } else {
             cardRl.setVisibility(View.GONE);
@@ -988,7 +996,7 @@ public class FamilyGiftAgent implements RedPointView {
             likeChildcontainer.setOnClickListener(v -> {
                 if (mPresenter != null) {
                     mPresenter.requestUpdateFollowStatus(activity, likeChildcontainer.isSelected(),
-                            mReceiverGiftId, it -> {
+                            repoCard.getA(), it -> {
                                 updateLikeStatus((Boolean) it);
                                 return null;
                             });
@@ -1246,11 +1254,10 @@ public class FamilyGiftAgent implements RedPointView {
 
     private void initGiftDeliveringView() {
         // mContext must be a LifecycleOwner or these casts throw. The observers follow the
-        // activity's lifecycle, not the dialog's, so they outlive a dismiss until the activity is
-        // destroyed.
-        mPresenter.getSendGiftTimes().observe((LifecycleOwner) mContext, this::onSendGiftTimesChanged);
+        // activity's lifecycle, not the dialog's, and are removed when the dialog is dismissed.
+        mPresenter.getSendGiftTimes().observe((LifecycleOwner) mContext, sendGiftTimesObserver);
         //倒计时进度监听
-        mPresenter.getSendGiftEffectTimeProgress().observe((LifecycleOwner) mContext, this::onEffectTimeProgressChanged);
+        mPresenter.getSendGiftEffectTimeProgress().observe((LifecycleOwner) mContext, effectTimeProgressObserver);
     }
 
     // 礼物连击次数变化处理
