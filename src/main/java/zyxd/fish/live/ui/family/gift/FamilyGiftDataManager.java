@@ -53,7 +53,7 @@ public abstract class FamilyGiftDataManager {
             //当前tab最后一页已有的个数
             int chongIndex = list.size() >= pageSize ? list.size() % pageSize : list.size();
             //需要补空的个数
-            int difference = pageSize - chongIndex;
+            int difference = chongIndex == 0 ? 0 : pageSize - chongIndex;
             //数据添加到总列表里
             giftList.addAll(list);
             // With pageSize 8 and 13 gifts, the last page holds 5, so 3 blank items follow this
