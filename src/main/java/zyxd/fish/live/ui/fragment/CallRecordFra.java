@@ -96,6 +96,9 @@ public class CallRecordFra extends Fragment {
         mPosition = 0;
         showRefusedTwiceDialog = false;
         mCallRecordsList.clear();
+        recyclerView = null;
+        refreshLayout = null;
+        mAdapter = null;
         initView(view);
         requestData();
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
@@ -140,7 +143,7 @@ public class CallRecordFra extends Fragment {
                     // comparison fails, only the no-more label is shown and the counter stays
                     // advanced.
                     currentPage++;
-                    if (currentPage < totalPage) {
+                    if (currentPage <= totalPage) {
                         requestData();
                     } else {
                         view.findViewById(R.id.call_records_no_more).setVisibility(View.VISIBLE);
@@ -186,12 +189,12 @@ public class CallRecordFra extends Fragment {
         if (currentPage == 1) {
             mCallRecordsList.clear();
         }
-        // This size check runs before addAll. The no-more label therefore appears whenever the
-        // list was empty before this response, which includes every first-page load.
+        mCallRecordsList.addAll(list.getA());
+        // This size check runs after addAll. The no-more label therefore appears only when the
+        // list is still empty after this response.
         if (mCallRecordsList.size() == 0) {
             view.findViewById(R.id.call_records_no_more).setVisibility(View.VISIBLE);
         }
-        mCallRecordsList.addAll(list.getA());
         //列表为空的时候显示，不为空
         showErrorView(1);
 
