@@ -82,7 +82,8 @@ class CompanionFragment : BaseFragment(), RankContract.View {
     fun onNetworkChangeEvent2(event: NetworkChangeEvent2) {
         LogUtil.d(TAG + "网络情况= " + event.isConnected)
         if (event.isConnected) {
-            // On reconnect, this reloads the page currentPage points at, not necessarily page 1.
+            // On reconnect, this reloads the list from page 1.
+            currentPage = 1
             requestData()
         } else {
             showErrorView(0) //断网页面
@@ -138,8 +139,7 @@ class CompanionFragment : BaseFragment(), RankContract.View {
                 // currentPage 2 and nextPage 3 requests page 3. Once the server reports nextPage
                 // equal to currentPage, the footer shows no more.
                 if (currentPage < nextPage) {
-                    currentPage++
-                    requestData()
+                    mPresenter.myLoveListPage(GuardRequest(CacheData.mUserId, currentPage + 1))
                     footerView.setNoMore(false)
                 } else {
                     footerView.setNoMore(true)
@@ -269,6 +269,7 @@ class CompanionFragment : BaseFragment(), RankContract.View {
 
 
     override fun onDestroyView() {
+        mPresenter.detachView()
         super.onDestroyView()
     }
 
