@@ -229,7 +229,7 @@ class ConversationFragment : BaseSimpleFragment(), DailyRewardContract.SimpleVie
             chat_item_banner.setAdapter(bannerBottomRightAdapter)
         }
 
-        bannerBottomRightAdapter?.notifyItemRangeRemoved(0, bannerBottomRightDataList.size)
+        bannerBottomRightAdapter?.notifyDataSetChanged()
     }
 
     private val bannerPresenter: EntrancePresenter by lazy { EntrancePresenter() }
@@ -258,7 +258,7 @@ class ConversationFragment : BaseSimpleFragment(), DailyRewardContract.SimpleVie
     }
 
     /**
-     * The family group id must not be null here, because the !! throws otherwise. The id is stored
+     * The family group id is looked up only when present. The id is stored
      * in BaseCacheData and the list is redrawn with the new family entry.
      */
     fun familyInfo(bean: switchImTabData?) {
@@ -266,7 +266,7 @@ class ConversationFragment : BaseSimpleFragment(), DailyRewardContract.SimpleVie
         val dataBean = bean?.d
         if (dataBean != null) {
             val ids = ArrayList<String>()
-            ids.add(dataBean.f!!)
+            dataBean.f?.let { ids.add(it) }
             V2TIMManager.getGroupManager().getGroupsInfo(ids, object : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
                 override fun onSuccess(results: List<V2TIMGroupInfoResult>?) {
                 }
