@@ -132,7 +132,7 @@ class DynamicEnergyFragment : BaseSimpleFragment(), Contract.View2 {
         }
 
         showErrorView(1)
-        mAdapter.notifyItemRangeChanged(0, dataList.size)
+        mAdapter.notifyDataSetChanged()
 
         checkDataResult()
     }
@@ -389,6 +389,7 @@ class DynamicEnergyFragment : BaseSimpleFragment(), Contract.View2 {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        isFirst = true
     }
 
     override fun onDestroy() {
