@@ -198,12 +198,12 @@ public class DynamicTabLikeFra extends BaseSimpleFragment {
             }
 
             if (dataHelper != null) {
-                // The same hasMOre value goes to both footer flags, and the next page is only
-                // requested when it is true.
+                // The negation of hasMOre goes to both footer flags, and the next page is only
+                // requested when hasMOre is true.
                 boolean hasMore = dataHelper.hasMOre();
 
-                scrollFooterView.setNoMoreData(hasMore);
-                scrollFooterView.setNoMore(hasMore);
+                scrollFooterView.setNoMoreData(!hasMore);
+                scrollFooterView.setNoMore(!hasMore);
 
                 if (hasMore) {
                     dataHelper.getMore();
