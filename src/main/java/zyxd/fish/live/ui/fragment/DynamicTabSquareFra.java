@@ -211,12 +211,12 @@ public class DynamicTabSquareFra extends BaseSimpleFragment {
             }
 
             if (dataHelper != null) {
-                // Both footer flags get the same hasMOre value, and getMore runs only when it is
+                // Both footer flags get the negation of hasMOre, and getMore runs only when it is
                 // true.
                 boolean hasMore = dataHelper.hasMOre();
 
-                scrollFooterView.setNoMoreData(hasMore);
-                scrollFooterView.setNoMore(hasMore);
+                scrollFooterView.setNoMoreData(!hasMore);
+                scrollFooterView.setNoMore(!hasMore);
 
                 if (hasMore) {
                     dataHelper.getMore();
