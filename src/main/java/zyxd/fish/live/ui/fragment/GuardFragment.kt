@@ -182,7 +182,7 @@ class GuardFragment : BaseFragment(), RankContract.View {
     override fun showError(code: Int, msgCode: Int, msg: String) {
         SettingUtil.dealWithError(
             code,
-            code,
+            msgCode,
             ZyBaseAgent.getActivity(),
             msg
         )
