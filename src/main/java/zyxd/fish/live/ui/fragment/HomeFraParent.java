@@ -342,7 +342,11 @@ public class HomeFraParent extends BaseSimpleFragment implements CompleteInfoVie
     @Override
     public void setCompleteInfo(CompleteRepo repo) {
         //资料完成度
-        completeInfoPre.setCompleteInfoHome(null, getView().findViewById(R.id.remindLlHome), getActivity(), true);
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        completeInfoPre.setCompleteInfoHome(null, view.findViewById(R.id.remindLlHome), getActivity(), true);
     }
 
     /**
