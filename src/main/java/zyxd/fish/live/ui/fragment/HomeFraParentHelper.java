@@ -66,6 +66,7 @@ import com.daltavia.pins_appconfig.helper.GlobalHtmlHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
@@ -329,6 +330,13 @@ public class HomeFraParentHelper {
                 }
                 isFirst = false;
             }
+            // Tabs without a page are dropped so title slot i and pager page i stay aligned.
+            for (Iterator<HomeTabObject> it = list.getA().iterator(); it.hasNext(); ) {
+                int id = it.next().getA();
+                if (id < 1 || id > 6) {
+                    it.remove();
+                }
+            }
 
             int size = HomeFraParentData.getFragmentList().size();
             if (size == 0) {
@@ -512,6 +520,7 @@ public class HomeFraParentHelper {
             if (check == 1) {
                 topTitleUnCheck.setVisibility(View.GONE);
                 topTitleCheckParent.setVisibility(View.VISIBLE);
+                tableBg.setVisibility(View.VISIBLE);
                 if (reason != 2) {    //2是左右滑动事件回调，所以设置选中不需要再次选中（选中才会滑动到对应的位置，如果不拦截进行再次选中会循环），其他都需要马上选中，因为引起了位置的改变
                     LogUtil.logLogic(TAG + "设置当前选中页面:" + id);
                     viewPager2.setCurrentItem(i, false);
@@ -1048,9 +1057,12 @@ public class HomeFraParentHelper {
             ZyBaseAgent.HANDLER.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    initNewcomerRewards(activity, view);
+                    if (!AppUtils.isPageFinish(HomePageData.getPage())) {
+                        initNewcomerRewards(activity, view);
+                    }
                 }
             }, 2000);
+            return;
         }
 
         if (!HomeInit.showNewComerGift()) {
@@ -1422,7 +1434,7 @@ public class HomeFraParentHelper {
             @Override
             public void onSuccess(Object body, String code, int codeType, int classCode) {
                 super.onSuccess(body, code, codeType, classCode);
-                LogUtil.print("HomeTopMenuStyleHelper","获取首页数据请求成功："+body.toString());
+                LogUtil.print("HomeTopMenuStyleHelper","获取首页数据请求成功："+body);
                 if (!(body instanceof HomeTopInfoRes)){
                     return;
                 }
