@@ -113,20 +113,10 @@ class HomeFraRecommendPre(
             }
         }
         // 若年龄筛选发生变化，清除上次拉取到的数据下标
-        if (ageIdList.size > 0) {
-            if (ageIdListLast.size == 0) { // 从无到有
-                ageIdListLast.addAll(ageIdList)
-                needClearUserData = true
-            } else if (ageIdList.size == ageIdListLast.size) {
-                for (currentItem in ageIdList) {
-                    if (!ageIdListLast.contains(currentItem)) { // 存在变化
-                        ageIdListLast.clear()
-                        ageIdListLast.addAll(ageIdList)
-                        needClearUserData = true
-                        break
-                    }
-                }
-            }
+        if (ageIdList.size != ageIdListLast.size || !ageIdListLast.containsAll(ageIdList)) { // 存在变化
+            ageIdListLast.clear()
+            ageIdListLast.addAll(ageIdList)
+            needClearUserData = true
         }
         LogUtil.print("${tag}refresh request")
         // Refresh always asks for page 1.
@@ -462,13 +452,13 @@ class HomeFraRecommendPre(
             LogUtil.d("加载更多数据信息 全部排重")
             return list
         }
-        // The pairing below is bounded by the size of the list as received, not by the
-        // de-duplicated list, and any slot past the end of userList stays null. With nothing
+        // The pairing below is bounded by the size of the de-duplicated list, and any slot
+        // past the end of userList stays null. With nothing
         // filtered and nothing moved, 5 users give rows (0,1), (2,3), (4,null).
         for (i in 0..dataSize) {
             val firstIndex = i * 2
             val secondIndex = i * 2 + 1
-            if (firstIndex > index) {
+            if (firstIndex >= userList.size) {
                 LogUtil.d("${tag}数据冲突越界索引：" + firstIndex + "_" + index)
                 break
             }
@@ -535,7 +525,7 @@ class HomeFraRecommendPre(
             val firstIndex = i * 3
             val secondIndex = i * 3 + 1
             val thirdIndex = i * 3 + 2
-            if (firstIndex > index) break
+            if (firstIndex >= userList.size) break
             val info1 = if (firstIndex < userList.size) userList[firstIndex] else null
             val info2 = if (secondIndex < userList.size) userList[secondIndex] else null
             val info3 = if (thirdIndex < userList.size) userList[thirdIndex] else null
