@@ -619,10 +619,9 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
         LogUtil.d(TAG, "loadRechargeItem")
         if (CacheData.mSex == 0) {
             view!!.findViewById<LinearLayout>(R.id.myDailyLl).gone()
-            // When inviteTag is not 1, s1 and its a must be non-null. A null throws here,
-            // initUserInfo catches it, and the rest of the bottom and later setup for this pass is
-            // skipped.
-            if (userInfo.inviteTag == 1 || userInfo.s1?.a!!) {//显示活动入口
+            // When inviteTag is not 1, a missing s1 or a null a counts as false and hides the
+            // activity entrance.
+            if (userInfo.inviteTag == 1 || userInfo.s1?.a == true) {//显示活动入口
                 view!!.findViewById<LinearLayout>(R.id.myInviteBg).visible()
             } else {
                 view!!.findViewById<LinearLayout>(R.id.myInviteBg).gone()
@@ -708,12 +707,12 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
             AppUiType.UI3 -> {
                 view?.findViewById<LinearLayout>(R.id.myGoddessLl)
                     ?.setBackgroundResource(
-                        if (userInfo.t1?.c!!) R.drawable.bg_my_item else R.drawable.bg_my_item2
+                        if (userInfo.t1?.c == true) R.drawable.bg_my_item else R.drawable.bg_my_item2
                     )
                 view?.findViewById<LinearLayout>(R.id.myVipLl)?.setBackgroundResource(
                     if (CacheData.mSex == 0) {
                         R.drawable.bg_my_item
-                    } else if (userInfo.t1?.c!!) {
+                    } else if (userInfo.t1?.c == true) {
                         R.drawable.bg_my_item
                     } else {
                         R.drawable.bg_my_item2
@@ -734,12 +733,12 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
             AppUiType.UI4 -> {
                 view?.findViewById<LinearLayout>(R.id.myGoddessLl)
                     ?.setBackgroundResource(
-                        if (userInfo.t1?.c!!) R.drawable.bg_my_item else R.drawable.bg_my_item2
+                        if (userInfo.t1?.c == true) R.drawable.bg_my_item else R.drawable.bg_my_item2
                     )
                 view?.findViewById<LinearLayout>(R.id.myVipLl)?.setBackgroundResource(
                     if (CacheData.mSex == 0) {
                         R.drawable.bg_my_item
-                    } else if (userInfo.t1?.c!!) {
+                    } else if (userInfo.t1?.c == true) {
                         R.drawable.bg_my_item
                     } else {
                         R.drawable.bg_my_item2
@@ -822,11 +821,11 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
                     if (CacheData.mSex == 0) R.drawable.bg_my_item else R.drawable.bg_my_item3
                 )
                 view?.findViewById<LinearLayout>(R.id.myGoldLlMan)?.setBackgroundResource(
-                    if (userInfo.t1?.c!!) R.drawable.bg_my_item
+                    if (userInfo.t1?.c == true) R.drawable.bg_my_item
                     else R.drawable.bg_my_item2
                 )
                 view?.findViewById<LinearLayout>(R.id.myDailyWomanLl)?.setBackgroundResource(
-                    if (userInfo.t1?.c!!)R.drawable.bg_my_item
+                    if (userInfo.t1?.c == true)R.drawable.bg_my_item
                     else R.drawable.bg_my_item2
                 )
                 if(CacheData.mSex == 1){
@@ -1116,11 +1115,8 @@ class MineFragment : BaseSimpleFragment(), CompleteInfoView {
             )
         }
 
-        if (bannerAdapter == null) {
-            // The adapter is built only once, from the list of the first event that reaches this
-            // point. Later events reuse it and only refill bannerDataList.
-            bannerAdapter = HomeBannerAdapter(tempDataList, 6)
-        }
+        // The adapter is rebuilt from the list of each event that reaches this point.
+        bannerAdapter = HomeBannerAdapter(tempDataList, 6)
         mineBanner?.setIndicator(indicator)
         // Auto looping is turned on only with two or more banners. A single banner stays still.
         if (bannerDataList.size > 1) {
