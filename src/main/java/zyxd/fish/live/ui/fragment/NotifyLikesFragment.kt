@@ -68,6 +68,7 @@ class NotifyLikesFragment : BaseFragment() {
         if (!NetWorkUtil.isNetworkConnected(ZyBaseAgent.getApplication())) {
             netErrorView()
         } else {
+            currentPage = 1
             requestData()
         }
         DynamicNotifyManager.hideInputView(activity)
