@@ -112,7 +112,7 @@ class TopicRecommendFragment : BaseFragment() {
         apiService.getdynamicPlaza(request)
             .compose(SchedulerUtils.ioToMain())
             .retryWhen(RetryWithDelay())
-            .subscribe {
+            .subscribe({
                 LogUtil.d(
                     "fata_a",
                     "code:${it.code}  msg:${it.msg}${it.data}"
@@ -142,7 +142,10 @@ class TopicRecommendFragment : BaseFragment() {
                     // unchanged.
                     context?.let { it1 -> showToast(it1, activity!!, it.msg) }
                 }
-            }
+            }, { e ->
+                LogUtil.d(TAG, "loadData error: ${e.message}")
+                showErrorView(0)
+            })
     }
 
     /**
