@@ -135,7 +135,7 @@ class TopicUpToDataFragment : BaseFragment() {
         )
             .compose(SchedulerUtils.ioToMain())
             .retryWhen(RetryWithDelay())
-            .subscribe {
+            .subscribe({
                 val result = it as HttpResult
                 LogUtil.d( "fata_b", "code:${result.code}  msg:${result.msg}${result.data}")
 
@@ -159,7 +159,9 @@ class TopicUpToDataFragment : BaseFragment() {
                     // When the code is non-zero, the list and the empty view stay as they were.
                     showToast(context, activity, result.msg)
                 }
-            }
+            }, {
+                LogUtil.d("fata_b", "error: ${it.message}")
+            })
     }
 
     /**
