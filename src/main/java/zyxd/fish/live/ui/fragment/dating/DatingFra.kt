@@ -59,6 +59,7 @@ class DatingFra : BaseSimpleFragment() {
         AppUtil.initTabLayout(requireView().findViewById(LiveR.id.videoTab))
         if (CacheDataManager.getHomeTopIndex() != null) {
             if (CacheDataManager.getHomeTopIndex().d != null && CacheDataManager.getHomeTopIndex().d?.size!! > 0) {
+                tehui = -1
                 var index = 0
                 for (item in CacheDataManager.getHomeTopIndex().d!!) {
                     // Only the first three items label the three fixed tab views. Later items
@@ -68,9 +69,8 @@ class DatingFra : BaseSimpleFragment() {
                         1 -> requireView().findViewById<TextView>(LiveR.id.titleTxt2).text = (item.b)
                         2 -> requireView().findViewById<TextView>(LiveR.id.titleTxt3).text = (item.b)
                     }
-                    // index advances for every item in d, even one whose code is not 100, 101 or
-                    // 102 and so adds no page. The positions saved below are item positions, which
-                    // match pager positions only while every code is known.
+                    // index is the pager position of the next page. An item whose code is not 100,
+                    // 101 or 102 adds no page and so does not advance it.
                     when (item.a) {
                         100 -> {
                             //特惠页
@@ -99,7 +99,7 @@ class DatingFra : BaseSimpleFragment() {
                             huoyue = index
                         }
                     }
-                    index++
+                    index = mFragments.size
                 }
 
             } else {
