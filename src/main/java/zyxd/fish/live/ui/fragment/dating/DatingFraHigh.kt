@@ -79,9 +79,14 @@ class DatingFraHigh(private val fromTag: Int) : BaseSimpleFragment(), DatingVide
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChangeEvent2(networkChangeEvent: NetworkChangeEvent2){
         LogUtil.d(TAG + "网络情况= " + networkChangeEvent.isConnected)
-        // This runs on every change, connected or not. checkData only shows the error when the
-        // list is empty; otherwise it shows the content.
-        netErrorView()
+        // When connected with an empty list, reload from page 1. Otherwise checkData only shows
+        // the error when the list is empty; else it shows the content.
+        if (networkChangeEvent.isConnected && mAdapter.data.isEmpty()) {
+            this.currentPage = 1
+            requestData()
+        } else {
+            netErrorView()
+        }
     }
 
     private fun initData(array: List<VideoPoolItem>?) {
