@@ -122,7 +122,12 @@ class DatingFraHot : BaseSimpleFragment(), DatingVideoView {
         LogUtil.d("${TAG}网络情况= ${event.isConnected}")
         // This runs for every change, whether connected or not. It affects the screen only while
         // the list is empty.
-        netErrorView()
+        if (event.isConnected && mAdapter.data.isEmpty()) {
+            currentPage = 1
+            requestData()
+        } else {
+            netErrorView()
+        }
     }
 
     /**
