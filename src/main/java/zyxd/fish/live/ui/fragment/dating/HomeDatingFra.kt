@@ -219,7 +219,8 @@ class HomeDatingFra : BaseSimpleFragment(), DatingVideoView {
         // With a configured tab list, the option area is chosen by tab type and isSelected is not
         // consulted.
         if (tabList.isNotEmpty()) {
-            when (tabList[tabPos].type) {
+            val shownTabs = tabList.filter { it.type == 3 || it.type == 4 || it.type == 2 }
+            when (shownTabs[tabPos].type) {
                 3 -> {
                     showDatingOption()
                 }
@@ -233,7 +234,7 @@ class HomeDatingFra : BaseSimpleFragment(), DatingVideoView {
                 }
 
                 else -> {
-                    LogUtil.d(TAG, "onTabStatusChange type = ${tabList[tabPos].type}")
+                    LogUtil.d(TAG, "onTabStatusChange type = ${shownTabs[tabPos].type}")
                 }
             }
         } else {
