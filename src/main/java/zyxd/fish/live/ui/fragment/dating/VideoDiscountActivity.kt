@@ -305,6 +305,8 @@ class VideoDiscountActivity : BaseSimpleActivity(), DatingVideoView,
 
     override fun onFail(code: Int, msg: String?) {
         finishLoad()
+        // A failed later page rolls the counter back so that the next load-more asks for it again.
+        if (page != defaultPage) page--
     }
 
     private fun initData(list: List<VideoPoolItem>) {
