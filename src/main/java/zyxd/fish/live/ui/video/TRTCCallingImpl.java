@@ -239,7 +239,7 @@ public class TRTCCallingImpl implements TRTCCalling {
         TXBeautyManager beautyManager = mTRTCCloud.getBeautyManager();
         beautyManager.setBeautyLevel(beauty1 * 9 / 100f);
         beautyManager.setWhitenessLevel(beauty2 * 9 / 100f);
-        beautyManager.setRuddyLevel(beauty4 * 9 / 100f);
+        beautyManager.setRuddyLevel(beauty3 * 9 / 100f);
         mIsSetBeauty = true;
     }
 
