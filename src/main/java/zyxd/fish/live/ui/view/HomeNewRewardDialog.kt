@@ -105,6 +105,11 @@ class HomeNewRewardDialog {
      */
     fun showThreeVerify(activity: Activity, type: Int, ci: CallbackInt?) {
         LogUtil.print(TAG, "三项认证弹框--页面= $type")
+
+        if (!resetDialog(activity)) {
+            return
+        }
+
         dialog = AlertDialog.Builder(activity)
             .setContentView(R.layout.dialog_three_verify)
             .setOnClickListener(id.three_verify_close) {
