@@ -208,13 +208,13 @@ class RechargeDialogFirst {
         }
         // All the view setup below runs after show(), because each step looks its views up through
         // dialog.
+        isClickRecharge = false
         dialog = AlertDialog.Builder(activity)
             .setContentView(layout)
             .setOnClickListener(
                 R.id.rechargeClose
             ) { _ ->
                 dismiss()
-                ShenCeTrackHelper.recharge(source, false)
                 // Closing the first dialog always goes on to the retention dialog, with no
                 // callback.
                 showSecondDialog(activity, null)
@@ -231,7 +231,9 @@ class RechargeDialogFirst {
             .fullWidth()
             .location()
             .show()
-        EventBus.getDefault().unregister(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         AppUtils.trackEvent(activity, "pop_sctk_pay")
 
         initGiftItem()
@@ -473,6 +475,7 @@ class RechargeDialogFirst {
                 ToastUtil.showToast("充值异常，请重新选择")
                 return@setOnClickListener
             } else {
+                isClickRecharge = true
                 LogUtil.logLogic("${TAG}开始支付 1")
                 val at = mContext
                 if (at != null) {
