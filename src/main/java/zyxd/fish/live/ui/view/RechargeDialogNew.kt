@@ -134,6 +134,7 @@ class RechargeDialogNew {
                 11
             }
 
+            if (!AppUtil.isActivityRunning(mContext)) return@getRechargeData
             showRechargeView(mContext)
         }, 13, 2)
     }
@@ -144,6 +145,7 @@ class RechargeDialogNew {
             AppUiType.UI5 -> R.layout.eview_dialog_recharge
             else -> R.layout.dialog_recharge
         }
+        isClickRecharge = false
         dialog = AlertDialog.Builder(activity)
                 .setContentView(layoutId)
                 .setOnClickListener(R.id.rechargeClose) {
@@ -359,6 +361,7 @@ class RechargeDialogNew {
             // getOrderId returns -1 when no valid item matches mPosition; no request is made then.
             if (id == -1) {
                 ToastUtil.showToast("充值异常，请重新选择")
+                isClickRecharge = false
                 return@setOnClickListener
             }
 
