@@ -170,6 +170,7 @@ public class AppInit {
             @Override
             public void onFail(String msg, int code, int subCode) {
                 LogUtil.logLogic(TAG + "初始化失败");
+                isInit = false;
                 if (isChangeNet) {
                     isChangeNet = false;
                     ToastUtil.showToast("网络切换失败，换另一个试试");
