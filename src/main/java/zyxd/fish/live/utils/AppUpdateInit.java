@@ -51,17 +51,18 @@ public class AppUpdateInit {
             return;
         }
         new Thread(() -> {
-            // The counter is static, so concurrent init calls share it and reset each other's
-            // count.
-            retryCount = 0;
             LogUtil.logLogic(TAG + "初始化");
+            // Each request chain keeps its own retry count, so concurrent init calls do not
+            // reset each other's count.
             startInit(callBack);
         }).start();
     }
 
-    private static int retryCount = 0;
-
     private static void startInit(CallBackObj callBack) {
+        startInit(callBack, 0);
+    }
+
+    private static void startInit(CallBackObj callBack, int retries) {
         RequestManager.getVersionInfo(new RequestBack() {
             @Override
             public void onFail(String msg, int code, int subCode) {
@@ -69,14 +70,13 @@ public class AppUpdateInit {
                 LogUtil.logLogic(TAG + "code:" + code + "_" + msg);
                 // Retries happen while the count is 0 to 5, giving up to 7 attempts in total
                 // before the callback gets null.
-                if (retryCount > 5) {
+                if (retries > 5) {
                     if (callBack != null) {
                         callBack.onBack(null);
                     }
                     return;
                 }
-                retryCount++;
-                startInit(callBack);
+                startInit(callBack, retries + 1);
             }
 
             @Override
