@@ -323,6 +323,7 @@ public class AppUtil {
      */
     public static int getMonthMaxDay(int year, int month) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         //设置年，这里会校验是否为闰年，所以对2月的天数有影响哦
         calendar.set(Calendar.YEAR, year);
         //设置月【月份是从0开始的哦，实际用的时候需要-1，这样】
@@ -1856,7 +1857,7 @@ public class AppUtil {
             } else if (h < 60) {
                 str1 = "" + h;
             } else {
-                str1 = "00";
+                str1 = (h % 60 < 10 ? "0" : "") + h % 60;
                 if (h == 60) {
                     hourStr = "1";
                 } else {
@@ -2545,6 +2546,8 @@ public class AppUtil {
                 } else {
                     new SecondStayDialog().showRegisterInfoStayManDialog2(activity, updateCallBack);
                 }
+            } else {
+                updateCallBack.onUpdate(1);
             }
         } else {
             updateCallBack.onUpdate(1);
