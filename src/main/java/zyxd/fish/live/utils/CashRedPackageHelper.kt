@@ -54,10 +54,10 @@ class CashRedPackageHelper(var presenter: HomePagePresenter){
                 // 请求失败时5秒后重试，首页已关闭则不再重试
                 ZyBaseAgent.HANDLER.postDelayed({
                     if(AppUtils.isPageFinish(HomePageData.getPage()).not()){
-                        // The retry runs without isRefresh, so a refresh that first failed caches
-                        // the result but posts no event. Retries repeat every 5000 ms until a
+                        // The retry keeps isRefresh, so a refresh that first failed still posts
+                        // the event on success. Retries repeat every 5000 ms until a
                         // success arrives or the home page finishes.
-                        init()
+                        init(isRefresh)
                     }
                 }, 5000)
             }
