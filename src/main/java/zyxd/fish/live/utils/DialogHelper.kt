@@ -631,7 +631,7 @@ class DialogHelper {
         if (TextUtils.isEmpty(title)) {
             dialog?.getView<TextView>(R.id.tv_title)?.visibility = View.GONE
         } else {
-            dialog?.getView<TextView>(R.id.tv_title)?.visibility = View.GONE
+            dialog?.getView<TextView>(R.id.tv_title)?.visibility = View.VISIBLE
         }
     }
 
@@ -820,7 +820,7 @@ class DialogHelper {
                 // is accepted.
                 if (selectlist.size > 2) {
                     mdata[i].d = false
-                    selectlist.removeAt(selectlist.size - 1)
+                    selectlist.remove(mdata[i].a)
                     showToast(context,context,"最多只能选择两个话题哦~")
                 } else {
                     madapter.notifyDataSetChanged()
@@ -976,10 +976,13 @@ class DialogHelper {
                             listData.removeAt(i)
                             data.b.removeAt(i)
                             madapter.notifyDataSetChanged()
+                            ToastUtil.showToast("取消禁言")
+                        } else {
+                            ToastUtil.showToast(result.msg)
                         }
                     }, { e ->
+                        ToastUtil.showToast(e.message)
                     })
-                ToastUtil.showToast("取消禁言")
             }
         }
         // Sets the starting tab. Type 1 opens the admin tab with both tabs visible; any other type
@@ -1333,6 +1336,7 @@ class DialogHelper {
                                         mdata.clear()
                                         mdata.addAll(result.data.b)
                                         madapter.notifyDataSetChanged()
+                                        dialog?.findViewById<LinearLayout>(R.id.goodgirl_nullbg)?.visibility = View.GONE
                                     } else {
                                         if (mdata.size > 0) {
                                             dialog?.findViewById<LinearLayout>(R.id.goodgirl_nullbg)?.visibility = View.GONE
