@@ -91,6 +91,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
      * dialog starts from an empty slot.
      */
     private fun resetDialog() {
+        timer.cancel()
         dialog?.apply {
             if (isShowing) {
                 DialogManger.dismiss(dialog)
@@ -149,8 +150,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
             val cancelButton = dialog?.getView<TextView>(R.id.cancel)
             cancelButton?.text = "关闭 ($seconds)"
             // Dismisses at the tick that shows 1 or less, about a second before onFinish, which
-            // does nothing. It closes the dialog held in the field at that moment, not necessarily
-            // the one that started the timer.
+            // does nothing. It closes the dialog held in the field at that moment.
             if (seconds <= 1 && dialog != null) {
                 try {
                     if (dialog!!.isShowing) {
@@ -191,6 +191,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
      * so the activity check still runs.
      */
     private fun showDialog(context: Activity?): Boolean {
+        timer.cancel()
         try {
             dialog?.apply {
                 if (isShowing) {
