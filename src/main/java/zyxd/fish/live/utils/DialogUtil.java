@@ -105,8 +105,8 @@ public class DialogUtil {
             LogUtil.d("点击事件开始2");
             return;
         }
-        // Only one TV reminder at a time; the flag is cleared by the timeout or by a tap on the
-        // container.
+        // Only one TV reminder at a time; the flag is cleared by the timeout, by a tap on the
+        // container or by any other dismissal.
         if (showIngTvRemind) {
             LogUtil.d("点击事件开始3");
             return;
@@ -131,8 +131,11 @@ public class DialogUtil {
         LogUtil.d("点击事件开始5");
         dialog.show();
         // Any other dismissal also removes the pending auto-hide so it does not act on a dialog
-        // already gone.
-        dialog.setOnDismissListener(d -> ZyBaseAgent.HANDLER.removeCallbacks(showHideTask));
+        // already gone, and clears the flag.
+        dialog.setOnDismissListener(d -> {
+            showIngTvRemind = false;
+            ZyBaseAgent.HANDLER.removeCallbacks(showHideTask);
+        });
     }
 
     private static int count;
@@ -214,13 +217,14 @@ public class DialogUtil {
             }
 
         });
+        count = scrollView.getScrollX();
         int screenWidth = AppUtils.getWidthPx(AppUtil.getContext());
         ZyBaseAgent.HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LogUtil.d("滚动");
-                // count is static and never reset, so a second call carries on from where the last
-                // scroll stopped.
+                // count is static and starts from the view's scroll position at each call, so a
+                // second call carries on from where that view currently is.
                 count = count + 10;
                 int x = scrollView.getScrollX();
                 // scrollTo is clamped at the end of the content, so once count runs more than 10
@@ -264,8 +268,8 @@ public class DialogUtil {
         if (!AppUtil.isActivityRunning(activity)) {
             return;
         }
-        // Only one guide is shown at a time; the flag is cleared only by the two tap handlers
-        // below.
+        // Only one guide is shown at a time; the flag is cleared by the two tap handlers below
+        // or by any other dismissal.
         if (showIngOpenSVipRemind) {
             LogUtil.d("开通引导--不显示" + topMargin);
             return;
@@ -295,6 +299,7 @@ public class DialogUtil {
         });
         dialog.setCancelable(true);
         dialog.show();
+        dialog.setOnDismissListener(d -> showIngOpenSVipRemind = false);
     }
     // 显示免费视频60S 提示
     public static void showVideoTips(Activity activity, int giveCoin, int an) {
