@@ -380,12 +380,18 @@ public class HomeInit {
 
     public static int liveStatus() {
         switchConfigRes initInfo = getInitInfo();
-        return initInfo.getR();
+        if (initInfo != null) {
+            return initInfo.getR();
+        }
+        return 0;
     }
 
     public static String liveTips() {
         switchConfigRes initInfo = getInitInfo();
-        return initInfo.getS();
+        if (initInfo != null) {
+            return initInfo.getS();
+        }
+        return "";
     }
 
     public static boolean cleanMsgState() {
