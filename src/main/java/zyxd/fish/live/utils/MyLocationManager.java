@@ -166,6 +166,8 @@ public class MyLocationManager {
         if (providers == null || providers.size() == 0) {
             return locationList;
         }
+        List<Double> previous = new ArrayList<>(locationList);
+        locationList.clear();
         locationList = getLocationByLoop(mApp, providers, LocationManager.GPS_PROVIDER, locationManager);
 
         if (locationList != null && locationList.size() == 2) {
@@ -186,6 +188,9 @@ public class MyLocationManager {
         locationList = getLocationByLoop(mApp, providers, null, locationManager);
         if (locationList != null && locationList.size() == 2) {
             return locationList;
+        }
+        if (locationList.isEmpty()) {
+            locationList.addAll(previous);
         }
         return locationList;
     }
