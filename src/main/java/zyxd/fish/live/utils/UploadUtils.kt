@@ -88,8 +88,7 @@ object UploadUtils {
         GlobalScope.launch {
             RequestOss.getOssEndPoint(context,userId){
                 LogUtil.logLogic("开始上传 1")
-                // An empty endpoint ends the upload silently here. The listener receives neither
-                // uploadSuccess nor uploadFail.
+                // An empty endpoint ends the upload here, and the listener receives uploadFail.
                 if (!AppUtils.isEmpty(it)) {
                     LogUtil.logLogic("开始上传 2")
                     // A new client is built for every upload, from whatever conf holds at this
@@ -97,13 +96,15 @@ object UploadUtils {
                     val oss: OSS = OSSClient(context, it, credentialProvider, conf)
                     LogUtil.logLogic("当前上传的图片的路径 上传成功：$it")
                     startUpload(context, destPath, fileName, srcPath, oss, fileType, listener,userId)
+                } else {
+                    listener.uploadFail("上传失败")
                 }
             }
         }
     }
 
     /**
-     * Same flow as upload, but completion is reported by startUpload2's progress callback.
+     * Same flow as upload, routed through startUpload2.
      */
     fun upload2(
         destPath: String, fileName: String, srcPath: String, fileType: Int,
@@ -118,6 +119,8 @@ object UploadUtils {
                 if (!AppUtils.isEmpty(it)) {
                     val oss: OSS = OSSClient(context, it, credentialProvider, conf)
                     startUpload2(context, destPath, fileName, srcPath, oss, fileType,listener,userId)
+                } else {
+                    listener.uploadFail("上传失败")
                 }
             }
         }
@@ -139,6 +142,8 @@ object UploadUtils {
                 if (!AppUtils.isEmpty(it)) {
                     val oss: OSS = OSSClient(context, it, credentialProvider, conf)
                     startUpload3(context, destPath, fileName, srcPath, oss, fileType,listener,userId)
+                } else {
+                    listener.uploadFail("上传失败")
                 }
             }
         }
@@ -169,7 +174,6 @@ object UploadUtils {
                         if (totalSize > 0) {
                             if (currentSize == totalSize) {
                                 LogUtil.d("上传成功")
-                                listener.uploadSuccess(fileName, fileType)
                             }
                         } else {
                             // A total of zero or less is reported as a failure on every progress
@@ -184,27 +188,28 @@ object UploadUtils {
                         request: PutObjectRequest?,
                         result: PutObjectResult
                     ) {
+                        listener.uploadSuccess(fileName, fileType)
                         LogUtil.d("UploadSuccess fileType = $fileType")
                         LogUtil.d(result.eTag)
                         LogUtil.d(TAG, result.requestId)
                     }
 
-                    // A failure after all bytes were counted reaches the listener after
-                    // uploadSuccess has already fired from progress.
                     override fun onFailure(
                         request: PutObjectRequest?,
-                        clientExcepion: ClientException,
-                        serviceException: ServiceException
+                        clientExcepion: ClientException?,
+                        serviceException: ServiceException?
                     ) {
-                        LogUtil.d("上传失败----->" + clientExcepion.message)
-                        clientExcepion.printStackTrace()
+                        LogUtil.d("上传失败----->" + clientExcepion?.message)
+                        clientExcepion?.printStackTrace()
                         // Only the service message reaches the listener. The client exception is
                         // just logged.
-                        listener.uploadFail(serviceException.rawMessage)
-                        Log.e(TAG, serviceException.errorCode)
-                        Log.e(TAG, serviceException.requestId)
-                        Log.e(TAG, serviceException.hostId)
-                        Log.e(TAG, serviceException.rawMessage)
+                        listener.uploadFail(serviceException?.rawMessage ?: "上传失败")
+                        if (serviceException != null) {
+                            Log.e(TAG, serviceException.errorCode)
+                            Log.e(TAG, serviceException.requestId)
+                            Log.e(TAG, serviceException.hostId)
+                            Log.e(TAG, serviceException.rawMessage)
+                        }
                     }
                 })
             }
@@ -258,17 +263,19 @@ object UploadUtils {
 
                     override fun onFailure(
                         request: PutObjectRequest?,
-                        clientExcepion: ClientException,
-                        serviceException: ServiceException
+                        clientExcepion: ClientException?,
+                        serviceException: ServiceException?
                     ) {
                         LogUtil.logLogic("开始上传 onFailure")
-                        LogUtil.d("上传失败----->" + clientExcepion.message)
-                        clientExcepion.printStackTrace()
-                        listener.uploadFail(serviceException.rawMessage)
-                        Log.e(TAG, serviceException.errorCode)
-                        Log.e(TAG, serviceException.requestId)
-                        Log.e(TAG, serviceException.hostId)
-                        Log.e(TAG, serviceException.rawMessage)
+                        LogUtil.d("上传失败----->" + clientExcepion?.message)
+                        clientExcepion?.printStackTrace()
+                        listener.uploadFail(serviceException?.rawMessage ?: "上传失败")
+                        if (serviceException != null) {
+                            Log.e(TAG, serviceException.errorCode)
+                            Log.e(TAG, serviceException.requestId)
+                            Log.e(TAG, serviceException.hostId)
+                            Log.e(TAG, serviceException.rawMessage)
+                        }
                     }
                 })
             }
@@ -299,7 +306,6 @@ object UploadUtils {
                         if (totalSize > 0) {
                             if (currentSize == totalSize) {
                                 LogUtil.d("上传成功")
-                                listener.uploadSuccess(fileName, fileType)
                             }
                         } else {
                             listener.uploadFail("图片上传失败")
@@ -311,6 +317,7 @@ object UploadUtils {
                         request: PutObjectRequest?,
                         result: PutObjectResult
                     ) {
+                        listener.uploadSuccess(fileName, fileType)
                         LogUtil.d("UploadSuccess fileType = $fileType")
                         LogUtil.d(result.eTag)
                         LogUtil.d(TAG, result.requestId)
@@ -318,16 +325,18 @@ object UploadUtils {
 
                     override fun onFailure(
                         request: PutObjectRequest?,
-                        clientExcepion: ClientException,
-                        serviceException: ServiceException
+                        clientExcepion: ClientException?,
+                        serviceException: ServiceException?
                     ) {
-                        LogUtil.d("上传失败----->" + clientExcepion.message)
-                        clientExcepion.printStackTrace()
-                        listener.uploadFail(serviceException.rawMessage)
-                        Log.e(TAG, serviceException.errorCode)
-                        Log.e(TAG, serviceException.requestId)
-                        Log.e(TAG, serviceException.hostId)
-                        Log.e(TAG, serviceException.rawMessage)
+                        LogUtil.d("上传失败----->" + clientExcepion?.message)
+                        clientExcepion?.printStackTrace()
+                        listener.uploadFail(serviceException?.rawMessage ?: "上传失败")
+                        if (serviceException != null) {
+                            Log.e(TAG, serviceException.errorCode)
+                            Log.e(TAG, serviceException.requestId)
+                            Log.e(TAG, serviceException.hostId)
+                            Log.e(TAG, serviceException.rawMessage)
+                        }
                     }
                 })
             }
@@ -365,18 +374,22 @@ object UploadUtils {
                         var idx = 0
                         // idx moves forward by each read's count until the buffer holds the full
                         // content length.
-                        while (idx < totalLength) {
-                            try {
-                                val len = result.objectContent.read(temp, idx, length - idx)
-                                // 数据提前结束时不再继续读取
-                                if (len == -1) {
+                        try {
+                            while (idx < totalLength) {
+                                try {
+                                    val len = result.objectContent.read(temp, idx, length - idx)
+                                    // 数据提前结束时不再继续读取
+                                    if (len == -1) {
+                                        return
+                                    }
+                                    idx += len
+                                } catch (e: Exception) {
+                                    OSSLog.logInfo(e.toString())
                                     return
                                 }
-                                idx += len
-                            } catch (e: Exception) {
-                                OSSLog.logInfo(e.toString())
-                                return
                             }
+                        } finally {
+                            result.objectContent?.close()
                         }
                         // This is the path separator, not a directory.
                         val fileDir = File.separator
