@@ -146,8 +146,9 @@ public class VideoUtil {
         if (TextUtils.isEmpty(filePath)) {
             return null;
         }
+        MediaMetadataRetriever media = null;
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
+            media = new MediaMetadataRetriever();
             media.setDataSource(filePath);
             // With no time given, the retriever picks a representative frame rather than a fixed
             // position.
@@ -155,6 +156,14 @@ public class VideoUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (media != null) {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
