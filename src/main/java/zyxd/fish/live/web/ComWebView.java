@@ -1,6 +1,7 @@
 package zyxd.fish.live.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,6 +57,7 @@ public class ComWebView extends WebView {
     private int viewWidth;
     private int viewHeight;
     private float radius;
+    private float radiusPx;
 
     public static String KEY_WEB_URL = "myWebUrl";
 
@@ -173,7 +175,11 @@ public class ComWebView extends WebView {
         // Downloads are handed to another app through ACTION_VIEW. Nothing is saved by this view.
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @JavascriptInterface
@@ -297,8 +303,8 @@ public class ComWebView extends WebView {
         super.onSizeChanged(w, h, ow, oh);
         viewWidth = w;
         viewHeight = h;
-        // The radius is taken as dp and replaced here by its pixel value.
-        radius = AppUtils.dip2px(radius);
+        // The radius is taken as dp and its pixel value is stored here.
+        radiusPx = AppUtils.dip2px(radius);
     }
 
     @Override
@@ -312,7 +318,7 @@ public class ComWebView extends WebView {
             // The rectangle is shifted by scrollY because the canvas uses scrolled content
             // coordinates. This keeps the rounding on the visible area.
             RectF rectF = new RectF(0, getScrollY(), viewWidth, getScrollY() + viewHeight);
-            path.addRoundRect(rectF, radius, radius, Path.Direction.CW);
+            path.addRoundRect(rectF, radiusPx, radiusPx, Path.Direction.CW);
 
             Paint paint = new Paint();
             paint.setColor(Color.TRANSPARENT);
