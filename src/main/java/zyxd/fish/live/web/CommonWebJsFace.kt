@@ -142,7 +142,6 @@ class CommonWebJsFace : IJsFace {
             val activity: Context? = ZyBaseAgent.getActivity()
             if (activity != null) {
                 val callIntent = Intent(activity, CallActivity::class.java)
-                activity.startActivity(callIntent)
                 AppUtils.startActivity(ZyBaseAgent.getActivity(), callIntent, false)
             }
         }
