@@ -67,7 +67,6 @@ class ComplaintActivityWebView : MyBaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         handleBack()
     }
 
@@ -349,7 +348,7 @@ class ComplaintActivityWebView : MyBaseActivity() {
 
 
         private fun compressAndUpload(file: File?, activity: ComplaintActivityWebView) {
-            LogUtil.d(activity.logTag, "压缩成功it：$file--absolutePath--${file!!.absolutePath}")
+            LogUtil.d(activity.logTag, "压缩成功it：$file--absolutePath--${file?.absolutePath}")
             if (file != null) {
                 FileUploader.upload(
                     "img/report/",
@@ -370,7 +369,10 @@ class ComplaintActivityWebView : MyBaseActivity() {
                         }
 
                         override fun uploadFail(errMsg: String) {
-
+                            LogUtil.d(activity.logTag, "上传失败：$errMsg")
+                            ZyBaseAgent.HANDLER.post {
+                                CommonUtils.showToast("上传失败")
+                            }
                         }
 
                         override fun uploadProgress(
