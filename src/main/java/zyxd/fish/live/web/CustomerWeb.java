@@ -112,7 +112,7 @@ public class CustomerWeb extends MyBaseActivity {
         // 开启支持访问文件
         webSettings.setAllowFileAccess(true);
         // 设置混合模式
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // Clients are attached before loading, so the first page start already shows the loading
         // view.
         setWebViewClient(webView);
@@ -326,6 +326,12 @@ public class CustomerWeb extends MyBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            LinearLayout container = findViewById(R.id.containerNothing);
+            container.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
         if (mOnlineServiceInfoPre != null) {
             // Runs 1.5 s after destroy; the presenter is torn down only inside the response
