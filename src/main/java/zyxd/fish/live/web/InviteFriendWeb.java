@@ -299,7 +299,6 @@ public class InviteFriendWeb extends BasePage {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         back();
     }
 
