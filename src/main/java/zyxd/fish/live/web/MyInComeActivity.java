@@ -95,8 +95,8 @@ public class MyInComeActivity extends BasePage {
         webUrl = url;
         LogUtil.d(TAG, "我的收益--initData" + webUrl);
         webUrl = AppUtil.getWebUrl(webUrl);
-        JSHookAop.loadUrl(webView, url);
-        webView.loadUrl(url);
+        JSHookAop.loadUrl(webView, webUrl);
+        webView.loadUrl(webUrl);
     }
 
     private void initWebView() {
@@ -122,7 +122,7 @@ public class MyInComeActivity extends BasePage {
         if (cacheData.getRewardUrl() != null && !cacheData.getRewardUrl().equals("")) {
             stateBarInclude.findViewById(R.id.topViewRight).setVisibility(View.VISIBLE);
             TextView topViewBackRightText = stateBarInclude.findViewById(R.id.topViewBackRightText);
-            topViewBackRightText.setVisibility(View.GONE);
+            topViewBackRightText.setVisibility(View.VISIBLE);
             topViewBackRightText.setText("奖励明细");
             topViewBackRightText.setOnClickListener(v -> {
                 AppUtil.jumpToMyWebPageUserId(MyInComeActivity.this, cacheData.getRewardUrl(), "", false);
