@@ -3,6 +3,7 @@ package zyxd.fish.live.web;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -105,7 +106,6 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
     //键盘返回
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         goBackOrExit();
     }
 
@@ -235,7 +235,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 开启调试模式
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
@@ -247,7 +247,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
                         boolean.class);
                 if (m != null) {
                     m.setAccessible(true);
-                    m.invoke(null, true);
+                    m.invoke(null, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                 }
             } catch (Exception e) {
             }
@@ -406,6 +406,9 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
                 mFilePathCallback.onReceiveValue(results);
                 mFilePathCallback = null;
             }
+        } else if (requestCode != albumRequestCode && mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback = null;
         }
     }
 
