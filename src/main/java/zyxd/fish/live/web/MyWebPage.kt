@@ -66,6 +66,7 @@ import me.jessyan.autosize.utils.LogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
 
 import zyxd.fish.live.base.BasePage
 import zyxd.fish.live.callback.RequestCallback
@@ -295,7 +296,7 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
                     webView?.apply { JSHookAop.loadUrl(this,"javascript:paySuccess()");loadUrl("javascript:paySuccess()") }
                 } else {
                     LogUtil.d(TAG, "购买失败后刷新页面数据__${msg}")
-                    val javascript = "javascript:payFail('$msg')"
+                    val javascript = "javascript:payFail(${JSONObject.quote(msg).replace("%", "%25")})"
                     webView?.apply { JSHookAop.loadUrl(this,javascript);loadUrl(javascript) }
                 }
             }
