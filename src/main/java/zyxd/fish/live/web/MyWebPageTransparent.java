@@ -102,10 +102,10 @@ public class MyWebPageTransparent extends BasePage {
         @JavascriptInterface
         public final void toUserInfoPage(int roomId, int userId) {
             if (userId != AppConfig.getCurrentUserId()) {
-                HomeNavigator.openUserHome(MyWebPageTransparent.this, (long) roomId);
+                HomeNavigator.openUserHome(MyWebPageTransparent.this, (long) userId);
             }
 
-            LogUtil.d("mywebpageinfo", "数据:" + roomId + "   " + roomId);
+            LogUtil.d("mywebpageinfo", "数据:" + roomId + "   " + userId);
         }
 
         @JavascriptInterface
@@ -189,7 +189,6 @@ public class MyWebPageTransparent extends BasePage {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // 优先处理 WebView 内部回退
         if (webView != null && webView.canGoBack()) {
             backNavigating = true;
