@@ -221,7 +221,6 @@ public class MyWebPageTwo extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         goBackOrFinish();
     }
 
