@@ -61,7 +61,7 @@ public class MyWebViewNoScreenshots extends BaseActivity {
         @JavascriptInterface
         public final void toUserInfoPage(int roomId, int userId) {
             if (userId != AppConfig.getCurrentUserId()) {
-                HomeNavigator.openUserHome(MyWebViewNoScreenshots.this, (long) roomId);
+                HomeNavigator.openUserHome(MyWebViewNoScreenshots.this, (long) userId);
             }
 
             Log.e("mywebpageinfo", "数据:" + roomId + "   " + roomId);
@@ -212,8 +212,12 @@ public class MyWebViewNoScreenshots extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        goBackOrFinish();
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        }
+        else {
+            super.onBackPressed();
+        }
     }
 
     private void reloadAfterPurchase(int status) {
