@@ -90,7 +90,7 @@ final class RealPersonVerifyWebViewClient extends WebViewClient {
             return false;
         }
         // 1. 检查支付宝客户端是否安装
-        if (!MyRealPersonVerifyWebView.isAlipayInstalled(activity)) {
+        if (url.startsWith("alipays://") && !MyRealPersonVerifyWebView.isAlipayInstalled(activity)) {
             LogUtil.d("MyRealPersonVerifyWebView_实名认证 WebView-支付宝检测有支付宝跳转：" + url);
             Uri downloadUri = Uri.parse("https://d.alipay.com");
             activity.startActivity(new Intent(Intent.ACTION_VIEW, downloadUri));
@@ -107,8 +107,8 @@ final class RealPersonVerifyWebViewClient extends WebViewClient {
         try {
             if (url.startsWith("weixin://") || //微信
                     url.startsWith("alipays://") ||  //支付宝
-                    url.startsWith("mailto://") ||    //邮箱
-                    url.startsWith("tel://")//电话
+                    url.startsWith("mailto:") ||    //邮箱
+                    url.startsWith("tel:")//电话
             ) {
                 // 记录最后一次支付宝URL
                 activity.lastAlipayUrl = url;
