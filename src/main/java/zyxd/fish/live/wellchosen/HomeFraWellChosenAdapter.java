@@ -114,6 +114,8 @@ public class HomeFraWellChosenAdapter extends BaseQuickAdapter<OnlineUserInfo, B
         TextView signView = holder.getView(R.id.wellChosenSign);
         if (!TextUtils.isEmpty(data.getN())) {
             signView.setText(data.getN());
+        } else {
+            signView.setText("");
         }
     }
 
@@ -184,6 +186,9 @@ public class HomeFraWellChosenAdapter extends BaseQuickAdapter<OnlineUserInfo, B
             if (code == 0) {
                 data.setAccost(false);
                 ImageView helloView = holder.getView(R.id.wellChosenHello);
+                if (helloView.getTag() != data) {
+                    return;
+                }
                 helloView.setOnClickListener(null);
                 switch (InitConfig.UI_TYPE) {
                     case UI2:
