@@ -19,8 +19,8 @@ import zyxd.fish.live.request.RequestManager;
 public class HomeFraWellChosenHelper {
 
     /**
-     * Holds the page last requested or, after a response, the page the server reported. It is 0
-     * before the first request.
+     * Holds the page last requested or, after a response, the page the server reported; a failed
+     * request sets it back by one. It is 0 before the first request.
      */
     private int requestPage;
 
@@ -47,6 +47,7 @@ public class HomeFraWellChosenHelper {
             @Override
             public void onFail(String failMsg, int requestCode, int startPos) {
                 super.onFail(failMsg, requestCode, startPos);
+                requestPage -= 1;
             }
 
             @Override
