@@ -36,13 +36,13 @@ public abstract class WellChosenAdapterManager {
     private static boolean isStop;
 
     public static void playVideo(Context context, FixedTextureVideoView videoView, String url, SVGAImageView loadingView) {
-        // The loading animation starts before the url and proxy checks. It is hidden only once a
-        // video has been prepared.
-        loadingView.setVisibility(View.VISIBLE);
-        loadingView.startAnimation();
+        // The loading animation starts after the url and proxy checks. It is hidden once a
+        // video has been prepared or playback fails.
         if (videoView != null && !TextUtils.isEmpty(url)) {
             HttpProxyCacheServer proxyCacheServer = MyVideoManager.getProxy(context);
             if (proxyCacheServer == null) return;
+            loadingView.setVisibility(View.VISIBLE);
+            loadingView.startAnimation();
             isStopByClickTab = false;
             // Plays through the local HttpProxyCacheServer proxy, which caches the stream while it
             // downloads.
@@ -54,6 +54,8 @@ public abstract class WellChosenAdapterManager {
             // completion callback runs.
             videoView.setOnErrorListener((mp, what, extra) -> {
                 videoView.stopPlayback();
+                loadingView.setVisibility(View.GONE);
+                loadingView.stopAnimation(true);
                 return true;
             });
             videoView.setOnPreparedListener(mediaPlayer -> {
