@@ -174,7 +174,7 @@ public class IMBaseActivity extends AppCompatActivity {
     
     
     private void checkNetwork(Boolean isConnected) {
-        LogUtil.d("网络变化通知= $isConnected");
+        LogUtil.d("网络变化通知= " + isConnected);
         if (enableNetworkTip()) {
             // The Boolean is unboxed here, so a null value throws NullPointerException.
             if (isConnected) {
