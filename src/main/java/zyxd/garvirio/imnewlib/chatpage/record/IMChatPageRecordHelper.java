@@ -97,6 +97,8 @@ public class IMChatPageRecordHelper {
                     pressVoice.setText("松开结束");
                     startRecordVoice(activity, chatUserId);
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    isCancel = true;
                 case MotionEvent.ACTION_UP:
                     cancelRecord = true;
                     if (Constants.videoCalling) {
@@ -107,9 +109,6 @@ public class IMChatPageRecordHelper {
                     pressVoice.setText("按住说话");
                     recordVoiceMedia.endRecord();
                     stopRecordVoice(activity);
-                    break;
-                case MotionEvent.ACTION_CANCEL:
-                    cancelRecord = true;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (Constants.videoCalling) {
@@ -220,7 +219,7 @@ public class IMChatPageRecordHelper {
     private void startRecord(FragmentActivity activity, String chatUserId) {
         IMNChatPlayVoiceManager.stopVoice();
         IMNChatPlayVoiceManager.recycleAnimation();
-        // cancel() sets this flag, so a start that was delayed by the permission request does
+        // cancel() and ACTION_UP set this flag, so a start that was delayed by the permission request does
         // nothing. The next ACTION_DOWN clears it.
         if (cancelRecord) {
             return;
