@@ -202,7 +202,7 @@ public class IMHistoryMsgHelper implements IMHistoryMsgManagerImpl {
                 }
 
                 if (callback != null) {
-                    LogUtil.logLogic(TAG + "\u672c\u5730\u7f13\u5b58\u4fe1\u606f\uff1a" + v2TIMMessages.size());
+                    LogUtil.logLogic(TAG + "\u672c\u5730\u7f13\u5b58\u4fe1\u606f\uff1a" + (v2TIMMessages == null ? 0 : v2TIMMessages.size()));
                     callback.onBack(v2TIMMessages);
                 }
             }
@@ -274,8 +274,8 @@ public class IMHistoryMsgHelper implements IMHistoryMsgManagerImpl {
                 }
 
 
-                // The raw page is appended even when size was forced to 0.
-                if (dataList1 != null && dataList1.size() > 0) {
+                // The page is appended only when size was not forced to 0.
+                if (size > 0) {
                     lastDataList.addAll(dataList1);
                 }
 
