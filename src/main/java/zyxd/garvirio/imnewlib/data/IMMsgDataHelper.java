@@ -240,23 +240,26 @@ public class IMMsgDataHelper implements IMMsgDataHelperImpl {
     //简介
     @Override
     public void requestUserInfoRemote(IMUserInfoCallback callback) {
-        // On failure, or when data is not an impageinfo, the callback is never called, so
-        // requestMessageRemote neither refreshes history nor starts the new-message listener.
+        // On failure, or when data is not an impageinfo, the callback is called with the user
+        // info already known, which may be null.
         RequestManagerNew.getChatPageBaseInfo(new QuickTipsRequest(AppUtils.getUserId(), AppUtils.toLong(Constants.chatPageUserId)), null, 0, new RequestBack() {
             @Override
             public void onSuccess(Object data, String msg, int code, int pageIndex) {
                 super.onSuccess(data, msg, code, pageIndex);
                 if (data instanceof impageinfo) {
                     userBaseInfo = (impageinfo) data;
-                    if (null != callback) {
-                        callback.onCallback(userBaseInfo);
-                    }
+                }
+                if (null != callback) {
+                    callback.onCallback(userBaseInfo);
                 }
             }
 
             @Override
             public void onFail(String msg, int code, int pageIndex) {
                 super.onFail(msg, code, pageIndex);
+                if (null != callback) {
+                    callback.onCallback(userBaseInfo);
+                }
             }
         });
     }
