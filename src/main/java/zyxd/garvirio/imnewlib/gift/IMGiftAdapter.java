@@ -71,6 +71,15 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
         // page's gifts are hidden.
         for (int i = 0; i < holder.giftBgList.size(); i++) {
             LinearLayout bg = holder.giftBgList.get(i);
+            Gift bound = i < count ? pageGiftList.get(i) : null;
+            if (bg == lastCheckBg && (bound == null || mCheckGift == null || bound.getA() != mCheckGift.getA())) {
+                // This slot now shows another gift, so its highlight is dropped; the selection itself is kept.
+                ImageView checkIcon = lastCheckBg.findViewById(R.id.giftIcon);
+                checkIcon.clearAnimation();
+                checkIcon.setAnimation(null);
+                lastCheckBg.setBackground(null);
+                lastCheckBg = null;
+            }
             if (i < count) {
                 Gift gift = pageGiftList.get(i);
                 if (gift != null) {
@@ -113,7 +122,7 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
 
 
                     //默认第一个礼物选中
-                    if (position == 0 && lastCheckBg == null) {
+                    if (position == 0 && getSendGift() == null) {
                         IMNLog.e("当前选中的位置 初始化");
                         // Only the first page sets a default, and only while nothing is selected
                         // yet.
@@ -166,6 +175,7 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
     }
 
     private LinearLayout lastCheckBg;
+    private Gift mCheckGift;
 
     @Override
     public void onClick(View v) {
@@ -191,6 +201,7 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
         currentView.setBackgroundResource(R.drawable.gift_select_bg);
         // The cast requires every clickable slot to be a LinearLayout.
         lastCheckBg = (LinearLayout) currentView;
+        mCheckGift = getSendGift();
         ImageView giftIcon = currentView.findViewById(R.id.giftIcon);
         Animation scaleAni = AnimationUtils.loadAnimation(mContext, R.anim.im_gift_image_scale);
         giftIcon.startAnimation(scaleAni);
@@ -238,7 +249,7 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
      * Returns null until some slot has been selected.
      */
     public Gift getSendGift() {
-        Gift gift = null;
+        Gift gift = mCheckGift;
         if (lastCheckBg != null) {
             Object tag = lastCheckBg.getTag();
             if (tag != null && tag instanceof Gift) {
