@@ -294,7 +294,7 @@ public class IMGiftAgent {
         imChatGiftClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int tabIndex = 1;
+                int tabIndex = textViewList.indexOf(imChatGiftClose);
                 updateTitle(textViewList, tabIndex);
                 int tabPageCount = IMGiftDataManager.getTabPageCount(tabIndex);
                 imGiftBanner.resetIndicator(tabPageCount);
@@ -308,7 +308,7 @@ public class IMGiftAgent {
         imChatGiftGuard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int tabIndex = 2;
+                int tabIndex = textViewList.indexOf(imChatGiftGuard);
                 updateTitle(textViewList, tabIndex);
                 int tabPageCount = IMGiftDataManager.getTabPageCount(tabIndex);
                 imGiftBanner.resetIndicator(tabPageCount);
@@ -546,7 +546,9 @@ public class IMGiftAgent {
                 } else {
                     // 显示
                     LogUtil.d("快捷礼物--显示快捷礼物图标");
-                    userInfo.setM1(result.getH());
+                    if (userInfo != null) {
+                        userInfo.setM1(result.getH());
+                    }
                     chatGiftIcon.setVisibility(View.VISIBLE);
                     GlideUtilNew.load(chatGiftIcon, result.getH().getB().getB());
                 }
