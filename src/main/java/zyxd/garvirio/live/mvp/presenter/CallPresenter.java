@@ -295,11 +295,10 @@ public final class CallPresenter extends BasePresenter2<CallContract.View> imple
             } else {
                 view.followSuccess();
                 FollowResult data;
-                // A code 0 reply with no data, or with a null count, throws at checkNotNull, after
-                // followSuccess has already run.
+                // A code 0 reply with no data, or with a null count, skips the count check and
+                // still reaches the tips dialog below.
                 Integer count = result != null && (data = (FollowResult) result.getData()) != null ? data.getA() : null;
-                Intrinsics.checkNotNull(count);
-                if (count.intValue() > 0) {
+                if (count != null && count.intValue() > 0) {
                     FollowResult data1;
                     String textB = result != null && (data1 = (FollowResult) result.getData()) != null
                             ? data1.getB() : null;
