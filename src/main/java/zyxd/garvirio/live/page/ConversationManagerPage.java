@@ -66,6 +66,10 @@ public class ConversationManagerPage extends BasePage {
     }
 
     private void onConversationsLoaded(List list2) {
+        if (!AppUtils.isUiThread()) {
+            ZyBaseAgent.HANDLER.post(() -> onConversationsLoaded(list2));
+            return;
+        }
         LogUtil.logLogic("ConversationManagerPage_添加的用户信息:" + list2.size());
         // The same list instance is reused and only cleared, because the adapter is built once
         // around it. A new list would never reach it. An empty result leaves the page empty.
