@@ -86,6 +86,7 @@ public class CommentPage extends BasePage {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        releaseResources();
     }
 
     public void refreshPage() {
