@@ -34,8 +34,8 @@ import zyxd.fish.live.utils.AppUtil;
 import zyxd.fish.live.utils.MFGT;
 
 /**
- * Registers with EventTask in initView. It unregisters on the title-bar back button and in
- * onBackPressed, so both exit paths must keep that call.
+ * Registers with EventTask in initView. It unregisters on the title-bar back button, in
+ * onBackPressed and in onDestroy.
  */
 public final class AccostAideManActivity extends BaseActivity implements EventReceiver {
 
@@ -70,7 +70,7 @@ public final class AccostAideManActivity extends BaseActivity implements EventRe
 
     @Override
     public void initView() {
-        // Must be matched by unregister on every way out; both current exits do this.
+        // Undone by unregister in onDestroy, whichever way the page is left.
         EventTask.getInstance().register(this, 4, this);
         AppUtil.initBackView(this, "上线通知", 0, true, callback -> {
             EventTask.getInstance().unregister(this);
@@ -189,5 +189,11 @@ public final class AccostAideManActivity extends BaseActivity implements EventRe
         // The parent call runs first, then the activity stops receiving events.
         super.onBackPressed();
         EventTask.getInstance().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventTask.getInstance().unregister(this);
+        super.onDestroy();
     }
 }
