@@ -638,6 +638,17 @@ class AnswerActivity : BaseActivity(), AcceptView.View, ChatContract.View2, Chat
         super.onCreate(savedInstanceState)
         LogUtil.logLogic("音视频消息_回调消息：onCreate")
         intent.getStringExtra("user_id")
+        isOpenSex = false
+        isReject = false
+        isAcceptCalling = false
+        Constants.isCloseVideo = false
+        IMAgent.callingType = 1
+        IMAgent.isCalling = true
+        Constants.isCommunication = false
+        Constants.answerFront = true
+        Constants.answerFinish = false
+        CacheDataUtils.setNotifyCallingInfo("")
+        sexBgView1 = LayoutInflater.from(this).inflate(R.layout.sex_remind_layout, null)
     }
 
     override fun initView() {
@@ -878,9 +889,9 @@ class AnswerActivity : BaseActivity(), AcceptView.View, ChatContract.View2, Chat
      * @param type type
      */
     private fun actionReject(type: Int) {
-        // Writes the normalized value back into the field: 3 becomes 1 and 4 becomes 2. This runs
-        // before the isReject guard, so it happens on every call, including repeated ones.
-        callType = if (callType != 3 && callType != 1) 2 else 1
+        // Normalizes the type sent to the server: 3 becomes 1 and 4 becomes 2. The field keeps
+        // its value so matched calls are still recognized below.
+        val normType = if (callType != 3 && callType != 1) 2 else 1
         // Makes rejecting a one-time action. The timeout, both reject buttons, the
         // float-permission callback, the permission check and showError2 can all land here for the
         // same call. Only the first one reports to the server and closes the screen.
@@ -896,24 +907,24 @@ class AnswerActivity : BaseActivity(), AcceptView.View, ChatContract.View2, Chat
         if (isvideo) {
             Log.e("getVideoEffectCfg", "跳转充值3333")
         } else {
-            mPresenter2.rejectCall(VideoCall(UserUtils.getMyUserId(), AppUtils.toLong(userId), callType, ""))
+            mPresenter2.rejectCall(VideoCall(UserUtils.getMyUserId(), AppUtils.toLong(userId), normType, ""))
             // If the call was answered (isanswer2), it is hung up with isClickHangup 0, which
             // skips the end-page jump. An unanswered call is cancelled instead.
             if (callType != 3 && callType != 4) {
                 if (isanswer2) {
                     Log.e("asdada", "挂断")
-                    hangUp(callType, "", 0)
+                    hangUp(normType, "", 0)
                 } else {
                     Log.e("asdada", "取消")
-                    cancelCall(callType, "")
+                    cancelCall(normType, "")
                 }
             } else { // 配对
                 if (isanswer2) {
                     Log.e("asdada", "挂断")
-                    hangUp(callType, UserUtils.getMatchId(), 0)
+                    hangUp(normType, UserUtils.getMatchId(), 0)
                 } else {
                     Log.e("asdada", "取消")
-                    cancelCall(callType, "")
+                    cancelCall(normType, "")
                 }
             }
             App.getTrtcManager().exitRoom()
@@ -1180,7 +1191,7 @@ class AnswerActivity : BaseActivity(), AcceptView.View, ChatContract.View2, Chat
                 .subscribe { permission ->
                     when {
                         permission.granted -> {
-
+                            isAcceptCalling = true
                             acceptCall()
                         }
                         permission.shouldShowRequestPermissionRationale -> {
@@ -1202,7 +1213,7 @@ class AnswerActivity : BaseActivity(), AcceptView.View, ChatContract.View2, Chat
 
         // Each send gets a fresh random UUID, so two identical texts are still two separate
         // messages.
-        mPresenter3.sendImMessage(sendImMessageRequest(UserUtils.getMyUserId(), AppUtils.toLong(userId), UUID.randomUUID().toString(), findViewById<TextView>(R.id.sendInput).text.toString(), 1, ""))
+        mPresenter3.sendImMessage(sendImMessageRequest(UserUtils.getMyUserId(), AppUtils.toLong(userId), UUID.randomUUID().toString(), findViewById<EditText>(R.id.etInput).text.toString(), 1, ""))
 
     }
 
@@ -1363,7 +1374,7 @@ class AnswerActivity : BaseActivity(), AcceptView.View, ChatContract.View2, Chat
                         findViewById<EditText>(R.id.etInput).text.toString(), 0,
                         UserUtils.getMyLv(), UserUtils.getMyAvatarLv(), 0, 0)
                 val text = Msg(1, msg)
-                Gson().toJson(text)
+                App.getTrtcManager().sendCustomMessage(userId, Gson().toJson(text))
                 messageData.add(CallMessageItem(UserUtils.getMyUserId().toString(), UserUtils.getMyNick(), findViewById<EditText>(R.id.etInput).text.toString(), mLv, mAvatarLv, false, 0, false, 1, System.currentTimeMillis()))
                 messageAdapter?.notifyDataSetChanged()
                 findViewById<MaxHeightRecyclerView>(R.id.lv_message).scrollToPosition(messageData.size - 1)
@@ -1500,9 +1511,9 @@ class AnswerActivity : BaseActivity(), AcceptView.View, ChatContract.View2, Chat
             }
             findViewById<FixedTextureVideoView>(R.id.answer_VideoView).visibility = View.GONE
         } else {
-            if (callType != 4) { //视频背景
+            val proxy = if (callType != 4) VideoCacheManager.getInstance().getProxy(this) else null
+            if (proxy != null) { //视频背景
                 findViewById<FixedTextureVideoView>(R.id.answer_VideoView).visibility = View.VISIBLE
-                val proxy = VideoCacheManager.getInstance().getProxy(this) ?: return
                 val proxyUrl = proxy.a(FileUtil.getVideoCacheDir(ZyBaseAgent.getApplication()) + info.k)
                 val phone = Point()
                 // Uses the real screen size, including system bars, so the video fills the whole
@@ -1717,12 +1728,12 @@ class AnswerActivity : BaseActivity(), AcceptView.View, ChatContract.View2, Chat
         // Only messages containing "单个" take the span branch. All others show the plain text.
         if (error.contains("单个")) {
             val spannableString = SpannableString(error)
-            val span = ForegroundColorSpan(16711680)
+            val span = ForegroundColorSpan(0xFFFF0000.toInt())
             // Spans cover characters 0 to 2 and 3 to 5, so the message needs at least five
             // characters. setSpan throws IndexOutOfBoundsException when an end index passes the
             // length.
             spannableString.setSpan(span, 0, 2, 18)
-            spannableString.setSpan(span, 3, 5, 18)
+            spannableString.setSpan(ForegroundColorSpan(0xFFFF0000.toInt()), 3, 5, 18)
             mDialogHelper.showTipDialog(this, spannableString.toString(), "好的", object : LiveRoomDialogListener {
                 override fun openLiveRed() {
                     mDialogHelper.getDialog()?.dismiss()
