@@ -96,7 +96,7 @@ public final class CallRecordsActivity extends BaseActivity implements EventRece
 
     @Override
     public void initView() {
-        // Registered here and unregistered on title-bar back and onBackPressed; onReceiver only
+        // Registered here and unregistered on title-bar back, onBackPressed and onDestroy; onReceiver only
         // acts on msgType 0 with action 3.
         EventTask.getInstance().register(this, 3, this);
 
@@ -249,6 +249,12 @@ public final class CallRecordsActivity extends BaseActivity implements EventRece
     public void onBackPressed() {
         super.onBackPressed();
         EventTask.getInstance().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventTask.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     public final void requestData() {
