@@ -22,7 +22,7 @@ internal class CallTimerTick(private val answerActivity: AnswerActivity) : Runna
         if (answerActivity.balanceTime > 0) {
             answerActivity.balanceTime = answerActivity.balanceTime - 1
             // isclosePay picks which label shows the countdown; the else branch tracks the event
-            // again on every tick.
+            // when the balance popup becomes visible.
             if (answerActivity.isclosePay) {
                 answerActivity.findViewById<TextView>(R.id.call_pay_icon).visibility =
                     View.VISIBLE
@@ -31,13 +31,15 @@ internal class CallTimerTick(private val answerActivity: AnswerActivity) : Runna
                 answerActivity.findViewById<TextView>(R.id.call_pay_icon).text =
                     answerActivity.balanceTime.toString() + "s"
             } else {
+                if (answerActivity.findViewById<RelativeLayout>(R.id.call_balance_lin).visibility != View.VISIBLE) {
+                    AppUtils.trackEvent(answerActivity, "pop_bzyfztk_InVedioCall")
+                }
                 answerActivity.findViewById<RelativeLayout>(R.id.call_balance_lin).visibility =
                     View.VISIBLE
                 answerActivity.findViewById<TextView>(R.id.call_pay_icon).visibility =
                     View.GONE
                 answerActivity.findViewById<TextView>(R.id.call_balance_time).text =
                     answerActivity.balanceTime.toString() + "s"
-                AppUtils.trackEvent(answerActivity, "pop_bzyfztk_InVedioCall")
             }
         } else {
             answerActivity.findViewById<RelativeLayout>(R.id.call_balance_lin).visibility =
