@@ -45,6 +45,7 @@ public final class ChangePhoneActivity extends BaseActivity implements UploadVie
      * finishes, so the next send starts from 60 again.
      */
     private int allTime = 60;
+    private Runnable countdownRunnable;
     /**
      * Holds the latest number read from the input. It is refreshed on every send and every submit,
      * and it is logged on success.
@@ -224,11 +225,10 @@ public final class ChangePhoneActivity extends BaseActivity implements UploadVie
                 activity.allTime -= 1;
                 ((TextView) ChangePhoneActivity.this.findViewById(R.id.tvPhoneVerifySendCode)).setText(ChangePhoneActivity.this.allTime + "s");
                 final Runnable self = this;
-                ZyBaseAgent.HANDLER.postDelayed((Runnable) () -> {
-                    self.run();
-                }, 1000);
+                ZyBaseAgent.HANDLER.postDelayed(self, 1000);
             }
         };
+        countdownRunnable = runnable;
         ZyBaseAgent.HANDLER.postDelayed(runnable, 1000);
     }
 
@@ -295,6 +295,14 @@ public final class ChangePhoneActivity extends BaseActivity implements UploadVie
         finish();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (countdownRunnable != null) {
+            ZyBaseAgent.HANDLER.removeCallbacks(countdownRunnable);
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void _$_clearFindViewByIdCache() {
