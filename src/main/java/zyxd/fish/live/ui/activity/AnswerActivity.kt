@@ -2574,12 +2574,12 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
                             0
                         )
                         // The peer's hangup timestamp is compared with local time shifted by the
-                        // stored offset to server time. Example: local time 1,000,000, offset 500
+                        // stored offset to server time. Example: local time 1,000,000, offset -500
                         // and hangup stamp 1,001,200 give |1,001,500 − 1,001,200| = 300 ms, which
                         // is under 2000 ms, so the call is ended. Older or clock-skewed hangups
                         // fall through and only refresh the heartbeat.
                         val timeTemp = Math.abs(
-                            System.currentTimeMillis() + interval - hangupVideoTimeStamp
+                            System.currentTimeMillis() - interval - hangupVideoTimeStamp
                         )
                         LogUtil.d(
                             "ConnectionRequest",
