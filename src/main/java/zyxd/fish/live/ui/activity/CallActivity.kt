@@ -2590,9 +2590,9 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
                         val timeInterval =
                                 SpUtils2.getLong(SpKey.KEY_SERVER_TIME_INTERVAL, 0L)
                         // Brings the local clock onto server time before comparing. Example: now
-                        // 1,000,000 ms with a stored interval of -300 gives 999,700; a hang-up
+                        // 1,000,000 ms with a stored interval of 300 gives 999,700; a hang-up
                         // stamp of 998,500 is 1,200 ms away, so the call ends.
-                        val softTime = System.currentTimeMillis() + timeInterval
+                        val softTime = System.currentTimeMillis() - timeInterval
                         val intervalTimeStamp = abs(softTime - hangupVideoTimeStamp)
                         LogUtil.d(
                                 "ConnectionRequest",
