@@ -163,14 +163,15 @@ public final class AccountManagerActivity extends BaseActivity implements SetCon
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void adminUpdate(AdminUpdateEvent event) {
-        // An event that arrives before the first settings reply is ignored. Otherwise getA() is
-        // forced to 1 and the row is redrawn from the cached settings, with no new request.
+        // getA() is forced to 1 and the row is redrawn from the cached settings until the
+        // settings request below returns.
         if (mSettingInfo != null) {
             mSettingInfo.setA(1);
         }
         if (mSettingInfo != null) {
             getSettingInfoSuccess(mSettingInfo);
         }
+        start();
     }
 
     private void jumpToBindPhonePage() {
