@@ -1001,6 +1001,7 @@ class AnswerActivity : BaseActivity(), AcceptView.View, ChatContract.View2, Chat
     }
 
     private fun startAcceptCall() {
+        timeout.cancel()
         isanswer2 = true
         Constants.videoCalling = true
         LogUtil.d("接听视频 startAcceptCall---付费方 ID = " + Constants.mPayUserId + "--当前用户 ID = " + UserUtils.getMyUserId())
@@ -1068,6 +1069,7 @@ class AnswerActivity : BaseActivity(), AcceptView.View, ChatContract.View2, Chat
     }
 
     private fun startAcceptCall2() {
+        timeout.cancel()
         isanswer2 = true
         LogUtil.d("接听视频 startAcceptCall2---付费方 ID = " + Constants.mPayUserId + "--当前用户 ID = " + UserUtils.getMyUserId())
         if (callType != 2 && callType != 4) {
