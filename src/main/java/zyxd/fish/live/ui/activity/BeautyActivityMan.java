@@ -199,7 +199,9 @@ public final class BeautyActivityMan extends BaseActivity {
         if ("postBeautyOpenPreview".equals(event)) {
             LogUtil.d("美颜设置页--自己挂断后加载视频幕布--TRTCCloudStop");
             // 延迟一秒后重新打开本地预览
-            ZyBaseAgent.HANDLER.postDelayed(() -> initTRTCCloud(), 1000L);
+            ZyBaseAgent.HANDLER.postDelayed(() -> {
+                if (!isFinishing() && !isDestroyed()) initTRTCCloud();
+            }, 1000L);
         }
 
     }
