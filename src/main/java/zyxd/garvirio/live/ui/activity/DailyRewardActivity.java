@@ -154,8 +154,8 @@ public final class DailyRewardActivity extends BaseActivity implements ContactDe
     }
 
     /**
-     * Visibility is decided only here. If the list is empty at this point the adapter is never
-     * attached, and later refreshes that fill the list leave the section hidden.
+     * Visibility is decided only here, on create and after each refresh. The adapter is attached
+     * only when the list is not empty.
      */
     private final void initRealTaskView() {
         LogUtil.d(TAG, "初始化新手任务 adapter");
@@ -325,6 +325,7 @@ public final class DailyRewardActivity extends BaseActivity implements ContactDe
                     realTaskInfoList.clear();
                     realTaskInfoList.addAll(task.getE().getB());
                     getRewardTaskRealAdapter().notifyDataSetChanged();
+                    initRealTaskView();
                 }
             }
         });
