@@ -265,7 +265,7 @@ public class DynamicDetailPage extends BasePage {
                     SoftKeyBoardManager.setKeyboardCallback(null);
                     commentInput.setText("");
                     initInputView(false);
-                    recyclerViewComment.scrollTo(0, 0);
+                    recyclerViewComment.scrollToPosition(0);
                 }
             }
         });
@@ -411,7 +411,9 @@ public class DynamicDetailPage extends BasePage {
         }
 
         LogUtil.logLogic(TAG + "刷新评论数据：" + mCommentList.size());
-        updateLikeState();
+        if (dynamicRespond != null) {
+            updateLikeState();
+        }
         commentAdapter.notifyDataSetChanged();
         commentAdapter.refreshView();
     }
