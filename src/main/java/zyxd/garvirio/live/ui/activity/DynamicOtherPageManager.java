@@ -339,9 +339,10 @@ public class DynamicOtherPageManager {
                 playIcon.setVisibility(View.GONE);
                 playVideo.setVisibility(View.VISIBLE);
 
-                // The same visibility is applied again after 500 ms, which overrides any change
-                // made to these views in between.
+                // The same visibility is applied again after 500 ms, unless the video was stopped
+                // in between.
                 ZyBaseAgent.HANDLER.postDelayed(() -> {
+                    if (this.playVideo != playVideo) return;
                     playPageImg.setVisibility(View.GONE);
                     playIcon.setVisibility(View.GONE);
                     playVideo.setVisibility(View.VISIBLE);
