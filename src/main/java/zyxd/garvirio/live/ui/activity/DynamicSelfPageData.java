@@ -119,20 +119,21 @@ public class DynamicSelfPageData {
                     PersonaDynamicRespondList personaDynamicRespondList = (PersonaDynamicRespondList) result;
                     totalPage = personaDynamicRespondList.getC();
                     currentPage = personaDynamicRespondList.getB();
+                    hasMOre = currentPage < totalPage;
                     List<PersonaDynamicRespond> tempList = personaDynamicRespondList.getA();
 
                     LogUtil.logLogic("当前动态用户数据大小 result：" + (tempList == null ? 0 : tempList.size()));
                     if (tempList != null && tempList.size() > 0) {
                         // Page 1 clears the list first, so a refresh replaces the old items
                         // instead of appending to them.
-                        new Thread(() -> {
+                        ZyBaseAgent.HANDLER.post(() -> {
                             if (currentPage == 1) {
                                 dataList.clear();
                                 parseData(tempList);
                             } else {
                                 parseData(tempList);
                             }
-                        }).start();
+                        });
                     } else {
                         refreshPage();
                     }
@@ -142,6 +143,9 @@ public class DynamicSelfPageData {
             @Override
             public void onFail(String msg, int code, int what) {
                 super.onFail(msg, code, what);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 refreshPage();
             }
         });
