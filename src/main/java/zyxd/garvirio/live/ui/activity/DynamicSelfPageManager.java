@@ -331,6 +331,7 @@ public class DynamicSelfPageManager {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            mediaPlayer = null;
         }
 
         videoPageIv.setVisibility(View.VISIBLE);
@@ -392,6 +393,9 @@ public class DynamicSelfPageManager {
                         playIcon.setVisibility(View.GONE);
                         videoView.setVisibility(View.VISIBLE);
                         ZyBaseAgent.HANDLER.postDelayed(() -> {
+                            if (playVideo != videoView) {
+                                return;
+                            }
                             videoPageIv.setVisibility(View.GONE);
                             playIcon.setVisibility(View.GONE);
                             videoView.setVisibility(View.VISIBLE);
