@@ -193,6 +193,7 @@ class DynamicTopicSquareActivity : BasePage() {
                 errorIcon?.setImageResource(R.mipmap.bs_icon_null_chat_friend)
                 val nullBtn = findViewById<TextView?>(R.id.nullBtn)
                 nullBtn?.setText(getString(R.string.error_btn))
+                nullBtn?.setVisibility(View.VISIBLE)
                 // 设置重试按钮点击事件 / Set retry button click event
                 nullBtn?.setOnClickListener(View.OnClickListener { v: View? ->
                     LogUtil.d(TAG + "点击重试")
@@ -201,6 +202,8 @@ class DynamicTopicSquareActivity : BasePage() {
                     if (!NetWorkUtil.isNetworkConnected(this)) {
                         // 提示用户检查网络 / Prompt user to check network
                         ToastUtil2.show(getString(R.string.no_network_toast))
+                    } else {
+                        requestData()
                     }
                 })
             }
