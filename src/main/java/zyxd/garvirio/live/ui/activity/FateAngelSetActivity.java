@@ -44,8 +44,12 @@ public final class FateAngelSetActivity extends BaseActivity implements SetContr
     public void hideLoading() {
     }
 
+    // True while an update request waits for its response; switch clicks are ignored meanwhile.
+    private boolean updateInFlight;
+
     @Override
     public void showError(int errorCode, int hitTagStr, String msg) {
+        updateInFlight = false;
     }
 
     @Override
@@ -68,6 +72,8 @@ public final class FateAngelSetActivity extends BaseActivity implements SetContr
         // The switch image is set only when getSettingInfoSuccess arrives.
         getMPresenter().getSettingInfo(new User(Long.valueOf(CacheData.INSTANCE.getMUserId())));
         ((ImageView) findViewById(R.id.angelAuthSwitch)).setOnClickListener(view -> {
+            if (updateInFlight) return;
+            updateInFlight = true;
             boolean enable;
             // Requests the opposite of the cached value: 1 sends 0, anything else sends 1. The
             // cache changes only once the update succeeds.
@@ -97,6 +103,7 @@ public final class FateAngelSetActivity extends BaseActivity implements SetContr
 
     @Override
     public void getupdateSayHelloSuccess(HttpResult<Object> settingInfo) {
+        updateInFlight = false;
         // On success the cache is flipped, not set from the request: 1 becomes 0, anything else
         // becomes 1, so it matches the request only if the cache did not change in between.
         if (CacheData.INSTANCE.getFateAngelSwitch() == 1) {
