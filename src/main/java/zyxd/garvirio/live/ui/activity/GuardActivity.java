@@ -111,6 +111,7 @@ public final class GuardActivity extends BaseActivity implements GuardContract.G
             if (AppUtils.updateViewTime11(5 * 1000)){
                 LogUtil.d(TAG, "刷新中");
                 currentPage = 1;
+                ((TextView)findViewById(R.id.guardianNoMore)).setVisibility(View.GONE);
                 requestData();
             }
             LogUtil.d(TAG + "刷新太频繁");
@@ -210,7 +211,7 @@ public final class GuardActivity extends BaseActivity implements GuardContract.G
 
     @Override
     public void showError(int errorCode, int code, String msg) {
-
+        if (currentPage > 1) currentPage--;
     }
 
     @Override
