@@ -63,6 +63,7 @@ class HelpActivity : BaseActivity(), ReportContract.ReportView, UploadCallback {
             // accepted reason is 10 to 100 characters long.
             if (!TextUtils.isEmpty(et_reason.text) && et_reason.text.length >= 10) {
                 showLoading()
+                mUploadImages.clear()
                 // With images selected, commitReport waits for uploadSuccess. Without images it is
                 // sent at once.
                 if(mSelectImages.size != 0){
@@ -236,6 +237,9 @@ class HelpActivity : BaseActivity(), ReportContract.ReportView, UploadCallback {
             // This replaces the whole earlier selection. Only the first three paths are shown, one
             // per preview.
             mSelectImages = PictureSelector.obtainMultipleResult(data)
+            iv_select_one.setImageDrawable(null)
+            iv_select_two.setImageDrawable(null)
+            iv_select_three.setImageDrawable(null)
             val imgList = ErrorHandler.getImagePaths(mSelectImages)
             imgList.forEachIndexed { index, s ->
                 if(index == 0){
