@@ -239,11 +239,11 @@ public class HomePage extends BasePage implements ComponentCallbacks, PageEventH
             pageManager.exit(this, state -> {
                 Log.appenderClose();
                 HomeStateManager.getInstance().clear();
-                System.exit(0);
                 IMNAgent.loginOut();
                 NewHoneyFriendManager.recycle();
                 NewConversationData.recycleData();
                 IMAgent.recycle();
+                System.exit(0);
             });
         }
     }
