@@ -133,11 +133,12 @@ public class IconActivity extends BaseActivity
                         // An empty base URL stops here with a toast and no user info is submitted.
                         if (TextUtils.isEmpty(multiUrl)) {
                             TitleBarUtil.showToast(IconActivity.this, "上传头像失败，请重试");
+                            closeDialog();
                             return;
                         }
-                        LogUtil.d("头像上传成功:" + iconUrlPath);
                         // 全路径
                         iconUrlPath = multiUrl + "img/" + UserManager.INSTANCE.getUserId() + "_" + fileName;
+                        LogUtil.d("头像上传成功:" + iconUrlPath);
                         uploadUserInfo();
                     }
                 });
@@ -146,6 +147,7 @@ public class IconActivity extends BaseActivity
     @Override
     public void uploadFail(String msg) {
         hideLoadingDialog();
+        closeDialog();
     }
 
     @Override
