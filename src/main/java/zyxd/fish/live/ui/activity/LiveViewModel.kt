@@ -30,6 +30,7 @@ class LiveViewModel(private val fragment: LiveRoomFragment) : ViewModel() {
                 if (it.code != 0) ToastUtil.showToast(it.msg)
             }, {
                 LogUtil.d(fragment.TAG, "sendGift${it.message}")
+                ToastUtil.showToast(it.message ?: "赠送失败")
             })
     }
 }
