@@ -4081,9 +4081,9 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
             apiService.endLive(UserId(CacheData.mUserId))
                 .compose(SchedulerUtils.ioToMain())
                 .retryWhen(RetryWithDelay())
-                .subscribe {
+                .subscribe({
                     LogUtil.d(TAG, "endLive" + it)
-                    if (it.code == 0) {
+                    if (it.code == 0 && isAdded && activity != null) {
                         var i = Intent(activity, EndLiveActivity::class.java)
                         i.putExtra("userid", CacheData.anchorId)
                         // Type 1 marks the host path. The audience path sends 2 and passes no
@@ -4100,7 +4100,9 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                         finishActivity()
                     }
 
-                }
+                }, { e ->
+                    LogUtil.d(TAG, "endLive error " + e)
+                })
         } else {
 
             apiService.audienceEndLivePage(UserReq(CacheData.mUserId, otherid))
