@@ -165,6 +165,7 @@ class LoginByPhoneActivity : BaseActivity(), View.OnClickListener, UploadView,
                         sendConfirmCode()
                     }
                     else -> {
+                        AppUtils.resetUpdateViewTime()
                         ToastUtil3.show(this, this, "验证码发送失败，请重试")
                     }
                 }
