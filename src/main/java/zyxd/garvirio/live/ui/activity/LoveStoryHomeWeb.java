@@ -463,13 +463,20 @@ public class LoveStoryHomeWeb extends BasePage {
         int alpha = currentAlpha;
         // Redraws the header from the saved alpha.
         updateTopViewAlpha(alpha);
-        LoveStoryEnterData.getInstance().isBackFromShareWeb();
+        if (LoveStoryEnterData.getInstance().isBackFromShareWeb()) {
+            refreshData();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         LoveStoryUploadPageManager.getInstance().setProgressCallback(null);
+        if (webView != null) {
+            webView.stopLoading();
+            webView.removeJavascriptInterface("android");
+            webView.destroy();
+        }
     }
 
     /**
