@@ -8,7 +8,9 @@ import com.garvirio.baselibrary.manager.UploadState;
 import com.garvirio.baselibrary.utils.LogUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import zyxd.garvirio.live.utils.FileSizeUtil;
 
@@ -372,7 +374,7 @@ public class LoveStoryUploadPageData {
         // 1020, so a finished upload gives about 0.98.
         double percent = this.uploadFileSize / this.uploadFileTotalSize;
         // Rounds to two decimals through a string, for example 0.4902 becomes 0.49.
-        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String format = decimalFormat.format(percent);
         percent = Double.parseDouble(format);
         LogUtil.logLogic(TAG + "当前的计算进度：" + percent);
