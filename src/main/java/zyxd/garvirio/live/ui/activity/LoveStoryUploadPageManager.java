@@ -32,8 +32,10 @@ import com.garvirio.baselibrary.utils.UploadMediaManager;
 import com.garvirio.baselibrary.utils.ZyBaseAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import zyxd.garvirio.live.R;
 import zyxd.garvirio.live.callback.BackClickListener;
@@ -201,16 +203,14 @@ public class LoveStoryUploadPageManager implements LoveStoryUploadPageImpl {
             //纠正是否为视频,每条远程数据占用一个可选额度
             List<String> localPathList = LoveStoryUploadPageData.getInstance().getPhotoVideoLocalPath();
             if (localPathList != null && localPathList.size() > 0) {
-                if (!isMediaVideo) {
-                    for (String path : localPathList) {
-                        // Remote paths are told apart from local files only by containing "http".
-                        // A remote ".mp4" means the not-passed story held a video.
-                        if (!TextUtils.isEmpty(path) && path.contains("http")) {
-                            isRemoteMedia = true;
-                            maxSelectNumber--;
-                            if (path.contains(".mp4")) {
-                                isMediaVideo = true;
-                            }
+                for (String path : localPathList) {
+                    // Remote paths are told apart from local files only by containing "http".
+                    // A remote ".mp4" means the not-passed story held a video.
+                    if (!TextUtils.isEmpty(path) && path.contains("http")) {
+                        isRemoteMedia = true;
+                        maxSelectNumber--;
+                        if (path.contains(".mp4")) {
+                            isMediaVideo = true;
                         }
                     }
                 }
@@ -282,10 +282,15 @@ public class LoveStoryUploadPageManager implements LoveStoryUploadPageImpl {
                 if (data == null) return;
                 if (i >= data.size()) return;
                 String info = data.get(i);
+                // Remote paths sit in front of local picks and have no LocalMedia.
+                int mediaIndex = i;
+                for (int j = 0; j < i; j++) {
+                    if (data.get(j).contains("http")) mediaIndex--;
+                }
 
                 //移除相应的位置
-                if (mediaList != null && mediaList.size() > 0 && i < mediaList.size() && !info.contains("http")) {
-                    mediaList.remove(i);
+                if (mediaList != null && mediaList.size() > 0 && mediaIndex < mediaList.size() && !info.contains("http")) {
+                    mediaList.remove(mediaIndex);
                     LoveStoryUploadPageData.getInstance().setPhotoVideoMediaPath(mediaList);
                 }
 
@@ -712,7 +717,7 @@ public class LoveStoryUploadPageManager implements LoveStoryUploadPageImpl {
             // The copier's progress is divided by 1000 and rounded to two decimals. For example,
             // 523 formats as ".52", parses to 0.52 and shows as 52 after startUpdateUploadProgress
             // scales it.
-            String progressStr = new DecimalFormat("#.00").format(progress / 1000f);
+            String progressStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(progress / 1000f);
             double finalProgress = Double.parseDouble(progressStr);
             startUpdateUploadProgress(finalProgress);
         };
