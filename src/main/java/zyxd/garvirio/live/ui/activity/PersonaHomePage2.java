@@ -301,10 +301,9 @@ public class PersonaHomePage2 extends BasePage implements EventReceiver, FindVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void GuardOpenEvent(GuardEvent event) {
         LogUtil.d("pageHome 刷新守护数据 GuardOpenEvent");//日志
-        // Only type 0 triggers a refresh. Calling onResume also shows any pending gift dialog and
-        // reloads the data.
+        // Only type 0 triggers a refresh. This refetches the profile so the guard section is redrawn.
         if (event.getType() == 0) {
-            onResume();
+            requestData();
         }
     }
 
