@@ -49,6 +49,10 @@ public class PersonaHomePage3Own extends BasePage {
     private LinkedHashMap<String, String> detailList = new LinkedHashMap<>();
     private LinearLayout personEditTip;
     private PersonaHomeHelper helper;
+    private final Runnable delayedRefresh = () -> {
+        LogUtil.d("刷新页面数据--编辑宣言入库需要时间，延迟1秒刷新");//日志
+        requestData();
+    };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -251,16 +255,14 @@ public class PersonaHomePage3Own extends BasePage {
         // Only type 1 applies. The 1000 ms delay gives the edited declaration time to be stored
         // before reloading.
         if (event.getUpdateType() == 1) {
-            ZyBaseAgent.HANDLER.postDelayed(() -> {
-                LogUtil.d("刷新页面数据--编辑宣言入库需要时间，延迟1秒刷新");//日志
-                requestData();
-            }, 1000);
+            ZyBaseAgent.HANDLER.postDelayed(delayedRefresh, 1000);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ZyBaseAgent.HANDLER.removeCallbacks(delayedRefresh);
         if (helper != null) {
             helper.skipRefresh = false;
             PageHelperManager.getInstance().clearHelper();
