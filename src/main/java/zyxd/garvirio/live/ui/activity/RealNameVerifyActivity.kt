@@ -226,8 +226,8 @@ class RealNameVerifyActivity : BaseActivity(), RequestCallback, ApproveContract.
             try {
                 LogUtil.d("${TAG}开始压缩图片")
                 UiHelper.compressImage(this@RealNameVerifyActivity, filePath) {
-                    // A null result uploads nothing, so uploadPicCount stays below 2 and no
-                    // request is sent for this attempt.
+                    // A null result uploads nothing, so no request is sent; the loading dialog is
+                    // hidden and a toast shown.
                     if (it != null) {
                         val name = "$fileName.png"
                         FileUploader.upload(
@@ -239,6 +239,8 @@ class RealNameVerifyActivity : BaseActivity(), RequestCallback, ApproveContract.
                             this@RealNameVerifyActivity,
                             UserCache.getUserId()
                         )
+                    } else {
+                        compressException()
                     }
                 }
             } catch (e: Exception) {
