@@ -217,8 +217,8 @@ class RealNameVerifyWomanActivity : BaseActivity() {
                                 getString(R.string.real_name_error)
                         }
                         // The highlighted submit background needs a non-empty name and a card
-                        // number longer than 15 characters. Otherwise the grey background is set.
-                        if (!TextUtils.isEmpty(s.toString()) && !TextUtils.isEmpty(edit) && edit.length > 15) {
+                        // number of 15 or more characters. Otherwise the grey background is set.
+                        if (!TextUtils.isEmpty(s.toString()) && !TextUtils.isEmpty(edit) && edit.length >= 15) {
                             findViewById<TextView>(R.id.realNameSubmit).setBackgroundResource(R.drawable.ui1_radius40_b857f4_bg)
                             findViewById<TextView>(R.id.cardError).text = ""
                         } else {
@@ -228,9 +228,9 @@ class RealNameVerifyWomanActivity : BaseActivity() {
                     1 -> {
                         val edit =
                             AppUtils.getEditText(findViewById<EditText>(R.id.realNameInput))
-                        // For the card field, the error clears only once the text is longer than
-                        // 15 characters. Shorter input, including empty, shows real_card_error.
-                        if (!TextUtils.isEmpty(s.toString()) && s.length > 15) {
+                        // For the card field, the error clears only once the text has 15 or more
+                        // characters. Shorter input, including empty, shows real_card_error.
+                        if (!TextUtils.isEmpty(s.toString()) && s.length >= 15) {
                             findViewById<TextView>(R.id.cardError).text = ""
                         } else {
                             findViewById<TextView>(R.id.cardError).text =
@@ -238,7 +238,7 @@ class RealNameVerifyWomanActivity : BaseActivity() {
                         }
                         // The submit background also depends on the name field, read here through
                         // AppUtils.getEditText.
-                        if (!TextUtils.isEmpty(s.toString()) && s.length > 15 && !TextUtils.isEmpty(
+                        if (!TextUtils.isEmpty(s.toString()) && s.length >= 15 && !TextUtils.isEmpty(
                                 edit
                             )
                         ) {
@@ -353,6 +353,7 @@ class RealNameVerifyWomanActivity : BaseActivity() {
      */
     private fun compressorAdnUploadImage(filePath: String) {
         LogUtil.d("filePath=  $filePath")
+        val picType = currentSelectionPicType
         GlobalScope.launch {
             try {
                 TitleBarUtil.compressImage(this@RealNameVerifyWomanActivity, filePath) { file ->
@@ -371,10 +372,9 @@ class RealNameVerifyWomanActivity : BaseActivity() {
                             var imgUrl =
                                 AppConfigUtil.getImageHost(this@RealNameVerifyWomanActivity) + "approve_img/" + UserMangerHolder.getUserId() + "_" + fileName
                             LogUtil.d(TAG + "上传成功imageUrl= " + imgUrl)
-                            // currentSelectionPicType is read when the upload finishes, not when
-                            // it starts. The result goes to whichever side was tapped last: 0
-                            // means the portrait side, anything else the emblem side.
-                            if (currentSelectionPicType == 0) { // 正
+                            // picType is the side chosen when the photo came back: 0 means the
+                            // portrait side, anything else the emblem side.
+                            if (picType == 0) { // 正
                                 // The compress and upload callbacks are reached from a GlobalScope
                                 // coroutine, so view work is posted through ZyBaseAgent.HANDLER
                                 // instead of being done in the callback.
@@ -556,7 +556,7 @@ class RealNameVerifyWomanActivity : BaseActivity() {
                 extInfo
             ) { response: ZIMResponse ->
                 LogUtil.logLogic(
-                    "阿里云实名认证--结果--code= " + response.code + "调用SDK时间差= " + (endTime - System.currentTimeMillis())
+                    "阿里云实名认证--结果--code= " + response.code + "调用SDK时间差= " + (System.currentTimeMillis() - endTime)
                 )
                 LogUtil.logLogic("阿里云实名认证--结果2--" + com.google.gson.Gson().toJson(response))
                 // An empty message is always passed, so the -3000 branch here falls back to
