@@ -163,7 +163,7 @@ open class RealPersonVerifyActivity : BaseActivity() {
     }
 
     private fun descString(): String {
-        return "获取官方认证标识" + "<img src='2131624573'/>" + "，回复率提升100%"
+        return "获取官方认证标识" + "<img src='${R.mipmap.real_verify_icon}'/>" + "，回复率提升100%"
     }
 
     override fun onDestroy() {
