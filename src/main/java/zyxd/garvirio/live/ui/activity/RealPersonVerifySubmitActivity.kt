@@ -252,15 +252,16 @@ class RealPersonVerifySubmitActivity : BaseActivity(), ContactDetailsContract.Vi
     private fun compressorImage(filePath: String) {
         // The compression callback may run off the main thread. Glide loads in the upload
         // callbacks are therefore posted to ZyBaseAgent.HANDLER.
+        val type = compressPicType
         GlobalScope.launch {
             TitleBarUtil.compressImage(this@RealPersonVerifySubmitActivity, filePath) { file: File? ->
-                LogUtil.d(TAG, "-压缩前图片：" + filePath + "-压缩后图片：" + file + "-压缩状态：" + compressPicType)
+                LogUtil.d(TAG, "-压缩前图片：" + filePath + "-压缩后图片：" + file + "-压缩状态：" + type)
                 // A null file from compression is dropped silently, with no upload and no message.
                 file?.let {
-                    // compressPicType is read when compression finishes, not when the pick
-                    // happened. Every caller sets it just before calling compressorImage, and 0 or
-                    // 1 picks which upload receives the file.
-                    when (compressPicType) {
+                    // compressPicType is read when compression starts. Every caller sets it just
+                    // before calling compressorImage, and 0 or 1 picks which upload receives the
+                    // file.
+                    when (type) {
                         0 -> {
                             val filePathNow = file.getAbsolutePath()
                             uploadNowPhotoToOos(filePathNow)
