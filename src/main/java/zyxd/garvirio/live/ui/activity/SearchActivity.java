@@ -105,6 +105,7 @@ public final class SearchActivity extends BaseActivity implements  SearchContrac
         // registers it, so the field is set by then.
         mStartVideoRunnable = () -> {
             Log.i("请求列表", "search");
+            currentPage = 1;
             searchActivity.getMPresenter().searchUsers(new HomeSearch(UserConfig.INSTANCE.getUserId(),
                     ((EditText) findViewById(R.id.et_search_content)).getText().toString(), currentPage));
 
@@ -136,7 +137,8 @@ public final class SearchActivity extends BaseActivity implements  SearchContrac
             ((EditText) searchActivity.findViewById(R.id.et_search_content)).getText().clear();
         });
         ((ImageView) this.findViewById(R.id.searchIcon)).setOnClickListener(v -> {
-            // The icon searches at once for any input length, with the current page number.
+            // The icon searches at once for any input length, from the first page.
+            searchActivity.currentPage = 1;
             searchActivity.getMPresenter().searchUsers(new HomeSearch(UserConfig.INSTANCE.getUserId(), ((EditText) searchActivity.findViewById(R.id.et_search_content)).getText().toString(), searchActivity.currentPage));
         });
         ((EditText) this.findViewById(R.id.et_search_content)).addTextChangedListener(this.mEditListener);
@@ -174,6 +176,7 @@ public final class SearchActivity extends BaseActivity implements  SearchContrac
         // Detach the watcher so text changes during teardown schedule no further searches.
         super.onDestroy();
         ((EditText) this.findViewById(R.id.et_search_content)).removeTextChangedListener(this.mEditListener);
+        mHandler.removeCallbacks(mStartVideoRunnable);
     }
 
     @Override
