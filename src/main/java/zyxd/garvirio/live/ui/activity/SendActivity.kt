@@ -41,6 +41,7 @@ import com.garvirio.baselibrary.utils.LogUtil
 import com.garvirio.baselibrary.utils.UploadDynamicManager
 import com.garvirio.baselibrary.utils.http.function.RetryWithDelay
 import com.garvirio.baselibrary.videocompressor.VideoCompress
+import io.reactivex.disposables.Disposable
 
 import java.io.File
 import java.io.FileOutputStream
@@ -75,6 +76,7 @@ class SendActivity : BaseActivity(), PicContract.PicView, UploadCallback {
 
     var comment_type = 0
     var configData: publishDynamicPageResult? = null
+    private var configRequest: Disposable? = null
     private var firstPressedTime: Long = 0
     var send_ip = 0
     private var sendtype = 0
@@ -135,10 +137,10 @@ class SendActivity : BaseActivity(), PicContract.PicView, UploadCallback {
         aonnectionRecyclerView.setHasFixedSize(true)
 
         // Retried on error through RetryWithDelay. The response is applied only when code is 0.
-        RetrofitHelper.getInstance().getUserInfo(UserId(UserConfig.uid()))
+        configRequest = RetrofitHelper.getInstance().getUserInfo(UserId(UserConfig.uid()))
                 .compose(SchedulerProvider.mainThread())
                 .retryWhen(RetryWithDelay())
-                .subscribe { t ->
+                .subscribe({ t ->
                     if (t.code == 0) {
                         configData = t.data as publishDynamicPageResult
                         // Marks the passed-in topic so the topic dialog opens with it selected.
@@ -160,7 +162,7 @@ class SendActivity : BaseActivity(), PicContract.PicView, UploadCallback {
                             findViewById<LinearLayout>(R.id.send_item_lin2).visibility = View.GONE
                         }
                     }
-                }
+                }, { it.printStackTrace() })
     }
 
 
@@ -752,8 +754,7 @@ class SendActivity : BaseActivity(), PicContract.PicView, UploadCallback {
                         try {
                             var url: URL? = null
                             url = URL(thumbnailUrl)
-                            val inputStream = url.content as InputStream
-                            BitmapFactory.decodeStream(inputStream, null, options)
+                            (url.content as InputStream).use { BitmapFactory.decodeStream(it, null, options) }
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
@@ -779,7 +780,9 @@ class SendActivity : BaseActivity(), PicContract.PicView, UploadCallback {
                         )
                     }
 
-                    override fun uploadFail(massage: String) {}
+                    override fun uploadFail(massage: String) {
+                        runOnUiThread { this@SendActivity.uploadFail(massage) }
+                    }
                     override fun uploadProgress(progress: Long, total: Long) {}
                 },
                 this, UserConfig.uid()
@@ -898,6 +901,7 @@ class SendActivity : BaseActivity(), PicContract.PicView, UploadCallback {
     }
 
     override fun onDestroy() {
+        configRequest?.dispose()
         super.onDestroy()
     }
 
