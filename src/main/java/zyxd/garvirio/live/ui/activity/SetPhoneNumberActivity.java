@@ -46,6 +46,7 @@ public final class SetPhoneNumberActivity extends BaseActivity implements Upload
      * to 60 only when a countdown finishes, so the label reads "60", "59s" … "1s", then "重新发送".
      */
     private int allTime = 60;
+    private Runnable countdownRunnable;
     private String phoneNumber = "";
 
     private final RegisterPresenter getCodePresenter() {
@@ -141,7 +142,7 @@ public final class SetPhoneNumberActivity extends BaseActivity implements Upload
     private final void countdown() {
         TextView textView = (TextView) findViewById(R.id.tvPhoneVerifySendCode);
         textView.setText("" + allTime);
-        ZyBaseAgent.HANDLER.postDelayed(new Runnable() {
+        countdownRunnable = new Runnable() {
             @Override
             public void run() {
                 // At 1 this tick restores the button instead of decrementing. Returning without
@@ -157,9 +158,10 @@ public final class SetPhoneNumberActivity extends BaseActivity implements Upload
                 ((TextView) findViewById(R.id.tvPhoneVerifySendCode)).setText(allTime + "s");
                 // Each tick posts itself one second later, so the countdown lasts as long as this
                 // chain keeps being rescheduled.
-                ZyBaseAgent.HANDLER.postDelayed(this::run, 1000L);
+                ZyBaseAgent.HANDLER.postDelayed(this, 1000L);
             }
-        }, 1000L);
+        };
+        ZyBaseAgent.HANDLER.postDelayed(countdownRunnable, 1000L);
     }
 
     @Override
@@ -225,6 +227,12 @@ public final class SetPhoneNumberActivity extends BaseActivity implements Upload
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownRunnable != null) ZyBaseAgent.HANDLER.removeCallbacks(countdownRunnable);
+        super.onDestroy();
     }
 
     @Override
