@@ -168,6 +168,8 @@ class VideoSureActivity : BaseActivity(), ApproveContract.ApproveView, UploadCal
                             this@VideoSureActivity, this@VideoSureActivity,
                             UserConfig.userManager.getUserId()
                     )
+                } else {
+                    uploadFail("图片压缩失败")
                 }
             }
         }
@@ -313,7 +315,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.ApproveView, UploadCal
                 mSelectPicPath = fileName
                 Log.i(TAG, "当前时间：" + System.currentTimeMillis() + mSelectVideoPath)
                 // The video is copied into a "compressVideo" location first and the copy is
-                // uploaded; a null copy uploads nothing.
+                // uploaded; a null copy fails the upload.
                 FileCopier.copy(this, "compressVideo", mSelectVideoPath) {
                     if (it != null) {
                         FileUploader.upload(
@@ -325,6 +327,8 @@ class VideoSureActivity : BaseActivity(), ApproveContract.ApproveView, UploadCal
                                 this,
                                 UserConfig.userManager.getUserId()
                         )
+                    } else {
+                        uploadFail("视频压缩失败")
                     }
                 }
                 // The dialog is swapped for the inline progress bar, which uploadProgress fills
@@ -356,6 +360,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.ApproveView, UploadCal
         ToastUtil3.show(this, this, errMsg)
         hideLoading()
         runOnUiThread {
+            btn_commit.isClickable = true
             layout_progress.visibility = View.GONE
         }
     }
