@@ -49,6 +49,7 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.ApproveView, UploadC
 
     private var mSelectPicPath = ""
     private var mSelectVideoPath = ""
+    private var mPicName = ""
     private val mFileSelect by lazy { d_2.a(this) }
 
     override fun initView() {
@@ -120,7 +121,7 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.ApproveView, UploadC
                     FileUploader.upload("approve_img/", "$fileName.png", it.absolutePath,
                         1, this@VideoVerifyActivity, this@VideoVerifyActivity, UserConfig.getUserId()
                     )
-                }
+                } ?: runOnUiThread { uploadFail("图片压缩失败") }
             })
         }
     }
@@ -191,6 +192,7 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.ApproveView, UploadC
                     mSelectVideoPath = outputPath
                     // 3 means the cover image upload already finished, so the video upload starts
                     // now. Otherwise 1 tells uploadSuccess to start it once the image completes.
+                    synchronized(this@VideoVerifyActivity) {
                     if (isCompressing == 3) {
                         hideLoading()
                         // View changes go through runOnUiThread because this callback is not
@@ -203,12 +205,23 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.ApproveView, UploadC
                     } else {
                         isCompressing = 1
                     }
+                    }
                     Log.i("压缩进度", "onSuccess()")
                     Log.i("compressVideo", "压缩后大小 = " + FileSizeUtil.getFileSize(outputPath, 3))
                 }
 
                 override fun onFail() {
-                    isCompressing = 2
+                    synchronized(this@VideoVerifyActivity) {
+                        if (isCompressing == 3) {
+                            hideLoading()
+                            runOnUiThread { layout_progress2.visibility = View.VISIBLE }
+                            FileUploader.upload(
+                                "approve_video/", "${System.currentTimeMillis()}" + ".mp4",
+                                mSelectVideoPath, 2, this@VideoVerifyActivity, this@VideoVerifyActivity, UserConfig.getUserId()
+                            )
+                        }
+                        isCompressing = 2
+                    }
                 }
 
                 override fun onProgress(percent: Float) {
@@ -258,15 +271,15 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.ApproveView, UploadC
     override fun uploadSuccess(fileName: String, type: Int) {
         when (type) {
             1 -> {
-                // From here on this field holds the uploaded name instead of the local path, so
-                // submitEvent's empty check still passes.
-                mSelectPicPath = fileName
+                // The uploaded name is kept apart, so a retry still uses the local path.
+                mPicName = fileName
                 Log.i(TAG, "当前时间：" + System.currentTimeMillis() + mSelectVideoPath)
                 // The cover image has finished uploading. Any state other than 0 means compression
                 // has ended, so the video upload starts here. State 2 (failed) also takes this
                 // path, and mSelectVideoPath then still holds the originally picked file. If the
                 // state is still 0, setting it to 3 below leaves the video upload to the
-                // compression onSuccess.
+                // compression onSuccess or onFail.
+                synchronized(this) {
                 if (isCompressing != 0) {
                     // 压缩好了
                     FileUploader.upload("approve_video/", "${System.currentTimeMillis()}" + ".mp4",
@@ -276,14 +289,14 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.ApproveView, UploadC
                     runOnUiThread { layout_progress2.visibility = View.VISIBLE }
                 }
                 isCompressing = 3
+                }
             }
             2 -> {
                 Log.i(TAG, "消耗时间：" + System.currentTimeMillis())
-                // Type 2 is the video. By now mSelectPicPath holds the uploaded image name from
-                // type 1, so both uploaded names are submitted together.
-                mSelectVideoPath = fileName
+                // Type 2 is the video. By now mPicName holds the uploaded image name from type 1,
+                // so both uploaded names are submitted together.
                 runOnUiThread { layout_progress2.visibility = View.GONE }
-                mPresenter.submitApprove(AnchorApprove(UserConfig.getUserId(), mSelectPicPath, mSelectVideoPath))
+                mPresenter.submitApprove(AnchorApprove(UserConfig.getUserId(), mPicName, fileName))
             }
         }
 
