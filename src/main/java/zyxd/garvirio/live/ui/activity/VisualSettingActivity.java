@@ -191,9 +191,11 @@ public final class VisualSettingActivity
     }
 
     private final void showPriDialog(final List<PriceData> mList, final TextView tv, final int type) {
-        // Type 1 preselects setVideoPrice. Every other type preselects setTxtPrice.
-        LogUtil.d("当前用户价格---" + (type == 1 ? this.setVideoPrice : this.setTxtPrice));
-        PriceDialogView coinsView = new PriceDialogView(this, mList, (type == 1 ? this.setVideoPrice : this.setTxtPrice));
+        // Type 1 preselects setVideoPrice, type 2 the contact price on its label. Every other type
+        // preselects setTxtPrice.
+        int currentCoin = type == 1 ? this.setVideoPrice : type == 2 ? Integer.parseInt(((TextView)this.findViewById(R.id.tv_contact_price)).getText().toString()) : this.setTxtPrice;
+        LogUtil.d("当前用户价格---" + currentCoin);
+        PriceDialogView coinsView = new PriceDialogView(this, mList, currentCoin);
         // The holder lets the callback remove the same dialog instance it belongs to.
         final Ref.ObjectRef objectRef = new Ref.ObjectRef();
         objectRef.element = coinsView;
@@ -206,11 +208,12 @@ public final class VisualSettingActivity
                 // request leaves both as they were.
                 activity.notifyServiceRefreshData(type, coin, result -> {
                     LogUtil.d("设置价格：" + coin);
-                    tv.setText(priceMsgDetail);
-                    // Type 1 updates setVideoPrice. Any other type updates setTxtPrice.
+                    tv.setText(type == 2 ? String.valueOf(coin) : priceMsgDetail);
+                    // Type 1 updates setVideoPrice. Type 2 keeps its price on the label. Any other
+                    // type updates setTxtPrice.
                     if (type == 1) {
                         activity.setVideoPrice = coin;
-                    } else {
+                    } else if (type != 2) {
                         activity.setTxtPrice = coin;
                     }
 
