@@ -818,15 +818,14 @@ class FamilyHomePresenter(view: FamilyHomeView? = null) {
                 from: Int
             ) {
                 LogUtil.d(TAG, "familyBlacklist onSuccess_$code" + "_$msg")
-                // Only code 0 reaches the caller. Other codes on success are logged and otherwise
-                // dropped, so a caller waiting on this callback gets no signal for them.
+                // Code 0 passes the data to the caller; other codes reach it with no data.
                 when (code) {
                     0 -> {
                         callBackAny?.onBack(code, msg, data)
                     }
 
                     else -> {
-
+                        callBackAny?.onBack(code, msg, null)
                     }
                 }
             }
@@ -836,6 +835,7 @@ class FamilyHomePresenter(view: FamilyHomeView? = null) {
                 msg?.let { mMsg ->
                     ToastUtil.showToast(mMsg)
                 }
+                callBackAny?.onBack(code, msg, null)
             }
 
         })
