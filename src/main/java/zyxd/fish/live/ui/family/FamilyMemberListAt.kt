@@ -149,8 +149,8 @@ class FamilyMemberListAt : BasePage() {
                             item.let {
                                 // On later pages members are kept only for groups whose header
                                 // already appears in the list; a group with a blank header or a
-                                // header not yet seen adds nothing. Kept members are appended at
-                                // the end of the list, not inserted under their header.
+                                // header not yet seen adds nothing. Kept members go after the
+                                // last member of their header's group.
                                 if (it.b.isNoEmpty()) {
                                     val memberIndex =
                                         familyMemberSection.indexOfFirst { it1 -> it1.header == it.b }//判断当前头的位置
@@ -160,7 +160,8 @@ class FamilyMemberListAt : BasePage() {
                                         it.c?.forEach { iTem2 ->
                                             newData.add(FamilyMemberSection(iTem2))
                                         }
-                                        familyMemberSection.addAll(newData)
+                                        val insertAt = (memberIndex + 1 until familyMemberSection.size).firstOrNull { i -> familyMemberSection[i].isHeader } ?: familyMemberSection.size
+                                        familyMemberSection.addAll(insertAt, newData)
                                     }
                                 }
                             }
