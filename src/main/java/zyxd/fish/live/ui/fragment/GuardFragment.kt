@@ -95,6 +95,7 @@ class GuardFragment : BaseFragment(), RankContract.View {
     fun onNetworkChangeEvent2(event: NetworkChangeEvent2) {
         LogUtil.d(TAG + "网络情况= " + event.isConnected)
         if (event.isConnected) {
+            currentPage = 1
             requestData()
         } else {
             showErrorView(0)
@@ -149,8 +150,7 @@ class GuardFragment : BaseFragment(), RankContract.View {
                 // Example: with currentPage 2 and totalPage 3, page 3 is requested. With
                 // currentPage 3, the footer switches to "no more".
                 if (currentPage < totalPage) {
-                    currentPage += 1
-                    requestData()
+                    mPresenter.getGuardList(GuardRequest(CacheData.mUserId, currentPage + 1))
                     scrollFooterView.setNoMore(false)
                 } else {
                     scrollFooterView.setNoMore(true)
