@@ -174,7 +174,7 @@ class CompanionFragment : BaseFragment(), RankContract.View {
 
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
-        SettingUtil.dealWithError(code, code, ZyBaseAgent.getActivity(), msg)
+        SettingUtil.dealWithError(code, msgCode, ZyBaseAgent.getActivity(), msg)
     }
 
     private fun jumpToChatPage(position: Int) {
