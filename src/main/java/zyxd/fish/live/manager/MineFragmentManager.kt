@@ -1385,7 +1385,7 @@ class MineFragmentManager {
             // is shown.
             if (userInfo!!.inviteTag == 1) { //邀请有礼
                 myInviteBg.visible()
-            } else if(userInfo!!.s1!!.a) {
+            } else if(userInfo!!.s1?.a == true) {
                 myInviteBg.visible()
             }else {
                 myInviteBg.gone()
