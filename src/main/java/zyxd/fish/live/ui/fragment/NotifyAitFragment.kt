@@ -56,7 +56,7 @@ class NotifyAitFragment : BaseFragment() {
 
     /**
      * Nothing loads here. onResume fetches instead, so every return to this page requests
-     * currentPage again.
+     * page 1 again.
      */
     override fun lazyLoad() {}
 
@@ -66,6 +66,7 @@ class NotifyAitFragment : BaseFragment() {
         if (!NetWorkUtil.isNetworkConnected(ZyBaseAgent.getApplication())) {
             netErrorView()
         } else {
+            currentPage = 1
             requestData()
         }
         DynamicNotifyManager.hideInputView(activity)

@@ -64,10 +64,10 @@ class NotifyCommentFragment :BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // currentPage is not reset here, so a resume asks for the page after the last one loaded.
         if (!NetWorkUtil.isNetworkConnected(ZyBaseAgent.getApplication())) {
             netErrorView()
         } else {
+            currentPage = 1
             requestData()
         }
     }
