@@ -220,9 +220,14 @@ class DatingFraDiscount : BaseSimpleFragment(), DatingVideoView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChangeEvent2(event: NetworkChangeEvent2) {
         LogUtil.d("${TAG}网络情况= ${event.isConnected}")
-        // This calls checkData(true), so a network change affects the screen only while the list
-        // is empty.
-        netErrorView()
+        // Connected with an empty list, this reloads from page 1. Otherwise it calls
+        // checkData(true), which affects the screen only while the list is empty.
+        if (event.isConnected && mAdapter.data.isEmpty()) {
+            currentPage = 1
+            requestData()
+        } else {
+            netErrorView()
+        }
     }
 
     private fun initData(mList: List<VideoPoolItem>?) {
