@@ -140,6 +140,7 @@ class RechargeDialogFirst {
                     payType = if (rechargeInfo.f!! > 0) rechargeInfo.f!! else 11
                     // showRechargeView must run before loadTopContent, which reads views through
                     // dialog!!.
+                    if (!AppUtil.isActivityRunning(mContext)) return@getRechargeData
                     showRechargeView(mContext)
                     loadTopContent(rechargeInfo)
                 }
