@@ -300,7 +300,6 @@ public class InviteFriendWeb extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         handleBack();
     }
 
