@@ -92,7 +92,7 @@ public class MyInComeActivity extends BaseActivity {
         MyLoadViewManager.getInstance().show(this);
         this.incomeUrl = intiUrl;
         this.incomeUrl = TitleBarUtil.formatUrl(intiUrl);
-        webView.loadUrl(intiUrl);
+        webView.loadUrl(incomeUrl);
     }
 
     private void buildLayout(WebView contentView) {
