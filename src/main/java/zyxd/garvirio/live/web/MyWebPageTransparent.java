@@ -144,9 +144,9 @@ import zyxd.garvirio.live.utils.Navigator;
             public void toUserInfoPage(int fromId, int toId) {
                 int myId = UserConfig.UserManagerHolder.getUserId();
                 if (toId != myId) {
-                    Navigator.Companion.toUserInfoPage(MyWebPageTransparent.this, fromId);
+                    Navigator.Companion.toUserInfoPage(MyWebPageTransparent.this, toId);
                 }
-                LogUtil.d("mywebpageinfo", "数据:" + fromId + "   " + fromId);
+                LogUtil.d("mywebpageinfo", "数据:" + fromId + "   " + toId);
             }
 
             /**
@@ -239,7 +239,6 @@ import zyxd.garvirio.live.utils.Navigator;
          */
         @Override
         public void onBackPressed() {
-            super.onBackPressed();
             handleBack();
         }
 
