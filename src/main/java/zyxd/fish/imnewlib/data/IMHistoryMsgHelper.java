@@ -177,7 +177,7 @@ public class IMHistoryMsgHelper implements IMHistoryMsgManagerImpl{
                     lastMessage = v2TIMMessages.get(v2TIMMessages.size() - 1);
                 }
                 if (historyMsgCallback != null) {
-                    LogUtil.logLogic(TAG + "本地缓存信息：" + v2TIMMessages.size());
+                    LogUtil.logLogic(TAG + "本地缓存信息：" + (v2TIMMessages == null ? 0 : v2TIMMessages.size()));
                     historyMsgCallback.onBack(v2TIMMessages);
                 }
             }
@@ -244,7 +244,7 @@ public class IMHistoryMsgHelper implements IMHistoryMsgManagerImpl{
                         }
                     }
                 }
-                if (data != null && data.size() > 0) {
+                if (size > 0) {
                     lastDataList.addAll(data);
                 }
 
