@@ -45,6 +45,7 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
     private CountDownTimer timeTask;
     private Activity mContext;
     private View lastCheckBg;
+    private Gift mCheckGift;
     public boolean isDelete;
     public int clickTabPosition = -1; // 当前选中的位置 从0开始
     TextView newtextView;
@@ -96,6 +97,19 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
         boolean hasData = false;
         for (int i = 0; i < holder.giftBgList.size(); i++) {
             View bgView = holder.giftBgList.get(i);
+            Gift bound = i < size ? giftList.get(i) : null;
+            if (bgView == lastCheckBg && (bound == null || mCheckGift == null || bound.getA() != mCheckGift.getA())) {
+                // This slot now shows another gift, so its highlight is dropped; the selection itself is kept.
+                ImageView checkIcon = lastCheckBg.findViewById(R.id.giftIcon);
+                checkIcon.clearAnimation();
+                checkIcon.setAnimation(null);
+                if (ConfigValue.UI_TYPE == AppUiType.UI11) {
+                    lastCheckBg.findViewById(R.id.giftBg2).setVisibility(View.GONE);
+                    lastCheckBg.findViewById(R.id.giftBg3).setVisibility(View.VISIBLE);
+                }
+                lastCheckBg.setBackground(null);
+                lastCheckBg = null;
+            }
             if (i < size && giftList.get(i) != null) {
                 Gift gift = giftList.get(i);
                 // A gift with A == 0 is treated as no gift; its slot falls through to INVISIBLE
@@ -173,15 +187,13 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
                         }
                     }
                     hasData = true;
-                    if (position == 0 && lastCheckBg == null) { // 尚未选中时，默认选中第一页的第一个礼物
+                    if (position == 0 && getSendGift() == null) { // 尚未选中时，默认选中第一页的第一个礼物
                         LogUtil.d("礼物适配器", "当前选中的位置 初始化1");
                         updateCheck(bgView);
                     }
                     // updateCheck may run several times in one bind and the last call wins. Once
                     // anything is selected, getSendGift is non-null, so the updateGift and
-                    // clickTabPosition branches only act while nothing is selected. Because
-                    // lastCheckBg is a view, a rebound page view carries the selection to whatever
-                    // gift its new tag holds.
+                    // clickTabPosition branches only act while nothing is selected.
                     Gift sendGift = getSendGift();
                     if (sendGift != null) {
                         if (sendGift.getA() == gift.getA()) {
@@ -350,6 +362,7 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
             v.setBackgroundResource(R.drawable.gift_select_bg);
         }
         lastCheckBg = v;
+        mCheckGift = getSendGift();
         //执行选中的动画
         ImageView view = lastCheckBg.findViewById(R.id.giftIcon);
         view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.im_gift_image_scale));
@@ -387,10 +400,10 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
     }
 
     /**
-     * Null while nothing is selected or when the selected view's tag is not a Gift.
+     * Null until some slot has been selected.
      */
     public Gift getSendGift() {
-        Gift gift = null;
+        Gift gift = mCheckGift;
         if (lastCheckBg != null) {
             Object tag = lastCheckBg.getTag();
             if (tag != null && tag instanceof Gift) {
