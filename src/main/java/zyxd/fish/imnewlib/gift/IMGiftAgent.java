@@ -1526,7 +1526,9 @@ public class IMGiftAgent {
         }
         LogUtil.d("快捷礼物--显示快捷礼物图标");
         //聊天页面数据存储，快捷礼物
-        impageinfo.setM1(gold.getH());
+        if (impageinfo != null) {
+            impageinfo.setM1(gold.getH());
+        }
         giftIcon.setVisibility(View.VISIBLE);
         GlideUtilNew.load(giftIcon, gold.getH().getB().getB());
     }
