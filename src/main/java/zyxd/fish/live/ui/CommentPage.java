@@ -72,6 +72,7 @@ public class CommentPage extends BasePage {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        recycle();
     }
 
     /**
