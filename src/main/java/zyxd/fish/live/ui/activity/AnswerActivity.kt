@@ -2503,10 +2503,12 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
                 findViewById<RelativeLayout>(id.call_balance_lin).visibility = View.GONE
                 findViewById<TextView>(id.call_pay_icon).text = BalanceTime.toString() + "s";
             } else {
+                if (findViewById<RelativeLayout>(id.call_balance_lin).visibility != View.VISIBLE) {
+                    AppUtils.trackEvent(this, "pop_bzyfztk_InVedioCall")
+                }
                 findViewById<RelativeLayout>(id.call_balance_lin).visibility = View.VISIBLE
                 findViewById<TextView>(id.call_pay_icon).visibility = View.GONE
                 findViewById<TextView>(id.call_balance_time).text = BalanceTime.toString() + "s";
-                AppUtils.trackEvent(this, "pop_bzyfztk_InVedioCall")
             }
         } else {
             findViewById<RelativeLayout>(id.call_balance_lin).visibility = View.GONE

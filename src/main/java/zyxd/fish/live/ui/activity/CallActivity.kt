@@ -2516,11 +2516,13 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View,
                 findViewById<TextView>(R.id.call_pay_icon).text =
                         BalanceTime.toString() + "s"
             } else {
+                if (findViewById<RelativeLayout>(R.id.call_balance_lin).visibility != View.VISIBLE) {
+                    AppUtils.trackEvent(this, "pop_bzyfztk_InVedioCall")
+                }
                 findViewById<RelativeLayout>(R.id.call_balance_lin).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.call_pay_icon).visibility = View.GONE
                 findViewById<TextView>(R.id.call_balance_time).text =
                         BalanceTime.toString() + "s"
-                AppUtils.trackEvent(this, "pop_bzyfztk_InVedioCall")
 
             }
         } else {

@@ -33,13 +33,14 @@ internal class TimerTaskRunnable(private val callActivity: CallActivity) : Runna
                 callActivity.findViewById<TextView>(R.id.call_pay_icon).text =
                     callActivity.balanceTime.toString() + "s"
             } else {
+                if (callActivity.findViewById<RelativeLayout>(R.id.call_balance_lin).visibility != View.VISIBLE) {
+                    AppUtils.trackEvent(callActivity, "pop_bzyfztk_InVedioCall")
+                }
                 callActivity.findViewById<RelativeLayout>(R.id.call_balance_lin).visibility =
                     View.VISIBLE
                 callActivity.findViewById<TextView>(R.id.call_pay_icon).visibility = View.GONE
                 callActivity.findViewById<TextView>(R.id.call_balance_time).text =
                     callActivity.balanceTime.toString() + "s"
-
-                AppUtils.trackEvent(callActivity, "pop_bzyfztk_InVedioCall")
             }
         } else {
             // At zero balance both countdown views are hidden.
