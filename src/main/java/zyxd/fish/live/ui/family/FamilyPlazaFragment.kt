@@ -243,6 +243,7 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
     private fun getUserFamilyInfo() {
         homePresenter.getUserFamilyInfo(object : CallBackAny {
             override fun onBack(code: Int, msg: String?, any: Any?) {
+                if (view == null) return
                 if (code == 0) {
                     // Having a family shows the card and hides the top banner; otherwise the card
                     // is hidden and the banner is requested. The event tells other listeners which
@@ -629,7 +630,7 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
     private fun loadRecruitBonus() {
         homePresenter.getRedPackageRecruitInlet(object : CallBackAny {
             override fun onBack(code: Int, msg: String?, any: Any?) {
-                if (any != null) {
+                if (any != null && view != null) {
                     val data = any as FamilyRecruitBonusEntranceRepo
                     // Visibility of the entrance follows the flag in each response.
                     if (data.a) {
