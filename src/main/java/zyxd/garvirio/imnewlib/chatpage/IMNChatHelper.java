@@ -129,13 +129,14 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
         }
 
         // The keyboard listener is detached only while the page is still live, as judged by
-        // AppUtils.isPageFinish. recycle() runs in either case.
+        // AppUtils.isPageFinish. recycle() runs in either case, and the helper is then dropped.
         FragmentActivity activity = ZyBaseAgent.getActivity();
         if (keyboardHelper != null) {
             if (!AppUtils.isPageFinish(activity)) {
                 keyboardHelper.removeKeyboardListener(activity);
             }
             keyboardHelper.recycle();
+            keyboardHelper = null;
         }
         if (nextUserScaleTask != null) {
             ZyBaseAgent.HANDLER.removeCallbacks(nextUserScaleTask);
