@@ -253,12 +253,16 @@ public class VideoPlayManager {
      * Toggles play and pause. Does nothing until a player has been prepared.
      */
     public void pauseAndStart() {
-        if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.pause();
-            } else {
-                mediaPlayer.start();
+        try {
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
+                } else {
+                    mediaPlayer.start();
+                }
             }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 
