@@ -112,4 +112,19 @@ public class SendActivityTest {
         assertEquals("[tv_prompt] 请上传图片/视频", host.lastToast());
         assertTrue(host.top() instanceof SendActivity);
     }
+
+    @Test
+    public void aThirdTopicIsRefusedAndTheTwoChosenStay() {
+        // Two topics chosen, a third (above them in the list) refused: the page shows the two chosen.
+        host.tap("send_item_lin1");
+        host.tap("#周末去哪儿");
+        host.waitFor(600);
+        host.tap("#美食日记");
+        host.waitFor(600);
+        host.tap("#今日穿搭");
+        assertEquals("[tv_prompt] 最多只能选择两个话题哦~", host.lastToast());
+        host.tap("topic_sure");
+
+        assertTrue(host.texts().toString(), host.texts().contains("[send_item_text1] 周末去哪儿、美食日记"));
+    }
 }

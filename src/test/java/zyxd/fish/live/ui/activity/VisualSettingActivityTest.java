@@ -50,4 +50,35 @@ public class VisualSettingActivityTest {
         JsonObject prices = host.callAs(me, "core/getVideoInfo", new JsonObject()).getAsJsonObject();
         assertEquals(80, prices.get("f").getAsInt());
     }
+
+    // The contact picker opened again preselects the contact price just set (not the text price), shown as a bare number.
+    @Test
+    public void reopeningTheContactPickerKeepsTheContactPrice() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000406", "Tom", true);
+        Account me = host.server.state.accountOfPhone("13800000406");
+        host.server.state.area(VerifyApi.Data.class).of(me.id).realPerson = VerifyApi.VERIFIED;
+        host.tap("我的");
+        host.tap("mySettingLl");
+        host.tap("layout_private");
+        host.tap("layoutExchangeContact");
+        host.tap("tv_set_phone_number");
+        host.type("phoneVerifyNumInput", "13900000406");
+        host.tap("phoneVerifySendCode");
+        host.type("phoneVerifyCodeInput", host.loginCode("13900000406"));
+        host.tap("phoneVerifySubmit");
+        host.back();
+        host.back();
+
+        host.tap("layout_price_set");
+        host.tap("contact_price_set");
+        host.tap("100金币/分钟");
+        host.tap("确定");
+        host.tap("contact_price_set");
+        host.tap("确定");
+
+        assertTrue(host.texts().toString(), host.texts().contains("[tv_contact_price] 100"));
+        JsonObject prices = host.callAs(me, "core/getVideoInfo", new JsonObject()).getAsJsonObject();
+        assertEquals(100, prices.get("l").getAsInt());
+    }
 }
