@@ -469,7 +469,9 @@ class RealNameVerifyActivity : BaseActivity(), ApproveContract.View, UploadListe
         LogUtil.logLogic("${TAG}上传的成功的图片名称:$url 上传成功的次数:$uploadPicCount  类型=$code")
         // Only uploads tagged with code 1 count. That is the code compressorImage passes to
         // UploadUtils.upload.
-        if (code == 1) {
+        // The two uploads call back on the upload client's threads, so the count and the check
+        // that sends the request are taken under one lock: the request goes once.
+        if (code == 1) synchronized(this) {
             uploadPicCount++
             if (url.contains("person")) {
                 picPersonPath = url
