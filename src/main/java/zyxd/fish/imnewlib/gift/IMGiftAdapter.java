@@ -100,14 +100,7 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
             Gift bound = i < size ? giftList.get(i) : null;
             if (bgView == lastCheckBg && (bound == null || mCheckGift == null || bound.getA() != mCheckGift.getA())) {
                 // This slot now shows another gift, so its highlight is dropped; the selection itself is kept.
-                ImageView checkIcon = lastCheckBg.findViewById(R.id.giftIcon);
-                checkIcon.clearAnimation();
-                checkIcon.setAnimation(null);
-                if (ConfigValue.UI_TYPE == AppUiType.UI11) {
-                    lastCheckBg.findViewById(R.id.giftBg2).setVisibility(View.GONE);
-                    lastCheckBg.findViewById(R.id.giftBg3).setVisibility(View.VISIBLE);
-                }
-                lastCheckBg.setBackground(null);
+                clearCheckHighlight();
                 lastCheckBg = null;
             }
             if (i < size && giftList.get(i) != null) {
@@ -342,16 +335,7 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
      */
     private void updateCheck(View v) {
         if (null != lastCheckBg) {
-            ImageView view = lastCheckBg.findViewById(R.id.giftIcon);
-            view.clearAnimation();
-            view.setAnimation(null);
-            if (ConfigValue.UI_TYPE == AppUiType.UI11) {
-                lastCheckBg.findViewById(R.id.giftBg2).setVisibility(View.GONE);
-                lastCheckBg.setBackground(null);
-                lastCheckBg.findViewById(R.id.giftBg3).setVisibility(View.VISIBLE);
-            } else {
-                lastCheckBg.setBackground(null);
-            }
+            clearCheckHighlight();
         }
         // UI11 使用单独的选中背景视图
         if (ConfigValue.UI_TYPE == AppUiType.UI11) {
@@ -368,6 +352,22 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
         view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.im_gift_image_scale));
         if (null != mCallBackObj) {
             mCallBackObj.onBack(getSendGift());
+        }
+    }
+
+    /**
+     * Stops lastCheckBg's animation and removes its highlight. lastCheckBg must be non-null.
+     */
+    private void clearCheckHighlight() {
+        ImageView view = lastCheckBg.findViewById(R.id.giftIcon);
+        view.clearAnimation();
+        view.setAnimation(null);
+        if (ConfigValue.UI_TYPE == AppUiType.UI11) {
+            lastCheckBg.findViewById(R.id.giftBg2).setVisibility(View.GONE);
+            lastCheckBg.setBackground(null);
+            lastCheckBg.findViewById(R.id.giftBg3).setVisibility(View.VISIBLE);
+        } else {
+            lastCheckBg.setBackground(null);
         }
     }
 
