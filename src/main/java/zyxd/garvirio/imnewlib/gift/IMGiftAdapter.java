@@ -74,10 +74,7 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
             Gift bound = i < count ? pageGiftList.get(i) : null;
             if (bg == lastCheckBg && (bound == null || mCheckGift == null || bound.getA() != mCheckGift.getA())) {
                 // This slot now shows another gift, so its highlight is dropped; the selection itself is kept.
-                ImageView checkIcon = lastCheckBg.findViewById(R.id.giftIcon);
-                checkIcon.clearAnimation();
-                checkIcon.setAnimation(null);
-                lastCheckBg.setBackground(null);
+                clearCheckHighlight();
                 lastCheckBg = null;
             }
             if (i < count) {
@@ -192,10 +189,7 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
         // slot shows as selected.
         if (lastCheckBg != null) {
             //去除上一次
-            ImageView imageView = lastCheckBg.findViewById(R.id.giftIcon);
-            imageView.clearAnimation();
-            imageView.setAnimation(null);
-            lastCheckBg.setBackground(null);
+            clearCheckHighlight();
         }
         //设置本次
         currentView.setBackgroundResource(R.drawable.gift_select_bg);
@@ -210,6 +204,16 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
             // Reports the gift in the new view's tag, which onBindViewHolder set.
             mCallBackObj.onBack(getSendGift());
         }
+    }
+
+    /**
+     * Removes the highlight and the scale animation from lastCheckBg, which must not be null.
+     */
+    private void clearCheckHighlight() {
+        ImageView imageView = lastCheckBg.findViewById(R.id.giftIcon);
+        imageView.clearAnimation();
+        imageView.setAnimation(null);
+        lastCheckBg.setBackground(null);
     }
 
 
