@@ -226,23 +226,7 @@ class VideoVerifyActivity : BaseActivity(),ApproveContract.View,UploadListener{
                 // it.
                 synchronized(this@VideoVerifyActivity) {
                 if (isCompressing == 3) {
-                    hideLoading()
-                    runOnUiThread(Runnable {
-                        // Shows the video upload progress bar. It is hidden again when the video
-                        // upload succeeds or any upload fails.
-                        layout_progress2.setVisibility(
-                            View.VISIBLE
-                        )
-                    })
-                    UploadUtils.upload(
-                        "approve_video/",
-                        System.currentTimeMillis().toString() + ".mp4",
-                        mSelectVideoPath,
-                        2,
-                        this@VideoVerifyActivity,
-                        this@VideoVerifyActivity,
-                        CacheData.mUserId
-                    )
+                    uploadVideoAfterImage()
                 } else {
                     isCompressing = 1
                 }
@@ -257,21 +241,7 @@ class VideoVerifyActivity : BaseActivity(),ApproveContract.View,UploadListener{
             override fun onFail() {
                 synchronized(this@VideoVerifyActivity) {
                     if (isCompressing == 3) {
-                        hideLoading()
-                        runOnUiThread(Runnable {
-                            layout_progress2.setVisibility(
-                                View.VISIBLE
-                            )
-                        })
-                        UploadUtils.upload(
-                            "approve_video/",
-                            System.currentTimeMillis().toString() + ".mp4",
-                            mSelectVideoPath,
-                            2,
-                            this@VideoVerifyActivity,
-                            this@VideoVerifyActivity,
-                            CacheData.mUserId
-                        )
+                        uploadVideoAfterImage()
                     }
                     isCompressing = 2
                 }
@@ -282,6 +252,30 @@ class VideoVerifyActivity : BaseActivity(),ApproveContract.View,UploadListener{
             }
         }
         VideoCompress.compressVideoLow(videoPath, compressPath, listener)
+    }
+
+    /**
+     * Starts the video upload once compression has ended after the image upload finished (state
+     * 3). Sends mSelectVideoPath: the compressed file after success, the picked file after failure.
+     */
+    private fun uploadVideoAfterImage() {
+        hideLoading()
+        runOnUiThread(Runnable {
+            // Shows the video upload progress bar. It is hidden again when the video upload
+            // succeeds or any upload fails.
+            layout_progress2.setVisibility(
+                View.VISIBLE
+            )
+        })
+        UploadUtils.upload(
+            "approve_video/",
+            System.currentTimeMillis().toString() + ".mp4",
+            mSelectVideoPath,
+            2,
+            this@VideoVerifyActivity,
+            this@VideoVerifyActivity,
+            CacheData.mUserId
+        )
     }
 
     /**
