@@ -194,14 +194,7 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.ApproveView, UploadC
                     // now. Otherwise 1 tells uploadSuccess to start it once the image completes.
                     synchronized(this@VideoVerifyActivity) {
                     if (isCompressing == 3) {
-                        hideLoading()
-                        // View changes go through runOnUiThread because this callback is not
-                        // guaranteed to run on the main thread.
-                        runOnUiThread { layout_progress2.visibility = View.VISIBLE }
-                        FileUploader.upload(
-                            "approve_video/", "${System.currentTimeMillis()}" + ".mp4",
-                            mSelectVideoPath, 2, this@VideoVerifyActivity, this@VideoVerifyActivity, UserConfig.getUserId()
-                        )
+                        startVideoUploadAfterCompress()
                     } else {
                         isCompressing = 1
                     }
@@ -213,12 +206,7 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.ApproveView, UploadC
                 override fun onFail() {
                     synchronized(this@VideoVerifyActivity) {
                         if (isCompressing == 3) {
-                            hideLoading()
-                            runOnUiThread { layout_progress2.visibility = View.VISIBLE }
-                            FileUploader.upload(
-                                "approve_video/", "${System.currentTimeMillis()}" + ".mp4",
-                                mSelectVideoPath, 2, this@VideoVerifyActivity, this@VideoVerifyActivity, UserConfig.getUserId()
-                            )
+                            startVideoUploadAfterCompress()
                         }
                         isCompressing = 2
                     }
@@ -228,6 +216,22 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.ApproveView, UploadC
                     Log.i("压缩进度", "percent = $percent")
                 }
             }
+        )
+    }
+
+    /**
+     * Run by the compression callbacks when the cover image finished uploading first (state 3):
+     * the video upload starts here, with mSelectVideoPath as it stands (the compressed copy after
+     * a success, the picked file after a failure).
+     */
+    private fun startVideoUploadAfterCompress() {
+        hideLoading()
+        // View changes go through runOnUiThread because the compression callbacks are not
+        // guaranteed to run on the main thread.
+        runOnUiThread { layout_progress2.visibility = View.VISIBLE }
+        FileUploader.upload(
+            "approve_video/", "${System.currentTimeMillis()}" + ".mp4",
+            mSelectVideoPath, 2, this, this, UserConfig.getUserId()
         )
     }
 
