@@ -304,10 +304,11 @@ public class HomeFraParentHelper {
             // isFirst is true only for the first entry of the server list. It is cleared after
             // every entry, including ids that add no fragment.
             boolean isFirst = true;
-            for (HomeTabObject object : list.getA()) {
-                int tabId = object.getA();
+            for (Iterator<HomeTabObject> it = list.getA().iterator(); it.hasNext(); ) {
+                int tabId = it.next().getA();
                 // Tab ids become fragments as follows: 1 is recommend, 2 and 4 are local active, 3
-                // is newcomer, 5 is well chosen and 6 is dating high. Other ids add no page.
+                // is newcomer, 5 is well chosen and 6 is dating high. Other ids add no page and
+                // are dropped, so title slot i and pager page i stay aligned.
                 switch (tabId) {
                     case 1:
                         HomeFraParentData.addFragment(new HomeFraFoundRecommend(tabId, isFirst));
@@ -326,16 +327,10 @@ public class HomeFraParentHelper {
                         HomeFraParentData.addFragment(new DatingFraHigh(0));
                         break;
                     default:
+                        it.remove();
                         break;
                 }
                 isFirst = false;
-            }
-            // Tabs without a page are dropped so title slot i and pager page i stay aligned.
-            for (Iterator<HomeTabObject> it = list.getA().iterator(); it.hasNext(); ) {
-                int id = it.next().getA();
-                if (id < 1 || id > 6) {
-                    it.remove();
-                }
             }
 
             int size = HomeFraParentData.getFragmentList().size();
