@@ -548,16 +548,14 @@ public class FamilyGiftAgent implements RedPointView {
                     }
                 }
                 // Walks every tab list, skipping items with getM() == 0, and at most one matching
-                // entry per list is replaced or removed. The break right after remove() keeps the
-                // for-each from touching the iterator of the changed list.
+                // entry per list is replaced or removed: the break ends that list's walk after the
+                // first match. index counts every slot, skipped ones included.
                 for (Object listObj : totalGiftList) {
                     List itemList = (List) listObj;
                     if (itemList != null && itemList.size() > 0) {
-                        int index = 0;
-                        for (Object giftItem : itemList) {
-                            FamilyGiftItem tempItem = (FamilyGiftItem) giftItem;
+                        for (int index = 0; index < itemList.size(); index++) {
+                            FamilyGiftItem tempItem = (FamilyGiftItem) itemList.get(index);
                             if (tempItem.getM() == 0) {
-                                index++;
                                 continue;
                             }
                             if (tempItem.getA() == id) {
@@ -584,7 +582,6 @@ public class FamilyGiftAgent implements RedPointView {
                                 }
                                 break;
                             }
-                            index++;
                         }
                     }
                 }
