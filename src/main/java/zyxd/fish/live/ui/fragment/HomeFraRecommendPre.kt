@@ -462,7 +462,7 @@ class HomeFraRecommendPre(
                 LogUtil.d("${tag}数据冲突越界索引：" + firstIndex + "_" + index)
                 break
             }
-            val info1 = if (firstIndex < userList.size) userList[firstIndex] else null
+            val info1 = userList[firstIndex]
             val info2 = if (secondIndex < userList.size) userList[secondIndex] else null
             list.add(
                 HomeUserInfo(
@@ -488,7 +488,6 @@ class HomeFraRecommendPre(
             return list
         }
         var userSize = userList.size //多个布局剩余
-        val index = onlineUserList.size - 1
         LogUtil.d("加载更多数据信息 结果：$userSize")
         // 不够的数据，丢在已有分页的最后一个个位
         if (userDataList.size > 0) {
@@ -526,7 +525,7 @@ class HomeFraRecommendPre(
             val secondIndex = i * 3 + 1
             val thirdIndex = i * 3 + 2
             if (firstIndex >= userList.size) break
-            val info1 = if (firstIndex < userList.size) userList[firstIndex] else null
+            val info1 = userList[firstIndex]
             val info2 = if (secondIndex < userList.size) userList[secondIndex] else null
             val info3 = if (thirdIndex < userList.size) userList[thirdIndex] else null
             list.add(
