@@ -199,17 +199,7 @@ object UploadUtils {
                         clientExcepion: ClientException?,
                         serviceException: ServiceException?
                     ) {
-                        LogUtil.d("上传失败----->" + clientExcepion?.message)
-                        clientExcepion?.printStackTrace()
-                        // Only the service message reaches the listener. The client exception is
-                        // just logged.
-                        listener.uploadFail(serviceException?.rawMessage ?: "上传失败")
-                        if (serviceException != null) {
-                            Log.e(TAG, serviceException.errorCode)
-                            Log.e(TAG, serviceException.requestId)
-                            Log.e(TAG, serviceException.hostId)
-                            Log.e(TAG, serviceException.rawMessage)
-                        }
+                        reportUploadFailure(listener, clientExcepion, serviceException)
                     }
                 })
             }
@@ -267,15 +257,7 @@ object UploadUtils {
                         serviceException: ServiceException?
                     ) {
                         LogUtil.logLogic("开始上传 onFailure")
-                        LogUtil.d("上传失败----->" + clientExcepion?.message)
-                        clientExcepion?.printStackTrace()
-                        listener.uploadFail(serviceException?.rawMessage ?: "上传失败")
-                        if (serviceException != null) {
-                            Log.e(TAG, serviceException.errorCode)
-                            Log.e(TAG, serviceException.requestId)
-                            Log.e(TAG, serviceException.hostId)
-                            Log.e(TAG, serviceException.rawMessage)
-                        }
+                        reportUploadFailure(listener, clientExcepion, serviceException)
                     }
                 })
             }
@@ -328,21 +310,33 @@ object UploadUtils {
                         clientExcepion: ClientException?,
                         serviceException: ServiceException?
                     ) {
-                        LogUtil.d("上传失败----->" + clientExcepion?.message)
-                        clientExcepion?.printStackTrace()
-                        listener.uploadFail(serviceException?.rawMessage ?: "上传失败")
-                        if (serviceException != null) {
-                            Log.e(TAG, serviceException.errorCode)
-                            Log.e(TAG, serviceException.requestId)
-                            Log.e(TAG, serviceException.hostId)
-                            Log.e(TAG, serviceException.rawMessage)
-                        }
+                        reportUploadFailure(listener, clientExcepion, serviceException)
                     }
                 })
             }
         }
     }
 
+
+    /**
+     * Ends a failed put. Only the service message reaches the listener; the client exception is
+     * just logged. Either exception may be null.
+     */
+    private fun reportUploadFailure(
+        listener: UploadListener,
+        clientException: ClientException?,
+        serviceException: ServiceException?
+    ) {
+        LogUtil.d("上传失败----->" + clientException?.message)
+        clientException?.printStackTrace()
+        listener.uploadFail(serviceException?.rawMessage ?: "上传失败")
+        if (serviceException != null) {
+            Log.e(TAG, serviceException.errorCode)
+            Log.e(TAG, serviceException.requestId)
+            Log.e(TAG, serviceException.hostId)
+            Log.e(TAG, serviceException.rawMessage)
+        }
+    }
 
     /**
      * Fetches "gift/<index>.svga" from the bucket and saves it to filesDir/gift/<index>.svga, so
