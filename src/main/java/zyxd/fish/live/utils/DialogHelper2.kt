@@ -191,14 +191,8 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
      * so the activity check still runs.
      */
     private fun showDialog(context: Activity?): Boolean {
-        timer.cancel()
         try {
-            dialog?.apply {
-                if (isShowing) {
-                    DialogManger.dismiss(dialog)
-                }
-                dialog = null
-            }
+            resetDialog()
         } catch (e: Exception) {
             e.printStackTrace()
         }
