@@ -60,8 +60,10 @@ class DatingFra : BaseSimpleFragment() {
         if (CacheDataManager.getHomeTopIndex() != null) {
             if (CacheDataManager.getHomeTopIndex().d != null && CacheDataManager.getHomeTopIndex().d?.size!! > 0) {
                 tehui = -1
-                var index = 0
                 for (item in CacheDataManager.getHomeTopIndex().d!!) {
+                    // index is the pager position of the next page. An item whose code is not 100,
+                    // 101 or 102 adds no page and so does not advance it.
+                    val index = mFragments.size
                     // Only the first three items label the three fixed tab views. Later items
                     // still add pages but get no tab.
                     when (index) {
@@ -69,8 +71,6 @@ class DatingFra : BaseSimpleFragment() {
                         1 -> requireView().findViewById<TextView>(LiveR.id.titleTxt2).text = (item.b)
                         2 -> requireView().findViewById<TextView>(LiveR.id.titleTxt3).text = (item.b)
                     }
-                    // index is the pager position of the next page. An item whose code is not 100,
-                    // 101 or 102 adds no page and so does not advance it.
                     when (item.a) {
                         100 -> {
                             //特惠页
@@ -99,7 +99,6 @@ class DatingFra : BaseSimpleFragment() {
                             huoyue = index
                         }
                     }
-                    index = mFragments.size
                 }
 
             } else {
