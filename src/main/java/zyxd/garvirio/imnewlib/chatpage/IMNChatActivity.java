@@ -194,8 +194,6 @@ public class IMNChatActivity extends IMBaseActivity {
                     recyclerView.setAdapter(chatAdapter);
                     chatAdapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(dataList.size() - 1);
-                    chatHelper.loadChatContent(IMNChatActivity.this, recyclerView, dataList, preSize, currentSize, isPrepend);
-                    return;
                 } else {
                     if (!isPrepend) {
                         chatAdapter.notifyDataSetChanged();
