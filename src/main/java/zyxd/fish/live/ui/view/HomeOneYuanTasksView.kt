@@ -50,20 +50,17 @@ class HomeOneYuanTasksView @JvmOverloads constructor(
         findViewById<TextView>(R.id.oneYuanTasksUnit).text = data.unit ?: "元"
 
         // Negative values give 0. Equal values give 100, which also covers 0 of 0 without
-        // dividing. Every branch updates the percent text, capped at 100, e.g. current 3 and
-        // target 4 give 75 and "75%".
-        if (data.current < 0 || data.target < 0) {
-            findViewById<ProgressBar>(R.id.oneYuanTasksProgress).progress = 0
-            findViewById<TextView>(R.id.oneYuanTasksProgressText).text = "0%"
+        // dividing. The bar and the text show the same percent, capped at 100, e.g. current 3
+        // and target 4 give 75 and "75%".
+        val percent = if (data.current < 0 || data.target < 0) {
+            0
         } else if (data.current == data.target) {
-            findViewById<ProgressBar>(R.id.oneYuanTasksProgress).progress = 100
-            findViewById<TextView>(R.id.oneYuanTasksProgressText).text = "100%"
+            100
         } else {
-            (data.current / data.target.toFloat() * 100).coerceAtMost(100f).also {
-                findViewById<ProgressBar>(R.id.oneYuanTasksProgress).progress = it.toInt()
-                findViewById<TextView>(R.id.oneYuanTasksProgressText).text = "${it.toInt()}%"
-            }
+            (data.current / data.target.toFloat() * 100).coerceAtMost(100f).toInt()
         }
+        findViewById<ProgressBar>(R.id.oneYuanTasksProgress).progress = percent
+        findViewById<TextView>(R.id.oneYuanTasksProgressText).text = "$percent%"
 
     }
 
