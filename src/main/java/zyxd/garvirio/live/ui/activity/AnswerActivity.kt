@@ -299,6 +299,15 @@ class AnswerActivity : BaseActivity(), AcceptView.View, ChatContract.View2, Chat
         // entry.
         super.onCreate(savedInstanceState, persistentState)
         LogUtil.logLogic(TAG + "视频通话流程_IM初始化流程_" + "onCreate")
+        resetCallState()
+        LogUtil.logLogic(TAG + " onCreate")
+    }
+
+    /**
+     * Starts each incoming-call screen from a clean state: no reject or accept yet, the call flags
+     * set for a ringing call, and a fresh anti-harassment overlay. Both onCreate overloads run it.
+     */
+    private fun resetCallState() {
         isOpenSex = false
         isReject = false
         isAcceptCalling = false
@@ -309,9 +318,7 @@ class AnswerActivity : BaseActivity(), AcceptView.View, ChatContract.View2, Chat
         Constants.answerFront = true
         Constants.answerFinish = false
         CacheDataUtils.setNotifyCallingInfo("")
-        Constants.isCloseVideo = false
         sexBgView1 = LayoutInflater.from(this).inflate(R.layout.sex_remind_layout, null)
-        LogUtil.logLogic(TAG + " onCreate")
     }
 
     override fun onResume() {
@@ -638,17 +645,7 @@ class AnswerActivity : BaseActivity(), AcceptView.View, ChatContract.View2, Chat
         super.onCreate(savedInstanceState)
         LogUtil.logLogic("音视频消息_回调消息：onCreate")
         intent.getStringExtra("user_id")
-        isOpenSex = false
-        isReject = false
-        isAcceptCalling = false
-        Constants.isCloseVideo = false
-        IMAgent.callingType = 1
-        IMAgent.isCalling = true
-        Constants.isCommunication = false
-        Constants.answerFront = true
-        Constants.answerFinish = false
-        CacheDataUtils.setNotifyCallingInfo("")
-        sexBgView1 = LayoutInflater.from(this).inflate(R.layout.sex_remind_layout, null)
+        resetCallState()
     }
 
     override fun initView() {
