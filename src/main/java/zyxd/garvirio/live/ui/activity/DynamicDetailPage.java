@@ -235,6 +235,9 @@ public class DynamicDetailPage extends BasePage {
         // Type 2 undoes an existing like and type 1 adds one. The local flag is not flipped here;
         // it changes only when the reload triggered on success reaches loadComment. A failure
         // changes nothing.
+        if (dynamicRespond == null) {
+            return;
+        }
         int type = dynamicRespond.getN() ? 2 : 1;
         AccostApi.request(new likeDynamicRequest(AppUtils.getUserId(), dynamicRespond.getA(), type), new RequestCallback2() {
             @Override
@@ -251,6 +254,9 @@ public class DynamicDetailPage extends BasePage {
     }
 
     private void sendComment(EditText commentInput) {
+        if (dynamicRespond == null) {
+            return;
+        }
         String comment = AppUtils.getEditText(commentInput);
         AccostApi.request(new DynamicCommentRequest(AppUtils.getUserId(), dynamicRespond.getA(), null, comment), new RequestCallback2() {
             @Override
