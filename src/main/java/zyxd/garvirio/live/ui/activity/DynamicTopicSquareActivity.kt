@@ -197,8 +197,8 @@ class DynamicTopicSquareActivity : BasePage() {
                 // 设置重试按钮点击事件 / Set retry button click event
                 nullBtn?.setOnClickListener(View.OnClickListener { v: View? ->
                     LogUtil.d(TAG + "点击重试")
-                    // Retry only shows a toast when offline; data is reloaded by onNetChange once
-                    // the network returns.
+                    // Retry shows a toast when offline and reloads the data when online; onNetChange
+                    // also reloads once the network returns.
                     if (!NetWorkUtil.isNetworkConnected(this)) {
                         // 提示用户检查网络 / Prompt user to check network
                         ToastUtil2.show(getString(R.string.no_network_toast))
