@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -52,7 +51,7 @@ public class EditMyInfoPage extends MyBaseActivity {
      */
     private final int ICON_CODE = 10000;
     /**
-     * Taken from the loaded user info; onPause starts playback only while this is above 0.
+     * Taken from the loaded user info; onPause stops playback only while this is above 0.
      */
     private int voiceTime;
 
@@ -432,15 +431,14 @@ public class EditMyInfoPage extends MyBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Playback starts here only when voiceTime is above 0 and Constants.playVoice is set; the
+        // Playback stops here when voiceTime is above 0 and Constants.playVoice is set; the
         // play button is hidden and the pause view shown.
         if (voiceTime > 0 && Constants.playVoice) {
             ImageView playBtn = findViewById(R.id.editVoidPlay);
             RelativeLayout stopBtn = findViewById(R.id.editVoidPause);
             playBtn.setVisibility(View.GONE);
             stopBtn.setVisibility(View.VISIBLE);
-            TextView voiceLengthText = findViewById(R.id.editVoiceLength);
-            VoicePlayer.getInstance().play(voiceLengthText, voiceTime, playBtn);
+            VoicePlayer.getInstance().stop();
         }
     }
 
