@@ -87,6 +87,7 @@ public class EditNickNameActivity extends MyBaseActivity {
         EditText editText = findViewById(R.id.editSignEdit);
         if (!TextUtils.isEmpty(sign)) {
             editText.setText(sign);
+            newSign = sign;
             // Counter shows length over 10, e.g. a 4-character name shows "4/10"; the limit is not
             // enforced here.
             textCount.setText(sign.length() + "/10");
