@@ -28,6 +28,7 @@ public class PersonaHomePageData implements PersonaHomePageDataImpl {
     private static final String TAG = "PersonaHomePageData_";
     private static PersonaHomePageData ourInstance;
     private static HashMap<Long, PersonaRespond> personaHomeMap; //缓存所有的个人主页信息，key是用户ID
+    private static volatile int loginGeneration;
     private boolean isClickVideo;
     private CallbackInt homeCallback;
 
@@ -59,9 +60,12 @@ public class PersonaHomePageData implements PersonaHomePageDataImpl {
     public void loginOut() {
         onDestroy();
 
-        if (null != personaHomeMap) {
-            personaHomeMap.clear();
-            personaHomeMap = null;
+        synchronized (PersonaHomePageData.class) {
+            loginGeneration++;
+            if (null != personaHomeMap) {
+                personaHomeMap.clear();
+                personaHomeMap = null;
+            }
         }
     }
 
@@ -113,6 +117,7 @@ public class PersonaHomePageData implements PersonaHomePageDataImpl {
      * cacheOnlineUserInfo.
      */
     private void requestData(long userId, CallBackPersonaRes callBackPersonaRes) {
+        final int generation = loginGeneration;
         AccostApi.getPersonaHomeInfo(userId, new RequestCallback2() {
             @Override
             public void onFail(String msg, int code, int type) {
@@ -123,16 +128,20 @@ public class PersonaHomePageData implements PersonaHomePageDataImpl {
             @Override
             public void onSuccess(Object obj, String msg, int code, int type) {
                 super.onSuccess(obj, msg, code, type);
-                // loginOut may have set the map to null while the request was pending, so it is
-                // recreated here.
-                if (null == personaHomeMap) {
-                    personaHomeMap = new HashMap<>();
-                }
+                // If loginOut ran while the request was pending, the result is not cached; otherwise
+                // the map is recreated here when needed.
 
                 // A result that is not a PersonaRespond is neither cached nor delivered.
                 if (null != obj && obj instanceof PersonaRespond) {
                     PersonaRespond personaRespond = (PersonaRespond) obj;
-                    personaHomeMap.put(userId, personaRespond);
+                    synchronized (PersonaHomePageData.class) {
+                        if (generation == loginGeneration) {
+                            if (null == personaHomeMap) {
+                                personaHomeMap = new HashMap<>();
+                            }
+                            personaHomeMap.put(userId, personaRespond);
+                        }
+                    }
 
                     if (null != callBackPersonaRes) {
                         LogUtil.logLogic(TAG + "回调刷新:" + Thread.currentThread().getName());
