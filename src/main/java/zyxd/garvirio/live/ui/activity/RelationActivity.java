@@ -116,6 +116,7 @@ public final class RelationActivity extends BaseActivity implements RelationCont
                         ++index;
                         RelationActivity.this.currentPage = index;
                         RelationActivity.this.requestData();
+                        RelationActivity.this.currentPage = index - 1;
                     }
 
                 });
@@ -192,6 +193,12 @@ public final class RelationActivity extends BaseActivity implements RelationCont
 
     public void showError(int errCode, int errorType, String errorMsg) {
         ErrorHandler.instance.handle(errCode, errorType, (Activity) this, errorMsg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.getMPresenter().detachView();
+        super.onDestroy();
     }
 
     public final void requestData() {
