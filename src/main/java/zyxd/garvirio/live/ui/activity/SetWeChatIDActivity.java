@@ -172,6 +172,7 @@ public class SetWeChatIDActivity extends BaseActivity implements ContactDetailsC
 
     @Override
     protected void onDestroy() {
+        getMPresenter().detachView();
         super.onDestroy();
     }
 
