@@ -197,6 +197,10 @@ public final class VideoCoverActivity extends BaseActivity implements MatchContr
                         // pick replaces the previous one.
                         VideoCoverActivity.this.saveBitmap("1010", bp, VideoCoverActivity.this);
                         videopath = localVideoPath;
+                    } else {
+                        ToastUtil3.showToast(VideoCoverActivity.this, VideoCoverActivity.this, "发布失败,请重新发布");
+                        LoadingDialogUtil.dismissLoading(VideoCoverActivity.this);
+                        return;
                     }
                     // The compression result, not the original file, is what gets uploaded.
                     VideoCoverActivity.this.compressorVideo("daltavia_userVideoCover", videopath);
@@ -234,6 +238,11 @@ public final class VideoCoverActivity extends BaseActivity implements MatchContr
                             String realPath = localMedia.get(0).getRealPath();
                             videopath = realPath;
                         }
+                    }
+                    if (bp == null) {
+                        ToastUtil3.showToast(this, this, "发布失败,请重新发布");
+                        LoadingDialogUtil.dismissLoading(this);
+                        return;
                     }
 
                     VideoCoverActivity.this.compressorVideo("daltavia_userVideoCover", videopath);
@@ -327,12 +336,22 @@ public final class VideoCoverActivity extends BaseActivity implements MatchContr
 
     /**
      * Returns null when no frame can be extracted, and both callers check for that. An unreadable
-     * path makes setDataSource throw instead.
+     * path also gives null.
      */
     public Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     private String videopath_img;//封面路径
