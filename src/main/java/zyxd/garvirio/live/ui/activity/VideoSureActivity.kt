@@ -123,10 +123,6 @@ class VideoSureActivity : BaseActivity(), ApproveContract.ApproveView, UploadCal
             }
             uploadSuccessNum = 2
             showLoading()
-            ToastUtil3.show(this, this, "视频认证信息已提交")
-            // Status 2 is the value that initView maps to the "approving" layout on the next
-            // visit.
-            UserConfig.userManager.setApproveStatus(2)
 
             // The image upload goes first; its success (flag 1) starts the video upload, so the
             // two files are never sent in parallel.
@@ -277,6 +273,10 @@ class VideoSureActivity : BaseActivity(), ApproveContract.ApproveView, UploadCal
 
     override fun approveSuccess(any: Any) {
         LogUtil.d("视频认证结果成功：$any")
+        ToastUtil3.show(this, this, "视频认证信息已提交")
+        // Status 2 is the value that initView maps to the "approving" layout on the next
+        // visit.
+        UserConfig.userManager.setApproveStatus(2)
         ToastUtil3.show(this, this, any.toString())
         backLastActivity()
         finish()
