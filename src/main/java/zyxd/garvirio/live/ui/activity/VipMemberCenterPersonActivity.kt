@@ -56,6 +56,8 @@ class VipMemberCenterPersonActivity : BaseActivity() {
     private var mTagPosition = 1 // VIP-0--SVIP-1
 
     private val mVipOpenPriceAdapter by lazy { VipPriceAdapter(goodList) }
+    private val mVipFragment by lazy { VipFragmentFactory.newInstance(0, "person") }
+    private val mSvipFragment by lazy { SvipFragmentFactory.newInstance(1, "person") }
 
 
     override fun attachLayoutRes(): Int {
@@ -163,10 +165,10 @@ class VipMemberCenterPersonActivity : BaseActivity() {
                 LogUtil.d(TAG, "vp2--registerOnPageChangeCallback--$position")
                 when (position) {
                     0 -> {
-                        VipFragmentFactory.newInstance(0, "person").setTabPosition(position)
+                        mVipFragment.setTabPosition(position)
                     }
                     1 -> {
-                        SvipFragmentFactory.newInstance(0, "person").setTabPosition(position)
+                        mSvipFragment.setTabPosition(position)
                     }
                 }
                 // mTagPosition must be updated before requestVipRecharge, because the request
@@ -181,8 +183,8 @@ class VipMemberCenterPersonActivity : BaseActivity() {
     }
 
     private fun mFragmentListAdd() {
-        mFragments.add(VipFragmentFactory.newInstance(0, "person"))
-        mFragments.add(SvipFragmentFactory.newInstance(1, "person"))
+        mFragments.add(mVipFragment)
+        mFragments.add(mSvipFragment)
         mAdapter = VipPagerAdapter(this, mFragments)
         findViewById<ViewPager2>(R.id.vip_view_pager).adapter = mAdapter
         // The initial item is set before registerOnPageChangeCallback runs. That callback never
@@ -450,7 +452,9 @@ class VipMemberCenterPersonActivity : BaseActivity() {
             textColorContent = "《“VIP会员”服务协议》"
         }
         findViewById<TextView>(R.id.vip_price_agree_txt).text = agreeText
-        findViewById<ImageView>(R.id.vip_price_agree_check).visibility = View.GONE
+        if (!ActivityHelper.isShowAgreement()) {
+            findViewById<ImageView>(R.id.vip_price_agree_check).visibility = View.GONE
+        }
         AppUtils.setSpecialTextColor(
             findViewById(R.id.vip_price_agree_txt), agreeText, textColorContent, "#E1BB7C"
         )
