@@ -398,6 +398,7 @@ public class DynamicOtherPageManager {
                 TitleBarUtil.showTip(object, "拍一拍成功，等待结果中...");
                 return;
             }
+            if (dataList.isEmpty()) return;
             new InteractionRequest().sendInteraction(object, dataList.get(0).getP(), 1, isSuccess -> {
                 Constants.isPaiIng = false;
                 // The result dialog is shown only when the result code is 1.
@@ -419,6 +420,7 @@ public class DynamicOtherPageManager {
                 TitleBarUtil.showTip(object, "搭讪成功，等待结果中...");
                 return;
             }
+            if (dataList.isEmpty()) return;
             new InteractionRequest().sendInteraction(object, dataList.get(0).getP(), 1, isSuccess -> {
                 Constants.isDaSanIng = false;
                 // The personal refresh event is posted whatever the result is.
