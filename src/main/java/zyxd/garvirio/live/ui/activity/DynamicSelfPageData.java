@@ -114,6 +114,9 @@ public class DynamicSelfPageData {
                 // A null result, an empty page and a failure all still call refreshPage, so the
                 // listener always gets a callback, even for an empty list.
                 if (result == null) {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     refreshPage();
                 } else {
                     PersonaDynamicRespondList personaDynamicRespondList = (PersonaDynamicRespondList) result;
