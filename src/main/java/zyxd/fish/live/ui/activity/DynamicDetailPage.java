@@ -216,6 +216,9 @@ public class DynamicDetailPage extends BasePage {
 
 
     private void sendLike() {
+        if (dynamicRespond == null) {
+            return;
+        }
         // 1：点赞，2：取消点赞
         int oper = dynamicRespond.getN() ? 2 : 1;
         likeDynamicRequest request = new likeDynamicRequest(
@@ -241,6 +244,9 @@ public class DynamicDetailPage extends BasePage {
      * 发送评论
      */
     private void sendComment(EditText commentView) {
+        if (dynamicRespond == null) {
+            return;
+        }
         String content = AppUtils.getEditText(commentView);
         DynamicCommentRequest request = new DynamicCommentRequest(AppUtils.getUserId(), dynamicRespond.getA(), null, content);
         RequestManager.commitComment(request, new RequestBack() {
