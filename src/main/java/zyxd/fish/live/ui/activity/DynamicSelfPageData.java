@@ -121,6 +121,9 @@ public class DynamicSelfPageData {
             public void onSuccess(Object obj, String message, int code, int flag) {
                 super.onSuccess(obj, message, code, flag);
                 if (obj == null) {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     refreshPage();
                     return;
                 }
