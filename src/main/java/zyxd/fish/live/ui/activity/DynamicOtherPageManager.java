@@ -288,8 +288,8 @@ public class DynamicOtherPageManager {
 
         if (mediaPlayer != null) {
             try {
-                // If setDataSource throws, the exception is only printed and mediaPlayer keeps its
-                // reference.
+                // If setDataSource throws, the exception is only printed; mediaPlayer is cleared
+                // either way.
                 mediaPlayer.setDataSource("");
                 mediaPlayer = null;
                 LogUtil.logLogic(TAG + "当前视频滑出状态 回收");
@@ -298,6 +298,7 @@ public class DynamicOtherPageManager {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            mediaPlayer = null;
         }
 
         // Restores the cover and play icon and hides the video view.

@@ -267,8 +267,8 @@ public class DynamicOtherPageManager {
 
         if (mediaPlayer != null) {
             try {
-                // mediaPlayer is cleared only when this call does not throw. On IOException or
-                // IllegalStateException the reference is kept.
+                // mediaPlayer is cleared even when this call throws IOException or
+                // IllegalStateException.
                 mediaPlayer.setDataSource("");
                 mediaPlayer = null;
                 LogUtil.logLogic(TAG + "当前视频滑出状态 回收");
@@ -277,6 +277,7 @@ public class DynamicOtherPageManager {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            mediaPlayer = null;
         }
 
         // The cover and play icon come back, the video view is hidden, and the target is cleared
