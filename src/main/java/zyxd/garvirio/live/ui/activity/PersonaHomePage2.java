@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -198,7 +197,7 @@ public class PersonaHomePage2 extends BasePage implements EventReceiver, FindVie
         helper.bindVideo(this, personaRespond, userId, 0);
         helper.bindFollow(this, personaRespond, userId, 0);
         helper.bindMoment(this, personaRespond, userId, 0);
-        // Stored before bindVoice so that onPause can restart playback with the same length.
+        // Stored before bindVoice so that onPause can stop playback.
         voiceTime = personaRespond.getVoiceTime();
         helper.bindVoice(this, personaRespond, userId, 0);
         helper.bindPhotos(this, personaRespond, userId, 0);
@@ -235,7 +234,7 @@ public class PersonaHomePage2 extends BasePage implements EventReceiver, FindVie
             ImageView play = findViewById(R.id.personaVoicePlay);
             pause.setVisibility(View.VISIBLE);
             play.setVisibility(View.GONE);
-            VoicePlayer.getInstance().play((TextView) findViewById(R.id.personaVoiceLength), voiceTime, play);
+            VoicePlayer.getInstance().stop();
         }
         ResultDialog.newInstance(this, false, true).show();
     }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -167,7 +166,7 @@ public class PersonaHomePage3Own extends BasePage {
         helper.bindVideo(this, personaRespond, userId, 1);
         helper.bindFollow(this, personaRespond, userId, 1);
         helper.bindMoment(this, personaRespond, userId, 1);
-        // Stored before bindVoice because onPause needs it to restart playback.
+        // Stored before bindVoice because onPause needs it to stop playback.
         voiceTime = personaRespond.getVoiceTime();
         helper.bindVoice(this, personaRespond, userId, 1);
         helper.bindPhotos(this, personaRespond, userId, 1);
@@ -201,7 +200,7 @@ public class PersonaHomePage3Own extends BasePage {
             ImageView play = findViewById(R.id.personaVoicePlay);
             pause.setVisibility(View.VISIBLE);
             play.setVisibility(View.GONE);
-            VoicePlayer.getInstance().play((TextView) findViewById(R.id.personaVoiceLength), voiceTime, play);
+            VoicePlayer.getInstance().stop();
         }
     }
 
