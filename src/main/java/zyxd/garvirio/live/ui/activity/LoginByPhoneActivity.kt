@@ -427,8 +427,6 @@ class LoginByPhoneActivity : BaseActivity(), View.OnClickListener, UploadView,
     }
 
     private fun startLogin(from: Int) {
-        MyLoadViewManager.getInstance()?.show(this);
-
         val phoneNum = TitleBarUtil.getInputText(
             findViewById<EditText>(R.id.login_phone_input)
         )
@@ -450,6 +448,7 @@ class LoginByPhoneActivity : BaseActivity(), View.OnClickListener, UploadView,
             ToastUtil3.show(this, this, "请输入验证码")
             return
         }
+        MyLoadViewManager.getInstance()?.show(this);
         // Only the auto-login path (from == 1) disables the button. Both callbacks below re-enable
         // it through resetLoginBtnUi(true).
         if (from == 1) {
