@@ -3,6 +3,7 @@ package zyxd.fish.live.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -284,6 +285,14 @@ public class LoveStoryHomeWeb extends BasePage {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String homeUrl = CacheData3.INSTANCE.getShareLoveHomeUrl();
+                String homeHost = TextUtils.isEmpty(homeUrl) ? null : Uri.parse(homeUrl).getHost();
+                String targetHost = request.getUrl() == null ? null : request.getUrl().getHost();
+                if (homeHost == null || !homeHost.equalsIgnoreCase(targetHost)) {
+                    // Pages outside the home site open in the browser, so they never reach the bridge.
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
