@@ -57,7 +57,7 @@ class RealNameVerifyWomanActivity : BaseActivity() {
     private var localGuoHuiPath: String = "" // 证件反面图片地址
     private var fromActivity: String = ""
     /**
-     * 0 means the portrait side and any other value the emblem side, as read in uploadSuccess.
+     * 0 means the portrait side and any other value the emblem side, as read in compressorAdnUploadImage.
      */
     private var currentSelectionPicType = 0
 
