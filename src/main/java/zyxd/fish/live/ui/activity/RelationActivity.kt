@@ -113,6 +113,8 @@ class RelationActivity : BasePage(), RelationContract.View {
                 currentPage++
 
                 requestData()
+                // Only a response moves currentPage on, so a failed page is asked for again.
+                currentPage--
                 refreshFooterView.setNoMore(false)
             } else {
                 refreshFooterView.setNoMore(true)
@@ -219,6 +221,11 @@ class RelationActivity : BasePage(), RelationContract.View {
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
         SettingUtil.dealWithError(code, msgCode, this, msg)
+    }
+
+    override fun onDestroy() {
+        mPresenter.detachView()
+        super.onDestroy()
     }
 
     /**

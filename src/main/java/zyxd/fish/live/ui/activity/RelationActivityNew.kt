@@ -132,6 +132,8 @@ class RelationActivityNew : BasePage(), RelationContract.View {
             if (currentPage < totalPage) {
                 currentPage++
                 requestData()
+                // Only a response moves currentPage on, so a failed page is asked for again.
+                currentPage--
                 mFooter.setNoMore(false)
             } else {
                 mFooter.setNoMore(true)
