@@ -30,6 +30,7 @@ public class PersonaHomePageData {
     private static HashMap<Long, PersonaRespond> personaHomeMap;
     private static SoftReference<CallBackPersonaRes> resultCallbackRef;
     private static long resultUserId;
+    private static int loginGeneration;
     private static boolean isClickVideo = false;
 
     /**
@@ -49,6 +50,7 @@ public class PersonaHomePageData {
 
     public static void loginOut() {
         onDestroy();
+        loginGeneration++;
         if (personaHomeMap != null) {
             personaHomeMap.clear();
             personaHomeMap = null;
@@ -96,10 +98,14 @@ public class PersonaHomePageData {
     }
 
     private static void requestData(long friendId) {
+        final int generation = loginGeneration;
         RequestManager.requestPersonaHome(friendId, new RequestBack() {
             @Override
             public void onSuccess(Object data, String msg, int code, int requestCode) {
                 super.onSuccess(data, msg, code, requestCode);
+                // A response to a request sent before loginOut is dropped, so the next account
+                // never sees it.
+                if (generation != loginGeneration) return;
                 if (personaHomeMap == null) {
                     personaHomeMap = new HashMap<>();
                 }
