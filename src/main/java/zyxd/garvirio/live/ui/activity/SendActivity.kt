@@ -573,7 +573,7 @@ class SendActivity : BaseActivity(), PicContract.PicView, UploadCallback {
                     } else if (list[0].path != null) {
                         videopath = list[0].path
                     } else if (list[0].d() != null) {
-                        videopath = list[0].path
+                        videopath = list[0].d()
                     } else {
                         ToastUtil3.showToast(this@SendActivity, this, "获取不到路径")
                         finish()
@@ -600,15 +600,13 @@ class SendActivity : BaseActivity(), PicContract.PicView, UploadCallback {
                             for (i in realPaths) {
                                 val path = realPaths[realPaths.indexOf(i)]
                                 // Paths already held are skipped, so picking the same image twice
-                                // adds it once to imglist.
+                                // adds it once to imglist and to anchors.
                                 if (!imglist.contains(path)) {
                                     imglist.add(path)
+                                    anchors.add(paths[realPaths.indexOf(i)])
                                 }
                                 LogUtil.logLogic("上传动态图片 选择：$path")
                             }
-                        }
-                        for (i in paths) {
-                            anchors.add(i)
                         }
                         // The "add" entry is appended again so it stays last.
                         anchors.add("add")
@@ -875,11 +873,14 @@ class SendActivity : BaseActivity(), PicContract.PicView, UploadCallback {
      */
     fun getVideoThumb(path: String?): Bitmap? {
         val media = MediaMetadataRetriever()
+        try {
+            media.setDataSource(path)
 
-        media.setDataSource(path)
-
-        val frame = media.frameAtTime
-        return frame
+            val frame = media.frameAtTime
+            return frame
+        } finally {
+            media.release()
+        }
     }
 
     /**
@@ -985,12 +986,12 @@ class SendActivity : BaseActivity(), PicContract.PicView, UploadCallback {
                 LoadingDialogUtil.showLoading(this@SendActivity)
             }
 
-            // The compressed file replaces videopath. Output of size 0 is treated as a failure and
-            // the button is enabled again. Upload mark 2 is reported back to uploadSuccess.
+            // The compressed file is uploaded while videopath keeps the picked source. Output of
+            // size 0 is treated as a failure and the button is enabled again. Upload mark 2 is
+            // reported back to uploadSuccess.
             override fun onSuccess() {
-                videopath = outPutPath
                 if (FileSizeUtil.getFileSize(outPutPath, 3) > 0.0) {
-                    FileUploader.upload("dynamic/video/", "${System.currentTimeMillis()}.mp4", videopath, 2, this@SendActivity, this@SendActivity, UserConfig.uid())
+                    FileUploader.upload("dynamic/video/", "${System.currentTimeMillis()}.mp4", outPutPath, 2, this@SendActivity, this@SendActivity, UserConfig.uid())
                 } else {
                     findViewById<TextView>(R.id.send_btn).isEnabled = true
                     ToastUtil3.showToast(this@SendActivity, this@SendActivity, "发布失败,请重新发布")
