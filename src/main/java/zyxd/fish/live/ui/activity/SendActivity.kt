@@ -874,14 +874,13 @@ class SendActivity : BasePage(), PicContract.View, UploadListener {
                 }
 
                 override fun onSuccess() {
-                    videopath = outputPath
                     // An empty or missing output counts as a failure, and the user is asked to
                     // publish again.
                     if (FileUtil.getFileOrFilesSize(outputPath, 3) > 0) {
                         UploadUtils.upload(
                             "dynamic/video/",
                             System.currentTimeMillis().toString() + ".mp4",
-                            videopath,
+                            outputPath,
                             2,
                             this@SendActivity,
                             this@SendActivity,
