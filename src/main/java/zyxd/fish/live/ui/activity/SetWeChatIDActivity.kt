@@ -187,6 +187,7 @@ open class SetWeChatIDActivity : BaseActivity(),
     }
 
     override fun onDestroy() {
+        mPresenter.detachView()
         super.onDestroy()
     }
 
