@@ -287,6 +287,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
         showToast(this, this, msg)
+        CacheData.videoVerifyState = mPrevVerifyState
         LogUtil.d("视频认证结果失败: code= ${code}--msg= $msg")
         backLastActivity()
         SettingUtil.dealWithError(code, msgCode, this, msg)
