@@ -341,7 +341,7 @@ public class InviteFriendWeb extends BaseActivity {
 
         @JavascriptInterface
         public void toUserInfoPage(int ownerId, int gender) {
-            if (gender != UserConfig.holder.getUserId()) {
+            if (gender != AppUtils.getMyGender()) {
                 Navigator.instance.openUserInfo((Context) InviteFriendWeb.this, (long) ownerId);
             }
             LogUtil.d("mywebpageinfo", "数据:" + ownerId + "   " + ownerId);
