@@ -288,18 +288,10 @@ class VipMemberCenterActivity : BaseActivity(){
                 LogUtil.d(TAG, "vp2--registerOnPageChangeCallback--$position")
                 when (position) {
                     0 -> {//VIP
-                        VipTagFragment.getInstance(
-                            0,
-                            "mine"
-                        )
-                            .vipTagGetDate(position)
+                        (mFragments[0] as VipTagFragment).vipTagGetDate(position)
                     }
                     1 -> {//SVIP
-                        SVipTagFragment.getInstance(
-                            0,
-                            "mine"
-                        )
-                            .sVipTagGetDate(position)
+                        (mFragments[1] as SVipTagFragment).sVipTagGetDate(position)
                     }
                 }
 

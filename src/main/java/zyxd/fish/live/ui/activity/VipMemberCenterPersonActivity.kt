@@ -156,9 +156,9 @@ class VipMemberCenterPersonActivity : BaseActivity() {
                 super.onPageSelected(position)
                 LogUtil.d(TAG, "vp2--registerOnPageChangeCallback--$position")
                 if (position == 0) {
-                    VipTagFragment.getInstance(0, "person").vipTagGetDate(position)
+                    (mFragments[0] as VipTagFragment).vipTagGetDate(position)
                 } else if (position == 1) {
-                    SVipTagFragment.getInstance(0, "person").sVipTagGetDate(position)
+                    (mFragments[1] as SVipTagFragment).sVipTagGetDate(position)
                 }
                 // The tab index is stored before the request because requestVipRecharge reads it
                 // to choose the price list.
@@ -444,6 +444,7 @@ class VipMemberCenterPersonActivity : BaseActivity() {
         val target = "《“VIP会员”服务协议》"
         var agreeTxt = ready
         var targetTxt = target
+        findViewById<ImageView>(vip_price_agree_check).visibility = View.GONE
         // The checkbox is wired, and isAgree can change, only when showLocationRemind is on.
         // Otherwise the longer "tap means agree" wording is used.
         if (InitConfig.showLocationRemind()) {
@@ -461,7 +462,6 @@ class VipMemberCenterPersonActivity : BaseActivity() {
             }
         }
         findViewById<TextView>(vip_price_agree_txt).text = agreeTxt
-        findViewById<ImageView>(vip_price_agree_check).visibility = View.GONE
         AppUtils.setSpecialTextColor(
             findViewById(vip_price_agree_txt), agreeTxt, targetTxt,
             "#E1BB7C"

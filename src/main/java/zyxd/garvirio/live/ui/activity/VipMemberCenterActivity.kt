@@ -68,6 +68,8 @@ class VipMemberCenterActivity : BaseActivity() {
     } // vip价格
     private var isAgree = false
     private var mAdapter: VipPagerAdapter? = null
+    private val mVipFragment by lazy { VipFragmentFactory.newInstance(0, "mine") }
+    private val mSvipFragment by lazy { SvipFragmentFactory.newInstance(1, "mine") }
 
     override fun initView() {
         initTabLayout()
@@ -219,8 +221,8 @@ class VipMemberCenterActivity : BaseActivity() {
                 super.onPageSelected(position)
                 LogUtil.d(TAG, "vp2--registerOnPageChangeCallback--$position")
                 when (position) {
-                    0 -> VipFragmentFactory.newInstance(0, "mine").updatePosition(position) // VIP-0
-                    1 -> SvipFragmentFactory.newInstance(0, "mine").updatePosition(position) // SVIP-1
+                    0 -> mVipFragment.updatePosition(position) // VIP-0
+                    1 -> mSvipFragment.updatePosition(position) // SVIP-1
                 }
                 // 更改tag值
                 mTagPosition = position
@@ -237,8 +239,8 @@ class VipMemberCenterActivity : BaseActivity() {
      * onPageSelected assume.
      */
     private fun mFragmentListAdd() {
-        mFragments.add(VipFragmentFactory.newInstance(0, "mine"))
-        mFragments.add(SvipFragmentFactory.newInstance(1, "mine"))
+        mFragments.add(mVipFragment)
+        mFragments.add(mSvipFragment)
         mAdapter = VipPagerAdapter(this, mFragments)
         findViewById<ViewPager2>(R.id.vip_view_pager).adapter = mAdapter
         findViewById<ViewPager2>(R.id.vip_view_pager).currentItem = 1
