@@ -60,6 +60,15 @@ public class EditMyInfoPageTest {
     }
 
     @Test
+    public void savingTheUnchangedNicknameClosesThePage() {
+        host.tap("editNickNameLl");
+        host.tap("editSave");
+
+        assertTrue(host.top() instanceof EditMyInfoPage);
+        assertEquals("Tom", me.nick);
+    }
+
+    @Test
     public void anEmptyNicknameIsRefusedByThePage() {
         host.tap("editNickNameLl");
         host.type("editSignEdit", "");
