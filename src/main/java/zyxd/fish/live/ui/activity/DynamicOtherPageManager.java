@@ -291,7 +291,6 @@ public class DynamicOtherPageManager {
                 // If setDataSource throws, the exception is only printed; mediaPlayer is cleared
                 // either way.
                 mediaPlayer.setDataSource("");
-                mediaPlayer = null;
                 LogUtil.logLogic(TAG + "当前视频滑出状态 回收");
             } catch (IOException e) {
                 e.printStackTrace();

@@ -232,12 +232,12 @@ public class DynamicDetailPage extends BasePage {
     }
 
     private void sendLike() {
-        // Type 2 undoes an existing like and type 1 adds one. The local flag is not flipped here;
-        // it changes only when the reload triggered on success reaches loadComment. A failure
-        // changes nothing.
         if (dynamicRespond == null) {
             return;
         }
+        // Type 2 undoes an existing like and type 1 adds one. The local flag is not flipped here;
+        // it changes only when the reload triggered on success reaches loadComment. A failure
+        // changes nothing.
         int type = dynamicRespond.getN() ? 2 : 1;
         AccostApi.request(new likeDynamicRequest(AppUtils.getUserId(), dynamicRespond.getA(), type), new RequestCallback2() {
             @Override

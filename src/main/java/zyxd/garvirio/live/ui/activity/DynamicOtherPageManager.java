@@ -270,7 +270,6 @@ public class DynamicOtherPageManager {
                 // mediaPlayer is cleared even when this call throws IOException or
                 // IllegalStateException.
                 mediaPlayer.setDataSource("");
-                mediaPlayer = null;
                 LogUtil.logLogic(TAG + "当前视频滑出状态 回收");
             } catch (IOException e) {
                 e.printStackTrace();

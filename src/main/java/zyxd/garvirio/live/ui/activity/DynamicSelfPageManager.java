@@ -324,7 +324,6 @@ public class DynamicSelfPageManager {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.setDataSource("");
-                mediaPlayer = null;
                 LogUtil.logLogic(TAG + "当前视频滑出状态 回收");
             } catch (IOException e) {
                 e.printStackTrace();
