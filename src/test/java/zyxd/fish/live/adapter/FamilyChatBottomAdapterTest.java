@@ -95,7 +95,7 @@ public class FamilyChatBottomAdapterTest {
         assertTrue(host.texts().toString(), host.texts().contains("[tvGiftProgressDesc] 已送出1/99"));
     }
 
-    /** Issue 26's tab 7: the chat page's + panel invites the partner to my family (HomePage.familyInviteEvent). */
+    /** The chat page's + panel (its tab 7) invites the partner to my family (HomePage.familyInviteEvent). */
     @Test
     public void theChatPagesPlusPanelInvitesThePartner() throws Exception {
         for (int i = 0; i < 3 && !(host.top() instanceof HomePage); i++) host.back();
