@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.imsdk.common.IMCallback;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class ConversationManager {
         List<ConversationOperationResult> results = new ArrayList<>();
         if (keys != null) {
             for (ConversationKey key : keys) {
-                V2TIMManager.getConversationManager().deleteConversation(key.toV2ConversationID(), (V2TIMCallback) null);
+                V2TIMManager.getConversationManager().deleteConversation(key.toV2ConversationID(), null);
                 results.add(new ConversationOperationResult(key, 0, ""));
             }
         }
