@@ -18,8 +18,8 @@ object SVGACache {
         cacheDir = context?.let { File(it.cacheDir, "svga") }
     }
 
-    fun buildCacheKey(str: String): String =
-        MessageDigest.getInstance("MD5").digest(str.toByteArray()).joinToString("") { "%02x".format(it) }
+    fun buildCacheKey(url: String): String =
+        MessageDigest.getInstance("MD5").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
 
     fun buildCacheDir(cacheKey: String): File? = cacheDir?.let { File(it, cacheKey) }
 }
