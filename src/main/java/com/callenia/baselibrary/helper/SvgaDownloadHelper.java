@@ -129,8 +129,7 @@ public class SvgaDownloadHelper {
                             return;
                         }
                         return;
-                    // The literal 1 equals event_down; keep the two in step if either changes.
-                    case 1:
+                    case event_down:
                         startDownload();
                         return;
                 }
