@@ -205,10 +205,10 @@ public class SvgaDownloadHelper {
             // Counts are attempts already made; an entry at 3 is dropped here, so each url is
             // tried at most three times. Example: three failed passes take it 0→1→2→3, and the
             // fourth call removes it.
-            int i = value + 1;
-            if (i >= 4) {
+            int count = value + 1;
+            if (count >= 4) {
                 dataMap.remove(next);
-                LogUtil.d(TAG + "移除：" + i + "_" + next);
+                LogUtil.d(TAG + "移除：" + count + "_" + next);
             }
         }
         // Dropping the last entries ends the worker; quit nulls handler, so the caller's pending
@@ -229,11 +229,11 @@ public class SvgaDownloadHelper {
                 if (value == null) {
                     continue;
                 }
-                int j = value;
-                if (j == i) {
-                    j = i + 1;
-                    dataMap.put(next, j);
-                    LogUtil.d(TAG + "次数：" + j + "_" + next);
+                int count = value;
+                if (count == i) {
+                    count = i + 1;
+                    dataMap.put(next, count);
+                    LogUtil.d(TAG + "次数：" + count + "_" + next);
                     return next;
                 }
             }
