@@ -141,8 +141,7 @@ public class VideoDownloadHelper {
                             sendDownMessage(2);
                         }
                         break;
-                    // Same value as event_down.
-                    case 1:
+                    case event_down:
                         _startDownload();
                         break;
                     default:
@@ -162,7 +161,7 @@ public class VideoDownloadHelper {
     private void sendDownMessage(int flag) {
         if (handler != null) {
             LogUtil.d(TAG + "sendDownMessage FLAG:" + flag);
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(event_down);
         }
     }
 
