@@ -214,11 +214,11 @@ public class VideoDownloadHelper {
         }
         Map temp = new ConcurrentHashMap(dataMap);
         Set<String> temptSet = temp.keySet();
-        for (String str : temptSet) {
-            if (TextUtils.isEmpty(str)) {
+        for (String url : temptSet) {
+            if (TextUtils.isEmpty(url)) {
                 continue;
             }
-            Object object = dataMap.get(str);
+            Object object = dataMap.get(url);
             if (object == null) {
                 continue;
             }
@@ -227,8 +227,8 @@ public class VideoDownloadHelper {
             int count = (int) object;
             count = count + 1;
             if (count >= DOWN_COUNT + 1) {
-                dataMap.remove(str);
-                LogUtil.d(TAG + "移除：" + count + "_" + str);
+                dataMap.remove(url);
+                LogUtil.d(TAG + "移除：" + count + "_" + url);
             }
         }
 
@@ -242,20 +242,20 @@ public class VideoDownloadHelper {
         // entry.
         for (int i = 0; i <= DOWN_COUNT; i++) {
             Set<String> set = dataMap.keySet();
-            for (String str : set) {
-                if (TextUtils.isEmpty(str)) {
+            for (String url : set) {
+                if (TextUtils.isEmpty(url)) {
                     continue;
                 }
-                Object object = dataMap.get(str);
+                Object object = dataMap.get(url);
                 if (object == null) {
                     continue;
                 }
                 int count = (int) object;
                 if (count == i) {
                     count = count + 1;
-                    dataMap.put(str, count);
-                    LogUtil.d(TAG + "次数：" + count + "_" + str);
-                    return str;
+                    dataMap.put(url, count);
+                    LogUtil.d(TAG + "次数：" + count + "_" + url);
+                    return url;
                 }
             }
         }
