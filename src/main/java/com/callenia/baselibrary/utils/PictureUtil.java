@@ -81,14 +81,13 @@ public class PictureUtil {
         options.inPurgeable = true;
         options.inInputShareable = true;
         options.inTempStorage = new byte[16384];
-        Object noBitmap = null;
 
         Bitmap bitmap;
         try {
             bitmap = BitmapFactory.decodeFile(filePath, options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            bitmap = (Bitmap) noBitmap;
+            bitmap = null;
         }
         if (bitmap == null) {
             return null;
