@@ -116,8 +116,7 @@ public class PictureUtil {
         scaleMatrix.setScale(scaleX, scaleY, middleX, middleY);
         Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);
-        // Paint flag 2 is FILTER_BITMAP_FLAG, for smooth scaling.
-        canvas.drawBitmap(bitmap, middleX - (float) (bitmap.getWidth() / 2), middleY - (float) (bitmap.getHeight() / 2), new Paint(2));
+        canvas.drawBitmap(bitmap, middleX - (float) (bitmap.getWidth() / 2), middleY - (float) (bitmap.getHeight() / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
 
         // 按 EXIF 方向旋转
         Bitmap result = scaledBitmap;
