@@ -121,27 +121,27 @@ public class PictureUtil {
         // 按 EXIF 方向旋转
         Bitmap result = scaledBitmap;
         try {
-            // A missing tag reads as 0. Only 6, 3 and 8 rotate; any other value keeps the identity
-            // matrix.
+            // A missing tag reads as 0. Only the three rotations turn the bitmap; any other value
+            // keeps the identity matrix.
             int orientation = (new ExifInterface(filePath)).getAttributeInt("Orientation", 0);
             StringBuilder builder = new StringBuilder();
             builder.append("Exif: ");
             builder.append(orientation);
             Log.d("EXIF", builder.toString());
             Matrix rotateMatrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotateMatrix.postRotate(90.0F);
                 builder = new StringBuilder();
                 builder.append("Exif: ");
                 builder.append(orientation);
                 Log.d("EXIF", builder.toString());
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotateMatrix.postRotate(180.0F);
                 builder = new StringBuilder();
                 builder.append("Exif: ");
                 builder.append(orientation);
                 Log.d("EXIF", builder.toString());
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotateMatrix.postRotate(270.0F);
                 builder = new StringBuilder();
                 builder.append("Exif: ");
