@@ -35,10 +35,10 @@ public class PictureUtil {
             inSampleSize = heightRatio;
         }
 
-        float totalPixels = (float) (width * height);
+        float totalPixels = width * height;
 
         // 增大采样率，直到像素数不超过目标尺寸的两倍
-        for (float totalReqPixelsCap = (float) (reqWidth * reqHeight * 2); totalPixels / (float) (inSampleSize * inSampleSize) > totalReqPixelsCap; ++inSampleSize) {
+        for (float totalReqPixelsCap = reqWidth * reqHeight * 2; totalPixels / (inSampleSize * inSampleSize) > totalReqPixelsCap; ++inSampleSize) {
             ;
         }
 
@@ -58,15 +58,15 @@ public class PictureUtil {
         int height = options.outHeight;
         int width = options.outWidth;
         float ratio = (float) width / (float) height;
-        float actualHeight = (float) height;
+        float actualHeight = height;
         // Fits the size into 612x816. Example: 4000x3000 gives ratio 1, so height = 612/4000*3000
         // = 459 and width 612.
-        if (actualHeight > 816.0F || (float) width > 612.0F) {
+        if (actualHeight > 816.0F || width > 612.0F) {
             if (ratio < 0.75F) {
-                width = (int) (816.0F / actualHeight * (float) width);
+                width = (int) (816.0F / actualHeight * width);
                 height = 816;
             } else if (ratio > 0.75F) {
-                height = (int) (612.0F / (float) width * actualHeight);
+                height = (int) (612.0F / width * actualHeight);
                 width = 612;
             } else {
                 width = 612;
