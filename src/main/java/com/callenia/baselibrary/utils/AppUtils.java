@@ -1762,13 +1762,13 @@ public class AppUtils {
 
     private static final String PKG_GENDER = "pkgGender";
 
-    public static void cachePkgGender(Context context, int checkIos) {
+    public static void cachePkgGender(Context context, int pkgGender) {
 
         if (context == null) {
             context = ZyBaseAgent.getApplication();
         }
         if (context != null) {
-            Cache.getInstance().saveInt(PKG_GENDER, checkIos);
+            Cache.getInstance().saveInt(PKG_GENDER, pkgGender);
         }
     }
 
