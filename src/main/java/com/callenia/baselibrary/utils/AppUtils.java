@@ -1922,11 +1922,11 @@ public class AppUtils {
 
     }
 
-    public static void cacheLog(Context context, boolean channel) {
+    public static void cacheLog(Context context, boolean openLog) {
 
-        mOpenLog = channel;
+        mOpenLog = openLog;
         if (context != null) {
-            Cache.getInstance().save(LOG, channel);
+            Cache.getInstance().save(LOG, openLog);
         }
 
     }
