@@ -581,7 +581,7 @@ public class AppUtils {
 
         try {
             // A null activity ends in the catch block, which still runs the callback.
-            ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup decorView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             if (decorView == null) {
                 if (callback != null) {
                     callback.callback();
