@@ -1343,8 +1343,7 @@ public class AppUtils {
 
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        String str = "屏幕分辨率:" + screenWidth + "x" + screenHeight;
-        LogUtil.d(str);
+        LogUtil.d("屏幕分辨率:" + screenWidth + "x" + screenHeight);
     }
 
 
