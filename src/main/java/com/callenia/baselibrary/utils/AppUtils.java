@@ -2337,21 +2337,21 @@ public class AppUtils {
         return Thread.currentThread() == Looper.getMainLooper().getThread();
     }
 
-    public static void trackEvent(Context context, String str) {
+    public static void trackEvent(Context context, String eventId) {
         // The context is only checked for null. The event is always sent with the application
         // context and a fixed "num" of "1".
         if (context == null) return;
-        LogUtil.d("统计事件：" + str);
+        LogUtil.d("统计事件：" + eventId);
         HashMap<String, Object> map = new HashMap<>();
         map.put("num", "1");
-        MobclickAgent.onEventObject(KBaseAgent.Companion.getApplication(), str, map);
+        MobclickAgent.onEventObject(KBaseAgent.Companion.getApplication(), eventId, map);
     }
 
-    public static void trackEvent(String str) {
-        LogUtil.d("统计事件：" + str);
+    public static void trackEvent(String eventId) {
+        LogUtil.d("统计事件：" + eventId);
         HashMap<String, Object> map = new HashMap<>();
         map.put("num", "1");
-        MobclickAgent.onEventObject(KBaseAgent.Companion.getApplication(), str, map);
+        MobclickAgent.onEventObject(KBaseAgent.Companion.getApplication(), eventId, map);
     }
 
     public static String getPageName(Activity activity) {
