@@ -1069,8 +1069,8 @@ public class AppUtils {
                 }
             }
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
