@@ -1661,7 +1661,7 @@ public class AppUtils {
 
     }
 
-    public static void cacheProtect(Context context, String p) {
+    public static void cacheProtect(Context context, String url) {
 
         if (context == null) {
             if (ZyBaseAgent.getApplication() == null) {
@@ -1669,7 +1669,7 @@ public class AppUtils {
             }
         }
 
-        Cache.getInstance().save(HUA_WEI_PROTECT, p);
+        Cache.getInstance().save(HUA_WEI_PROTECT, url);
 
     }
 
@@ -1691,7 +1691,7 @@ public class AppUtils {
 
     }
 
-    public static void cacheUserService(Context context, String p) {
+    public static void cacheUserService(Context context, String url) {
 
         if (context == null) {
             if (ZyBaseAgent.getApplication() == null) {
@@ -1699,7 +1699,7 @@ public class AppUtils {
             }
         }
 
-        Cache.getInstance().save(HUA_WEI_USER_SERVICE, p);
+        Cache.getInstance().save(HUA_WEI_USER_SERVICE, url);
 
     }
 
@@ -1721,7 +1721,7 @@ public class AppUtils {
 
     }
 
-    public static void cacheChargeProtect(Context context, String p) {
+    public static void cacheChargeProtect(Context context, String url) {
 
         if (context == null) {
             if (ZyBaseAgent.getApplication() == null) {
@@ -1729,7 +1729,7 @@ public class AppUtils {
             }
         }
 
-        Cache.getInstance().save(HUA_WEI_CHARGE_PROTECT, p);
+        Cache.getInstance().save(HUA_WEI_CHARGE_PROTECT, url);
 
 
     }
