@@ -366,8 +366,8 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult cityListRep) throws Exception {
-                        RequestManagerBack.callback(context, cityListRep, back, "取消关注", null, object);
+                    public void accept(HttpResult response) throws Exception {
+                        RequestManagerBack.callback(context, response, back, "取消关注", null, object);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -444,8 +444,8 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult ImMessageRep) throws Exception {
-                        RequestManagerBack.callback(ImMessageRep, back, "领取任务奖励", null, null);
+                    public void accept(HttpResult response) throws Exception {
+                        RequestManagerBack.callback(response, back, "领取任务奖励", null, null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -465,8 +465,8 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult ImMessageRep) throws Exception {
-                        RequestManagerBack.callback(ImMessageRep, back, "表白状态", null, null);
+                    public void accept(HttpResult response) throws Exception {
+                        RequestManagerBack.callback(response, back, "表白状态", null, null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -487,8 +487,8 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult ImMessageRep) throws Exception {
-                        RequestManagerBack.callback(ImMessageRep, back, "解除关系", null, null);
+                    public void accept(HttpResult response) throws Exception {
+                        RequestManagerBack.callback(response, back, "解除关系", null, null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -506,11 +506,11 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult ImMessageRep) throws Exception {
+                    public void accept(HttpResult response) throws Exception {
                         // req is the method argument captured by this consumer, so the log pairs
                         // the server reply with the settings that were sent.
-                        LogUtil.print("用户设置上报：" + ImMessageRep + "  " + req);
-                        RequestManagerBack.callback(ImMessageRep, back, "自动打卡开关", null, null);
+                        LogUtil.print("用户设置上报：" + response + "  " + req);
+                        RequestManagerBack.callback(response, back, "自动打卡开关", null, null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -532,9 +532,9 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult ImMessageRep) throws Exception {
-                        LogUtil.print("视频秀的视频地址,结果：" + ImMessageRep);
-                        RequestManagerBack.callback(ImMessageRep, back, "视频秀", null, null);
+                    public void accept(HttpResult response) throws Exception {
+                        LogUtil.print("视频秀的视频地址,结果：" + response);
+                        RequestManagerBack.callback(response, back, "视频秀", null, null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -556,9 +556,9 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult ImMessageRep) throws Exception {
-                        LogUtil.print("问答类型,结果：" + ImMessageRep);
-                        RequestManagerBack.callback(ImMessageRep, back, "问答类型", null, null);
+                    public void accept(HttpResult response) throws Exception {
+                        LogUtil.print("问答类型,结果：" + response);
+                        RequestManagerBack.callback(response, back, "问答类型", null, null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -580,14 +580,14 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult ImMessageRep) throws Exception {
-                        LogUtil.print("问答类型,结果：" + ImMessageRep);
+                    public void accept(HttpResult response) throws Exception {
+                        LogUtil.print("问答类型,结果：" + response);
                         // This overload toasts any non-zero code before forwarding the response.
                         // The shorter overload above forwards without a toast.
-                        if (ImMessageRep != null && ImMessageRep.getCode() != 0) {
-                            ToastUtil.showToast(ImMessageRep.getMsg());
+                        if (response != null && response.getCode() != 0) {
+                            ToastUtil.showToast(response.getMsg());
                         }
-                        RequestManagerBack.callback(ImMessageRep, back, "问答类型", null, null);
+                        RequestManagerBack.callback(response, back, "问答类型", null, null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -609,14 +609,14 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult ImMessageRep) throws Exception {
-                        LogUtil.print("底部按钮,结果：" + ImMessageRep);
+                    public void accept(HttpResult response) throws Exception {
+                        LogUtil.print("底部按钮,结果：" + response);
                         // A non-zero code toasts the server message and is still forwarded to
                         // back, so the caller sees the failure twice.
-                        if (ImMessageRep != null && ImMessageRep.getCode() != 0) {
-                            ToastUtil.showToast(ImMessageRep.getMsg());
+                        if (response != null && response.getCode() != 0) {
+                            ToastUtil.showToast(response.getMsg());
                         }
-                        RequestManagerBack.callback(ImMessageRep, back, "底部按钮", null, null);
+                        RequestManagerBack.callback(response, back, "底部按钮", null, null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
