@@ -92,11 +92,11 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult<MessageYiDunData>>() {
                     @Override
-                    public void accept(HttpResult<MessageYiDunData> responese) throws Exception {
-                        LogUtil.logLogic("上报易盾信息_" + "成功:" + responese);
-                        LogUtil.print("易盾获取耗时 上报服务器返回成功：" + responese);
-                        if (responese != null) {
-                            if (responese.getCode() == 0 && responese.getData() != null) {
+                    public void accept(HttpResult<MessageYiDunData> response) throws Exception {
+                        LogUtil.logLogic("上报易盾信息_" + "成功:" + response);
+                        LogUtil.print("易盾获取耗时 上报服务器返回成功：" + response);
+                        if (response != null) {
+                            if (response.getCode() == 0 && response.getData() != null) {
                                 // The callback fires before the token switch is cached, so code
                                 // that runs inside callback() still reads the previous
                                 // ydTokenSwitch value. Both steps are skipped unless the code is 0
@@ -104,7 +104,7 @@ public class RequestManagerNew {
                                 if (callback != null) {
                                     callback.callback();
                                 }
-                                CacheData.INSTANCE.setYdTokenSwitch(responese.getData().getA());
+                                CacheData.INSTANCE.setYdTokenSwitch(response.getData().getA());
                             }
                         }
                     }
@@ -125,15 +125,15 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult responese) throws Exception {
-                        LogUtil.d("上报礼物信息--new", "成功" + responese.toString());
+                    public void accept(HttpResult response) throws Exception {
+                        LogUtil.d("上报礼物信息--new", "成功" + response.toString());
                         // Codes 0 and 18 stay silent and every other code toasts the server
                         // message. The response is forwarded to back either way, so an error code
                         // produces both a toast and a callback.
-                        if (responese.getCode() != 0 && responese.getCode() != 18) {
-                            ToastUtil.showToast(responese.getMsg());
+                        if (response.getCode() != 0 && response.getCode() != 18) {
+                            ToastUtil.showToast(response.getMsg());
                         }
-                        RequestManagerBack.callback(responese, back, "上报礼物信息--new", null, obj, tag);
+                        RequestManagerBack.callback(response, back, "上报礼物信息--new", null, obj, tag);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -154,16 +154,16 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult responese) throws Exception {
-                        LogUtil.d("上报礼物状态", "上报礼物状态：成功" + responese.toString());
+                    public void accept(HttpResult response) throws Exception {
+                        LogUtil.d("上报礼物状态", "上报礼物状态：成功" + response.toString());
 
                         // Every non-zero code toasts here, including 18, which reportGift leaves
                         // silent. The response is still forwarded to back afterwards.
-                        if (responese.getCode() != 0) {
-                            ToastUtil.showToast(responese.getMsg());
+                        if (response.getCode() != 0) {
+                            ToastUtil.showToast(response.getMsg());
                         }
 
-                        RequestManagerBack.callback(responese, back, "上报礼物信息--new", null, obj, tag);
+                        RequestManagerBack.callback(response, back, "上报礼物信息--new", null, obj, tag);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -180,9 +180,9 @@ public class RequestManagerNew {
         RetrofitHelper.INSTANCE.service().uploadPoint(request)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(responese -> {
-                    LogUtil.logLogic("上报后端点位--旧" + "上报后端点位：成功= " + responese.toString());
-                    RequestManagerBack.callback(responese, back, "上报后端点位--旧", null, null, tag);
+                .subscribe(response -> {
+                    LogUtil.logLogic("上报后端点位--旧" + "上报后端点位：成功= " + response.toString());
+                    RequestManagerBack.callback(response, back, "上报后端点位--旧", null, null, tag);
 
                 }, e -> {
                     LogUtil.logLogic("上报后端点位--旧" + "抛异常= " + e.getMessage());
@@ -200,9 +200,9 @@ public class RequestManagerNew {
         RetrofitHelper.INSTANCE.service().uploadPoint2(request)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
-                .subscribe(responese -> {
-                    LogUtil.logLogic("上报后端点位--new" + "上报后端点位：成功= " + responese.toString());
-                    RequestManagerBack.callback(responese, back, "上报后端点位--new", null, null, tag);
+                .subscribe(response -> {
+                    LogUtil.logLogic("上报后端点位--new" + "上报后端点位：成功= " + response.toString());
+                    RequestManagerBack.callback(response, back, "上报后端点位--new", null, null, tag);
 
                 }, e -> {
                     LogUtil.logLogic("上报后端点位--new" + "抛异常= " + e.getMessage());
@@ -224,16 +224,16 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult<impageinfo>>() {
                     @Override
-                    public void accept(HttpResult<impageinfo> responese) throws Exception {
+                    public void accept(HttpResult<impageinfo> response) throws Exception {
                         LogUtil.logLogic("用户基本信息", "发起获取页面请求消息 成功");
-                        LogUtil.logLogic("用户基本信息", "用户基本信息xx：" + responese.toString());
+                        LogUtil.logLogic("用户基本信息", "用户基本信息xx：" + response.toString());
                         // Every response is forwarded before the cheat-check switch is cached, so
                         // code that runs inside the callback still sees the previous switch value.
                         // The cache is written only for code 0 with non-null data.
-                        RequestManagerBack.callback(responese, back, "用户基本信息", null, obj, index);
-                        if (responese.getCode() == 0 && responese.getData() != null) {
-                            LogUtil.d("用户基本信息", "用户基本信息xx2：" + responese.getData().getV1());
-                            CacheData.INSTANCE.setCheckCheatSwitch(responese.getData().getV1());
+                        RequestManagerBack.callback(response, back, "用户基本信息", null, obj, index);
+                        if (response.getCode() == 0 && response.getData() != null) {
+                            LogUtil.d("用户基本信息", "用户基本信息xx2：" + response.getData().getV1());
+                            CacheData.INSTANCE.setCheckCheatSwitch(response.getData().getV1());
                         }
 
                     }
@@ -261,9 +261,9 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult responese) throws Exception {
-                        LogUtil.logLogic("闪萌_" + responese.toString());
-                        RequestManagerBack.callback(responese, back, "闪萌_", null, null, 0);
+                    public void accept(HttpResult response) throws Exception {
+                        LogUtil.logLogic("闪萌_" + response.toString());
+                        RequestManagerBack.callback(response, back, "闪萌_", null, null, 0);
 
 
                     }
@@ -289,10 +289,10 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult responese) throws Exception {
-                        LogUtil.logLogic("获取服务器时间" + "结果：" + responese.toString());
+                    public void accept(HttpResult response) throws Exception {
+                        LogUtil.logLogic("获取服务器时间" + "结果：" + response.toString());
 
-                        RequestManagerBack.callback(responese, back, "获取服务器时间", null, obj, index);
+                        RequestManagerBack.callback(response, back, "获取服务器时间", null, obj, index);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -314,9 +314,9 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult responese) throws Exception {
-                        LogUtil.logLogic("动图_" + responese.toString());
-                        RequestManagerBack.callback(responese, back, "动图_", null, null, 0);
+                    public void accept(HttpResult response) throws Exception {
+                        LogUtil.logLogic("动图_" + response.toString());
+                        RequestManagerBack.callback(response, back, "动图_", null, null, 0);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -342,10 +342,10 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult responese) throws Exception {
-                        LogUtil.logLogic("动图_" + responese.toString());
+                    public void accept(HttpResult response) throws Exception {
+                        LogUtil.logLogic("动图_" + response.toString());
 
-                        RequestManagerBack.callback(responese, back, "动图_", null, null, 0);
+                        RequestManagerBack.callback(response, back, "动图_", null, null, 0);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -644,9 +644,9 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult responese) throws Exception {
-                        LogUtil.print("当前加载的数据背景" + "--成功结果= " + responese);
-                        RequestManagerBack.callback(responese, back, "当前加载的数据背景", null, null);
+                    public void accept(HttpResult response) throws Exception {
+                        LogUtil.print("当前加载的数据背景" + "--成功结果= " + response);
+                        RequestManagerBack.callback(response, back, "当前加载的数据背景", null, null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -671,9 +671,9 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult responese) throws Exception {
-                        LogUtil.logLogic("获取礼物信息" + "结果：" + responese.toString());
-                        RequestManagerBack.callback(responese, back, "获取礼物信息", null, obj, tag);
+                    public void accept(HttpResult response) throws Exception {
+                        LogUtil.logLogic("获取礼物信息" + "结果：" + response.toString());
+                        RequestManagerBack.callback(response, back, "获取礼物信息", null, obj, tag);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -694,15 +694,15 @@ public class RequestManagerNew {
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
-                    public void accept(HttpResult responese) throws Exception {
-                        LogUtil.logLogic("获取礼物信息" + "结果：" + responese.toString());
+                    public void accept(HttpResult response) throws Exception {
+                        LogUtil.logLogic("获取礼物信息" + "结果：" + response.toString());
                         // back must be non-null. If it is null, this consumer throws, and RxJava
                         // routes that exception to the error consumer below.
                         // Both success and failure report tag 0.
-                        if (responese.getCode() == 0) {
-                            back.onSuccess(responese.getData(), responese.getMsg(), responese.getCode(), 0);
+                        if (response.getCode() == 0) {
+                            back.onSuccess(response.getData(), response.getMsg(), response.getCode(), 0);
                         } else {
-                            back.onFail(responese.getMsg(), responese.getCode(), 0);
+                            back.onFail(response.getMsg(), response.getCode(), 0);
                         }
                     }
                 }, new Consumer<Throwable>() {
