@@ -409,7 +409,7 @@ public class RequestManagerNew {
                             }
 
                         } else if (ImMessageRep != null && ImMessageRep.getData() != null) {
-                            LiveAct liveAct = (LiveAct) ImMessageRep.getData();
+                            LiveAct liveAct = ImMessageRep.getData();
                             if (!TextUtils.isEmpty(liveAct.getV())) {
                                 AppUtils.showCancelHideDialog(liveAct.getV());
                             }
