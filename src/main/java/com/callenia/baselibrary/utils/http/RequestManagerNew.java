@@ -480,9 +480,9 @@ public class RequestManagerNew {
 
     @SuppressLint("CheckResult")
     public static void removeLoveRelation(long toUserId, final RequestBack back) {
-        UserReq confessionRequest = new UserReq(AppUtils.getUserId(), toUserId);
+        UserReq userReq = new UserReq(AppUtils.getUserId(), toUserId);
         // Success and error both use the callback overload without obj or tag.
-        RetrofitHelper.INSTANCE.service().removeLoveRelation(confessionRequest)
+        RetrofitHelper.INSTANCE.service().removeLoveRelation(userReq)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Consumer<HttpResult>() {
