@@ -15,13 +15,13 @@ public class RequestManagerBack {
                                    Throwable throwable, Object msgTag) {
         if (httpResult == null) {
             if (requestBack != null) {
-                String e = TAG + "数据加载失败";
+                String msg = TAG + "数据加载失败";
                 if (throwable != null) {
-                    e = e + " error:" + throwable.getMessage();
-                    LogUtil.logLogic("錯誤1：" + e);
+                    msg = msg + " error:" + throwable.getMessage();
+                    LogUtil.logLogic("錯誤1：" + msg);
                 }
-                LogUtil.d(e);
-                requestBack.onFail(e, 0, 0);
+                LogUtil.d(msg);
+                requestBack.onFail(msg, 0, 0);
             }
             return;
         }
@@ -52,13 +52,13 @@ public class RequestManagerBack {
                                    Throwable throwable, Object msgTag, int code2) {
         if (httpResult == null) {
             if (requestBack != null) {
-                String e = TAG + "数据加载失败";
+                String msg = TAG + "数据加载失败";
                 if (throwable != null) {
-                    e = e + " error:" + throwable.getMessage();
-                    LogUtil.logLogic("錯誤1：" + e);
+                    msg = msg + " error:" + throwable.getMessage();
+                    LogUtil.logLogic("錯誤1：" + msg);
                 }
-                LogUtil.d(e);
-                requestBack.onFail(e, 0, code2);
+                LogUtil.d(msg);
+                requestBack.onFail(msg, 0, code2);
             }
             return;
         }
@@ -86,12 +86,12 @@ public class RequestManagerBack {
                                    Throwable throwable, Object msgTag) {
         if (httpResult == null) {
             if (requestBack != null) {
-                String e = TAG + "数据加载失败";
+                String msg = TAG + "数据加载失败";
                 if (throwable != null) {
-                    e = e + " error:" + throwable.getMessage();
+                    msg = msg + " error:" + throwable.getMessage();
                 }
-                LogUtil.d(e);
-                requestBack.onFail(e, 0, 0);
+                LogUtil.d(msg);
+                requestBack.onFail(msg, 0, 0);
             }
             return;
         }
