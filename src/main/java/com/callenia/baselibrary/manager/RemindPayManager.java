@@ -31,7 +31,7 @@ public class RemindPayManager
      * callPrice 60 shows "消耗60金币/分钟".
      */
     public void show(Activity context, long callerId, long callPrice, long userID,
-                     long orderId, String str, CallbackInt callback)
+                     long orderId, String content2, CallbackInt callback)
     {
         long myID = AppUtils.getUserId();
         if (myID == 0L)
@@ -47,7 +47,7 @@ public class RemindPayManager
         {
             String tips = "本次视频接通后将\n消耗" + callPrice + "金币/分钟";
             // The dialog reports its choice through the same callback.
-            new DialogStyle1().show(context, tips, str, "取消", "拨打视频", callback);
+            new DialogStyle1().show(context, tips, content2, "取消", "拨打视频", callback);
         }
         else if (callback != null)
         {
