@@ -87,11 +87,11 @@ open class RequestBase {
                 if (callbackMap!!.containsKey(requestName)) {
                     LogUtil.print("${tag}"+"isRequesting true")
                     if (timestampMap!!.containsKey(requestName)) {
-                        val l = timestampMap!![requestName]
+                        val startTime = timestampMap!![requestName]
                         // An entry older than 10 s counts as lost. Example: first call at t=0, a
                         // second call at t=4 s returns true, a third at t=12 s replaces the
                         // callback and returns false, so a new request goes out.
-                        if (l != null && System.currentTimeMillis() - l > 10 * 1000) {
+                        if (startTime != null && System.currentTimeMillis() - startTime > 10 * 1000) {
 
                             //请求时间超过10秒的都认为是请求失败回掉没有执行，则新回掉替换旧的
                             LogUtil.print("${tag}"+"isRequesting out time")
