@@ -138,20 +138,20 @@ public class VersionUtil {
             Log.e("解析字段", "解析字段compareCode After：" + compareCode);
             for (int i1 = 0; i1 < friendsCode.length(); i1++) {
                 //取小段位数中的每一位
-                int anInt = toInt(String.valueOf(friendsCode.charAt(i1)));
-                int anInt1 = toInt(String.valueOf(compareCode.charAt(i1)));
-                if (anInt < anInt1) {
+                int friendsDigit = toInt(String.valueOf(friendsCode.charAt(i1)));
+                int compareDigit = toInt(String.valueOf(compareCode.charAt(i1)));
+                if (friendsDigit < compareDigit) {
                     //当其中一个字段对比版本小 那么用户版本就低
                     return false;
                 } else {
                     // Equality through the last digit of the last segment means the versions
                     // match, so the result is true.
-                    if (i == list.size() - 1 && i1 == friendsCode.length() - 1 && anInt == anInt1) {
+                    if (i == list.size() - 1 && i1 == friendsCode.length() - 1 && friendsDigit == compareDigit) {
                         //如果在最后一个版本片段
                         // 当用户版本相应位置等于比较版本 那么说明两个版本一样 意味着放行
                         return true;
                     }
-                    if (anInt > anInt1) {
+                    if (friendsDigit > compareDigit) {
                         //如果在比较中码位发现用户版本高就立即结束
                         return true;
                     }
