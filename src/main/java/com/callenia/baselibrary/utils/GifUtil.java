@@ -54,7 +54,7 @@ public class GifUtil {
             stop(iv);
             Glide.with(KBaseAgent.Companion.getContext())
                     .asGif()
-                    .load(Integer.valueOf(resId))
+                    .load(resId)
                     .into(iv);
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class GifUtil {
         if (iv==null) return;
         stop(iv);
         Glide.with(KBaseAgent.Companion.getContext())
-                .load(Integer.valueOf(resId))
+                .load(resId)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
