@@ -453,12 +453,12 @@ public abstract class ChatResourceLoader {
         // Medals merge into medalMap, and items missing a key or URL are skipped.
         List<ChatResourceItem> medalList = chatResourceInfo.getC();
         if (medalList != null && medalList.size() > 0) {
-            for (ChatResourceItem iconCoverInfo : medalList) {
-                if (iconCoverInfo == null) {
+            for (ChatResourceItem medalInfo : medalList) {
+                if (medalInfo == null) {
                     continue;
                 }
-                String key = iconCoverInfo.getA();
-                String url = iconCoverInfo.getB();
+                String key = medalInfo.getA();
+                String url = medalInfo.getB();
                 LogUtil.d("ChatResourceLoader", "当前加载勋章啊,");
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(url)) {
                     medalMap.put(key, url);
@@ -475,12 +475,12 @@ public abstract class ChatResourceLoader {
         // Uses the same item layout as medals, read from list G.
         List<ChatResourceItem> medalList = chatResourceInfo.getG();
         if (medalList != null && medalList.size() > 0) {
-            for (ChatResourceItem iconCoverInfo : medalList) {
-                if (iconCoverInfo == null) {
+            for (ChatResourceItem medalInfo : medalList) {
+                if (medalInfo == null) {
                     continue;
                 }
-                String key = iconCoverInfo.getA();
-                String url = iconCoverInfo.getB();
+                String key = medalInfo.getA();
+                String url = medalInfo.getB();
                 LogUtil.d("ChatResourceLoader", "当前加载家族活动勋章啊,");
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(url)) {
                     familyMedalMap.put(key, url);
