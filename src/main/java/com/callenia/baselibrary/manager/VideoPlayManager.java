@@ -72,7 +72,7 @@ public class VideoPlayManager {
         if (!TextUtils.isEmpty(imageCoverUrl) && !imageCoverUrl.contains("/im/imVideoCoverFileName/")) {
             imageCoverUrl = AppUtils.getCompletePath(imageCoverUrl);
         }
-        Intent intent = new Intent(new Intent(activity, VideoPlayPage.class));
+        Intent intent = new Intent(activity, VideoPlayPage.class);
         intent.putExtra("videoCoverUrl", videoCoverUrl);
         intent.putExtra("iconCoverUrl", imageCoverUrl);
         intent.putExtra("videoPlayInfo", videoPlayInfo);
