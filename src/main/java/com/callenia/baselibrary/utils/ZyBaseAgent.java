@@ -103,8 +103,7 @@ public class ZyBaseAgent {
         // Gives the simple class name, for example "MainActivity", and an empty string for a null
         // activity.
         if (activity != null) {
-            String sCurrentPageCode = activity.getClass().getSimpleName();
-            return sCurrentPageCode;
+            return activity.getClass().getSimpleName();
         } else {
             return "";
         }
