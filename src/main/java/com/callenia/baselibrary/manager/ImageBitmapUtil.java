@@ -49,8 +49,7 @@ public abstract class ImageBitmapUtil {
         options.inJustDecodeBounds = false;
         // Decodes against half the screen width and height; returns null if the bytes are not a
         // decodable image.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 
     /**
