@@ -164,7 +164,6 @@ public abstract class HtmlManager {
      * @api 获取用户交友协议地址*/
     public static String getContactAgreement() {
         // A fixed URL, not read from cached config and not passed through checkUrl.
-        String url = "https://h5.app-host.example/proctol/exchange-proctol.html";
-        return url;
+        return "https://h5.app-host.example/proctol/exchange-proctol.html";
     }
 }
