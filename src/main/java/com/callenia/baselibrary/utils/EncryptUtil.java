@@ -14,8 +14,8 @@ public class EncryptUtil {
         }
         byte[] newSources = new byte[source.length + 2];
         try {
-            int credit = 0;
-            newSources[credit++] = 's';
+            int index = 0;
+            newSources[index++] = 's';
             for (int i = 0; i < source.length; i++) {
                 byte b = (byte) (source[i] ^ (chars[i % chars.length]));
                 if (b != 0) {
@@ -23,9 +23,9 @@ public class EncryptUtil {
                 } else {
                     newSources[i + 1] = source[i];
                 }
-                credit = i + 1;
+                index = i + 1;
             }
-            newSources[++credit] = 'e';
+            newSources[++index] = 'e';
         } catch (Exception e) {
             e.printStackTrace();
         }
