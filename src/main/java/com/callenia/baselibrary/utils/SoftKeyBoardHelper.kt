@@ -69,13 +69,13 @@ class SoftKeyBoardHelper {
                 if (isClose) {
                     return
                 }
-                val integer = getKeyboardHeight()
-                Log.d("MyTag", "定时器 currentHeight： $integer" + " _" + keyboardHeightMax)
-                if (integer != null) {
+                val currentHeight = getKeyboardHeight()
+                Log.d("MyTag", "定时器 currentHeight： $currentHeight" + " _" + keyboardHeightMax)
+                if (currentHeight != null) {
                     // A larger reading replaces the maximum and is reported. That tick never
                     // closes.
-                    if (keyboardHeightMax != null && integer > keyboardHeightMax!!) { //本次获取到的键盘高度比上次大，说明上次获取得不是很准确
-                        keyboardHeightMax = integer
+                    if (keyboardHeightMax != null && currentHeight > keyboardHeightMax!!) { //本次获取到的键盘高度比上次大，说明上次获取得不是很准确
+                        keyboardHeightMax = currentHeight
                         var keyboardHeightMax= keyboardHeightMax
                         if (AppUtils.checkDeviceHasNavigationBarTwo(activity)){
                             if (keyboardHeightMax != null && AppUtils.isNavigationBarExist(activity) && maxHeight != null) {
@@ -92,7 +92,7 @@ class SoftKeyBoardHelper {
                         return
                     }
                     // Closes only when the height reads 0 or drops below the recorded maximum.
-                    if (integer != 0 && integer >= keyboardHeightMax!!) { //软键盘高度没有变小，不做处理
+                    if (currentHeight != 0 && currentHeight >= keyboardHeightMax!!) { //软键盘高度没有变小，不做处理
                         return
                     }
 
