@@ -49,8 +49,8 @@ public class TrackAgent {
         return deviceId;
     }
 
-    public static void setdebug(Boolean bl) {
-        Tracking.setDebugMode(bl);
+    public static void setdebug(Boolean debugMode) {
+        Tracking.setDebugMode(debugMode);
     }
 
     /**
