@@ -183,8 +183,8 @@ class GiftPlayHelper {
      */
     private fun playGift() {
         if (huHuiList.size > 0) {
-            val path = huHuiList[0]
-            taskList.add(path)
+            val mutualGift = huHuiList[0]
+            taskList.add(mutualGift)
             huHuiList.removeAt(0)
         }
         // An empty queue ends the chain and tears down the worker thread through quit().
