@@ -206,7 +206,7 @@ class GiftPlayHelper {
             quit()
             return
         }
-        val gift = giftPlayInfo.path
+        val path = giftPlayInfo.path
         // playGift runs on the worker thread, so all view work is moved to the UI thread.
         activity.runOnUiThread(Runnable {
             initView(activity)
@@ -225,12 +225,12 @@ class GiftPlayHelper {
             val svgaView = containerView?.findViewById<SVGAImageView>(R.id.giftViewSvga)
             val mp4View = containerView?.findViewById<AnimView>(R.id.giftViewMp4)
             if (svgaView == null || mp4View == null) return@Runnable
-            if (gift.contains(".mp4")) {
+            if (path.contains(".mp4")) {
                 LogUtil.print(tag, "playTask:mp4")
-                playMp4(activity, svgaView, mp4View, gift)
+                playMp4(activity, svgaView, mp4View, path)
             } else {
                 LogUtil.print(tag, "playTask:svga")
-                playSvga(activity, svgaView, mp4View, gift)
+                playSvga(activity, svgaView, mp4View, path)
             }
         })
     }
