@@ -240,7 +240,6 @@ class GiftPlayHelper {
      * while inside a live room, or on any page in showPageList. The checks run in that order.
      */
     private fun isPlayPage(activity: Activity, giftPlayInfo: GiftPlayInfo): Boolean {
-        var res = false
         val pageName = AppUtils.getPageName(activity)
         if (giftPlayInfo.isFromJs) {
             return true
@@ -254,7 +253,7 @@ class GiftPlayHelper {
         if (showPageList.contains(pageName)) {
             return true
         }
-        return res
+        return false
     }
 
     /**
