@@ -89,8 +89,8 @@ class FloatScreenFullAnimation(private val finishCallback: Callback?) {
 
     private fun getShowView(): View? {
         if (softShowView != null) {
-            val figure = softShowView!!.get()
-            return if (figure == null) {
+            val view = softShowView!!.get()
+            return if (view == null) {
                 null
             } else {
                 softShowView!!.get()
