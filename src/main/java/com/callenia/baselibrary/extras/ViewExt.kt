@@ -212,9 +212,8 @@ fun starRotateAnimation(mView: View) {
     rotate.fillAfter = true
     rotate.repeatMode = Animation.RESTART
     rotate.interpolator = lin
-    // -1 is Animation.INFINITE: one turn every 800 ms around the view centre, until the animation
-    // is cleared.
-    rotate.repeatCount = -1
+    // One turn every 800 ms around the view centre, until the animation is cleared.
+    rotate.repeatCount = Animation.INFINITE
     mView.startAnimation(rotate)
 }
 
