@@ -128,9 +128,8 @@ public class VideoPageManager {
                 mp.setVolume(0.5f,0.5f);
                 //设置透明
                 videoView.setOnInfoListener((mp1,a,b)->{
-                    // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START. The background stays
-                    // until the first frame is drawn and is cleared then.
-                    if(a == 3){
+                    // The background stays until the first frame is drawn and is cleared then.
+                    if(a == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START){
                         videoView.setBackgroundColor(Color.TRANSPARENT);
                     }
                     return true;
