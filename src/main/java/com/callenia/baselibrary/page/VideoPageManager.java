@@ -127,9 +127,9 @@ public class VideoPageManager {
                 //设置音量
                 mp.setVolume(0.5f,0.5f);
                 //设置透明
-                videoView.setOnInfoListener((mp1,a,b)->{
+                videoView.setOnInfoListener((mp1,what,extra)->{
                     // The background stays until the first frame is drawn and is cleared then.
-                    if(a == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START){
+                    if(what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START){
                         videoView.setBackgroundColor(Color.TRANSPARENT);
                     }
                     return true;
