@@ -63,8 +63,7 @@ public class PointListSp {
             return;
         }
         if (preferences == null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            preferences = context.getSharedPreferences("ZyFishPointListCache", 0);
+            preferences = context.getSharedPreferences("ZyFishPointListCache", Context.MODE_PRIVATE);
         }
         if (editor == null) {
             // This one editor is shared by every save; each put is followed by apply(), which
