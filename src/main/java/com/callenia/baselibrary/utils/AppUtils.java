@@ -10,6 +10,7 @@ import java.util.Calendar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -2386,7 +2387,7 @@ public class AppUtils {
             pictureSelector
                     .themeStyle(R.style.picture_default_style)
                     .isNotPreviewDownload(false)
-                    .setRequestedOrientation(1)
+                    .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     .imageEngine(new GlideEngine())
                     .openExternalPreview(requestCode, localMedias);
 
@@ -3196,7 +3197,7 @@ public class AppUtils {
         PictureSelector.create(activity)
                 .themeStyle(R.style.picture_default_style)
                 .isNotPreviewDownload(true)
-                .setRequestedOrientation(1)
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .imageEngine(new GlideEngine())
                 .openExternalPreview(requestCode, localMedias);
 
