@@ -70,11 +70,11 @@ class PermissionHelper {
         vararg permissions: String
     ) {
         val list = ArrayList<String>()
-        permissions.forEach { s ->
-            LogUtil.d(tag + "访问的权限：" + s)
+        permissions.forEach { permission ->
+            LogUtil.d(tag + "访问的权限：" + permission)
             // Only the missing permissions are collected here, for the early exit and the
             // rationale check; the full vararg list is still what gets requested.
-            if (!PermissionAgent.hasPermission(s)) list.add(s)
+            if (!PermissionAgent.hasPermission(permission)) list.add(permission)
         }
         // Everything is already granted, so onBack(1) is sent with no dialog and no system
         // request.
@@ -94,9 +94,9 @@ class PermissionHelper {
      */
     fun request(fragment: Fragment, ci: CallbackInt?, vararg permissions: String) {
         val list = ArrayList<String>()
-        permissions.forEach { s ->
-            LogUtil.d(tag + "访问的权限：" + s)
-            if (!PermissionAgent.hasPermission(s)) list.add(s)
+        permissions.forEach { permission ->
+            LogUtil.d(tag + "访问的权限：" + permission)
+            if (!PermissionAgent.hasPermission(permission)) list.add(permission)
         }
         if (list.size == 0) {
             ci?.onBack(1)
