@@ -65,7 +65,7 @@ class PermissionHelper {
      */
     fun request(
         context: FragmentActivity,
-        s: String?,
+        desc: String?,
         ci: CallbackInt?,
         vararg permissions: String
     ) {
@@ -86,7 +86,7 @@ class PermissionHelper {
         // again"; only the first missing one is checked.
         val hasRefuse = ActivityCompat.shouldShowRequestPermissionRationale(context, list[0])
         LogUtil.d(tag + "是否禁止过权限：" + hasRefuse)
-        requestPermission(null, context, ci, s, hasRefuse, *permissions)
+        requestPermission(null, context, ci, desc, hasRefuse, *permissions)
     }
 
     /**
@@ -118,7 +118,7 @@ class PermissionHelper {
         fragment: Fragment?,
         fragActivity: FragmentActivity,
         callback: CallbackInt?,
-        s: String?,
+        desc: String?,
         hasRefuse: Boolean,
         vararg permissions: String
     ) {
@@ -178,10 +178,10 @@ class PermissionHelper {
         // After an earlier refusal the explanation shows at once. Otherwise it waits 200 ms, so an
         // instant permanent denial can set isNotAsk first and suppress it.
         if (hasRefuse) {
-            showContent(fragActivity, s, *permissions)
+            showContent(fragActivity, desc, *permissions)
         } else {
             ZyBaseAgent.HANDLER.postDelayed({
-                showContent(fragActivity, s, *permissions)
+                showContent(fragActivity, desc, *permissions)
             }, 200)
         }
     }
@@ -189,7 +189,7 @@ class PermissionHelper {
     /**
      * 权限请求之前展示自定义弹窗
      */
-    private fun showContent(activity: FragmentActivity, s: String?, vararg ss: String) {
+    private fun showContent(activity: FragmentActivity, desc: String?, vararg ss: String) {
         // Skip if the activity is finishing, because showing a dialog on it would fail.
         if (AppUtils.isPageFinish(activity)) return
         if (isNotAsk) {
@@ -201,12 +201,12 @@ class PermissionHelper {
             dialog = CustomDialog(activity, R.layout.permission_remind_view, R.style.TransparentDialogTheme)
             dialog?.cancelable()
             val text = dialog?.getView(R.id.permissionContentTv) as TextView?
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(desc)) {
                 // Empty caller text uses the generated wording, which is itself empty for
                 // phone-only requests.
                 text?.text = getPermissionContent(*ss)
             } else {
-                text?.text = s
+                text?.text = desc
             }
             // Tapping anywhere on the overlay closes it and clears the reference so it is not
             // dismissed twice.
