@@ -189,7 +189,7 @@ class PermissionHelper {
     /**
      * 权限请求之前展示自定义弹窗
      */
-    private fun showContent(activity: FragmentActivity, desc: String?, vararg ss: String) {
+    private fun showContent(activity: FragmentActivity, desc: String?, vararg permissions: String) {
         // Skip if the activity is finishing, because showing a dialog on it would fail.
         if (AppUtils.isPageFinish(activity)) return
         if (isNotAsk) {
@@ -204,7 +204,7 @@ class PermissionHelper {
             if (TextUtils.isEmpty(desc)) {
                 // Empty caller text uses the generated wording, which is itself empty for
                 // phone-only requests.
-                text?.text = getPermissionContent(*ss)
+                text?.text = getPermissionContent(*permissions)
             } else {
                 text?.text = desc
             }
@@ -265,11 +265,11 @@ class PermissionHelper {
     /**
      * 获取权限提示内容
      */
-    private fun getPermissionContent(vararg ss: String): String {
+    private fun getPermissionContent(vararg permissions: String): String {
         // The first match wins: location, then camera (with audio, then storage), then audio, then
         // storage. For example, CAMERA + RECORD_AUDIO + READ_EXTERNAL_STORAGE gives the video-call
         // text with storage.
-        val list = ss.asList()
+        val list = permissions.asList()
         val hasLocation = list.contains(location1) || list.contains(location2)
         if (hasLocation) {
             return "为了向您推荐附近您可能感兴趣的内容(包括但不限于用户、动态等)或让附近的用户发现您。需获取位置权限，不授权将影响以上部分功能的使用"
