@@ -309,23 +309,23 @@ class PermissionHelper {
         // Names are joined with "、" in a fixed order: phone, camera, mic, location, storage. Both
         // location or both storage permissions count once, so [CAMERA, READ_EXTERNAL_STORAGE]
         // gives "相机、存储".
-        var newS = ""
+        var names = ""
         if (list.contains(phone)) {
-            newS = "电话"
+            names = "电话"
         }
         if (list.contains(camera)) {
-            newS = if (TextUtils.isEmpty(newS)) "相机" else "$newS、相机"
+            names = if (TextUtils.isEmpty(names)) "相机" else "$names、相机"
         }
         if (list.contains(audio)) {
-            newS = if (TextUtils.isEmpty(newS)) "麦克风" else "$newS、麦克风"
+            names = if (TextUtils.isEmpty(names)) "麦克风" else "$names、麦克风"
         }
         val hasLocation = list.contains(location1) || list.contains(location2)
         if (hasLocation) {
-            newS = if (TextUtils.isEmpty(newS)) "地理位置" else "$newS、地理位置"
+            names = if (TextUtils.isEmpty(names)) "地理位置" else "$names、地理位置"
         }
         if (list.contains(storage1) || list.contains(storage2)) {
-            newS = if (TextUtils.isEmpty(newS)) "存储" else "$newS、存储"
+            names = if (TextUtils.isEmpty(names)) "存储" else "$names、存储"
         }
-        return "使用此功能，需要开启${newS}权限，请先开启"
+        return "使用此功能，需要开启${names}权限，请先开启"
     }
 }
