@@ -105,11 +105,11 @@ public final class BeautyActivity extends BaseActivity {
         ((MSeekBar) findViewById(R.id.beauty_tencet_process)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public final void onProgressChanged(SeekBar seekBar, final int i, boolean z) {
-                LogUtil.logWendy("腾讯美颜进度条参数：" + i);
+            public final void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
+                LogUtil.logWendy("腾讯美颜进度条参数：" + progress);
                 // Uses the current beautyType. The tab handlers must set the type before moving
                 // the bar, or the value lands on the previous tab's level.
-                beautySetting(beautyType, i);
+                beautySetting(beautyType, progress);
             }
 
             @Override
@@ -273,67 +273,67 @@ public final class BeautyActivity extends BaseActivity {
         return this.beautyType;
     }
 
-    public final void setBeautyType(int i) {
-        this.beautyType = i;
+    public final void setBeautyType(int type) {
+        this.beautyType = type;
     }
 
     /**
-     * Saves i2 for type i, moves the bar to i2 and applies it to the engine. Example: (2, 40)
+     * Saves progress for type, moves the bar to it and applies it to the engine. Example: (2, 40)
      * stores whitening 40, shows 40 and sets whiteness to getBeautyFloat(40).
      */
-    private final void beautySetting(int i, int i2) {
-        String str;
+    private final void beautySetting(int type, int progress) {
+        String label;
         Object obj;
-        if (i == 1) {
+        if (type == 1) {
             AppConfig appConfig = AppConfig.INSTANCE;
-            AppConfig.setBeautyLevel(i2);
-            ((MSeekBar) findViewById(R.id.beauty_tencet_process)).setProgress(i2);
+            AppConfig.setBeautyLevel(progress);
+            ((MSeekBar) findViewById(R.id.beauty_tencet_process)).setProgress(progress);
             TRTCCloud tRTCCloud = this.trtCloud;
             if (tRTCCloud != null) {
                 TXBeautyManager beautyManager = tRTCCloud.getBeautyManager();
                 if (beautyManager != null) {
-                    Float c = CommonUtils.getBeautyFloat(i2);
+                    Float c = CommonUtils.getBeautyFloat(progress);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c, "getBeautyFloat(process)");
                     beautyManager.setBeautyLevel(c.floatValue());
                 }
             }
-            str = "腾讯美颜参数：";
-            obj = Integer.valueOf(i2);
-        } else if (i == 2) {
+            label = "腾讯美颜参数：";
+            obj = Integer.valueOf(progress);
+        } else if (type == 2) {
             AppConfig appConfig2 = AppConfig.INSTANCE;
-            AppConfig.setWhiteLevel(i2);
-            ((MSeekBar) findViewById(R.id.beauty_tencet_process)).setProgress(i2);
+            AppConfig.setWhiteLevel(progress);
+            ((MSeekBar) findViewById(R.id.beauty_tencet_process)).setProgress(progress);
             TRTCCloud tRTCCloud2 = this.trtCloud;
             if (tRTCCloud2 != null) {
                 TXBeautyManager beautyManager2 = tRTCCloud2.getBeautyManager();
                 if (beautyManager2 != null) {
-                    Float c2 = CommonUtils.getBeautyFloat(i2);
+                    Float c2 = CommonUtils.getBeautyFloat(progress);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c2, "getBeautyFloat(process)");
                     beautyManager2.setWhitenessLevel(c2.floatValue());
                 }
             }
-            str = "腾讯美白参数：";
-            obj = Integer.valueOf(i2);
-        } else if (i == 3) {
+            label = "腾讯美白参数：";
+            obj = Integer.valueOf(progress);
+        } else if (type == 3) {
             AppConfig appConfig3 = AppConfig.INSTANCE;
-            AppConfig.setRuddyLevel(i2);
-            ((MSeekBar) findViewById(R.id.beauty_tencet_process)).setProgress(i2);
+            AppConfig.setRuddyLevel(progress);
+            ((MSeekBar) findViewById(R.id.beauty_tencet_process)).setProgress(progress);
             TRTCCloud tRTCCloud3 = this.trtCloud;
             if (tRTCCloud3 != null) {
                 TXBeautyManager beautyManager3 = tRTCCloud3.getBeautyManager();
                 if (beautyManager3 != null) {
-                    Float c3 = CommonUtils.getBeautyFloat(i2);
+                    Float c3 = CommonUtils.getBeautyFloat(progress);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c3, "getBeautyFloat(process)");
                     beautyManager3.setRuddyLevel(c3.floatValue());
                 }
             }
-            str = "腾讯红润参数：";
-            obj = Integer.valueOf(i2);
+            label = "腾讯红润参数：";
+            obj = Integer.valueOf(progress);
         } else {
             // An unknown type saves nothing and logs nothing.
             return;
         }
-        LogUtil.logWendy(kotlin.jvm.internal.Intrinsics.stringPlus(str, obj));
+        LogUtil.logWendy(kotlin.jvm.internal.Intrinsics.stringPlus(label, obj));
     }
 
     /**
