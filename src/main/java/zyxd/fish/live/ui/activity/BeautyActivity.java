@@ -98,7 +98,6 @@ public final class BeautyActivity extends BaseActivity {
         // already carry them.
         setBeautyManager();
         beautyType = 1;
-        AppConfig appConfig = AppConfig.INSTANCE;
         // This runs before the listener below is attached, so setting the bar here does not call
         // back into beautySetting.
         beautySetting(1, AppConfig.getBeautyLevel());
@@ -130,7 +129,6 @@ public final class BeautyActivity extends BaseActivity {
             // saves under beautyType.
             setBeautyType(1);
             MSeekBar mSeekBar = (MSeekBar) findViewById(R.id.beauty_tencet_process);
-            AppConfig appConfig1 = AppConfig.INSTANCE;
             mSeekBar.setProgress(AppConfig.getBeautyLevel());
             ImageView beautyBg1 = (ImageView) findViewById(R.id.beauty_bg1);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyBg1, "beauty_bg1");
@@ -158,7 +156,6 @@ public final class BeautyActivity extends BaseActivity {
             // writes the whitening level.
             setBeautyType(2);
             MSeekBar mSeekBar = (MSeekBar) findViewById(R.id.beauty_tencet_process);
-            AppConfig appConfig1 = AppConfig.INSTANCE;
             mSeekBar.setProgress(AppConfig.getWhiteLevel());
             ImageView beautyBg1 = (ImageView) findViewById(R.id.beauty_bg1);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyBg1, "beauty_bg1");
@@ -183,7 +180,6 @@ public final class BeautyActivity extends BaseActivity {
             // The type is set first so the bar's callback writes the ruddy level.
             setBeautyType(3);
             MSeekBar mSeekBar = (MSeekBar) findViewById(R.id.beauty_tencet_process);
-            AppConfig appConfig1 = AppConfig.INSTANCE;
             mSeekBar.setProgress(AppConfig.getRuddyLevel());
             ImageView beautyBg1 = (ImageView) findViewById(R.id.beauty_bg1);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyBg1, "beauty_bg1");
@@ -234,11 +230,8 @@ public final class BeautyActivity extends BaseActivity {
      * Nothing is applied while trtCloud is null, but the stored values stay.
      */
     private final void setBeautyManager() {
-        AppConfig appConfig = AppConfig.INSTANCE;
         int value = AppConfig.getBeautyLevel();
-        AppConfig appConfig2 = AppConfig.INSTANCE;
         int white = AppConfig.getWhiteLevel();
-        AppConfig appConfig3 = AppConfig.INSTANCE;
         int ruddy = AppConfig.getRuddyLevel();
         TRTCCloud tRTCCloud = this.trtCloud;
         if (tRTCCloud != null) {
@@ -285,7 +278,6 @@ public final class BeautyActivity extends BaseActivity {
         String label;
         Object obj;
         if (type == 1) {
-            AppConfig appConfig = AppConfig.INSTANCE;
             AppConfig.setBeautyLevel(progress);
             ((MSeekBar) findViewById(R.id.beauty_tencet_process)).setProgress(progress);
             TRTCCloud tRTCCloud = this.trtCloud;
@@ -300,7 +292,6 @@ public final class BeautyActivity extends BaseActivity {
             label = "腾讯美颜参数：";
             obj = Integer.valueOf(progress);
         } else if (type == 2) {
-            AppConfig appConfig2 = AppConfig.INSTANCE;
             AppConfig.setWhiteLevel(progress);
             ((MSeekBar) findViewById(R.id.beauty_tencet_process)).setProgress(progress);
             TRTCCloud tRTCCloud2 = this.trtCloud;
@@ -315,7 +306,6 @@ public final class BeautyActivity extends BaseActivity {
             label = "腾讯美白参数：";
             obj = Integer.valueOf(progress);
         } else if (type == 3) {
-            AppConfig appConfig3 = AppConfig.INSTANCE;
             AppConfig.setRuddyLevel(progress);
             ((MSeekBar) findViewById(R.id.beauty_tencet_process)).setProgress(progress);
             TRTCCloud tRTCCloud3 = this.trtCloud;
@@ -342,11 +332,8 @@ public final class BeautyActivity extends BaseActivity {
      * applied twice.
      */
     private final void beautyRest() {
-        AppConfig appConfig = AppConfig.INSTANCE;
         AppConfig.setBeautyLevel(100);
-        AppConfig appConfig2 = AppConfig.INSTANCE;
         AppConfig.setWhiteLevel(100);
-        AppConfig appConfig3 = AppConfig.INSTANCE;
         AppConfig.setRuddyLevel(100);
         setBeautyManager();
         beautySetting(this.beautyType, 100);
