@@ -1,6 +1,5 @@
 package zyxd.fish.live.ui.activity;
 
-import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -52,7 +51,7 @@ public final class BeautyActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void BeautyPreview(String event) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
-        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) event, (Object) "postBeautyOpenPreview")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(event, "postBeautyOpenPreview")) {
             return;
         }
         LogUtil.d("美颜设置页--自己挂断后加载视频幕布--TRTCCloudStop");
@@ -84,7 +83,7 @@ public final class BeautyActivity extends BaseActivity {
     public final void initData() {
         // Keeps an instance obtained earlier, so calling this again does not replace it.
         if (trtCloud == null) {
-            trtCloud = TRTCCloud.sharedInstance((Context) this);
+            trtCloud = TRTCCloud.sharedInstance(this);
         }
     }
 
@@ -218,7 +217,7 @@ public final class BeautyActivity extends BaseActivity {
             }
             return;
         }
-        TRTCCloud sharedInstance = TRTCCloud.sharedInstance((Context) this);
+        TRTCCloud sharedInstance = TRTCCloud.sharedInstance(this);
         this.trtCloud = sharedInstance;
         if (sharedInstance != null) {
             sharedInstance.startLocalPreview(true, (TXCloudVideoView) findViewById(R.id.pusher_tx_cloud_view));
