@@ -236,27 +236,27 @@ public final class BeautyActivity extends BaseActivity {
         if (tRTCCloud != null) {
             TXBeautyManager beautyManager = tRTCCloud.getBeautyManager();
             if (beautyManager != null) {
-                Float c = CommonUtils.getBeautyFloat(value);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c, "getBeautyFloat(level)");
-                beautyManager.setBeautyLevel(c.floatValue());
+                Float beautyLevel = CommonUtils.getBeautyFloat(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyLevel, "getBeautyFloat(level)");
+                beautyManager.setBeautyLevel(beautyLevel.floatValue());
             }
         }
         TRTCCloud tRTCCloud2 = this.trtCloud;
         if (tRTCCloud2 != null) {
             TXBeautyManager beautyManager2 = tRTCCloud2.getBeautyManager();
             if (beautyManager2 != null) {
-                Float c2 = CommonUtils.getBeautyFloat(white);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c2, "getBeautyFloat(white)");
-                beautyManager2.setWhitenessLevel(c2.floatValue());
+                Float whiteLevel = CommonUtils.getBeautyFloat(white);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(whiteLevel, "getBeautyFloat(white)");
+                beautyManager2.setWhitenessLevel(whiteLevel.floatValue());
             }
         }
         TRTCCloud tRTCCloud3 = this.trtCloud;
         if (tRTCCloud3 != null) {
             TXBeautyManager beautyManager3 = tRTCCloud3.getBeautyManager();
             if (beautyManager3 != null) {
-                Float c3 = CommonUtils.getBeautyFloat(ruddy);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c3, "getBeautyFloat(ruddy)");
-                beautyManager3.setRuddyLevel(c3.floatValue());
+                Float ruddyLevel = CommonUtils.getBeautyFloat(ruddy);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ruddyLevel, "getBeautyFloat(ruddy)");
+                beautyManager3.setRuddyLevel(ruddyLevel.floatValue());
             }
         }
     }
@@ -283,9 +283,9 @@ public final class BeautyActivity extends BaseActivity {
             if (tRTCCloud != null) {
                 TXBeautyManager beautyManager = tRTCCloud.getBeautyManager();
                 if (beautyManager != null) {
-                    Float c = CommonUtils.getBeautyFloat(progress);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c, "getBeautyFloat(process)");
-                    beautyManager.setBeautyLevel(c.floatValue());
+                    Float beautyLevel = CommonUtils.getBeautyFloat(progress);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(beautyLevel, "getBeautyFloat(process)");
+                    beautyManager.setBeautyLevel(beautyLevel.floatValue());
                 }
             }
             label = "腾讯美颜参数：";
@@ -297,9 +297,9 @@ public final class BeautyActivity extends BaseActivity {
             if (tRTCCloud2 != null) {
                 TXBeautyManager beautyManager2 = tRTCCloud2.getBeautyManager();
                 if (beautyManager2 != null) {
-                    Float c2 = CommonUtils.getBeautyFloat(progress);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c2, "getBeautyFloat(process)");
-                    beautyManager2.setWhitenessLevel(c2.floatValue());
+                    Float whiteLevel = CommonUtils.getBeautyFloat(progress);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(whiteLevel, "getBeautyFloat(process)");
+                    beautyManager2.setWhitenessLevel(whiteLevel.floatValue());
                 }
             }
             label = "腾讯美白参数：";
@@ -311,9 +311,9 @@ public final class BeautyActivity extends BaseActivity {
             if (tRTCCloud3 != null) {
                 TXBeautyManager beautyManager3 = tRTCCloud3.getBeautyManager();
                 if (beautyManager3 != null) {
-                    Float c3 = CommonUtils.getBeautyFloat(progress);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c3, "getBeautyFloat(process)");
-                    beautyManager3.setRuddyLevel(c3.floatValue());
+                    Float ruddyLevel = CommonUtils.getBeautyFloat(progress);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ruddyLevel, "getBeautyFloat(process)");
+                    beautyManager3.setRuddyLevel(ruddyLevel.floatValue());
                 }
             }
             label = "腾讯红润参数：";
