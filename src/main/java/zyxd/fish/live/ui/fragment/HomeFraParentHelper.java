@@ -1582,10 +1582,10 @@ public class HomeFraParentHelper {
         } else if ("FamilyPlazaActivity".equals(action)) {
             MFGT.INSTANCE.gotoFamilyPlazaActivity(activity, "首页顶部卡片");
         } else if ("FamilyChatActivity".equals(action)) {
-            String str = SpUtils2.INSTANCE.getString(SpKey.KEY_FAMILY_ID, "");
+            String familyId = SpUtils2.INSTANCE.getString(SpKey.KEY_FAMILY_ID, "");
             // The family chat opens only when a family id is stored.
-            if (!TextUtils.isEmpty(str)) {
-                MFGT.INSTANCE.gotoFamilyChatActivityCheck(activity, str, 1);
+            if (!TextUtils.isEmpty(familyId)) {
+                MFGT.INSTANCE.gotoFamilyChatActivityCheck(activity, familyId, 1);
             }
         } else if ("LiveListFragment".equals(action)) {
             MFGT.INSTANCE.gotoLiveListFra(activity);
@@ -1842,8 +1842,8 @@ public class HomeFraParentHelper {
         if (initInfo == null) {
             return;
         }
-        FirstRechargeTaskInfo z = initInfo.getZ();
-        if (z == null) {
+        FirstRechargeTaskInfo cardInfo = initInfo.getZ();
+        if (cardInfo == null) {
             return;
         }
         // Closing the card stores today's date in yyyy-MM-dd form. The card stays hidden for the
@@ -1860,16 +1860,16 @@ public class HomeFraParentHelper {
         TextView videoCardBt = view.findViewById(R.id.videoCardBt);
         ImageView videoCardCloseIv = view.findViewById(R.id.videoCardCloseIv);
 
-        videoCardTitle.setText(z.getA());
-        videoCardSubTitle.setText(z.getB());
-        String videoImg = z.getC();
+        videoCardTitle.setText(cardInfo.getA());
+        videoCardSubTitle.setText(cardInfo.getB());
+        String videoImg = cardInfo.getC();
         // An empty image URL falls back to the bundled video card image.
         if (TextUtils.isEmpty(videoImg)) {
             videoCardIcon.setBackgroundResource(R.mipmap.videocard);
         } else {
-            GlideUtilNew.load(videoCardIcon, z.getC());
+            GlideUtilNew.load(videoCardIcon, cardInfo.getC());
         }
-        videoCardBt.setText(z.getD());
+        videoCardBt.setText(cardInfo.getD());
         videoCardBt.setOnClickListener(v -> {
             MFGT.INSTANCE.gotoDatingDiscountFra(activity);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
