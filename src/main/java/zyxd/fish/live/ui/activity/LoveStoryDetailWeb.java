@@ -156,10 +156,10 @@ public class LoveStoryDetailWeb extends BasePage {
         setWebViewClient(webView);
 
         Intent mIntent = getIntent();
-        String str = mIntent.getStringExtra("webUrl");
+        String url = mIntent.getStringExtra("webUrl");
         // With no URL extra, or an empty one, nothing loads and the page stays blank.
-        if (str != null && !TextUtils.isEmpty(str)) {
-            webView.loadUrl(str);
+        if (url != null && !TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
         }
     }
 

@@ -73,10 +73,10 @@ public class LoveStoryExplainWeb extends BasePage {
         setWebViewClient(webView);
 
         Intent mIntent = getIntent();
-        String str = mIntent.getStringExtra("webUrl");
+        String url = mIntent.getStringExtra("webUrl");
         // Only a missing extra skips loading; an empty string is still passed to loadUrl.
-        if (str != null) {
-            webView.loadUrl(str);
+        if (url != null) {
+            webView.loadUrl(url);
         }
     }
 
