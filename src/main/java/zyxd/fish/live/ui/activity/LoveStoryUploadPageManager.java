@@ -262,7 +262,7 @@ public class LoveStoryUploadPageManager implements LoveStoryUploadPageImpl {
                 if (position >= photo.size()) {
                     return;
                 }
-                final String str = photo.get(position);
+                final String removedPath = photo.get(position);
                 // Network paths sit in front of local picks and have no LocalMedia.
                 int mediaIndex = position;
                 for (int j = 0; j < position; j++) {
@@ -272,7 +272,7 @@ public class LoveStoryUploadPageManager implements LoveStoryUploadPageImpl {
                 }
                 // Only local entries have a LocalMedia, so the media list is trimmed only when the
                 // removed item is not a network path.
-                if (media != null && media.size() > 0 && mediaIndex < media.size() && !str.contains("http")) {
+                if (media != null && media.size() > 0 && mediaIndex < media.size() && !removedPath.contains("http")) {
                     media.remove(mediaIndex);
                     LoveStoryUploadPageData.setPhotoVideoMediaPath(media);
                 }
