@@ -634,8 +634,7 @@ public class LoveStoryUploadPageManager implements LoveStoryUploadPageImpl {
             // reads it as 0.73), shown as 73.
             double temp = arg / 1000F;
             DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-            String str = df.format(temp);
-            startUpdateUploadProgress(Double.parseDouble(str));
+            startUpdateUploadProgress(Double.parseDouble(df.format(temp)));
         };
         // The original path is recorded before compression starts.
         LoveStoryUploadPageData.setOriginVideoPath(path);
