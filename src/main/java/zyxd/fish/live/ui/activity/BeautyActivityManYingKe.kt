@@ -194,9 +194,9 @@ class BeautyActivityManYingKe : BaseActivity() {
      * 美颜设置页预览
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun BeautyPreview(str: String) {
+    fun BeautyPreview(event: String) {
         // Only this one string is handled; other strings posted on the bus are ignored here.
-        when (str) {
+        when (event) {
             /**
              * 美颜设置页-挂断后加载视频幕布
              */
