@@ -231,8 +231,8 @@ class NotifyCommentFragment :BaseFragment() {
         manager.init(activity, view, dynamicNotifyRl, mAdapter.getViewByPosition(mPos, R.id.notifyLine), 0, 0,
             "期待你的回复...", (notifyMsg[mPos] as DynamicNotifyMsg).k, (notifyMsg[mPos] as DynamicNotifyMsg).m, true,
             7,keyboardHelper)
-        manager.setCallback { _, str2 ->
-            if (str2 == 1) {
+        manager.setCallback { _, action ->
+            if (action == 1) {
                 val comment = AppUtils.getEditText(editText)
                 val commentRequest = DynamicCommentRequest(CacheData.mUserId,(notifyMsg[mPos] as DynamicNotifyMsg).k,(notifyMsg[mPos] as DynamicNotifyMsg).m,comment)
                 RequestManager.commitComment(commentRequest, object : RequestBack() {
