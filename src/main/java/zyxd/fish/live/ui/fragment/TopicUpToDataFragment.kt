@@ -167,10 +167,10 @@ class TopicUpToDataFragment : BaseFragment() {
     /**
      * 错误布局（数据为空或网络的情况是都要显示）
      */
-    private fun showErrorView(str: Int) {
+    private fun showErrorView(networkState: Int) {
         // A value of 1 means the network was available; any other value takes the no-network path.
         // A non-empty list always hides the empty view.
-        if (str == 1) {
+        if (networkState == 1) {
             //有网络的情况下数据为空
             if (data.size > 0) {
                 nullLl?.visibility = View.GONE
