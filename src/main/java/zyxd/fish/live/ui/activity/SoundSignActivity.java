@@ -387,9 +387,9 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
         return filepath;
     }
 
-    public final void setFilepath(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.filepath = str;
+    public final void setFilepath(String filepath) {
+        Intrinsics.checkNotNullParameter(filepath, "<set-?>");
+        this.filepath = filepath;
     }
 
     public final void startRecord() {
