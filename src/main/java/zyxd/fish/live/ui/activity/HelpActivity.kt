@@ -136,13 +136,13 @@ class HelpActivity : BaseActivity(), ReportContract.View, UploadListener {
             list.add(getString(R.string.tv_other))
         }
 
-        var str = StringBuffer()
+        var reasons = StringBuffer()
 
         // Join the checked reasons with "#" and drop the trailing separator: ["a", "b"] gives
         // "a#b", and none checked gives "".
-        list.forEach { str.append(it).append("#") }
-        val reasonId = if (!TextUtils.isEmpty(str.toString())) {
-            str.toString().substring(0, str.length - 1)
+        list.forEach { reasons.append(it).append("#") }
+        val reasonId = if (!TextUtils.isEmpty(reasons.toString())) {
+            reasons.toString().substring(0, reasons.length - 1)
         } else {
             ""
         }
