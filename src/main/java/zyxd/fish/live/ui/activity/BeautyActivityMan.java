@@ -1,7 +1,5 @@
 package zyxd.fish.live.ui.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -126,7 +124,7 @@ public final class BeautyActivityMan extends BaseActivity {
                 return;
             }
         } else {
-            TRTCCloud cloud = TRTCCloud.sharedInstance((Context) this);
+            TRTCCloud cloud = TRTCCloud.sharedInstance(this);
             this.trtCloud = cloud;
             cloud = this.trtCloud;
             if (cloud != null) {
@@ -230,7 +228,7 @@ public final class BeautyActivityMan extends BaseActivity {
     public void initData() {
         // This reuses the process-wide shared instance rather than creating a new engine.
         if (trtCloud == null) {
-            trtCloud = TRTCCloud.sharedInstance((Context) this);
+            trtCloud = TRTCCloud.sharedInstance(this);
         }
     }
 
@@ -238,7 +236,7 @@ public final class BeautyActivityMan extends BaseActivity {
     public void initView() {
         // Closing from the title bar goes through recycleBeauty, so the preview is stopped before
         // the activity finishes.
-        AppUtils.initTitleBar((Activity) this, "美颜设置", true, it -> BeautyActivityMan.this.recycleBeauty());
+        AppUtils.initTitleBar(this, "美颜设置", true, it -> BeautyActivityMan.this.recycleBeauty());
         this.setBeautyManager();
         // The screen always opens on the smoothing tab, whatever type was last chosen.
         this.beautyType = 1;
@@ -267,7 +265,7 @@ public final class BeautyActivityMan extends BaseActivity {
                     public final void onClick(View view) {
                         // The dialog only asks for confirmation here. The reset itself arrives
                         // later as a BeautyResetEvent.
-                        getDialogHelper().showBeauty_CZ((Activity) BeautyActivityMan.this);
+                        getDialogHelper().showBeauty_CZ(BeautyActivityMan.this);
                     }
                 });
         ((LinearLayout) this.findViewById(R.id.lin_my))
