@@ -1,6 +1,5 @@
 package zyxd.fish.live.ui.activity;
 
-import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.CountDownTimer;
 import android.widget.TextView;
@@ -82,7 +81,7 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
         }
         public void onFinish() {
 
-            ActivityExtKt.showToast(CallMatchActivity.this, (Activity) CallMatchActivity.this, "啊哦，暂时未能速配到有缘人，稍后再试哦");
+            ActivityExtKt.showToast(CallMatchActivity.this, CallMatchActivity.this, "啊哦，暂时未能速配到有缘人，稍后再试哦");
             finish();
 
         }
@@ -194,9 +193,9 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
     public void getcancelQuickMatchSuccess(refreshHello userInfo) {
 
         if (calltype == 1) {
-            ActivityExtKt.showToast(this, (Activity) this, "已退出语音速配");
+            ActivityExtKt.showToast(this, this, "已退出语音速配");
         } else {
-            ActivityExtKt.showToast(this, (Activity) this, "已退出视频速配");
+            ActivityExtKt.showToast(this, this, "已退出视频速配");
         }
         finish();
         releasePlay();
@@ -228,13 +227,13 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
         }
 
         finish();
-        ActivityExtKt.showToast(CallMatchActivity.this, (Activity) CallMatchActivity.this, errorMsg);
+        ActivityExtKt.showToast(CallMatchActivity.this, CallMatchActivity.this, errorMsg);
 
     }
 
     @Override
     public void showError2(int errorCode, String errorMsg) {
-        ActivityExtKt.showToast(CallMatchActivity.this, (Activity) CallMatchActivity.this, errorMsg);
+        ActivityExtKt.showToast(CallMatchActivity.this, CallMatchActivity.this, errorMsg);
     }
 
 
