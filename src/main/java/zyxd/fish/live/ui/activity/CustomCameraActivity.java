@@ -1,6 +1,5 @@
 package zyxd.fish.live.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,11 +50,11 @@ public final class CustomCameraActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        AppUtils.setTransBg((Activity) this);
+        AppUtils.setTransBg(this);
         // Fetches the shared TRTC instance once. initView starts the preview only if it is set,
         // and the true argument there selects the front camera.
         if (this.mPusher == null) {
-            this.mPusher = TRTCCloud.sharedInstance((Context) this);
+            this.mPusher = TRTCCloud.sharedInstance(this);
         }
     }
 
@@ -140,7 +139,7 @@ public final class CustomCameraActivity extends BaseActivity {
             // The timestamp makes each capture's file name distinct; no extension is added.
             String fileName = "YD_custom" + System.currentTimeMillis();
             Bitmap bitmap2 = activity.getBitmap();
-            intent.putExtra("path", activity.saveBitmap(fileName, bitmap2, (Context) activity));
+            intent.putExtra("path", activity.saveBitmap(fileName, bitmap2, activity));
             activity.setResult(-1, activity.getIntent());
             activity.finish();
         }
