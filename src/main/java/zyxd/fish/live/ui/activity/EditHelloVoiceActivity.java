@@ -558,41 +558,41 @@ public final class EditHelloVoiceActivity extends BasePage {
    private final void voiceUI(int init) {
       switch(init) {
       case 0:
-         ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setVisibility(0);
+         ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setVisibility(View.VISIBLE);
          ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setText((CharSequence)"录音中");
-         ((TextView)this.findViewById(R.id.voiceTime)).setVisibility(0);
-         ((TextView)this.findViewById(R.id.voiceCancel)).setVisibility(4);
-         ((TextView)this.findViewById(R.id.voiceSave)).setVisibility(4);
-         ((MyCircleProgressView)this.findViewById(R.id.voiceProgress)).setVisibility(0);
-         ((ImageView)this.findViewById(R.id.voiceBg)).setVisibility(8);
+         ((TextView)this.findViewById(R.id.voiceTime)).setVisibility(View.VISIBLE);
+         ((TextView)this.findViewById(R.id.voiceCancel)).setVisibility(View.INVISIBLE);
+         ((TextView)this.findViewById(R.id.voiceSave)).setVisibility(View.INVISIBLE);
+         ((MyCircleProgressView)this.findViewById(R.id.voiceProgress)).setVisibility(View.VISIBLE);
+         ((ImageView)this.findViewById(R.id.voiceBg)).setVisibility(View.GONE);
          ((ImageView)this.findViewById(R.id.voiceIcon)).setBackgroundResource(R.mipmap.bs_icon_hello_recode);
          break;
       case 1:
-         ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setVisibility(4);
-         ((TextView)this.findViewById(R.id.voiceTime)).setVisibility(0);
-         ((TextView)this.findViewById(R.id.voiceCancel)).setVisibility(0);
-         ((TextView)this.findViewById(R.id.voiceSave)).setVisibility(0);
-         ((MyCircleProgressView)this.findViewById(R.id.voiceProgress)).setVisibility(8);
-         ((ImageView)this.findViewById(R.id.voiceBg)).setVisibility(0);
+         ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setVisibility(View.INVISIBLE);
+         ((TextView)this.findViewById(R.id.voiceTime)).setVisibility(View.VISIBLE);
+         ((TextView)this.findViewById(R.id.voiceCancel)).setVisibility(View.VISIBLE);
+         ((TextView)this.findViewById(R.id.voiceSave)).setVisibility(View.VISIBLE);
+         ((MyCircleProgressView)this.findViewById(R.id.voiceProgress)).setVisibility(View.GONE);
+         ((ImageView)this.findViewById(R.id.voiceBg)).setVisibility(View.VISIBLE);
          ((ImageView)this.findViewById(R.id.voiceIcon)).setBackgroundResource(R.mipmap.bs_icon_hello_stop);
          break;
       case 2:
-         ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setVisibility(4);
-         ((TextView)this.findViewById(R.id.voiceTime)).setVisibility(0);
-         ((TextView)this.findViewById(R.id.voiceCancel)).setVisibility(0);
-         ((TextView)this.findViewById(R.id.voiceSave)).setVisibility(0);
-         ((MyCircleProgressView)this.findViewById(R.id.voiceProgress)).setVisibility(8);
-         ((ImageView)this.findViewById(R.id.voiceBg)).setVisibility(0);
+         ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setVisibility(View.INVISIBLE);
+         ((TextView)this.findViewById(R.id.voiceTime)).setVisibility(View.VISIBLE);
+         ((TextView)this.findViewById(R.id.voiceCancel)).setVisibility(View.VISIBLE);
+         ((TextView)this.findViewById(R.id.voiceSave)).setVisibility(View.VISIBLE);
+         ((MyCircleProgressView)this.findViewById(R.id.voiceProgress)).setVisibility(View.GONE);
+         ((ImageView)this.findViewById(R.id.voiceBg)).setVisibility(View.VISIBLE);
          ((ImageView)this.findViewById(R.id.voiceIcon)).setBackgroundResource(R.mipmap.bs_icon_hello_play);
          break;
       default:
-         ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setVisibility(0);
+         ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setVisibility(View.VISIBLE);
          ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setText((CharSequence)"点击录制语音");
-         ((TextView)this.findViewById(R.id.voiceTime)).setVisibility(4);
-         ((TextView)this.findViewById(R.id.voiceCancel)).setVisibility(4);
-         ((TextView)this.findViewById(R.id.voiceSave)).setVisibility(4);
-         ((MyCircleProgressView)this.findViewById(R.id.voiceProgress)).setVisibility(8);
-         ((ImageView)this.findViewById(R.id.voiceBg)).setVisibility(0);
+         ((TextView)this.findViewById(R.id.voiceTime)).setVisibility(View.INVISIBLE);
+         ((TextView)this.findViewById(R.id.voiceCancel)).setVisibility(View.INVISIBLE);
+         ((TextView)this.findViewById(R.id.voiceSave)).setVisibility(View.INVISIBLE);
+         ((MyCircleProgressView)this.findViewById(R.id.voiceProgress)).setVisibility(View.GONE);
+         ((ImageView)this.findViewById(R.id.voiceBg)).setVisibility(View.VISIBLE);
          ((ImageView)this.findViewById(R.id.voiceIcon)).setBackgroundResource(R.mipmap.bs_icon_hello_tovoice);
       }
 
