@@ -552,11 +552,11 @@ public final class EditHelloVoiceActivity extends BasePage {
    }
 
    /**
-    * init values: 0 is recording, 1 is recorded or paused, 2 is playing, and any other value is
+    * state values: 0 is recording, 1 is recorded or paused, 2 is playing, and any other value is
     * idle.
     */
-   private final void voiceUI(int init) {
-      switch(init) {
+   private final void voiceUI(int state) {
+      switch(state) {
       case 0:
          ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setVisibility(View.VISIBLE);
          ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setText((CharSequence)"录音中");
