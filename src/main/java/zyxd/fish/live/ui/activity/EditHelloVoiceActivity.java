@@ -1,7 +1,5 @@
 package zyxd.fish.live.ui.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -100,7 +98,7 @@ public final class EditHelloVoiceActivity extends BasePage {
                public final void run() {
                   activity.downTime = activity.downTime + 1;
                   ((MyCircleProgressView)activity.findViewById(R.id.voiceProgress)).setProgress(activity.downTime);
-                  ((TextView)activity.findViewById(R.id.voiceTime)).setText((CharSequence)activity.getMGiftUtils().formatTime(activity.downTime));
+                  ((TextView)activity.findViewById(R.id.voiceTime)).setText(activity.getMGiftUtils().formatTime(activity.downTime));
                }
             }));
          }
@@ -113,7 +111,7 @@ public final class EditHelloVoiceActivity extends BasePage {
             EditHelloVoiceActivity.this.playType = 2;
             EditHelloVoiceActivity.this.voiceUI(1);
             EditHelloVoiceActivity.this.playTime = EditHelloVoiceActivity.this.downTime;
-            ((TextView)EditHelloVoiceActivity.this.findViewById(R.id.voiceTime)).setText((CharSequence)EditHelloVoiceActivity.this.getMGiftUtils().formatTime(EditHelloVoiceActivity.this.playTime));
+            ((TextView)EditHelloVoiceActivity.this.findViewById(R.id.voiceTime)).setText(EditHelloVoiceActivity.this.getMGiftUtils().formatTime(EditHelloVoiceActivity.this.playTime));
             EditHelloVoiceActivity.this.downTime = 0;
          }
       });
@@ -130,7 +128,7 @@ public final class EditHelloVoiceActivity extends BasePage {
                   if (activity.isPlay) {
                      activity.downTime = activity.downTime + 1;
                      ((MyCircleProgressView)activity.findViewById(R.id.voiceProgress)).setProgress(activity.downTime);
-                     ((TextView)activity.findViewById(R.id.voiceTime)).setText((CharSequence)activity.getMGiftUtils().formatTime(activity.downTime));
+                     ((TextView)activity.findViewById(R.id.voiceTime)).setText(activity.getMGiftUtils().formatTime(activity.downTime));
                   }
 
                   // Ends playback by calling onFinish directly. If downTime never equals playTime,
@@ -149,7 +147,7 @@ public final class EditHelloVoiceActivity extends BasePage {
             EditHelloVoiceActivity.this.downTime = 0;
             EditHelloVoiceActivity.this.playType = 2;
             EditHelloVoiceActivity.this.voiceUI(1);
-            ((TextView)EditHelloVoiceActivity.this.findViewById(R.id.voiceTime)).setText((CharSequence)EditHelloVoiceActivity.this.getMGiftUtils().formatTime(EditHelloVoiceActivity.this.playTime));
+            ((TextView)EditHelloVoiceActivity.this.findViewById(R.id.voiceTime)).setText(EditHelloVoiceActivity.this.getMGiftUtils().formatTime(EditHelloVoiceActivity.this.playTime));
             // onFinish is also called by hand from onTick, so this cancel is what stops the
             // ticking in that case.
             this.cancel();
@@ -174,7 +172,7 @@ public final class EditHelloVoiceActivity extends BasePage {
       if (isNetChange != null && !isNetChange) {
          HelloApi api = HelloApi.holder != null ? HelloApi.holder.get() : null;
          if (api != null) {
-            api.showErrorView((Activity)this, 0, 1, this.mHelloContentList, result -> this.getHelloList());
+            api.showErrorView(this, 0, 1, this.mHelloContentList, result -> this.getHelloList());
          }
       }
 
@@ -183,10 +181,10 @@ public final class EditHelloVoiceActivity extends BasePage {
    public final void initData() {
       // Without a network the list request is skipped, and the error view's retry makes it
       // instead.
-      if (!NetWorkUtil.isNetworkConnected((Context)this)) {
+      if (!NetWorkUtil.isNetworkConnected(this)) {
          HelloApi api = HelloApi.holder != null ? HelloApi.holder.get() : null;
          if (api != null) {
-            api.showErrorView((Activity)this, 0, 1, this.mHelloContentList, result -> {
+            api.showErrorView(this, 0, 1, this.mHelloContentList, result -> {
                LogUtil.logWendy(this.TAG + "自定义语音招呼--无网络重试");
                this.getHelloList();
             });
@@ -198,7 +196,7 @@ public final class EditHelloVoiceActivity extends BasePage {
    }
 
    public final void initView() {
-      AppUtil.initBackView((Activity)this, "语音招呼", 0, false, bar -> this.backEvent());
+      AppUtil.initBackView(this, "语音招呼", 0, false, bar -> this.backEvent());
       this.iniRl();
    }
 
@@ -206,12 +204,12 @@ public final class EditHelloVoiceActivity extends BasePage {
       final EditHelloVoiceActivity activity = this;
       ((FrameLayout)this.findViewById(R.id.addHelloVoiceBtn)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          public final void onClick(View it) {
-            AppUtil.trackEvent((Context)activity, "click_AddSound_InSalutation_InHomepage");
+            AppUtil.trackEvent(activity, "click_AddSound_InSalutation_InHomepage");
             LogUtil.logWendy(activity.TAG + "语音招呼最大值= " + activity.maxNumVoice + "_\u5f53\u524d\u6570\u91cf= " + activity.numVoice);
             // maxNumVoice stays 0 until the list loads, so every tap shows the limit tip until
             // then. The server tip wins over the built-in text when it is not empty.
             if (activity.numVoice >= activity.maxNumVoice) {
-               ToastUtil.showToast(!TextUtils.isEmpty((CharSequence)activity.maxNumTip) ? activity.maxNumTip : ("语音最多可上传" + activity.maxNumVoice + "条哦~"));
+               ToastUtil.showToast(!TextUtils.isEmpty(activity.maxNumTip) ? activity.maxNumTip : ("语音最多可上传" + activity.maxNumVoice + "条哦~"));
             } else {
                // The granted callback passes the current playType, so this one button moves the
                // recorder through record, stop, play, pause and resume.
@@ -221,7 +219,7 @@ public final class EditHelloVoiceActivity extends BasePage {
       }));
       ((TextView)this.findViewById(R.id.voiceCancel)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          public final void onClick(View it) {
-            AppUtil.trackEvent((Context)activity, "click_Rerecord_InVoiceSalutationBox");
+            AppUtil.trackEvent(activity, "click_Rerecord_InVoiceSalutationBox");
             activity.releaseTime2();
             activity.toSetVoiceRest();
          }
@@ -238,7 +236,7 @@ public final class EditHelloVoiceActivity extends BasePage {
    private final void getHelloList() {
       HelloApi api = HelloApi.holder != null ? HelloApi.holder.get() : null;
       if (api != null) {
-         api.myHelloContentListV3((Activity)this, (RequestCallback)(new RequestCallback() {
+         api.myHelloContentListV3(this, (RequestCallback)(new RequestCallback() {
             @Override
             public void onSuccess(Object result, String msg, int code, int resultCode) {
                super.onSuccess(result, msg, code, resultCode);
@@ -260,7 +258,7 @@ public final class EditHelloVoiceActivity extends BasePage {
 
                HelloApi errorApi = HelloApi.holder != null ? HelloApi.holder.get() : null;
                if (errorApi != null) {
-                  errorApi.showErrorView((Activity)EditHelloVoiceActivity.this, 1, 1, EditHelloVoiceActivity.this.mHelloContentList, null);
+                  errorApi.showErrorView(EditHelloVoiceActivity.this, 1, 1, EditHelloVoiceActivity.this.mHelloContentList, null);
                }
 
                // The adapter shares mHelloContentList, so after the in-place refill a notify is
@@ -275,7 +273,7 @@ public final class EditHelloVoiceActivity extends BasePage {
    private final void iniRl() {
       RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.editVoiceRl);
       recyclerView.setAdapter((RecyclerView.Adapter)this.getMAdapter());
-      recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this, 1, false)));
+      recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this, 1, false)));
       recyclerView.setHasFixedSize(true);
       recyclerView.setNestedScrollingEnabled(false);
       this.getMAdapter().setOnItemChildClickListener((adapter, view, position) -> {
@@ -293,13 +291,13 @@ public final class EditHelloVoiceActivity extends BasePage {
    private final void delVoice() {
       // Guarded by AppUtils.updateViewTime(1000) against rapid repeat taps.
       if (AppUtils.updateViewTime(1000)) {
-         AppUtil.trackEvent((Context)this, "click_Delete_InVoiceSalutationBox");
+         AppUtil.trackEvent(this, "click_Delete_InVoiceSalutationBox");
          // Nothing is sent when the list is empty.
          if (this.mHelloContentList != null && this.mHelloContentList.size() > 0) {
             delHelloContentRequest request = new delHelloContentRequest(CacheData.INSTANCE.getMUserId(), this.mHelloContentList.get(this.position).getA(), 0);
             HelloApi api = HelloApi.holder != null ? HelloApi.holder.get() : null;
             if (api != null) {
-               api.delHelloContent((Activity)this, request, result -> {
+               api.delHelloContent(this, request, result -> {
                   // After a delete, playback is stopped, and the list and count are reloaded from
                   // the server.
                   this.releaseTime2();
@@ -321,10 +319,10 @@ public final class EditHelloVoiceActivity extends BasePage {
          // Recording is refused while a video call is active.
          if (!Constants.videoCalling) {
             this.releasePlayer();
-            AppUtil.trackEvent((Context)this, "click_Record_InEditInformation");
+            AppUtil.trackEvent(this, "click_Record_InEditInformation");
             api = HelloApi.holder != null ? HelloApi.holder.get() : null;
             if (api != null) {
-               api.initMediaManager((Activity)this);
+               api.initMediaManager(this);
             }
 
             // haveVoice = 1 marks unsaved audio, so backEvent asks before leaving.
@@ -336,7 +334,7 @@ public final class EditHelloVoiceActivity extends BasePage {
             this.voiceUI(0);
             api = HelloApi.holder != null ? HelloApi.holder.get() : null;
             if (api != null) {
-               api.startRecord((Activity)this);
+               api.startRecord(this);
             }
          } else {
             ToastUtil.showToast("正在通话中,请稍后重试");
@@ -411,7 +409,7 @@ public final class EditHelloVoiceActivity extends BasePage {
    private final void backEvent() {
       // Leaving with unsaved audio needs confirmation, and result 1 is the leave choice.
       if (this.haveVoice == 1) {
-         (new ConfirmDialog()).show((Activity)this, "语音内容暂未保存,离开将丢失", "坚持离开", "继续编辑", (CodeCheckCallback)result -> {
+         (new ConfirmDialog()).show(this, "语音内容暂未保存,离开将丢失", "坚持离开", "继续编辑", (CodeCheckCallback)result -> {
             if (result == 1) {
                SoundPlayer.recycle();
                this.finish();
@@ -471,7 +469,7 @@ public final class EditHelloVoiceActivity extends BasePage {
    private final void stopRecord() {
       HelloApi api = HelloApi.holder != null ? HelloApi.holder.get() : null;
       if (api != null) {
-         api.stopRecord((Activity)this, result -> {
+         api.stopRecord(this, result -> {
             // Only a result of 1 while still recording moves to the recorded state. This can arrive
             // after the caller has already set playType itself, and then it is left as set.
             if (result == 1 && this.playType == 1) {
@@ -525,7 +523,7 @@ public final class EditHelloVoiceActivity extends BasePage {
       if (api != null) {
          // playTime is the tick count in whole seconds and is sent as the clip length. Only result
          // 1 counts as success; otherwise the recording stays on screen for another try.
-         api.uploadVoice((Activity)this, this.playTime, result -> {
+         api.uploadVoice(this, this.playTime, result -> {
             if (result == 1) {
                LogUtil.logWendy(this.TAG + "添加语音招呼成功");
                this.releaseTime2();
@@ -559,7 +557,7 @@ public final class EditHelloVoiceActivity extends BasePage {
       switch(state) {
       case 0:
          ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setVisibility(View.VISIBLE);
-         ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setText((CharSequence)"录音中");
+         ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setText("录音中");
          ((TextView)this.findViewById(R.id.voiceTime)).setVisibility(View.VISIBLE);
          ((TextView)this.findViewById(R.id.voiceCancel)).setVisibility(View.INVISIBLE);
          ((TextView)this.findViewById(R.id.voiceSave)).setVisibility(View.INVISIBLE);
@@ -587,7 +585,7 @@ public final class EditHelloVoiceActivity extends BasePage {
          break;
       default:
          ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setVisibility(View.VISIBLE);
-         ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setText((CharSequence)"点击录制语音");
+         ((TextView)this.findViewById(R.id.voiceRecodeTxt)).setText("点击录制语音");
          ((TextView)this.findViewById(R.id.voiceTime)).setVisibility(View.INVISIBLE);
          ((TextView)this.findViewById(R.id.voiceCancel)).setVisibility(View.INVISIBLE);
          ((TextView)this.findViewById(R.id.voiceSave)).setVisibility(View.INVISIBLE);
