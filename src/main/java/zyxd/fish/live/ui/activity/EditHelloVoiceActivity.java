@@ -90,17 +90,17 @@ public final class EditHelloVoiceActivity extends BasePage {
       // Recording timer. It gives 60 one-second ticks, matching the total of 60 set on the
       // progress ring. downTime counts ticks rather than reading millisUntilFinished, so it equals
       // the whole seconds recorded.
-      this.downTimer = (CountDownTimer)(new CountDownTimer(60000L, 1000L) {
+      this.downTimer = new CountDownTimer(60000L, 1000L) {
          @Override
          public void onTick(long millisUntilFinished) {
             final EditHelloVoiceActivity activity = EditHelloVoiceActivity.this;
-            activity.runOnUiThread((Runnable)(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                public final void run() {
                   activity.downTime = activity.downTime + 1;
                   ((MyCircleProgressView)activity.findViewById(R.id.voiceProgress)).setProgress(activity.downTime);
                   ((TextView)activity.findViewById(R.id.voiceTime)).setText(activity.getMGiftUtils().formatTime(activity.downTime));
                }
-            }));
+            });
          }
 
          @Override
@@ -114,16 +114,16 @@ public final class EditHelloVoiceActivity extends BasePage {
             ((TextView)EditHelloVoiceActivity.this.findViewById(R.id.voiceTime)).setText(EditHelloVoiceActivity.this.getMGiftUtils().formatTime(EditHelloVoiceActivity.this.playTime));
             EditHelloVoiceActivity.this.downTime = 0;
          }
-      });
+      };
       // Playback timer. 6,000,000 ms is only an upper bound, and playback really ends when
       // downTime reaches playTime. It keeps ticking while paused, but with isPlay false downTime
       // stays put, so a 5 s clip needs five unpaused ticks before it finishes.
-      this.downTimer2 = (CountDownTimer)(new CountDownTimer(6000000L, 1000L) {
+      this.downTimer2 = new CountDownTimer(6000000L, 1000L) {
          @Override
          public void onTick(long millisUntilFinished) {
             final EditHelloVoiceActivity activity = EditHelloVoiceActivity.this;
             final CountDownTimer timer = this;
-            activity.runOnUiThread((Runnable)(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                public final void run() {
                   if (activity.isPlay) {
                      activity.downTime = activity.downTime + 1;
@@ -138,7 +138,7 @@ public final class EditHelloVoiceActivity extends BasePage {
                   }
 
                }
-            }));
+            });
          }
 
          @Override
@@ -152,7 +152,7 @@ public final class EditHelloVoiceActivity extends BasePage {
             // ticking in that case.
             this.cancel();
          }
-      });
+      };
    }
 
    @Override
@@ -202,7 +202,7 @@ public final class EditHelloVoiceActivity extends BasePage {
 
    public final void clickView() {
       final EditHelloVoiceActivity activity = this;
-      ((FrameLayout)this.findViewById(R.id.addHelloVoiceBtn)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((FrameLayout)this.findViewById(R.id.addHelloVoiceBtn)).setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             AppUtil.trackEvent(activity, "click_AddSound_InSalutation_InHomepage");
             LogUtil.logWendy(activity.TAG + "语音招呼最大值= " + activity.maxNumVoice + "_\u5f53\u524d\u6570\u91cf= " + activity.numVoice);
@@ -216,27 +216,27 @@ public final class EditHelloVoiceActivity extends BasePage {
                PermissionAgent.request((FragmentActivity)activity, code -> { if (code == 1) activity.checkPlay(activity.playType); }, "android.permission.RECORD_AUDIO");
             }
          }
-      }));
-      ((TextView)this.findViewById(R.id.voiceCancel)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      });
+      ((TextView)this.findViewById(R.id.voiceCancel)).setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             AppUtil.trackEvent(activity, "click_Rerecord_InVoiceSalutationBox");
             activity.releaseTime2();
             activity.toSetVoiceRest();
          }
-      }));
-      ((TextView)this.findViewById(R.id.voiceSave)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      });
+      ((TextView)this.findViewById(R.id.voiceSave)).setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             // Tap throttling on save is set for 2000 ms before the upload starts.
             AppUtils.setViewClickableTime((View)((TextView)activity.findViewById(R.id.voiceSave)), 2000);
             activity.uploadVoice();
          }
-      }));
+      });
    }
 
    private final void getHelloList() {
       HelloApi api = HelloApi.holder != null ? HelloApi.holder.get() : null;
       if (api != null) {
-         api.myHelloContentListV3(this, (RequestCallback)(new RequestCallback() {
+         api.myHelloContentListV3(this, new RequestCallback() {
             @Override
             public void onSuccess(Object result, String msg, int code, int resultCode) {
                super.onSuccess(result, msg, code, resultCode);
@@ -265,7 +265,7 @@ public final class EditHelloVoiceActivity extends BasePage {
                // all it needs.
                EditHelloVoiceActivity.this.getMAdapter().notifyDataSetChanged();
             }
-         }));
+         });
       }
 
    }
