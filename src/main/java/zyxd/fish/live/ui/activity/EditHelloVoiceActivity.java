@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +27,6 @@ import com.callenia.baselibrary.utils.NetWorkUtil;
 import com.callenia.baselibrary.utils.PermissionAgent;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import zyxd.fish.live.R;
@@ -213,7 +211,7 @@ public final class EditHelloVoiceActivity extends BasePage {
             } else {
                // The granted callback passes the current playType, so this one button moves the
                // recorder through record, stop, play, pause and resume.
-               PermissionAgent.request((FragmentActivity)activity, code -> { if (code == 1) activity.checkPlay(activity.playType); }, "android.permission.RECORD_AUDIO");
+               PermissionAgent.request(activity, code -> { if (code == 1) activity.checkPlay(activity.playType); }, "android.permission.RECORD_AUDIO");
             }
          }
       });
@@ -247,9 +245,9 @@ public final class EditHelloVoiceActivity extends BasePage {
                   HelloContentListV3 data = (HelloContentListV3)result;
                   EditHelloVoiceActivity.this.maxNumVoice = data.getA2();
                   EditHelloVoiceActivity.this.maxNumTip = data.getA3();
-                  if (((List)data.getA1()).size() > 0) {
+                  if (data.getA1().size() > 0) {
                      EditHelloVoiceActivity.this.mHelloContentList.clear();
-                     EditHelloVoiceActivity.this.mHelloContentList.addAll((Collection)data.getA1());
+                     EditHelloVoiceActivity.this.mHelloContentList.addAll(data.getA1());
                      EditHelloVoiceActivity.this.numVoice = data.getA1().size();
                   } else {
                      EditHelloVoiceActivity.this.mHelloContentList.clear();
@@ -272,8 +270,8 @@ public final class EditHelloVoiceActivity extends BasePage {
 
    private final void iniRl() {
       RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.editVoiceRl);
-      recyclerView.setAdapter((RecyclerView.Adapter)this.getMAdapter());
-      recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this, 1, false)));
+      recyclerView.setAdapter(this.getMAdapter());
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
       recyclerView.setHasFixedSize(true);
       recyclerView.setNestedScrollingEnabled(false);
       this.getMAdapter().setOnItemChildClickListener((adapter, view, position) -> {
