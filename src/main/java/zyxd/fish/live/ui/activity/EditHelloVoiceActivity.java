@@ -75,16 +75,16 @@ public final class EditHelloVoiceActivity extends BasePage {
    }
 
    public EditHelloVoiceActivity() {
-      this.mAdapter = LazyKt.lazy((Function0)(new Function0() {
+      this.mAdapter = LazyKt.lazy(new Function0() {
          public final HelloVoiceAdapter invoke() {
             return new HelloVoiceAdapter(EditHelloVoiceActivity.this.mHelloContentList);
          }
-      }));
-      this.mGiftUtils = LazyKt.lazy((Function0)(new Function0() {
+      });
+      this.mGiftUtils = LazyKt.lazy(new Function0() {
          public final GiftUtils invoke() {
             return new GiftUtils();
          }
-      }));
+      });
       // Recording timer. It gives 60 one-second ticks, matching the total of 60 set on the
       // progress ring. downTime counts ticks rather than reading millisUntilFinished, so it equals
       // the whole seconds recorded.
