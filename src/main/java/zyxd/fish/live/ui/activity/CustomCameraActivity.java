@@ -140,7 +140,7 @@ public final class CustomCameraActivity extends BaseActivity {
             String fileName = "YD_custom" + System.currentTimeMillis();
             Bitmap bitmap2 = activity.getBitmap();
             intent.putExtra("path", activity.saveBitmap(fileName, bitmap2, activity));
-            activity.setResult(-1, activity.getIntent());
+            activity.setResult(RESULT_OK, activity.getIntent());
             activity.finish();
         }
     }
