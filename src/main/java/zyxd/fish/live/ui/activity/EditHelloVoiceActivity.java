@@ -271,7 +271,7 @@ public final class EditHelloVoiceActivity extends BasePage {
    private final void iniRl() {
       RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.editVoiceRl);
       recyclerView.setAdapter(this.getMAdapter());
-      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
       recyclerView.setHasFixedSize(true);
       recyclerView.setNestedScrollingEnabled(false);
       this.getMAdapter().setOnItemChildClickListener((adapter, view, position) -> {
