@@ -344,7 +344,7 @@ class FamilyMemberAtActivity : BasePage() {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
                 // Backspace on an already empty field leaves search mode and shows the member list
                 // again.
-                if (keyCode == 67 && event.action == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
                     LogUtil.print("${tag}删除键按下")
                     if (searchTxt.isEmpty()) {
                         updateSearchView(false)
