@@ -100,8 +100,8 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         } else {
             // Unknown source: user type 1 just closes this page, and any other type opens
             // VerifyCentrePage.
-            int anchor = CacheData.INSTANCE.getMSex();
-            if (anchor == 1) {
+            int sex = CacheData.INSTANCE.getMSex();
+            if (sex == 1) {
                 finish();
             } else {
                 AppUtils.startActivity(this, VerifyCentrePage.class, true);
