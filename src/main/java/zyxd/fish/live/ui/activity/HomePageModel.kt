@@ -447,16 +447,16 @@ class HomePageModel : RequestBase(), HomePageModelImpl {
             LogUtil.d(tag + name + " requesting")
             return
         }
-        val obj1 = VideoCall(
+        val videoCall = VideoCall(
             obj.a,
             obj.b,
             obj.c,
             obj.d
         )
         LogUtil.d(tag + name + " start")
-        LogUtil.d("IM初始化流程_reset room:$obj1")
+        LogUtil.d("IM初始化流程_reset room:$videoCall")
         addDisposable(
-            apiService.disconnectCall(obj1)
+            apiService.disconnectCall(videoCall)
             .compose(SchedulerUtils.ioToMain())
             .retryWhen(RetryWithDelay())
             .subscribe({
