@@ -376,8 +376,8 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
                 mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);// 设置录音编码格式
             }
             mMediaPlayer = new MediaPlayer();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
