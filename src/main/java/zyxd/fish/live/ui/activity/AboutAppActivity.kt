@@ -53,14 +53,14 @@ class AboutAppActivity : BaseActivity() {
         val mTvVessel = findViewById<TextView>(R.id.about_name)
         mTvVessel.setText(SystemUtil.getAppName(this))
         val mTvVersion = findViewById<TextView>(R.id.version_code)
-        // If packageName returns null, the label reads "版本号:null".
-        mTvVersion.setText("版本号:" + packageName(this))
+        // If versionName returns null, the label reads "版本号:null".
+        mTvVersion.setText("版本号:" + versionName(this))
 
         // Returning false leaves the long press unconsumed; the label is only extended, and
         // nothing resets it.
         findViewById<ImageView>(R.id.aboutIcon).setOnLongClickListener {
             val mTvVersion = findViewById<TextView>(R.id.version_code)
-            mTvVersion.text = "版本号:" + packageName(this) + "  ui5_tljy_huawei code: " +
+            mTvVersion.text = "版本号:" + versionName(this) + "  ui5_tljy_huawei code: " +
                     SystemUtil.getAppCode(this) + " \n pkg:" + SystemUtil.getAppPkg()
             false
         }
@@ -136,9 +136,9 @@ class AboutAppActivity : BaseActivity() {
     }
 
     /**
-     * Returns this app's versionName rather than its package name, or null when the lookup throws.
+     * Returns this app's versionName, or null when the lookup throws.
      */
-    fun packageName(context: Context): String? {
+    fun versionName(context: Context): String? {
         val manager = context.packageManager
         var name: String? = null
         try {

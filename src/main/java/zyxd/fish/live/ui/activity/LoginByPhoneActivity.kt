@@ -496,7 +496,7 @@ class LoginByPhoneActivity : BaseActivity(),
      * @param context 上下文
      * @return String 版本号
      */
-    fun packageName(context: Context): String? {
+    fun versionName(context: Context): String? {
         // Returns versionName, or null if the package lookup throws NameNotFoundException.
         val manager: PackageManager = context.packageManager
         var name: String? = null
