@@ -503,8 +503,8 @@ class LoginByPhoneActivity : BaseActivity(),
         try {
             val info: PackageInfo = manager.getPackageInfo(context.packageName, 0)
             name = info.versionName
-        } catch (e1: PackageManager.NameNotFoundException) {
-            e1.printStackTrace()
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
         }
         return name
     }
