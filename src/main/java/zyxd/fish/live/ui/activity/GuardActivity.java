@@ -114,7 +114,6 @@ public final class GuardActivity extends BaseActivity implements RankView.Callba
 
     @Override
     public void initView() {
-        AppConfig appConfig = AppConfig.INSTANCE;
         // Sex 0 shows the users guarding this user. Any other value shows the users this user
         // guards. The empty-state text follows the same rule.
         String titleContent = (AppConfig.getSex() == 0) ? "守护我的" : "我守护的";
@@ -177,7 +176,6 @@ public final class GuardActivity extends BaseActivity implements RankView.Callba
 
     @Override
     public void start() {
-        AppConfig appConfig = AppConfig.INSTANCE;
         getMPresenter().getGuardList(new GuardRequest(AppConfig.getUserId(), currentPage));
     }
 
