@@ -319,8 +319,7 @@ public class ChatTabFragment extends BaseSimpleFragment {
     }
 
     private void initSwitchState() {
-        SwitchHelper switchHelper = SwitchHelper.INSTANCE;
-        switchConfigRes info = switchHelper.getHomeInit();
+        switchConfigRes info = SwitchHelper.INSTANCE.getHomeInit();
         if (info != null) {
             if (info.getY6() == 0) { // 隐藏所有
                 chat_list_fateangel_btn.setVisibility(View.GONE);
