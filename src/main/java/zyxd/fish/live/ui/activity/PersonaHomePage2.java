@@ -1,6 +1,5 @@
 package zyxd.fish.live.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -114,8 +113,8 @@ public class PersonaHomePage2 extends BasePage implements
         // at their defaults: false and 0.
         if (!isGoneNext) {
             // 用户动画切换
-            helper.loadNextBtnClick((Activity) PersonaHomePage2.this, userId, 0);
-            helper.loadNextBtn((Activity) PersonaHomePage2.this, userId, 0);
+            helper.loadNextBtnClick(PersonaHomePage2.this, userId, 0);
+            helper.loadNextBtn(PersonaHomePage2.this, userId, 0);
         } else {
             findViewById(R.id.up_user).setVisibility(View.GONE);
             findViewById(R.id.next_user).setVisibility(View.GONE);
@@ -275,55 +274,55 @@ public class PersonaHomePage2 extends BasePage implements
         Constants.addBlackState = respond.getY();
 
         // 加载头像
-        helper.loadTopView((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadTopView(PersonaHomePage2.this, respond, userId, 0);
         // 显示打招呼功能
-        helper.loadBottomView((Activity) PersonaHomePage2.this, respond, userId);
+        helper.loadBottomView(PersonaHomePage2.this, respond, userId);
         //显示 显示打招呼功能 状态
-        helper.loadLike((Activity) PersonaHomePage2.this, userId, personaRespond);
+        helper.loadLike(PersonaHomePage2.this, userId, personaRespond);
         // 动态状态
-        helper.loadDynamic((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadDynamic(PersonaHomePage2.this, respond, userId, 0);
         // 相册状态
-        helper.loadAlbum((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadAlbum(PersonaHomePage2.this, respond, userId, 0);
         // 是否有活动
-        helper.loadBanner((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadBanner(PersonaHomePage2.this, respond, userId, 0);
         // 缘分配对状态
-        helper.loadLoveSign((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadLoveSign(PersonaHomePage2.this, respond, userId, 0);
         // 语音签名
-        helper.loadVoiceSign((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadVoiceSign(PersonaHomePage2.this, respond, userId, 0);
         //语音签名时长
         voiceTime = respond.getVoiceTime();
         //常联卡信息
-        helper.loadCardInfo((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadCardInfo(PersonaHomePage2.this, respond, userId, 0);
         // 个人资料标签
-        helper.loadLabelView((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadLabelView(PersonaHomePage2.this, respond, userId, 0);
         // 加载守护钻石相关
         GuardManager guardManager = new GuardManager();
-        guardManager.personGuardMoneyEntrance((Activity) PersonaHomePage2.this, respond, (int) userId);
+        guardManager.personGuardMoneyEntrance(PersonaHomePage2.this, respond, (int) userId);
         // 基础资料信息
-        helper.loadBasicInfo((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadBasicInfo(PersonaHomePage2.this, respond, userId, 0);
         //显示解锁视频tips
-        helper.showVideoTips((Activity) PersonaHomePage2.this, respond.getCallGiveGold(), respond.getM(), respond.getD4());
+        helper.showVideoTips(PersonaHomePage2.this, respond.getCallGiveGold(), respond.getM(), respond.getD4());
         //显示混流视频开关
         LogUtil.d("混流开关：", respond.getMixedFlow() + "");
         // This is the baselibrary CacheData, a different object from the zyxd CacheData used
         // elsewhere on this page.
         com.callenia.baselibrary.utils.CacheData.INSTANCE.setMixVideo(respond.getMixedFlow());
         // 加载认证信息
-        helper.loadCertifyInfo((Activity) PersonaHomePage2.this, respond, userId);
+        helper.loadCertifyInfo(PersonaHomePage2.this, respond, userId);
         // 平台小妹
-        helper.loadOfficialTip((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadOfficialTip(PersonaHomePage2.this, respond, userId, 0);
         //展示直播信息
-        helper.loadLiveView((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadLiveView(PersonaHomePage2.this, respond, userId, 0);
         //展示勋章
-        helper.loadMedalView((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadMedalView(PersonaHomePage2.this, respond, userId, 0);
         //展示他人小窝
-        helper.loadCoupleHouse((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadCoupleHouse(PersonaHomePage2.this, respond, userId, 0);
         //自我介绍
-        helper.loadSelfIntroduce((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadSelfIntroduce(PersonaHomePage2.this, respond, userId, 0);
         //家族
-        helper.loadFamilyInfo((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadFamilyInfo(PersonaHomePage2.this, respond, userId, 0);
         //家族礼物墙
-        helper.loadFamilyGiftWallInfo((Activity) PersonaHomePage2.this, respond, userId, 0);
+        helper.loadFamilyGiftWallInfo(PersonaHomePage2.this, respond, userId, 0);
     }
 
     /**
@@ -491,7 +490,7 @@ public class PersonaHomePage2 extends BasePage implements
                             scrollY = 255;
                         }
                         if (scrollY >= 0 && helper != null) {
-                            helper.updateTopViewAlpha((Activity) PersonaHomePage2.this, scrollY);
+                            helper.updateTopViewAlpha(PersonaHomePage2.this, scrollY);
                         }
                     }
                 });
@@ -526,14 +525,14 @@ public class PersonaHomePage2 extends BasePage implements
                 //关注
                 if (helper != null && personaRespond != null) {
                     personaRespond.setZ(1);
-                    helper.loadLike((Activity) PersonaHomePage2.this, userId, personaRespond);
+                    helper.loadLike(PersonaHomePage2.this, userId, personaRespond);
                 }
                 break;
             case VIDEO_PAGE_FOLLOW_CANCEL:
                 //取关
                 if (helper != null && personaRespond != null) {
                     personaRespond.setZ(0);
-                    helper.loadLike((Activity) PersonaHomePage2.this, userId, personaRespond);
+                    helper.loadLike(PersonaHomePage2.this, userId, personaRespond);
                 }
                 break;
             default:
@@ -545,14 +544,14 @@ public class PersonaHomePage2 extends BasePage implements
     public void refreshHello() {
         if (helper != null) {
             // The argument is 1 for hello and 0 for pat.
-            helper.updateHelloPaiPai((Activity) PersonaHomePage2.this, 1);
+            helper.updateHelloPaiPai(PersonaHomePage2.this, 1);
         }
     }
 
     @Override
     public void refreshPaiPai() {
         if (helper != null) {
-            helper.updateHelloPaiPai((Activity) PersonaHomePage2.this, 0);
+            helper.updateHelloPaiPai(PersonaHomePage2.this, 0);
         }
     }
 
