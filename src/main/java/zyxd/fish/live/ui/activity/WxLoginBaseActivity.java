@@ -1,6 +1,5 @@
 package zyxd.fish.live.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -151,7 +150,7 @@ public class WxLoginBaseActivity extends MyBaseActivity implements IWXAPIEventHa
         // The stored code becomes the login data that startAuthor later sends.
         CacheData.INSTANCE.setLoginMyData(wxCode);//微信code
 
-        AppUtil.trackEvent((Context) WxLoginBaseActivity.this, "click_WechatBT_inLoginPage");
+        AppUtil.trackEvent(WxLoginBaseActivity.this, "click_WechatBT_inLoginPage");
         finish();
     }
 }
