@@ -1,6 +1,5 @@
 package zyxd.fish.live.ui.activity;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -103,7 +102,7 @@ public final class GuardActivity extends BaseActivity implements RankView.Callba
 
         // The chat opens from whatever activity ZyBaseAgent reports as current, with the numeric
         // user id passed as a string.
-        ChatLauncher.startChat((Activity) ZyBaseAgent.getActivity(),
+        ChatLauncher.startChat(ZyBaseAgent.getActivity(),
             String.valueOf(userInfo.getUserId()), userInfo.getName(), userInfo.getIcon());
     }
 
