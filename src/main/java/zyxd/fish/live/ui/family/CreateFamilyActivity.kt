@@ -38,15 +38,15 @@ class CreateFamilyActivity : BasePage() {
     }
 
     private fun createFamily() {
-        val b = findViewById<EditText>(R.id.pageInput)?.text?.toString()?.trim() ?: ""
-        val c = findViewById<EditText>(R.id.pageInput2)?.text?.toString()?.trim() ?: ""
-        if (b.isEmpty()) {
+        val familyName = findViewById<EditText>(R.id.pageInput)?.text?.toString()?.trim() ?: ""
+        val familySign = findViewById<EditText>(R.id.pageInput2)?.text?.toString()?.trim() ?: ""
+        if (familyName.isEmpty()) {
             ToastUtil.showToast("请输入家族名称")
             return
         }
         // createFamily 成功或失败都会关闭加载框
         MyLoadViewManager.show(this)
-        homePresenter.createFamily(CreateFamilyReq(CacheData.mUserId, b, c), this)
+        homePresenter.createFamily(CreateFamilyReq(CacheData.mUserId, familyName, familySign), this)
     }
 
     override fun onDestroy() {
