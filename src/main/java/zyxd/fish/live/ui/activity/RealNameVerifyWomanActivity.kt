@@ -486,10 +486,10 @@ class RealNameVerifyWomanActivity : BaseActivity(){
      */
     private fun todoAuth(verifyId: String) {
         try {
-            val s2 = System.currentTimeMillis()
+            val createStart = System.currentTimeMillis()
             val zimFacade: ZIMFacade? = ZIMFacadeBuilder.create(this@RealNameVerifyWomanActivity)
-            val s3 = System.currentTimeMillis()
-            LogUtil.d(TAG + "阿里云实名认证开始调用SDK初始化时间差= " + (System.currentTimeMillis() - s2))
+            val verifyStart = System.currentTimeMillis()
+            LogUtil.d(TAG + "阿里云实名认证开始调用SDK初始化时间差= " + (System.currentTimeMillis() - createStart))
 
             val extMaps = HashMap<String, String?>()
             //刷脸界面的进度条颜色
@@ -499,9 +499,9 @@ class RealNameVerifyWomanActivity : BaseActivity(){
             // If the builder returns null, nothing further happens, with no track and no toast.
             if (zimFacade != null) {
                 zimFacade.verify(verifyId, true, extMaps) { zimResponse ->
-                    val s4 = System.currentTimeMillis()
+                    val resultTime = System.currentTimeMillis()
                     LogUtil.logLogic(
-                        "阿里云实名认证--结果--code= " + zimResponse.code + "调用SDK时间差= " + (s4 - s3)
+                        "阿里云实名认证--结果--code= " + zimResponse.code + "调用SDK时间差= " + (resultTime - verifyStart)
                     )
                     val toJson = Gson().toJson(zimResponse)
                     LogUtil.logLogic("阿里云实名认证--结果2--$toJson")
