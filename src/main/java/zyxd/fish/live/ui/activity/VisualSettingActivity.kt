@@ -258,13 +258,13 @@ class VisualSettingActivity : BaseActivity(), VisualContract.View {
     //根据用户魅力值等级判断金币最大值
     private fun getMaxCoin(ascendingPriceList: List<PriceData>): Int {
         var coin = 0
-        val g = if (charmLevel > 0) {
+        val level = if (charmLevel > 0) {
             charmLevel
         } else
             CacheData.userCharmLevel
-        LogUtil.d("最终魅力等级值-$g-缓存魅力等级-${CacheData.userCharmLevel}-接口魅力等级-$charmLevel")
+        LogUtil.d("最终魅力等级值-$level-缓存魅力等级-${CacheData.userCharmLevel}-接口魅力等级-$charmLevel")
         for (i in ascendingPriceList.indices) {
-            if (ascendingPriceList[i].b <= g) {
+            if (ascendingPriceList[i].b <= level) {
                 coin = ascendingPriceList[i].a
             } else {
                 break
@@ -478,10 +478,10 @@ class VisualSettingActivity : BaseActivity(), VisualContract.View {
     //最高跨类型魅力等级值
     private fun getVideoMaxCoin(ascendingPriceList: List<PriceData>): Int {
         var coin = 0
-        val g = highGradeLev
-        LogUtil.d("最终优质等级值-$g")
+        val level = highGradeLev
+        LogUtil.d("最终优质等级值-$level")
         for (i in ascendingPriceList.indices) {
-            if (ascendingPriceList[i].c <= g) {
+            if (ascendingPriceList[i].c <= level) {
                 LogUtil.d("最终最高视频价格--价格对应优质等级= ${ascendingPriceList[i].c}--对应金币= ${ascendingPriceList[i].a}")
                 coin = ascendingPriceList[i].a
             } else {
