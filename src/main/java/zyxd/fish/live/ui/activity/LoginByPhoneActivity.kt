@@ -373,9 +373,9 @@ class LoginByPhoneActivity : BaseActivity(),
         mHandler.postDelayed(mRefreshRunnable, TIME)
 
         val shenCeId = ShenCeTrackHelper.getShenCeId()
-        val r = PhoneCodeRequest(phone, "ui5_tljy_vivo", shenCeId)
-        val manger = LoginByPhoneManager.getInstance()
-        manger.getTelCode(r, object : RequestBack() {
+        val request = PhoneCodeRequest(phone, "ui5_tljy_vivo", shenCeId)
+        val manager = LoginByPhoneManager.getInstance()
+        manager.getTelCode(request, object : RequestBack() {
             override fun onSuccess(obj: Any, msg: String, code: Int, flag: Int) {
                 super.onSuccess(obj, msg, code, flag)
                 val e: PhoneCodeRespond = obj as PhoneCodeRespond
@@ -429,8 +429,8 @@ class LoginByPhoneActivity : BaseActivity(),
         // Set only after phone and code pass validation. initView clears it each time the page is
         // shown.
         CacheData.loginNumber = phone
-        val manger = PhoneLoginManager()
-        manger.login(typeBean, phone, code, 0, object : RequestBack() {
+        val manager = PhoneLoginManager()
+        manager.login(typeBean, phone, code, 0, object : RequestBack() {
             override fun onFail(msg: String, code: Int, flag: Int) {
                 super.onFail(msg, code, flag)
                 resetLoginBtnUi(true)
