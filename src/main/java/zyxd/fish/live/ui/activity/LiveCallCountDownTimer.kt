@@ -23,9 +23,9 @@ internal class LiveCallCountDownTimer(var num: Ref.IntRef, val fragment: LiveRoo
             val tv = fragment.view?.findViewById<View>(R.id.live_call_num) as TextView
             tv.text = "(" + num.element + "s)"
             val rl = fragment.view?.findViewById<View>(R.id.live_call_re) as RelativeLayout
-            val b = rl.visibility == View.VISIBLE
+            val panelShown = rl.visibility == View.VISIBLE
             // Stops ticking once other code hides the live_call_re panel.
-            if (!b) {
+            if (!panelShown) {
                 this.cancel()
                 LogUtil.d(fragment.TAG, "隐藏")
             }
