@@ -131,13 +131,13 @@ class FamilyEditNameActivity : BasePage() {
                 // saveName then answers with the "请输入昵称" toast instead of saving.
                 if (data.isEmpty()){
                     findViewById<TextView>(ViewId.editNameCount)?.text = 0.toString() + "/" + maxName
-                    val i = nameTxt.isNoEmpty()
-                    updateSaveBtn(i)
+                    val hadName = nameTxt.isNoEmpty()
+                    updateSaveBtn(hadName)
                 }else{
                     findViewById<TextView>(ViewId.editNameCount)?.text =
                         data.length.toString() + "/" + maxName
-                    val b = data != nameTxt
-                    updateSaveBtn(b)
+                    val changed = data != nameTxt
+                    updateSaveBtn(changed)
                 }
 
                 // LengthFilter keeps the length at maxName or below, so this fires on every change
