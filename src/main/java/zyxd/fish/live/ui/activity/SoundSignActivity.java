@@ -470,8 +470,8 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
     }
 
     // 0 未录制, 1 录制中, 2 已录制, 3 试听中, 4 试听暂停
-    public final void checkplay(int i) {
-        switch (i) {
+    public final void checkplay(int state) {
+        switch (state) {
             case 0:
                 // Recording is refused while a video call is active.
                 if (!Constants.videoCalling) {
@@ -578,10 +578,10 @@ public final class SoundSignActivity extends BaseActivity implements HelloContra
 
 
     /**
-     * Random index in [0, i), or 0 when i is 0 or less. For example, getNum(4) returns 0 to 3.
+     * Random index in [0, bound), or 0 when bound is 0 or less. E.g. getNum(4) returns 0 to 3.
      */
-    public final int getNum(int i) {
-        return i > 0 ? new Random().nextInt(i) : 0;
+    public final int getNum(int bound) {
+        return bound > 0 ? new Random().nextInt(bound) : 0;
     }
 
 
