@@ -385,7 +385,7 @@ public class PersonaHomePage2 extends BasePage implements
     }
 
     @Override
-    public void showError(int i, int i1, String s) {
+    public void showError(int errorCode, int errorType, String msg) {
     }
 
     @Override
