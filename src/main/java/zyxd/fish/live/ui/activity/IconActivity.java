@@ -369,10 +369,10 @@ public class IconActivity extends BaseActivity implements UploadListener, AddInf
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
         hideLoadingDialog();
         closeDialog();
-        AppUtil.showToast(this, s);
+        AppUtil.showToast(this, msg);
     }
 
     private void doUploadBaseInfoLogic() {
