@@ -58,8 +58,8 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
         return this.calltype;
     }
 
-    public final void setCalltype(int i) {
-        this.calltype = i;
+    public final void setCalltype(int calltype) {
+        this.calltype = calltype;
     }
 
     private final matchPresenter getMPresenter() {
@@ -76,7 +76,7 @@ public final class CallMatchActivity extends BaseActivity implements matchContra
      */
     private final CountDownTimer timer = new CountDownTimer(30*1000,1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
         public void onFinish() {
