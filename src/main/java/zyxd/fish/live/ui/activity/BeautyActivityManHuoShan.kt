@@ -53,7 +53,7 @@ class BeautyActivityManHuoShan : BaseActivity() {
         // The listener is attached after the first beautySetting call, so that initial progress
         // change saves and applies nothing twice.
         beauty_tencet_process.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, b: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 LogUtil.d(TAG, "腾讯美颜进度条参数：" + progress)
                 // This also fires when the tabs set progress in code. beautySetting then sets the
                 // same progress again, which raises no further callback, so there is no loop.
