@@ -1,7 +1,6 @@
 package zyxd.fish.live.mvp.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -81,7 +80,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
             if (view != null) {
                 MyLoadViewManager.getInstance().close();
                 view.showError(0, 0, Intrinsics.stringPlus(th.getMessage(), ""));
-                SensorsDataUtil.INSTANCE.setCustomExceptionNoResult((Context) ZyBaseAgent.getApplication(), "core/getCallInfo", "获取进入视频通话配置信息失败", String.valueOf(th.getMessage()), 0);
+                SensorsDataUtil.INSTANCE.setCustomExceptionNoResult(ZyBaseAgent.getApplication(), "core/getCallInfo", "获取进入视频通话配置信息失败", String.valueOf(th.getMessage()), 0);
             }
         });
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
@@ -159,7 +158,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
                                 dialogText = dialogData.getC();
                             }
                         }
-                        Intrinsics.checkNotNull((Object) dialogText);
+                        Intrinsics.checkNotNull(dialogText);
                         cancelDialog.showCancelHideDialog(activity, dialogText);
                     }
                 }
@@ -201,7 +200,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
                 view.showError(0, 0, Intrinsics.stringPlus(th.getMessage(), ""));
                 // Failures are also reported to SensorsDataUtil under the endpoint path, as in
                 // getCallInfo.
-                SensorsDataUtil.INSTANCE.setCustomExceptionNoResult((Context) ZyBaseAgent.getApplication(), "core/connectCall", "获取同意通话邀请失败", String.valueOf(th.getMessage()), 0);
+                SensorsDataUtil.INSTANCE.setCustomExceptionNoResult(ZyBaseAgent.getApplication(), "core/connectCall", "获取同意通话邀请失败", String.valueOf(th.getMessage()), 0);
             }
         });
         Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
