@@ -1,7 +1,6 @@
 package zyxd.fish.live.mvp.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import kotlin.Lazy;
@@ -106,7 +105,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
          LogUtil.d("登录返回信息失败123:");
          // -100 marks a transport or exception failure, which keeps it apart from codes the server
          // returns.
-         callback.onFail(Intrinsics.stringPlus("登录异常123:", (Object)e.getMessage()), -100, 0);
+         callback.onFail(Intrinsics.stringPlus("登录异常123:", e.getMessage()), -100, 0);
       });
       Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
       // Registered with the presenter so the request can be disposed with it.
@@ -123,17 +122,17 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       LogUtil.d("认证状态--登录authTag值：" + loginResponse.getAuthTag() + "--登录接口返回参数：" + loginResponse + "--用户登录类型= " + Constants.phoneQuickType);
       // The quick-login phone is stored only for phoneQuickType 4 with a non-empty C1. Otherwise
       // any earlier value is kept.
-      if (Constants.phoneQuickType == 4 && !TextUtils.isEmpty((CharSequence)loginResponse.getC1())) {
+      if (Constants.phoneQuickType == 4 && !TextUtils.isEmpty(loginResponse.getC1())) {
          LogUtil.d("用户登录类型= " + Constants.phoneQuickType + "--登录号码= " + loginResponse.getC1());
          CacheData config = CacheData.INSTANCE;
          String quickPhone = loginResponse.getC1();
-         Intrinsics.checkNotNull((Object)quickPhone);
+         Intrinsics.checkNotNull(quickPhone);
          config.setLogin_phone(quickPhone);
       }
 
       CacheData.INSTANCE.setMUserId(loginResponse.getA());
       String token = loginResponse.getB();
-      Intrinsics.checkNotNull((Object)token);
+      Intrinsics.checkNotNull(token);
       CacheData.INSTANCE.setMToken(token);
       CacheData.INSTANCE.setLogin(true);
       LogUtil.logLogic("网络请求token,login:***");
@@ -145,24 +144,24 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       // fields.
       IMLoginManager.init();
       String secretKey = loginResponse.getJ();
-      Intrinsics.checkNotNull((Object)secretKey);
+      Intrinsics.checkNotNull(secretKey);
       CacheData.INSTANCE.setSecretKey(secretKey);
       String nickname = loginResponse.getC();
-      Intrinsics.checkNotNull((Object)nickname);
+      Intrinsics.checkNotNull(nickname);
       CacheData.INSTANCE.setMNick(nickname);
       String avatar = loginResponse.getE();
-      Intrinsics.checkNotNull((Object)avatar);
+      Intrinsics.checkNotNull(avatar);
       CacheData.INSTANCE.setMAvatar(avatar);
       String avatarThumb = loginResponse.getE();
-      Intrinsics.checkNotNull((Object)avatarThumb);
+      Intrinsics.checkNotNull(avatarThumb);
       CacheData.INSTANCE.setMAvatar(avatarThumb);
       String loginAvatar = loginResponse.getE();
-      Intrinsics.checkNotNull((Object)loginAvatar);
+      Intrinsics.checkNotNull(loginAvatar);
       LogUtil.logWendy("头像--登录头像= " + loginAvatar + "赋值= " + CacheData.INSTANCE.getMSex());
       // Field D is stored three times: as account, as phone and as user key. Field E is stored as
       // avatar, avatar thumb and avatar URL.
       String account = loginResponse.getD();
-      Intrinsics.checkNotNull((Object)account);
+      Intrinsics.checkNotNull(account);
       CacheData.INSTANCE.setAccount(account);
       CacheData.INSTANCE.setMSex(loginResponse.getF());
       CacheData.INSTANCE.setLoginH(loginResponse.getH());
@@ -171,29 +170,28 @@ public final class LoginPresenter  extends BasePresenter<Object> {
       CacheData.INSTANCE.setLoginM(loginResponse.getM());
       CacheData.INSTANCE.setCountry(loginResponse.getL());
       String city = loginResponse.getN();
-      Intrinsics.checkNotNull((Object)city);
+      Intrinsics.checkNotNull(city);
       CacheData.INSTANCE.setCity(city);
       String province = loginResponse.getO();
-      Intrinsics.checkNotNull((Object)province);
+      Intrinsics.checkNotNull(province);
       CacheData.INSTANCE.setProvince(province);
       CacheData.INSTANCE.setRgTime(loginResponse.getRgTime());
       String phone = loginResponse.getD();
-      Intrinsics.checkNotNull((Object)phone);
+      Intrinsics.checkNotNull(phone);
       CacheData.INSTANCE.setPhone(phone);
       // The activity itself is passed wherever a Context is needed.
-      Context appContext = (Context)context;
       DataUtil.cacheIcon(loginResponse.getE());
-      AppUtils.cacheMyGender(appContext, loginResponse.getF());
-      AppUtils.cacheMyId(appContext, loginResponse.getA());
+      AppUtils.cacheMyGender(context, loginResponse.getF());
+      AppUtils.cacheMyId(context, loginResponse.getA());
       AppUtils.resetRes();
       CacheData userConfig = CacheData.INSTANCE;
       String userKey = loginResponse.getD();
-      Intrinsics.checkNotNull((Object)userKey);
+      Intrinsics.checkNotNull(userKey);
       userConfig.setUserKey(userKey);
       CacheData.INSTANCE.setMUserId(loginResponse.getA());
       userConfig = CacheData.INSTANCE;
       String avatarUrl = loginResponse.getE();
-      Intrinsics.checkNotNull((Object)avatarUrl);
+      Intrinsics.checkNotNull(avatarUrl);
       userConfig.setMAvatar(avatarUrl);
       CacheData.INSTANCE.setMSex(loginResponse.getF());
       CacheData.INSTANCE.setLoginVerifyState(loginResponse.getD1());
@@ -235,7 +233,7 @@ public final class LoginPresenter  extends BasePresenter<Object> {
             keepPopupText = keepPopupTextData.getB();
          }
 
-         Intrinsics.checkNotNull((Object)keepPopupText);
+         Intrinsics.checkNotNull(keepPopupText);
          textConfig.setSecondStaySexTip(keepPopupText);
       }
 
