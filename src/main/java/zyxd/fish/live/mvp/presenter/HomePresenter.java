@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.callenia.baselibrary.bean.HttpResult;
@@ -30,7 +29,7 @@ public final class HomePresenter extends BasePresenter<Contract.View2> {
      * The model comes from the shared HomeModelProvider instance and is read only through
      * getModel.
      */
-    private final Lazy modelLazy = LazyKt.lazy((Function0) HomeModelProvider.INSTANCE);
+    private final Lazy modelLazy = LazyKt.lazy(HomeModelProvider.INSTANCE);
 
     private final HomeModel getModel() {
         return (HomeModel)modelLazy.getValue();
@@ -39,8 +38,7 @@ public final class HomePresenter extends BasePresenter<Contract.View2> {
     public void likeDynamic(likeDynamicRequest request) {
         Intrinsics.checkNotNullParameter(request, "versionCheck");
         LogUtil.d("点赞--", request.toString());
-        HomePresenter presenter = this;
-        Disposable disposable = presenter.getModel().likeDynamic(request).retryWhen(new RetryWithDelay()).subscribe((HttpResult result) -> {
+        Disposable disposable = getModel().likeDynamic(request).retryWhen(new RetryWithDelay()).subscribe((HttpResult result) -> {
             // The view is fetched again inside the callback because it may be detached before the
             // response arrives.
             Contract.View2 view = this.getMView();
@@ -75,8 +73,7 @@ public final class HomePresenter extends BasePresenter<Contract.View2> {
     public void loadBannerList(bannerRequest request) {
         Intrinsics.checkNotNullParameter(request, "banner");
         LogUtil.d(Intrinsics.stringPlus("动态页--请求 banner 参数= ", request));
-        HomePresenter presenter = this;
-        Disposable disposable = presenter.getModel().getBannerList2(request).retryWhen(new RetryWithDelay()).subscribe((HttpResult result) -> {
+        Disposable disposable = getModel().getBannerList2(request).retryWhen(new RetryWithDelay()).subscribe((HttpResult result) -> {
             Contract.View2 view = this.getMView();
             if(view != null) {
                 LogUtil.d("动态页--请求--getbannerList 结果= ", result.toString());
