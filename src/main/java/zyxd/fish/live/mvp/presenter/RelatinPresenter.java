@@ -107,7 +107,7 @@ public final class RelatinPresenter extends BasePresenter<RelationContract.View>
                     RelationContract.View view = owner.getMView();
                     if (view != null) {
                         MyLoadViewManager.getInstance().close();
-                        // Unlike loadRelationList, a failure here is not reported to
+                        // Unlike getRelationList, a failure here is not reported to
                         // SensorsDataUtil.
                         view.showError(0, 0, Intrinsics.stringPlus(e.getMessage(), ""));
                     }
