@@ -22,7 +22,6 @@ import io.reactivex.disposables.Disposable;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import zyxd.fish.live.base.BasePresenter2;
@@ -39,7 +38,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
      * Created on first use by AcceptModelFactory and then reused for the rest of this presenter's
      * life.
      */
-    private final Lazy clearDisposables$delegate = LazyKt.lazy((Function0) AcceptModelFactory.INSTANCE);
+    private final Lazy clearDisposables$delegate = LazyKt.lazy(AcceptModelFactory.INSTANCE);
 
     private final AcceptModel clearDisposables() {
         return (AcceptModel) this.clearDisposables$delegate.getValue();

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.callenia.baselibrary.bean.HttpResult;
@@ -27,7 +26,7 @@ import zyxd.fish.live.mvp.model.PerfectInfoModel;
  * setNetCallback.
  */
 public final class PerfectInfoPresenter extends BasePresenter<AddInfoContract.View> {
-   private final Lazy<PerfectInfoModel> modelLazy = LazyKt.lazy((Function0) PerfectInfoModelFactory.INSTANCE);
+   private final Lazy<PerfectInfoModel> modelLazy = LazyKt.lazy(PerfectInfoModelFactory.INSTANCE);
    /**
     * Stays null until setNetCallback is called. Results are dropped while it is null.
     */
