@@ -32,9 +32,9 @@ public final class PerfectInfoPresenter extends BasePresenter<AddInfoContract.Vi
     */
    private NetCallback callback;
 
-   public final void setNetCallback(NetCallback uploadView) {
-      Intrinsics.checkNotNullParameter(uploadView, "callback");
-      this.callback = uploadView;
+   public final void setNetCallback(NetCallback callback) {
+      Intrinsics.checkNotNullParameter(callback, "callback");
+      this.callback = callback;
    }
 
    private final PerfectInfoModel getModel() {
