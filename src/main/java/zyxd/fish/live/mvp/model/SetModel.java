@@ -32,7 +32,7 @@ public final class SetModel extends BaseModel {
      */
     public final Observable<HttpResult<Object>> getupdateSayHello(SayHelloInfo sayHelloInfo) {
         Intrinsics.checkNotNullParameter(sayHelloInfo, "user");
-        // Same pattern as getSettingInfo2: the caller subscribes to the returned Observable.
+        // Same pattern as getSettingInfo: the caller subscribes to the returned Observable.
         Observable<HttpResult<Object>> observable = RetrofitHelper.INSTANCE.getService().updateSayHello(sayHelloInfo).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
         Intrinsics.checkNotNullExpressionValue(observable, "RetrofitHelper.service().updateSayHello(user)\n            .compose(SchedulerUtils.ioToMain())");
         return observable;

@@ -29,7 +29,7 @@ import zyxd.fish.live.mvp.model.RegisterModel;
 public final class RegisterPresenter extends BasePresenter<RegisterContract.View> {
 
     /**
-     * Stays null until setCallback is called. Results that arrive before then are dropped without
+     * Stays null until setNetCallback is called. Results that arrive before then are dropped without
      * notice.
      */
     private NetCallback callback;
