@@ -1840,36 +1840,36 @@ public class AppUtil {
                 return "00:" + value;
             }
         } else {
-            int h = value / 60;
+            int minutes = value / 60;
             // value is in seconds. Under an hour the result is two-digit minutes and seconds: 5
             // gives "00:05", 75 gives "01:15", 3599 gives "59:59".
             int s = value % 60;
             String hourStr = "";
-            String str1;
-            String str2;
+            String minuteStr;
+            String secondStr;
             if (s < 10) {
-                str2 = "0" + s;
+                secondStr = "0" + s;
             } else {
-                str2 = "" + s;
+                secondStr = "" + s;
             }
-            if (h < 10) {
-                str1 = "0" + h;
-            } else if (h < 60) {
-                str1 = "" + h;
+            if (minutes < 10) {
+                minuteStr = "0" + minutes;
+            } else if (minutes < 60) {
+                minuteStr = "" + minutes;
             } else {
-                str1 = (h % 60 < 10 ? "0" : "") + h % 60;
-                if (h == 60) {
+                minuteStr = (minutes % 60 < 10 ? "0" : "") + minutes % 60;
+                if (minutes == 60) {
                     hourStr = "1";
                 } else {
-                    hourStr = "" + h / 60;
+                    hourStr = "" + minutes / 60;
                 }
             }
 
             String duration;
             if (TextUtils.isEmpty(hourStr)) {
-                duration = str1 + ":" + str2;
+                duration = minuteStr + ":" + secondStr;
             } else {
-                duration = hourStr + ":" + str1 + ":" + str2;
+                duration = hourStr + ":" + minuteStr + ":" + secondStr;
             }
             LogUtil.logLogic("取模的参数值：" + duration);
             return duration;
