@@ -509,7 +509,7 @@ public class AppUtil {
         }
     }
 
-    public static void initBackView(Activity activity, String title, int rightId, boolean line, String str,
+    public static void initBackView(Activity activity, String title, int rightId, boolean line, String rightText,
                                     EventCallback callback) {
         if (activity != null) {
             View topView = activity.findViewById(R.id.topViewContainer);
@@ -541,10 +541,10 @@ public class AppUtil {
             }
             // Text and icon share the topViewRight container. When both are given, the icon branch
             // below sets the click listener again, and the last one set is the one that runs.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(rightText)) {
                 RelativeLayout navRight = (RelativeLayout) activity.findViewById(R.id.topViewRight);
                 TextView topTv = (TextView) activity.findViewById(R.id.topViewBackRightText);
-                topTv.setText(str);
+                topTv.setText(rightText);
                 topTv.setVisibility(View.VISIBLE);
                 navRight.setVisibility(View.VISIBLE);
                 navRight.setOnClickListener(view -> {
@@ -1813,17 +1813,17 @@ public class AppUtil {
         });
     }
 
-    public static View getVideoCloseViewBg(Activity activity, String str) {
+    public static View getVideoCloseViewBg(Activity activity, String text) {
         View inflate = null;
         if (activity != null && !activity.isFinishing()) {
             try {
                 // Inflated with no parent, so the root's layout params are ignored until the view
                 // is added somewhere. Returns null for a finishing page or an inflation failure.
                 inflate = activity.getLayoutInflater().inflate(R.layout.video_close_view, null);
-                TextView container = inflate.findViewById(R.id.videoCloseTvBig);
-                TextView title = inflate.findViewById(R.id.videoCloseTvSmall);
-                container.setText(str);
-                title.setText(str);
+                TextView bigTextView = inflate.findViewById(R.id.videoCloseTvBig);
+                TextView smallTextView = inflate.findViewById(R.id.videoCloseTvSmall);
+                bigTextView.setText(text);
+                smallTextView.setText(text);
             } catch (Exception e) {
                 inflate = null;
                 e.printStackTrace();
@@ -2505,15 +2505,15 @@ public class AppUtil {
         return pattern.matcher(str).matches();
     }
 
-    public static String getIconCoverUrl(Activity activity, String str) {
+    public static String getIconCoverUrl(Activity activity, String iconName) {
         String mSourceDomain = "";
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(iconName)) {
             return mSourceDomain;
         }
         mSourceDomain = DataUtil.getSourceDomain(activity);
         // File.separator is "/" on Android, so "abc" gives <domain>/res/dress/abc.webp. Empty
         // input gives "".
-        return mSourceDomain + File.separator + "res" + File.separator + "dress" + File.separator + str + ".webp";
+        return mSourceDomain + File.separator + "res" + File.separator + "dress" + File.separator + iconName + ".webp";
     }
 
 
