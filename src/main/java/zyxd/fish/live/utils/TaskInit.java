@@ -53,14 +53,14 @@ public class TaskInit {
         //请求签到数据
         homePagePresenter.requestDailySign(new RequestDataBack() {
             @Override
-            public void onFail(String errorStr, int errorCode, Object obj, int headers) {
+            public void onFail(String msg, int code, Object customData, int customFlag) {
                 if (callback != null) {
                     callback.onBack(INIT_FAIL);
                 }
             }
 
             @Override
-            public void onSuccess(Object obj, String isFrom, String tag, int headers, Integer requestCode, Object requestData, int loadMoreType) {
+            public void onSuccess(Object obj, String msg, String tipsMsg, int code, Integer resultCode, Object customData, int customFlag) {
                 // Any payload that is not a TaskResponds reports INIT_FAIL and caches nothing.
                 if (obj instanceof TaskResponds) {
                     TaskResponds taskResponds = (TaskResponds) obj;
@@ -89,8 +89,8 @@ public class TaskInit {
                     }
                     // The whole response is cached last, and INIT_SUCCESS is sent only after every
                     // cache write.
-                    String str = new Gson().toJson(taskResponds);
-                    CacheData3.INSTANCE.setTaskInitConfig(str);
+                    String taskJson = new Gson().toJson(taskResponds);
+                    CacheData3.INSTANCE.setTaskInitConfig(taskJson);
                     if (callback != null) {
                         callback.onBack(INIT_SUCCESS);
                     }
@@ -109,14 +109,14 @@ public class TaskInit {
     public TaskResponds getInitInfo() {
         // Returns null when nothing is cached or the JSON fails to parse. Parse errors are
         // swallowed.
-        String str = CacheData3.INSTANCE.getTaskInitConfig();
-        LogUtil.d("任务初始化数据信息= " + str);
-        if (TextUtils.isEmpty(str)) {
+        String json = CacheData3.INSTANCE.getTaskInitConfig();
+        LogUtil.d("任务初始化数据信息= " + json);
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         TaskResponds taskResponds = null;
         try {
-            taskResponds = new Gson().fromJson(str, TaskResponds.class);
+            taskResponds = new Gson().fromJson(json, TaskResponds.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,14 +124,14 @@ public class TaskInit {
     }
 
     public VideoGiftPackInfo getNewcomerRewardsGift() {
-        String str = CacheData3.INSTANCE.getNewcomerGiftInfo();
-        LogUtil.d("新手礼包数据= " + str);
-        if (TextUtils.isEmpty(str)) {
+        String json = CacheData3.INSTANCE.getNewcomerGiftInfo();
+        LogUtil.d("新手礼包数据= " + json);
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         VideoGiftPackInfo giftInfo = null;
         try {
-            giftInfo = new Gson().fromJson(str, VideoGiftPackInfo.class);
+            giftInfo = new Gson().fromJson(json, VideoGiftPackInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,14 +139,14 @@ public class TaskInit {
     }
 
     public ReComebackInfo getReComebackGiftInfo() {
-        String str = CacheData3.INSTANCE.getReComebackGiftInfo();
-        LogUtil.d("回归礼包数据= " + str);
-        if (TextUtils.isEmpty(str)) {
+        String json = CacheData3.INSTANCE.getReComebackGiftInfo();
+        LogUtil.d("回归礼包数据= " + json);
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         ReComebackInfo reComeback = null;
         try {
-            reComeback = new Gson().fromJson(str, ReComebackInfo.class);
+            reComeback = new Gson().fromJson(json, ReComebackInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
