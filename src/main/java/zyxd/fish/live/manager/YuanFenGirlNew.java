@@ -114,25 +114,25 @@ public class YuanFenGirlNew {
 
         presenter.girlQuickHelloRequest(new RequestDataBack() {
             @Override
-            public void onFail(String code, int data, Object msg, int success) {
+            public void onFail(String msg, int code, Object customData, int customFlag) {
                 isShowing = false;
-                LogUtil.d(TAG, "当前的一键招呼 request fail:" + data + "_" + code);
-                ToastUtil.showToast(code);
+                LogUtil.d(TAG, "当前的一键招呼 request fail:" + code + "_" + msg);
+                ToastUtil.showToast(msg);
             }
 
             @Override
-            public void onSuccess(Object code, String data, String msg, int preload, Integer pageNum, Object mData, int success) {
+            public void onSuccess(Object data, String msg, String tipsMsg, int code, Integer resultCode, Object customData, int customFlag) {
                 isShowing = false;
-                LogUtil.d(TAG, "request success:" + preload + "_" + data);
+                LogUtil.d(TAG, "request success:" + code + "_" + msg);
                 // Only a ChatUpUserList counts as data. Anything else is shown as the message held
-                // in data.
-                if (code == null || !(code instanceof ChatUpUserList)) {
-                    ToastUtil.showToast(data);
+                // in msg.
+                if (data == null || !(data instanceof ChatUpUserList)) {
+                    ToastUtil.showToast(msg);
                     LogUtil.d(TAG, "当前的一键招呼哈哈哈啊哈 6");
                     return;
                 }
 
-                ChatUpUserList chatUpUserList = (ChatUpUserList) code;
+                ChatUpUserList chatUpUserList = (ChatUpUserList) data;
                 Activity page = HomePageData.getPage();
                 // The page may have finished while the request was in flight. In that case no
                 // dialog is shown.
@@ -167,15 +167,15 @@ public class YuanFenGirlNew {
         // 获取招呼语数据
         quickHelloHelper.getHelloData(1, new RequestDataBack() {
             @Override
-            public void onFail(String code, int data, Object msg, int success) {
-                ToastUtil.showToast(code);
+            public void onFail(String msg, int code, Object customData, int customFlag) {
+                ToastUtil.showToast(msg);
             }
 
             @Override
-            public void onSuccess(Object code, String data, String msg, int preload, Integer pageNum, Object mData, int success) {
-                if (code instanceof MyHelloContentCfg) {
+            public void onSuccess(Object data, String msg, String tipsMsg, int code, Integer resultCode, Object customData, int customFlag) {
+                if (data instanceof MyHelloContentCfg) {
                     LogUtil.d(TAG, "当前的一键招呼哈哈哈啊哈 10");
-                    helloContentCfg = (MyHelloContentCfg) code;
+                    helloContentCfg = (MyHelloContentCfg) data;
                     checkVoice(activity, dialog);
                     checkText(activity, dialog);
                     checkPhoto(activity, dialog);
@@ -204,7 +204,7 @@ public class YuanFenGirlNew {
                     return;
                 }
 
-                ToastUtil.showToast(data);
+                ToastUtil.showToast(msg);
             }
         });
 
@@ -780,24 +780,24 @@ public class YuanFenGirlNew {
 
         presenter.girlQuickHelloSend(userIdList, voiceId, textId, photoId, new RequestDataBack() {
             @Override
-            public void onFail(String code, int data, Object msg, int success) {
-                LogUtil.d(TAG, "send fail:" + code);
-                ToastUtil.showToast(code);
+            public void onFail(String msg, int code, Object customData, int customFlag) {
+                LogUtil.d(TAG, "send fail:" + msg);
+                ToastUtil.showToast(msg);
                 dismiss(dialog);
-                ShenCeTrackHelper.INSTANCE.reportHello(nameInfo, userIdInfo, "首页弹窗", false, code + "_" + data);
+                ShenCeTrackHelper.INSTANCE.reportHello(nameInfo, userIdInfo, "首页弹窗", false, msg + "_" + code);
             }
 
             @Override
-            public void onSuccess(Object code, String data, String msg, int preload, Integer pageNum, Object mData, int success) {
-                LogUtil.d(TAG, "send success:" + code);
-                LogUtil.d(TAG, "send success:" + preload + "_" + data);
-                // A non-zero preload counts as a failed send, and data is shown as the message.
+            public void onSuccess(Object data, String msg, String tipsMsg, int code, Integer resultCode, Object customData, int customFlag) {
+                LogUtil.d(TAG, "send success:" + data);
+                LogUtil.d(TAG, "send success:" + code + "_" + msg);
+                // A non-zero code counts as a failed send, and msg is shown as the message.
                 // The dialog closes either way.
-                if (preload != 0) {
-                    ToastUtil.showToast(data);
-                    ShenCeTrackHelper.INSTANCE.reportHello(nameInfo, userIdInfo, "首页弹窗", false, data + "_" + preload);
+                if (code != 0) {
+                    ToastUtil.showToast(msg);
+                    ShenCeTrackHelper.INSTANCE.reportHello(nameInfo, userIdInfo, "首页弹窗", false, msg + "_" + code);
                 } else {
-                    parseResult(data);
+                    parseResult(msg);
                     ShenCeTrackHelper.INSTANCE.reportHello(nameInfo, userIdInfo, "首页弹窗", true, "");
                 }
                 dismiss(dialog);
