@@ -289,19 +289,19 @@ public class YuanFenGirlNew {
             // Every shown user starts selected. sendHelloMsg casts this tag to int, which works
             // because it only visits slots set here.
             item.setTag(1);
-            item.setOnClickListener(view1 -> {
-                int isSelect = (int) view1.getTag();
-                ImageView state = view1.findViewById(R.id.yuanFenItemCheck);
+            item.setOnClickListener(v -> {
+                int isSelect = (int) v.getTag();
+                ImageView state = v.findViewById(R.id.yuanFenItemCheck);
                 if (isSelect == 1) {
                     // 已选中，则点击之后是取消
-                    view1.setTag(0);
+                    v.setTag(0);
                     state.setImageResource(R.mipmap.fate_item_chose_normal_icon);
                 } else {
                     // 未选中，则点击之后是选中
-                    view1.setTag(1);
+                    v.setTag(1);
                     state.setImageResource(R.mipmap.fate_item_chose_icon);
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }
     }

@@ -55,11 +55,11 @@ public class ChatTabFraHelper {
             }
         };
         mTipsTv = tipsTv;
-        tipsTv.setOnClickListener(view1 -> {
+        tipsTv.setOnClickListener(v -> {
             // Cancel the pending auto-dismiss so it does not fire after the tip is already gone.
             ZyBaseAgent.HANDLER.removeCallbacks(runnable);
             dismissCloseTipsBg();
-            SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ZyBaseAgent.HANDLER.postDelayed(runnable, 5000);
 

@@ -135,8 +135,8 @@ public class MyWebPageTwo extends BaseActivity {
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         linearLayout.addView(webView, relativeLayout);
 
-        RelativeLayout view1 = view.findViewById(com.bbk.garvirio.R.id.topViewBack);
-        view1.setOnClickListener(v -> onBackClicked(v));
+        RelativeLayout backView = view.findViewById(com.bbk.garvirio.R.id.topViewBack);
+        backView.setOnClickListener(v -> onBackClicked(v));
         addContentView(linearLayout, llLayoutParams);
     }
 
