@@ -44,7 +44,7 @@ class DynamicVideoScrollHelper(val dataList: MutableList<PersonaDynamicRespond?>
                         return
                     }
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager? ?: return
-                    var bool = false
+                    var playableFound = false
                     for (i in 0 until layoutManager.childCount) {
                         val viewGroup = layoutManager.getChildAt(i) as ViewGroup?
                         if (viewGroup == null) {
@@ -76,8 +76,8 @@ class DynamicVideoScrollHelper(val dataList: MutableList<PersonaDynamicRespond?>
 
                         val container =
                             parent.findViewById<LinearLayout>(R.id.dynamicTabVideoContainer)
-                        for (i2 in 0 until container.childCount) {
-                            val inflate = container.getChildAt(i2) as LinearLayout
+                        for (j in 0 until container.childCount) {
+                            val inflate = container.getChildAt(j) as LinearLayout
                             // stopVideo and startPlayVideo read the respond from this child's tag,
                             // so it must be set before playVideo(inflate) is called.
                             inflate.tag = tag
@@ -106,14 +106,14 @@ class DynamicVideoScrollHelper(val dataList: MutableList<PersonaDynamicRespond?>
                             val location = IntArray(2)
                             image.getLocationInWindow(location)
                             val locationY = location[1]
-                            val toptPx = AppUtils.dip2px(outTopYDp.toFloat())
+                            val topPx = AppUtils.dip2px(outTopYDp.toFloat())
                             val bottomPx = AppUtils.dip2px(outBottomYDp.toFloat())
 
                             LogUtil.print("当前的视频页面的Y轴索引位置 1：" + respond.l + "_" + locationY)
                             LogUtil.print("当前的视频页面的Y轴索引位置 2：" + AppUtils.px2dip(KBaseAgent.getApplication(), locationY.toFloat()))
                             // Both bounds are exclusive and compare the cover's top edge in window
                             // pixels. A cover whose top sits exactly on a bound does not play.
-                            if (locationY > toptPx && locationY < bottomPx) {
+                            if (locationY > topPx && locationY < bottomPx) {
                                 LogUtil.print("当前用户的动态视频高度为: 满足播放条件的用户：" + respond.l)
                                 LogUtil.print("${TAG}当前用户的动态视频高度为: 满足播放条件的用户：" + 2)
                                 // The previous player must be stopped before playVideoViewNew is
@@ -125,7 +125,7 @@ class DynamicVideoScrollHelper(val dataList: MutableList<PersonaDynamicRespond?>
                                 playVideoViewNew = inflate
                                 playVideo(inflate)
                                 LogUtil.print("当前用户的动态视频高度为: 满足播放条件的用户：" + respond.l)
-                                bool = true
+                                playableFound = true
                             } else {
                                 LogUtil.print("当前用户的动态视频高度为: 不满足：" + respond.l)
                             }
@@ -133,7 +133,7 @@ class DynamicVideoScrollHelper(val dataList: MutableList<PersonaDynamicRespond?>
                     }
                     LogUtil.print("${TAG}当前用户的动态视频高度为: 满足播放条件的用户：XX")
                     // No slot qualified, so the video still playing from before is stopped.
-                    if (!bool) {
+                    if (!playableFound) {
                         LogUtil.print("${TAG}当前用户的动态视频高度为: 满足播放条件的用户：1")
                         stopVideo(3)
                     }
