@@ -181,9 +181,9 @@ public abstract class RechargeDialogManager {
      * coins, and 2, 4, 7 and 10 give diamonds. Codes outside 1–11 fall back to coins. Example: "6"
      * gives "天VIP".
      */
-    public static String getRechargeUnit(String str) {
+    public static String getRechargeUnit(String typeCode) {
         String text = "";
-        switch (AppUtil.toInt(str)) {
+        switch (AppUtil.toInt(typeCode)) {
             case 1:
                 text = "金币";
                 break;
@@ -229,44 +229,44 @@ public abstract class RechargeDialogManager {
      * "抽奖x3次". Code 5 contains a newline, so its label spans two lines. Keep both switches in step
      * when codes change.
      */
-    public static String getRechargeUnit2(String str, String unit) {
+    public static String getRechargeUnit2(String typeCode, String amount) {
         String text = "";
-        switch (AppUtil.toInt(str)) {
+        switch (AppUtil.toInt(typeCode)) {
             case 1:
-                text = "金币x" + unit;
+                text = "金币x" + amount;
                 break;
             case 2:
-                text = "钻石x" + unit;
+                text = "钻石x" + amount;
                 break;
             case 3:
-                text = "金币x" + unit;
+                text = "金币x" + amount;
                 break;
             case 4:
-                text = "钻石x" + unit;
+                text = "钻石x" + amount;
                 break;
             case 5:
-                text = "视频体验\n金币x" + unit;
+                text = "视频体验\n金币x" + amount;
                 break;
             case 6:
-                text = "VIPx" + unit + "天";
+                text = "VIPx" + amount + "天";
                 break;
             case 7:
-                text = "钻石x" + unit;
+                text = "钻石x" + amount;
                 break;
             case 8:
-                text = "抽奖x" + unit + "次";
+                text = "抽奖x" + amount + "次";
                 break;
             case 9:
-                text = "SVIPx" + unit + "天";
+                text = "SVIPx" + amount + "天";
                 break;
             case 10:
-                text = "钻石x" + unit;
+                text = "钻石x" + amount;
                 break;
             case 11:
-                text = "提现津贴x" + unit + "分";
+                text = "提现津贴x" + amount + "分";
                 break;
             default:
-                text = "金币x" + unit;
+                text = "金币x" + amount;
                 break;
         }
         return text;
