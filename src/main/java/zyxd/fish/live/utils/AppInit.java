@@ -96,9 +96,9 @@ public class AppInit {
                 // clears it.
                 isInit = true;
                 LogUtil.print("AppInit_app_ AppInit.init10");
-                String str = SpUtils2.INSTANCE.getString(SpKey.KEY_CHANGE_NET_COMPLETE_DOMAIN, "");
+                String switchedDomain = SpUtils2.INSTANCE.getString(SpKey.KEY_CHANGE_NET_COMPLETE_DOMAIN, "");
                 // 如果没有被动切换成功域名那就主动在请求
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(switchedDomain)) {
                     startInitConfig();
                 }
                 // 快速切换网络入口
@@ -264,11 +264,11 @@ public class AppInit {
      * fails to parse, and each getter below then uses its fallback.
      */
     public static AppInitResult getInitInfo() {
-        String str = CacheData3.INSTANCE.getAppInitData();
-        if (TextUtils.isEmpty(str)) return null;
+        String json = CacheData3.INSTANCE.getAppInitData();
+        if (TextUtils.isEmpty(json)) return null;
         AppInitResult result = null;
         try {
-            result = new Gson().fromJson(str, AppInitResult.class);
+            result = new Gson().fromJson(json, AppInitResult.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
