@@ -68,19 +68,19 @@ public class PersonaHomeManager {
      * 0 maps to "没有" and 1 to "有". Any other code shows the not-filled text.
      */
     private String hasChild(EditUserBaseInfo b) {
-        String str;
+        String text;
         switch (b.getChildrenState()) {
             case 0:
-                str = "没有";
+                text = "没有";
                 break;
             case 1:
-                str = "有";
+                text = "有";
                 break;
             default:
-                str = "未填写";
+                text = "未填写";
                 break;
         }
-        return str;
+        return text;
     }
 
     /**
@@ -88,30 +88,30 @@ public class PersonaHomeManager {
      * shows the not-filled text.
      */
     private String hasAppointment(EditUserBaseInfo b) {
-        String str;
+        String text;
         switch (b.getAcceptDate()) {
             case 0:
-                str = "是";
+                text = "是";
                 break;
             case 1:
-                str = "否";
+                text = "否";
                 break;
             default:
-                str = "未填写";
+                text = "未填写";
                 break;
         }
-        return str;
+        return text;
     }
 
     /**
      * An empty value and the literal "0" both display as the not-filled placeholder.
      */
-    private String getDetailValue(String str) {
+    private String getDetailValue(String detail) {
         String value;
-        if (AppUtils.isEmpty(str) || "0".equals(str)) {
+        if (AppUtils.isEmpty(detail) || "0".equals(detail)) {
             value = "未填写";
         } else {
-            value = str;
+            value = detail;
         }
         return value;
     }
