@@ -241,8 +241,8 @@ class CallHeartHelper(
                         isSendMsg.set(true)
                         LogUtil.print(tag, "咚咚咚咚video send callHeart")
                         // 发送原始心跳给对方
-                        val obj = AppUtils.longToStr(userId)
-                        ImUtils.sendC2CMsg2("answerHeart", obj)
+                        val userIdStr = AppUtils.longToStr(userId)
+                        ImUtils.sendC2CMsg2("answerHeart", userIdStr)
                     }
 
                     // 计算对方的心跳有效性,双方都需要校验
@@ -287,7 +287,7 @@ class CallHeartHelper(
                     LogUtil.print(tag, "IM初始化流程_callHeart")
                     LogUtil.print(tag, "视频通话流程_IM初始化流程_callHeartHelper")
 
-                    App.sCall().hangup(userId.let {  AppUtils.longToStr(it) }, Constants.callLength, videoRequest.c)
+                    App.sCall().hangup(AppUtils.longToStr(userId), Constants.callLength, videoRequest.c)
 
                     // msgCode 5 means insufficient balance. Only the paying user gets the recharge
                     // page (if an activity is open) and the toast.
