@@ -231,14 +231,14 @@ public abstract class RequestManager extends RequestManagerBack {
                 });
     }
 
-    public static void sendHuaWeiAuthor(int i, Object o, RequestBack requestBack) {
+    public static void sendHuaWeiAuthor(int state, Object o, RequestBack requestBack) {
         // When InitConfig reports the welcome dialog as unavailable, the value sent is forced to
-        // 1, whatever the caller passed in i.
+        // 1, whatever the caller passed in state.
         if (InitConfig.isUnAvailableShowWellComeDialog()) {
-            i = 1;
+            state = 1;
         }
         // Always sent for the cached user id, with no check that it is above 0.
-        RequestDataOne requestDataOne = new RequestDataOne(CacheData.INSTANCE.getMUserId(), i);
+        RequestDataOne requestDataOne = new RequestDataOne(CacheData.INSTANCE.getMUserId(), state);
         LogUtil.logLogic("发送华为授权华为授权状态请求数据：" + requestDataOne.toString());
         LogUtil.logLogic("发送华为授权" + requestDataOne.toString());
         RetrofitHelper.INSTANCE.getApiService(ApiService.class).sendHuaWeiAuthor(requestDataOne)
