@@ -855,8 +855,8 @@ public class LoginPageManager {
     }
 
     /*预取号成功 显示UI*/
-    private void initLoginView(Activity sourceActivity, String s) {
-        if (s == null) {// TX没给手机号
+    private void initLoginView(Activity sourceActivity, String phoneInfo) {
+        if (phoneInfo == null) {// TX没给手机号
             initPhoneFailView(sourceActivity);
             return;
         }
