@@ -554,15 +554,14 @@ object MFGT {
     /**
      * 跳转个人简介页面
      */
-    fun goToSelfIntroductionAt(activity: Activity?, str: String, im: String) {
+    fun goToSelfIntroductionAt(activity: Activity?, content: String, img: String) {
         if (activity == null) {
             return
         }
         val intent = Intent(activity, Self_introductionActivity::class.java)
-        intent.putExtra("content", str)
-        // putExtra returns the same Intent, so intent2 is intent with both extras set.
-        val intent2 = intent.putExtra("img", im)
-        AppUtils.startActivity(activity, intent2, false)
+        intent.putExtra("content", content)
+        intent.putExtra("img", img)
+        AppUtils.startActivity(activity, intent, false)
     }
 
     /**
