@@ -29,7 +29,7 @@ public final class CallModel extends BaseModel {
     }
 
     public final Observable<HttpResult<Gold>> sendGift(SendGift sendGift) {
-        // Same service call as ChatModel.sendGift3.
+        // Same service call as ChatModel.sendGift.
         Observable result = RetrofitHelper.INSTANCE.getService().sendGift(sendGift).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
         return result;
     }
@@ -40,7 +40,7 @@ public final class CallModel extends BaseModel {
     }
 
     public final Observable<HttpResult<RoomConfig>> getRoomId(VideoInfoRequest videoCall) {
-        // Takes VideoCall2, not the VideoCall used by the other call models.
+        // Takes a VideoInfoRequest, like AcceptModel.connectCall2.
         Observable result = RetrofitHelper.INSTANCE.getService().getVideoRoomId(videoCall).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
         return result;
     }

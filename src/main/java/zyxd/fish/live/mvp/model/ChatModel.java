@@ -23,7 +23,7 @@ public final class ChatModel extends BaseModel {
     }
 
     public final Observable<HttpResult<Gold>> sendGift(SendGift sendGift) {
-        // Same service call as CallModel.sendGift2.
+        // Same service call as CallModel.sendGift.
         Observable result = RetrofitHelper.INSTANCE.getService().sendGift(sendGift).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
         return result;
     }
