@@ -1199,11 +1199,11 @@ class HomeFraAdapterPre(private var tabId: Int, private var lineCount: Int) {
         for (i in 0 until count) {
             // Each child is one row with two cells, recommend1 and recommend2. A row missing
             // either cell is skipped entirely, left cell included.
-            val get1 = layoutManager.getChildAt(i) as ViewGroup?
+            val row = layoutManager.getChildAt(i) as ViewGroup?
             val itemView: View =
-                get1?.findViewById<View>(R.id.home_fra_adapter_item_recommend1) ?: continue
-            val get2: View =
-                get1.findViewById<View>(R.id.home_fra_adapter_item_recommend2) ?: continue
+                row?.findViewById<View>(R.id.home_fra_adapter_item_recommend1) ?: continue
+            val rightItemView: View =
+                row.findViewById<View>(R.id.home_fra_adapter_item_recommend2) ?: continue
             // Both cells are reset to the avatar, with the video hidden and stopped, before a
             // candidate is chosen. At most one cover plays after the scan.
             val icon: ImageView = itemView.findViewById(R.id.homeFraUserIcon)
@@ -1215,10 +1215,10 @@ class HomeFraAdapterPre(private var tabId: Int, private var lineCount: Int) {
                 videoView0.pause()
                 videoView0.stopPlayback()
             }
-            val icon2: ImageView = get2.findViewById(R.id.homeFraUserIcon)
+            val icon2: ImageView = rightItemView.findViewById(R.id.homeFraUserIcon)
             icon2.setVisibility(View.VISIBLE)
             val videoView: FixedTextureVideoView2 =
-                get2.findViewById(R.id.homeFraUserVideo)
+                rightItemView.findViewById(R.id.homeFraUserVideo)
             videoView.setVisibility(View.GONE)
             if (videoView.isPlaying) {
                 videoView.pause()
@@ -1258,9 +1258,9 @@ class HomeFraAdapterPre(private var tabId: Int, private var lineCount: Int) {
                     }
                 }
             }
-            if (get2.tag != null) {
-                val info = get2.tag as OnlineUserInfo
-                loadIcon(get2, info)
+            if (rightItemView.tag != null) {
+                val info = rightItemView.tag as OnlineUserInfo
+                loadIcon(rightItemView, info)
                 val videoUrl = info.q
                 val isPlay =
                     !isOutSize(icon2, videoView) && !TextUtils.isEmpty(videoUrl)
@@ -1268,10 +1268,10 @@ class HomeFraAdapterPre(private var tabId: Int, private var lineCount: Int) {
                     videoPlayUser = info
                     videoPlayView = videoView
                     videoPlayIconIv = icon2
-                    videoContainerView = get2
+                    videoContainerView = rightItemView
                 }
 
-                val helloParent: FrameLayout? = get2.findViewById(R.id.homeFraUserHelloParent)
+                val helloParent: FrameLayout? = rightItemView.findViewById(R.id.homeFraUserHelloParent)
 
                 val helloIv: ImageView? =
                     helloParent?.findViewById(R.id.homeFraUserHelloIv)
@@ -1325,8 +1325,8 @@ class HomeFraAdapterPre(private var tabId: Int, private var lineCount: Int) {
         }
         helloListView.clear()
         for (i in 0 until count) {
-            val get1 = layoutManager.getChildAt(i) as ViewGroup?
-            val itemView = get1?.findViewById<View?>(R.id.homeFraUserContentParent)
+            val child = layoutManager.getChildAt(i) as ViewGroup?
+            val itemView = child?.findViewById<View?>(R.id.homeFraUserContentParent)
             if (itemView == null) continue
             if (itemView.getTag() != null) {
                 val info = itemView.getTag() as OnlineUserInfo
