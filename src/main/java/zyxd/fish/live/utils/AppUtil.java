@@ -343,22 +343,22 @@ public class AppUtil {
         }
         String[] split = time.split(" ");
         String date = split[0];
-        String s2 = split[1];
-        String[] split1 = date.split("-");
-        int year = toInt(split1[0]);
-        int month = toInt(split1[1]);
-        int day = toInt(split1[2]);
-        String[] split2 = s2.split(":");
-        int hour = toInt(split2[0]);
-        int second = toInt(split2[1]);
-        int sec = toInt(split2[2]);
+        String clock = split[1];
+        String[] dateParts = date.split("-");
+        int year = toInt(dateParts[0]);
+        int month = toInt(dateParts[1]);
+        int day = toInt(dateParts[2]);
+        String[] clockParts = clock.split(":");
+        int hour = toInt(clockParts[0]);
+        int minute = toInt(clockParts[1]);
+        int second = toInt(clockParts[2]);
         int[] arr = new int[6];
         arr[0] = year;
         arr[1] = month;
         arr[2] = day;
         arr[3] = hour;
-        arr[4] = second;
-        arr[5] = sec;
+        arr[4] = minute;
+        arr[5] = second;
         return arr;
     }
 
