@@ -38,10 +38,10 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
      * Created on first use by AcceptModelFactory and then reused for the rest of this presenter's
      * life.
      */
-    private final Lazy clearDisposables$delegate = LazyKt.lazy(AcceptModelFactory.INSTANCE);
+    private final Lazy modelLazy = LazyKt.lazy(AcceptModelFactory.INSTANCE);
 
-    private final AcceptModel clearDisposables() {
-        return (AcceptModel) this.clearDisposables$delegate.getValue();
+    private final AcceptModel getModel() {
+        return (AcceptModel) this.modelLazy.getValue();
     }
 
 
@@ -54,7 +54,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
         // instead of an earlier call's room.
         Constants.roomId = 0L;
         Constants.incomeUserId = 0L;
-        Disposable disposable = clearDisposables().getCallInfo2(videoCall).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
+        Disposable disposable = getModel().getCallInfo2(videoCall).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
             AcceptContract.View view = getMView();
             if (view != null) {
                 Log.i("getRoomSig", httpResult.toString());
@@ -88,7 +88,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
 
     public void getGiftList(giftlistReq user) {
         Intrinsics.checkNotNullParameter(user, "user");
-        Disposable disposable = clearDisposables().getGiftList2(user).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
+        Disposable disposable = getModel().getGiftList2(user).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
             AcceptContract.View view = getMView();
             if (view != null) {
                 Log.i("获取礼物接口", httpResult.toString());
@@ -110,7 +110,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
 
     public void followUser(Follow follow) {
         Intrinsics.checkNotNullParameter(follow, "follow");
-        Disposable disposable = clearDisposables().follow2(follow).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
+        Disposable disposable = getModel().follow2(follow).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
             AcceptContract.View view = getMView();
             if (view != null) {
                 if (httpResult.getCode() != 0) {
@@ -174,7 +174,7 @@ public final class AcceptPresenter extends BasePresenter2<AcceptContract.View> {
 
     public void notifyAccept(VideoInfoRequest videoCall) {
         Intrinsics.checkNotNullParameter(videoCall, "videoCall");
-        Disposable disposable = clearDisposables().connectCall2(videoCall).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
+        Disposable disposable = getModel().connectCall2(videoCall).retryWhen(new RetryWithDelay()).subscribe(httpResult -> {
             AcceptContract.View view = getMView();
             if (view != null) {
                 Log.i("notifyAccept", httpResult.toString());
