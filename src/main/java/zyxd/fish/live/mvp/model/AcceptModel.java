@@ -24,24 +24,20 @@ import zyxd.fish.live.api.RetrofitHelper;
 public final class AcceptModel extends BaseModel {
     public final Observable<HttpResult<GiftList>> getGiftList2(giftlistReq user) {
         // Same service call as CallModel.getGiftList.
-        Observable result = RetrofitHelper.INSTANCE.getService().getGiftList(user).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().getGiftList(user).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 
     public final Observable<HttpResult<FollowResult>> follow2(Follow follow) {
         // Same service call as CallModel.follow.
-        Observable result = RetrofitHelper.INSTANCE.getService().follow(follow).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().follow(follow).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 
     public final Observable<HttpResult<RoomSig>> getCallInfo2(VideoCall2 videoCall) {
         // getCallInfo2 and connectCall2 return different payloads, RoomSig and IdT.
-        Observable result = RetrofitHelper.INSTANCE.getService().getCallInfo(videoCall).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().getCallInfo(videoCall).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 
     public final Observable<HttpResult<IdT>> connectCall2(VideoInfoRequest videoCall) {
-        Observable result = RetrofitHelper.INSTANCE.getService().connectCall(videoCall).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().connectCall(videoCall).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 }

@@ -17,12 +17,10 @@ import zyxd.fish.live.api.RetrofitHelper;
 public final class ApproveModel extends BaseModel {
     public final Observable<HttpResult<Object>> realNameVerify(RealNameVerifyRequest realNameVerifyRequest) {
         // Passes SchedulerUtils.ioToMain() on the same way the other models do.
-        Observable result = RetrofitHelper.INSTANCE.getService().realNameVerify(realNameVerifyRequest).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().realNameVerify(realNameVerifyRequest).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 
     public final Observable<HttpResult<Object>> anchorApprove(AnchorApprove anchorApprove) {
-        Observable result = RetrofitHelper.INSTANCE.getService().anchorApprove(anchorApprove).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().anchorApprove(anchorApprove).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 }

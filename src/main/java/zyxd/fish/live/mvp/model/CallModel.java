@@ -24,24 +24,20 @@ import zyxd.fish.live.api.RetrofitHelper;
 public final class CallModel extends BaseModel {
 
     public final Observable<HttpResult<FollowResult>> follow(Follow follow) {
-        Observable result = RetrofitHelper.INSTANCE.getService().follow(follow).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().follow(follow).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 
     public final Observable<HttpResult<Gold>> sendGift(SendGift sendGift) {
         // Same service call as ChatModel.sendGift.
-        Observable result = RetrofitHelper.INSTANCE.getService().sendGift(sendGift).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().sendGift(sendGift).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 
     public final Observable<HttpResult<GiftList>> getGiftList(giftlistReq user) {
-        Observable result = RetrofitHelper.INSTANCE.getService().getGiftList(user).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().getGiftList(user).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 
     public final Observable<HttpResult<RoomConfig>> getRoomId(VideoInfoRequest videoCall) {
         // Takes a VideoInfoRequest, like AcceptModel.connectCall2.
-        Observable result = RetrofitHelper.INSTANCE.getService().getVideoRoomId(videoCall).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().getVideoRoomId(videoCall).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 }

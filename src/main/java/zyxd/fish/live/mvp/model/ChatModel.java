@@ -18,19 +18,16 @@ import zyxd.fish.live.api.RetrofitHelper;
 public final class ChatModel extends BaseModel {
     public final Observable<HttpResult<impageinfo>> getImPageInfo(QuickTipsRequest quickTipsRequest) {
         // Takes a QuickTipsRequest even though it fetches page info.
-        Observable result = RetrofitHelper.INSTANCE.getService().getImPageInfo(quickTipsRequest).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().getImPageInfo(quickTipsRequest).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 
     public final Observable<HttpResult<Gold>> sendGift(SendGift sendGift) {
         // Same service call as CallModel.sendGift.
-        Observable result = RetrofitHelper.INSTANCE.getService().sendGift(sendGift).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().sendGift(sendGift).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 
     public final Observable<HttpResult<LiveAct>> sendImMessageV2(sendImMessageRequest messageRequest) {
         // Uses the service's sendImMessageV2 call.
-        Observable result = RetrofitHelper.INSTANCE.getService().sendImMessageV2(messageRequest).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().sendImMessageV2(messageRequest).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 }

@@ -13,7 +13,6 @@ import zyxd.fish.live.api.RetrofitHelper;
 public final class EtcModel extends BaseModel {
     public final Observable<refreshHello> checkRemarkNickname(RemarkNameRes quickAccostUserbean) {
         // Unlike the other models, the result is refreshHello itself, not wrapped in HttpResult.
-        Observable result = RetrofitHelper.INSTANCE.getService().checkRemarkNickname(quickAccostUserbean).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return result;
+        return RetrofitHelper.INSTANCE.getService().checkRemarkNickname(quickAccostUserbean).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 }

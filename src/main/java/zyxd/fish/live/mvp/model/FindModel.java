@@ -49,15 +49,13 @@ public final class FindModel extends BaseModel {
      * setContactDetails2.
      */
     public final Observable<HttpResult<Object>> startResetAccount(ResetAccountRequest request) {
-        Observable<HttpResult<Object>> compose = RetrofitHelper.INSTANCE.getService().requestReset(
+        return RetrofitHelper.INSTANCE.getService().requestReset(
                 request).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
     public final Observable<HttpResult<TaskInfoResponds>> sendTaskResult(TaskInfoRequest request) {
-        Observable<HttpResult<TaskInfoResponds>> compose = RetrofitHelper.INSTANCE.getService()
+        return RetrofitHelper.INSTANCE.getService()
                 .sendTaskResult(request).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
     /**
@@ -77,39 +75,34 @@ public final class FindModel extends BaseModel {
      * returns a PerfectRespond payload rather than Object.
      */
     public final Observable<HttpResult<PerfectRespond>> perfectInfo(Perfect perfect) {
-        Observable<HttpResult<PerfectRespond>> compose = RetrofitHelper.INSTANCE.getService().uploadUserBaseInfo(perfect).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
+        return RetrofitHelper.INSTANCE.getService().uploadUserBaseInfo(perfect).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 
     public final Observable<HttpResult<VersionInfo>> getVersionInfo(VersionCheck versionCheck) {
-        Observable<HttpResult<VersionInfo>> compose = RetrofitHelper.INSTANCE.getService()
+        return RetrofitHelper.INSTANCE.getService()
                 .versionCheck(versionCheck).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
 
 
 
     public final Observable<HttpResult<Object>> deleteDynamic(DynamicDeleteRequest requestInfo) {
-        Observable<HttpResult<Object>> compose = RetrofitHelper.INSTANCE.getService().deleteDynamic(
+        return RetrofitHelper.INSTANCE.getService().deleteDynamic(
                 requestInfo).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
     /**
      * Shares the Test request type with fetchNextUserList.
      */
     public final Observable<HttpResult<Object>> getOssCfg(Test json) {
-        Observable<HttpResult<Object>> compose = RetrofitHelper.INSTANCE.getService().getOssCfg(
+        return RetrofitHelper.INSTANCE.getService().getOssCfg(
                 json).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
 
     public final Observable<HttpResult<PersonaRespond>> requestPersonaHome(PersonaRequest request) {
-        Observable<HttpResult<PersonaRespond>> compose = RetrofitHelper.INSTANCE.getService().getPersonaHome(
+        return RetrofitHelper.INSTANCE.getService().getPersonaHome(
                 request).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
     /**
@@ -118,14 +111,12 @@ public final class FindModel extends BaseModel {
      */
     public final Observable<HttpResult<refreshHello2>> uploadUserAuthData(
             UploadUserAuthData request) {
-        Observable<HttpResult<refreshHello2>> compose = RetrofitHelper.INSTANCE.getService()
+        return RetrofitHelper.INSTANCE.getService()
                 .uploadUserAuthData(request).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
     public final Observable<HttpResult<Object>> setContactDetails(ChangeContactData request) {
-        Observable<HttpResult<Object>> compose = RetrofitHelper.INSTANCE.getService()
+        return RetrofitHelper.INSTANCE.getService()
                 .setContactDetails(request).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 }

@@ -17,9 +17,8 @@ import zyxd.fish.live.api.RetrofitHelper;
 public final class HelloModel extends BaseModel {
     public final Observable<HttpResult<HelloContentAdviceList>> getHelloContentAdviceList(
             HelloContentAdviceListRequest json) {
-        Observable<HttpResult<HelloContentAdviceList>> compose = RetrofitHelper.INSTANCE.getService()
+        return RetrofitHelper.INSTANCE.getService()
                 .getHelloContentAdviceList(json).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
     /**
@@ -27,8 +26,7 @@ public final class HelloModel extends BaseModel {
      * getuploadVoiceSign. Changing that bean's fields changes both requests.
      */
     public final Observable<HttpResult<refreshHello2>> getuploadVoiceSign(delHelloContentRequest json) {
-        Observable<HttpResult<refreshHello2>> compose = RetrofitHelper.INSTANCE.getService().getuploadVoiceSign(
+        return RetrofitHelper.INSTANCE.getService().getuploadVoiceSign(
                 json).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 }

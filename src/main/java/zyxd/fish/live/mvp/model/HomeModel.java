@@ -20,18 +20,16 @@ public final class HomeModel extends BaseModel {
      * refreshHello2.
      */
     public final Observable<HttpResult<refreshHello2>> likeDynamic(likeDynamicRequest versionCheck) {
-        Observable<HttpResult<refreshHello2>> compose = RetrofitHelper.INSTANCE.getService()
+        return RetrofitHelper.INSTANCE.getService()
                 .getlikeDynamic(versionCheck).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
     /**
      * The parameter is a bannerRequest despite its name.
      */
     public final Observable<HttpResult<bannerList>> getBannerList2(bannerRequest location) {
-        Observable<HttpResult<bannerList>> compose = RetrofitHelper.INSTANCE.getService().getBannerList(
+        return RetrofitHelper.INSTANCE.getService().getBannerList(
                 location).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
 }

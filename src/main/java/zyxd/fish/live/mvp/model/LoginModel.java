@@ -17,8 +17,7 @@ public final class LoginModel extends BaseModel {
      * HttpResult.
      */
     public final Observable<HttpResult<LoginResponse>> login(LoginRequest json) {
-        Observable<HttpResult<LoginResponse>> compose = RetrofitHelper.INSTANCE.getService().newlogin(
+        return RetrofitHelper.INSTANCE.getService().newlogin(
                 json).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 }

@@ -17,8 +17,7 @@ public final class PerfectInfoModel extends BaseModel {
         // This runs on every call, with a fixed tag and message. It happens before and apart from
         // whatever becomes of the request built below.
         Log.i("66666667", "perfectInfo");
-        Observable<HttpResult<Object>> compose = RetrofitHelper.INSTANCE.getService().prefectUserInfo(
+        return RetrofitHelper.INSTANCE.getService().prefectUserInfo(
                 perfect).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 }

@@ -15,9 +15,8 @@ import zyxd.fish.live.api.RetrofitHelper;
 public final class PicModel extends BaseModel {
     public final Observable<HttpResult<Object>> uploadImage(
             UploadPersonImage uploadPersonImage) {
-        Observable<HttpResult<Object>> compose = RetrofitHelper.INSTANCE.getService().uploadImg(
+        return RetrofitHelper.INSTANCE.getService().uploadImg(
                 uploadPersonImage).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
     /**
@@ -26,8 +25,7 @@ public final class PicModel extends BaseModel {
      * HttpResult.
      */
     public final Observable<refreshHello> getpublishDynamic(publishDynamicRequest picOrVideo) {
-        Observable<refreshHello> compose = RetrofitHelper.INSTANCE.getService().getpublishDynamic(
+        return RetrofitHelper.INSTANCE.getService().getpublishDynamic(
                 picOrVideo).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 }

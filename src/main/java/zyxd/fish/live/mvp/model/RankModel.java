@@ -22,30 +22,26 @@ public final class RankModel extends BaseModel {
      */
     public final Observable<HttpResult<visiterList>> getvisiterList(
             HomeFollow userInfoRequest) {
-        Observable<HttpResult<visiterList>> compose = RetrofitHelper.INSTANCE.getService()
+        return RetrofitHelper.INSTANCE.getService()
                 .getvisiterList(userInfoRequest).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
     public final Observable<HttpResult<CallRecordList>> getCallRecordList(
             HomeFollow homeFollow) {
-        Observable<HttpResult<CallRecordList>> compose = RetrofitHelper.INSTANCE.getService()
+        return RetrofitHelper.INSTANCE.getService()
                 .getCallRecordList(homeFollow).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
     /**
      * Uses its own GuardRequest type, so changes to HomeFollow do not affect this request.
      */
     public final Observable<HttpResult<GuardRecordList>> startRequestGuard(GuardRequest request) {
-        Observable<HttpResult<GuardRecordList>> compose = RetrofitHelper.INSTANCE.getService()
+        return RetrofitHelper.INSTANCE.getService()
                 .requestGuard(request).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
     public final Observable<HttpResult<MyLoveList>> myLoveListPage(GuardRequest request) {
-        Observable<HttpResult<MyLoveList>> compose = RetrofitHelper.INSTANCE.getService()
+        return RetrofitHelper.INSTANCE.getService()
                 .myLoveListPage(request).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 }

@@ -25,8 +25,7 @@ public final class RegisterModel extends BaseModel {
     }
 
     public final Observable<HttpResult<Object>> bindAccount2(BindAccount bindAccount) {
-        Observable<HttpResult<Object>> compose = RetrofitHelper.INSTANCE.getService().bindAccount(
+        return RetrofitHelper.INSTANCE.getService().bindAccount(
                 bindAccount).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 }

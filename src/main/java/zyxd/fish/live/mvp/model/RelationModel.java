@@ -18,9 +18,8 @@ public final class RelationModel extends BaseModel {
      */
     public final Observable<HttpResult<RelationList>> getRelationList2(
             RelationRequest relationRequest) {
-        Observable<HttpResult<RelationList>> compose = RetrofitHelper.INSTANCE.getService().getRelationList(
+        return RetrofitHelper.INSTANCE.getService().getRelationList(
                 relationRequest).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
 
@@ -29,8 +28,7 @@ public final class RelationModel extends BaseModel {
      * the block request.
      */
     public final Observable<HttpResult<Object>> addBlackList2(AddBlack json) {
-        Observable<HttpResult<Object>> compose = RetrofitHelper.INSTANCE.getService().addBlackList(
+        return RetrofitHelper.INSTANCE.getService().addBlackList(
                 json).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 }

@@ -17,8 +17,7 @@ public final class ReportModel extends BaseModel {
      * wrapper carries meaning.
      */
     public final Observable<HttpResult<Object>> report(Report json) {
-        Observable<HttpResult<Object>> compose = RetrofitHelper.INSTANCE.getService().reportUser(json)
+        return RetrofitHelper.INSTANCE.getService().reportUser(json)
                 .compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 }
