@@ -35,18 +35,15 @@ import zyxd.fish.live.api.RetrofitHelper;
 public final class FindModel extends BaseModel {
 
     /**
-     * Takes the same Test type as getOssCfg2, so a change to Test alters both requests.
+     * Takes the same Test type as getOssCfg, so a change to Test alters both requests.
      */
     public final Observable<HttpResult<NextUserList>> getNextUserList(Test location) {
-        Observable<HttpResult<NextUserList>> compose;
-        compose = RetrofitHelper.INSTANCE.getService().getNextUserList(location).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
+        return RetrofitHelper.INSTANCE.getService().getNextUserList(location).compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
     }
 
     /**
      * The payload is typed Object and is never mapped to a bean, so callers can rely only on the
-     * HttpResult wrapper itself. The same holds for updateSayHello2, deleteDynamic2 and
-     * setContactDetails2.
+     * HttpResult wrapper itself. The same holds for deleteDynamic and setContactDetails.
      */
     public final Observable<HttpResult<Object>> startResetAccount(ResetAccountRequest request) {
         return RetrofitHelper.INSTANCE.getService().requestReset(
@@ -60,14 +57,11 @@ public final class FindModel extends BaseModel {
 
     /**
      * Unlike the other methods in this class, the result is a bare refreshHello and not an
-     * HttpResult, so callers cannot treat it like the other responses. The service method called
-     * is getwechatTakeout, whatever this method's name suggests.
+     * HttpResult, so callers cannot treat it like the other responses.
      */
     public final Observable<refreshHello> getwechatTakeout(RecommListRequest videoCall) {
-        Observable<refreshHello> compose;
-        compose = RetrofitHelper.INSTANCE.getService().getwechatTakeout(videoCall)
+        return RetrofitHelper.INSTANCE.getService().getwechatTakeout(videoCall)
                 .compose((ObservableTransformer) SchedulerUtils.INSTANCE.ioToMain());
-        return compose;
     }
 
     /**
@@ -92,7 +86,7 @@ public final class FindModel extends BaseModel {
     }
 
     /**
-     * Shares the Test request type with fetchNextUserList.
+     * Shares the Test request type with getNextUserList.
      */
     public final Observable<HttpResult<Object>> getOssCfg(Test json) {
         return RetrofitHelper.INSTANCE.getService().getOssCfg(
