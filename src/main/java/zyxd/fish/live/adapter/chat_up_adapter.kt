@@ -61,11 +61,11 @@ class chat_up_adapter(data: MutableList<ChatUpUser2>,layoutResId : Int) : BaseQu
             holder.getView<ImageView>(R.id.chatup_xuan).setImageResource(unCheckImg)
         }
 
-        val iv = holder.getView<View>(R.id.homeFraUserNewComerParent)
+        val newcomerTag = holder.getView<View>(R.id.homeFraUserNewComerParent)
         if (item.showNewcomerTag){
-            iv.visible()
+            newcomerTag.visible()
         }else{
-            iv.gone()
+            newcomerTag.gone()
         }
     }
 }
