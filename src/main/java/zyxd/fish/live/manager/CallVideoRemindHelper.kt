@@ -208,12 +208,12 @@ class CallVideoRemindHelper {
     private fun remove(act: Activity?) {
         try {
             if (!AppUtils.isPageFinish(act)) {
-                val ll: LinearLayout? =
+                val remindParent: LinearLayout? =
                     act?.findViewById(R.id.videoRemindParent)
-                ll?.let {
+                remindParent?.let {
                     val parent: ViewParent? = it.parent
                     if (parent != null && parent is ViewGroup) {
-                        parent.removeView(ll) // 移除消息
+                        parent.removeView(remindParent) // 移除消息
                         LogUtil.d("${tag}移除横幅消息 -1")
                     }
 
@@ -232,10 +232,10 @@ class CallVideoRemindHelper {
                 LogUtil.d("${tag}移除横幅消息 页面已销毁")
                 return
             }
-            val tv: View? =
+            val remindParent: View? =
                 act?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content)
                     ?.findViewById(R.id.videoRemindParent)
-            tv?.let {
+            remindParent?.let {
                 act?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content)
                     ?.removeView(it)
                 LogUtil.d("${tag}移除横幅消息 1")
