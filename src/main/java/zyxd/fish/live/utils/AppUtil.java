@@ -1386,12 +1386,12 @@ public class AppUtil {
         return null;
     }
 
-    public static void setTextHighLight(TextView textView, String str, String highLight, String colorStr, MsgCallback updateCallBack) {
-        SpannableString spannableString = new SpannableString(str);
-        // highLight must occur in str. indexOf returns -1 otherwise and setSpan throws. Only the
+    public static void setTextHighLight(TextView textView, String text, String highLight, String colorStr, MsgCallback updateCallBack) {
+        SpannableString spannableString = new SpannableString(text);
+        // highLight must occur in text. indexOf returns -1 otherwise and setSpan throws. Only the
         // first occurrence is made clickable.
-        int length = str.indexOf(highLight);
-        int after = length + highLight.length();
+        int start = text.indexOf(highLight);
+        int end = start + highLight.length();
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -1409,7 +1409,7 @@ public class AppUtil {
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan, length, after, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpan never receives touches.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
