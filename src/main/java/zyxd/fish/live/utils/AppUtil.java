@@ -1242,19 +1242,19 @@ public class AppUtil {
         Glide.with(context).asGif().load(resId).into(imageView);
     }
 
-    public static void setNickName(String nickName, TextView myTestImageView, boolean isVip, boolean isSvip) {
+    public static void setNickName(String nickName, TextView nameView, boolean isVip, boolean isSvip) {
         // An empty name leaves the view untouched, so a recycled view keeps its previous text and
         // style.
-        if (TextUtils.isEmpty(nickName) || myTestImageView == null) return;
-        myTestImageView.setMaxLines(1);
-        myTestImageView.setEllipsize(TextUtils.TruncateAt.END);
-        myTestImageView.setText(nickName);
+        if (TextUtils.isEmpty(nickName) || nameView == null) return;
+        nameView.setMaxLines(1);
+        nameView.setEllipsize(TextUtils.TruncateAt.END);
+        nameView.setText(nickName);
         if (isSvip) {
-            AppUtils.setTextViewStylesSVip(myTestImageView);
+            AppUtils.setTextViewStylesSVip(nameView);
         } else if (isVip) {
-            AppUtils.setTextViewStyles(myTestImageView);
+            AppUtils.setTextViewStyles(nameView);
         } else {
-            AppUtils.setTextViewStylesBlack(myTestImageView);
+            AppUtils.setTextViewStylesBlack(nameView);
         }
     }
 
@@ -1262,61 +1262,61 @@ public class AppUtil {
      * 呼入页面的显示
      *
      * @param nickName
-     * @param myTestImageView
+     * @param nameView
      * @param isVip
      * @param isSvip
      * @param isVipBorder
      */
-    public static void setNickName(String nickName, TextView myTestImageView, boolean isVip, boolean isSvip, boolean isVipBorder) {
-        if (TextUtils.isEmpty(nickName) || myTestImageView == null) return;
-        myTestImageView.setMaxLines(1);
-        myTestImageView.setEllipsize(TextUtils.TruncateAt.END);
-        myTestImageView.setText(nickName);
+    public static void setNickName(String nickName, TextView nameView, boolean isVip, boolean isSvip, boolean isVipBorder) {
+        if (TextUtils.isEmpty(nickName) || nameView == null) return;
+        nameView.setMaxLines(1);
+        nameView.setEllipsize(TextUtils.TruncateAt.END);
+        nameView.setText(nickName);
         // Style priority is SVIP, then VIP, then VIP border, then plain. A higher flag wins when
         // several are set.
         if (isSvip) {
             //加粗华丽
-            AppUtils.setTextViewStylesSVip(myTestImageView);
+            AppUtils.setTextViewStylesSVip(nameView);
         } else if (isVip) {
             //加粗华丽
-            AppUtils.setTextViewStyles(myTestImageView);
+            AppUtils.setTextViewStyles(nameView);
         } else if (isVipBorder) {
             //加粗白色
-            AppUtils.setTextViewStylesWhite(myTestImageView);
+            AppUtils.setTextViewStylesWhite(nameView);
         } else {
-            AppUtils.setTextViewStylesBlack(myTestImageView);
+            AppUtils.setTextViewStylesBlack(nameView);
         }
     }
 
-    public static void setNickName(String nickName, TextView myTestImageView, boolean isVip, boolean isSvip, int maxEms) {
-        if (TextUtils.isEmpty(nickName) || myTestImageView == null) return;
-        myTestImageView.setMaxEms(maxEms);
-        myTestImageView.setMaxLines(1);
-        myTestImageView.setEllipsize(TextUtils.TruncateAt.END);
-        myTestImageView.setText(nickName);
+    public static void setNickName(String nickName, TextView nameView, boolean isVip, boolean isSvip, int maxEms) {
+        if (TextUtils.isEmpty(nickName) || nameView == null) return;
+        nameView.setMaxEms(maxEms);
+        nameView.setMaxLines(1);
+        nameView.setEllipsize(TextUtils.TruncateAt.END);
+        nameView.setText(nickName);
         if (isSvip) {
-            AppUtils.setTextViewStylesSVip(myTestImageView);
+            AppUtils.setTextViewStylesSVip(nameView);
         } else if (isVip) {
-            AppUtils.setTextViewStyles(myTestImageView);
+            AppUtils.setTextViewStyles(nameView);
         } else {
-            AppUtils.setTextViewStylesBlack(myTestImageView);
+            AppUtils.setTextViewStylesBlack(nameView);
         }
     }
-    public static void setNickName(String nickName, TextView myTestImageView, boolean isVip, boolean isSvip, int maxEms,boolean isVipBorder) {
-        if (TextUtils.isEmpty(nickName) || myTestImageView == null) return;
-        myTestImageView.setMaxEms(maxEms);
-        myTestImageView.setMaxLines(1);
-        myTestImageView.setEllipsize(TextUtils.TruncateAt.END);
-        myTestImageView.setText(nickName);
+    public static void setNickName(String nickName, TextView nameView, boolean isVip, boolean isSvip, int maxEms,boolean isVipBorder) {
+        if (TextUtils.isEmpty(nickName) || nameView == null) return;
+        nameView.setMaxEms(maxEms);
+        nameView.setMaxLines(1);
+        nameView.setEllipsize(TextUtils.TruncateAt.END);
+        nameView.setText(nickName);
         if (isSvip) {
-            AppUtils.setTextViewStylesSVip(myTestImageView);
+            AppUtils.setTextViewStylesSVip(nameView);
         } else if (isVip) {
-            AppUtils.setTextViewStyles(myTestImageView);
+            AppUtils.setTextViewStyles(nameView);
         } else if (isVipBorder) {
             //加粗白色
-            AppUtils.setTextViewStylesWhite(myTestImageView);
+            AppUtils.setTextViewStylesWhite(nameView);
         } else {
-            AppUtils.setTextViewStylesBlack(myTestImageView);
+            AppUtils.setTextViewStylesBlack(nameView);
         }
     }
 
