@@ -102,7 +102,7 @@ public class MyWebPageTransparent extends BasePage {
         @JavascriptInterface
         public final void toUserInfoPage(int roomId, int userId) {
             if (userId != AppConfig.getCurrentUserId()) {
-                HomeNavigator.openUserHome(MyWebPageTransparent.this, (long) userId);
+                HomeNavigator.openUserHome(MyWebPageTransparent.this, userId);
             }
 
             LogUtil.d("mywebpageinfo", "数据:" + roomId + "   " + userId);

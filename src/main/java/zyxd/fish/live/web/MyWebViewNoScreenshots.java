@@ -61,7 +61,7 @@ public class MyWebViewNoScreenshots extends BaseActivity {
         @JavascriptInterface
         public final void toUserInfoPage(int roomId, int userId) {
             if (userId != AppConfig.getCurrentUserId()) {
-                HomeNavigator.openUserHome(MyWebViewNoScreenshots.this, (long) userId);
+                HomeNavigator.openUserHome(MyWebViewNoScreenshots.this, userId);
             }
 
             Log.e("mywebpageinfo", "数据:" + roomId + "   " + roomId);
