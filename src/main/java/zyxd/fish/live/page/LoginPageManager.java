@@ -1713,13 +1713,13 @@ public class LoginPageManager {
         OneKeyLoginManager.getInstance().getPhoneInfo(getPhoneListener);
     }
 
-    public void initChangeNetView(final Activity sourceActivity, boolean b) {
+    public void initChangeNetView(final Activity sourceActivity, boolean hideChangeNet) {
         View changeNetParentContainer = sourceActivity.findViewById(R.id.loginChangeNetParentContainer);
         if (changeNetParentContainer == null) {
             return;
         }
         // true hides the change-network link; false forces it visible.
-        if (b) {
+        if (hideChangeNet) {
             changeNetParentContainer.setVisibility(View.GONE);
         } else { // 强制显示切换网络的文本
             changeNetParentContainer.setVisibility(View.VISIBLE);
