@@ -232,20 +232,20 @@ class IMMsgFloat {
                     return
                 }
                 if (msg.customElem!=null&&msg.customElem.data!=null){
-                    var str=String(msg.customElem.data)
-                    if (str.contains("Family:Biz:Tip")){
+                    var customText=String(msg.customElem.data)
+                    if (customText.contains("Family:Biz:Tip")){
                         return
                     }
-                    if (str.contains("Family:Biz:RedPoint")){
+                    if (customText.contains("Family:Biz:RedPoint")){
                         return
                     }
-                    if (str.contains("Family:Biz:JoinApply")){
+                    if (customText.contains("Family:Biz:JoinApply")){
                         return
                     }
-                    if (str.contains("Family:Biz:JoinShow")){
+                    if (customText.contains("Family:Biz:JoinShow")){
                         return
                     }
-                    if (str.contains("Family:Biz:activeRewardChange")){
+                    if (customText.contains("Family:Biz:activeRewardChange")){
                         return
                     }
                 }
