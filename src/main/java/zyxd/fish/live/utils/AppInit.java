@@ -137,27 +137,27 @@ public class AppInit {
                     CacheData.INSTANCE.setCheckServer(true);
                 }
 
-                String b = u.getB();
-                LogUtil.print("网络请求 check:" + b);
-                if (TextUtils.isEmpty(b) || b == null) {
+                String baseUrl = u.getB();
+                LogUtil.print("网络请求 check:" + baseUrl);
+                if (TextUtils.isEmpty(baseUrl) || baseUrl == null) {
                     if (a == 0) {
-                        b = "https://api.example/";
+                        baseUrl = "https://api.example/";
                     } else {
-                        b = "http://api-test.example/";
+                        baseUrl = "http://api-test.example/";
                     }
                 } else {
-                    if (!b.endsWith("/")) {
-                        b = b + "/";
+                    if (!baseUrl.endsWith("/")) {
+                        baseUrl = baseUrl + "/";
                     }
                 }
 
                 // The base URL is reset before appInit is sent at the end, so appInit goes to the
                 // new host.
-                NetHelper.INSTANCE.reset(b, 5);
-                LogUtil.print("网络请求 check2:" + b);
+                NetHelper.INSTANCE.reset(baseUrl, 5);
+                LogUtil.print("网络请求 check2:" + baseUrl);
                 LogUtil.print(TAG + "check:" + u);
-                LogUtil.print(TAG + "check:" + b);
-                AppUtils.cacheBaseUrl(null, b);
+                LogUtil.print(TAG + "check:" + baseUrl);
+                AppUtils.cacheBaseUrl(null, baseUrl);
                 AppUtils.cacheCheckIos(null, a);
 
                 startInitConfig();
