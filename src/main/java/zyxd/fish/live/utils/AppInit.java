@@ -352,28 +352,28 @@ public class AppInit {
 
     //服务协议
     public static String userAgreement() {
-        String u = "";
+        String pageName = "";
         AppInitResult initInfo = getInitInfo();
 
         if (initInfo != null) {
-            u = initInfo.getJ();
+            pageName = initInfo.getJ();
         }
         // The server only supplies the page name. The host prefix is fixed, so an empty j gives
         // the default service page.
-        u = TextUtils.isEmpty(u) ? "zhangyu-user-service.html" : u;
-        return "https://h5.example/" + u;
+        pageName = TextUtils.isEmpty(pageName) ? "zhangyu-user-service.html" : pageName;
+        return "https://h5.example/" + pageName;
     }
 
     //隐私协议
     public static String privateAgreement() {
-        String u = "";
+        String pageName = "";
         AppInitResult initInfo = getInitInfo();
 
         if (initInfo != null) {
-            u = initInfo.getI();
+            pageName = initInfo.getI();
         }
-        u = TextUtils.isEmpty(u) ? "zhangyu-proctol.html" : u;
-        return "https://h5.example/" + u;
+        pageName = TextUtils.isEmpty(pageName) ? "zhangyu-proctol.html" : pageName;
+        return "https://h5.example/" + pageName;
     }
 
     //默认头像
