@@ -523,8 +523,8 @@ public class YuanFenGirlNew {
                 UserHelloContentVoV3 hiV3 = (UserHelloContentVoV3) helloList.get(i);
                 if (hiV3 != null) {
                     if (i == position) {
-                        boolean s = hiV3.getD();
-                        hiV3.setD(!s);
+                        boolean selected = hiV3.getD();
+                        hiV3.setD(!selected);
                     } else {
                         hiV3.setD(false);
                     }
