@@ -5,7 +5,7 @@ import android.app.Activity;
 import kotlin.jvm.functions.Function1;
 
 public interface IPayManagerService {
-    void continueToPay(Activity activity, int i, Object obj);
+    void continueToPay(Activity activity, int payType, Object orderInfo);
 
     /**
      * The onRechargePage hooks follow a recharge page's lifecycle.
@@ -19,8 +19,8 @@ public interface IPayManagerService {
     void onRechargePageResume();
 
     /**
-     * Returns void, so the order outcome is reported through function1.
+     * Returns void, so the order outcome is reported through callback.
      */
-    void paymentOrder(Activity activity, int i, int i2, String str,
-            String str2, Function1<Object, Object> function1);
+    void paymentOrder(Activity activity, int productId, int payType, String payFrom,
+            String source, Function1<Object, Object> callback);
 }
