@@ -50,18 +50,18 @@ public class ConversationUtil {
     /**
      * 会话解析类
      */
-    public static String getConversationLastContent(IMConversation imConversation, int obj) {
-        return getConversationLastContent(imConversation.getConversation(), obj);
+    public static String getConversationLastContent(IMConversation imConversation, int flag) {
+        return getConversationLastContent(imConversation.getConversation(), flag);
     }
 
     /**
      * Intimacy-list preview: the normal conversation preview, then overridden by cloud custom data
      * tips.
      */
-    public static String getConversationLastContentHoney(V2TIMConversation conversation, int obj) {
-        String str = getConversationLastContent(conversation, obj);
-        LogUtil.d(TAG, "亲密列表会话解析= 原来的解析内容= " + str);
-        return getConversationLastContentTip(conversation.getLastMessage(), str);
+    public static String getConversationLastContentHoney(V2TIMConversation conversation, int flag) {
+        String parsed = getConversationLastContent(conversation, flag);
+        LogUtil.d(TAG, "亲密列表会话解析= 原来的解析内容= " + parsed);
+        return getConversationLastContentTip(conversation.getLastMessage(), parsed);
     }
 
     /**
@@ -134,9 +134,9 @@ public class ConversationUtil {
      * override.
      */
     public static String getConversationLastContent(V2TIMMessage message) {
-        String str = getConversationLastContentFloat(message);
-        LogUtil.d(TAG, "消息横幅解析= 原来的解析内容= " + str);
-        return getConversationLastContentTip(message, str);
+        String parsed = getConversationLastContentFloat(message);
+        LogUtil.d(TAG, "消息横幅解析= 原来的解析内容= " + parsed);
+        return getConversationLastContentTip(message, parsed);
     }
 
     private static String getConversationLastContentFloat(V2TIMMessage message) {
