@@ -5,7 +5,7 @@ package com.daltavia.pins_common.interf;
  */
 public interface IAccountState {
 
-    void onUserLogin(String str);
+    void onUserLogin(String type);
 
     void onUserLogout();
 }
