@@ -17,6 +17,6 @@ public enum  PageStatusEnum {
     /**
      * The int argument is discarded, so only name and ordinal are kept.
      */
-    PageStatusEnum(int i) {
+    PageStatusEnum(int code) {
     }
 }
