@@ -1089,11 +1089,11 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
     /**
      * 更新语音消息的未读红点
      */
-    final void updateUnreadRedCircle(View readStateView, int i) {
+    final void updateUnreadRedCircle(View readStateView, int playedState) {
         if (readStateView == null) {
             return;
         }
-        if (i == 0) {
+        if (playedState == 0) {
             readStateView.setVisibility(View.VISIBLE);
         } else {
             readStateView.setVisibility(View.GONE);
