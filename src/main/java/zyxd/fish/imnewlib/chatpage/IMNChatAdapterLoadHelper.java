@@ -1256,17 +1256,17 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
         }
 
         //文字
-        String str = "送";
+        String giftText = "送";
         //判断当前礼物消息 先判断是否是自己发的，如果是自己发的。显示性别
         if (!currData.isSelf()) {
-            str += "你";
+            giftText += "你";
         } else {
             //自己发送给对方的
-            str += AppUtils.getChatUserGenderName();
+            giftText += AppUtils.getChatUserGenderName();
         }
-        str += "" + giftMsg.getGiftName();
+        giftText += "" + giftMsg.getGiftName();
         if (holder.giftName != null) {
-            holder.giftName.setText(str);
+            holder.giftName.setText(giftText);
         }
 
         //价格
@@ -2343,8 +2343,8 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
 
         sendQuestionBean sendQuestionBean = null;
         try {
-            String str = new Gson().toJson(data);
-            sendQuestionBean = gson3.fromJson(str, sendQuestionBean.class);
+            String dataJson = new Gson().toJson(data);
+            sendQuestionBean = gson3.fromJson(dataJson, sendQuestionBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -2562,8 +2562,8 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
 
         sendQuestionBean sendQuestionBean = null;
         try {
-            String str = new Gson().toJson(data);
-            sendQuestionBean = gson3.fromJson(str, sendQuestionBean.class);
+            String dataJson = new Gson().toJson(data);
+            sendQuestionBean = gson3.fromJson(dataJson, sendQuestionBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return;
