@@ -1038,9 +1038,9 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
     private void sendImageIntimacyTips(IMNChatActivity activity, impageinfo info,AnimView animView) {
         // The threshold comes from getU(); for 20 the text reads "亲密度达20°C解锁发图片功能哦…". Code 2 from
         // the dialog requests the gift list and opens the gift panel.
-        int russ= info.getU();
-        String str= "亲密度达" + russ + "°C解锁发图片功能哦,  快去和ta聊天或送礼物增加亲密度吧";
-        sendChatPageEvent(22, str, (result, msg, code, extra) -> {
+        int requiredIntimacy= info.getU();
+        String tipText= "亲密度达" + requiredIntimacy + "°C解锁发图片功能哦,  快去和ta聊天或送礼物增加亲密度吧";
+        sendChatPageEvent(22, tipText, (result, msg, code, extra) -> {
             if (code == 2) {
                 sendChatPageEvent(1, (result1, msg1, code1, extra1) -> {
                     if (!(result1 instanceof GiftListInfo)) {
