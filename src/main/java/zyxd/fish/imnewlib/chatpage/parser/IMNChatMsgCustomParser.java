@@ -172,10 +172,10 @@ public class IMNChatMsgCustomParser {
         // For shield tips, a bracketed shortTips becomes a prefix. "[abc]" plus tip "x" gives
         // "abc：x". A shortTips without both brackets is ignored.
         if ("chatShieldTip_31".equals(key)) {
-            String str = tipsBean.getShortTips();
-            if (!TextUtils.isEmpty(str)) {
-                if (str.contains("[") && str.contains("]")) {
-                    tip = str.replace("[", "").replace("]", "") + "：" + tip;
+            String shortTips = tipsBean.getShortTips();
+            if (!TextUtils.isEmpty(shortTips)) {
+                if (shortTips.contains("[") && shortTips.contains("]")) {
+                    tip = shortTips.replace("[", "").replace("]", "") + "：" + tip;
                 }
             }
         }
