@@ -98,8 +98,8 @@ public class IMNSendMsgManger {
             // The flag is written before the message is saved, so a later call never repeats it.
             IMNCacheForever.getInstance().save(key, true);
             // With getE() 520 the text starts "恭喜亲密度已达520°C#".
-            String str = "恭喜亲密度已达" + value.getE() + "°C#解锁视频通话啦，试试拨打视频通话看看ta的样子吧~";
-            new IMSendMsgHelper().saveLocalCustomMsg(str, withUserId, 15);
+            String unlockTip = "恭喜亲密度已达" + value.getE() + "°C#解锁视频通话啦，试试拨打视频通话看看ta的样子吧~";
+            new IMSendMsgHelper().saveLocalCustomMsg(unlockTip, withUserId, 15);
         }
     }
 
