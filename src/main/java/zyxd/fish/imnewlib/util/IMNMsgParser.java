@@ -41,11 +41,11 @@ public class IMNMsgParser {
                 if (elem == null) {
                     return "";
                 }
-                byte index[] = elem.getData();
-                if (index != null && index.length > 0) {
+                byte data[] = elem.getData();
+                if (data != null && data.length > 0) {
                     // Bytes are decoded with the platform default charset, which is UTF-8 on
                     // Android.
-                    content = new String(index);
+                    content = new String(data);
                     LogUtil.d("IMNMsgParser 自定义消息内容：" + timMessage.isSelf());
                     LogUtil.d("IMNMsgParser 自定义消息内容：" + content);
                     return content;
@@ -78,18 +78,18 @@ public class IMNMsgParser {
     /**
      * 通话消息
      *
-     * @param index json
+     * @param json json
      */
-    public static IMNCallBean callInfo(String index) {
-        if (TextUtils.isEmpty(index)) {
+    public static IMNCallBean callInfo(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        LogUtil.d("通话消息解析：" + index);
+        LogUtil.d("通话消息解析：" + json);
         IMNCallBean bean = null;
         try {
             //通过自定义格式判断
-            if (index.contains("businessID") && index.contains("timeout")) {
-                bean = new Gson().fromJson(index, IMNCallBean.class);
+            if (json.contains("businessID") && json.contains("timeout")) {
+                bean = new Gson().fromJson(json, IMNCallBean.class);
                 if (bean != null) {
                     // A parsed bean is kept only if it has a call description or a calledTime
                     // other than -1; otherwise null is returned.
@@ -257,8 +257,8 @@ public class IMNMsgParser {
         try {
             // Replaces all of the message's cloud custom data with the JSON of data. The local
             // message is changed before modifyMsg2 runs, and any exception is swallowed.
-            String index = new Gson().toJson(data);
-            msg.setCloudCustomData(index);
+            String json = new Gson().toJson(data);
+            msg.setCloudCustomData(json);
             IMSendMsgHelper helper = new IMSendMsgHelper();
             helper.modifyMsg2(msg);
         } catch (Exception e) {
@@ -276,8 +276,8 @@ public class IMNMsgParser {
         // Same as the overload above, but it stores the full MsgCustomInfoBean, which is the shape
         // getCustomInfo and getCloudInfo read.
         try {
-            String index = new Gson().toJson(data);
-            msg.setCloudCustomData(index);
+            String json = new Gson().toJson(data);
+            msg.setCloudCustomData(json);
             IMSendMsgHelper helper = new IMSendMsgHelper();
             helper.modifyMsg2(msg);
         } catch (Exception e) {
@@ -294,8 +294,8 @@ public class IMNMsgParser {
     public static void modifyCloudInfo(V2TIMMessage msg, IMCloudInfo data) {
         // Differs from modifyCloudInfo2 only in calling modifyMsg instead of modifyMsg2.
         try {
-            String index = new Gson().toJson(data);
-            msg.setCloudCustomData(index);
+            String json = new Gson().toJson(data);
+            msg.setCloudCustomData(json);
             IMSendMsgHelper helper = new IMSendMsgHelper();
             helper.modifyMsg(msg);
         } catch (Exception e) {
