@@ -25,19 +25,19 @@ public class IMNChatAdapterTypeHelper {
 
         HashMap<Integer, Integer> centreType = IMNChatMsgType.centreTypeList;
         if (centreType.containsKey(type)) {
-            Object layoutTypeCentre = centreType.get(type);
+            Integer layoutTypeCentre = centreType.get(type);
             if (layoutTypeCentre != null) {
                 LogUtil.d(TAG, "消息加载，layoutTypeCentre："+layoutTypeCentre);
-                return (Integer) layoutTypeCentre;
+                return layoutTypeCentre;
             }
         }
         if (msg.isSelf()) {
             HashMap<Integer, Integer> rightType = IMNChatMsgType.rightTypeList;
             if (rightType.containsKey(type)) {
-                Object layoutTypeRight = rightType.get(type);
+                Integer layoutTypeRight = rightType.get(type);
                 if (layoutTypeRight != null) {
                     LogUtil.d(TAG, "消息加载，layoutTypeRight："+layoutTypeRight);
-                    return (Integer) layoutTypeRight;
+                    return layoutTypeRight;
                 }
             }
         }
@@ -45,10 +45,10 @@ public class IMNChatAdapterTypeHelper {
         HashMap<Integer, Integer> leftType = IMNChatMsgType.leftTypeList;
 
         if (leftType.containsKey(type)) {
-            Object layoutTypeLeft = leftType.get(type);
+            Integer layoutTypeLeft = leftType.get(type);
             if (layoutTypeLeft != null) {
                 LogUtil.d(TAG, "消息加载，layoutTypeLeft："+layoutTypeLeft);
-                return (Integer)layoutTypeLeft;
+                return layoutTypeLeft;
             }
         }
 
@@ -56,19 +56,19 @@ public class IMNChatAdapterTypeHelper {
         if (msg.isSelf()) {
             // For the user's own messages with no mapping, the right layout registered under key 1
             // is used.
-            Object layoutType = IMNChatMsgType.rightTypeList.get(1);
+            Integer layoutType = IMNChatMsgType.rightTypeList.get(1);
             if (layoutType != null) {
                 LogUtil.d(TAG, "消息加载，layoutTypeRight,default："+layoutType);
-                return (Integer) layoutType;
+                return layoutType;
             }
         }
         // This is reached only if the left mapping for type is missing or null, so key 1 stands
         // in.
         if (leftType.containsKey(1)) {
-            Object layoutType = leftType.get(1);
+            Integer layoutType = leftType.get(1);
             if (layoutType != null) {
                 LogUtil.d(TAG, "消息加载，layoutTypeLeft,default："+layoutType);
-                return (Integer) layoutType;
+                return layoutType;
             }
         }
 
