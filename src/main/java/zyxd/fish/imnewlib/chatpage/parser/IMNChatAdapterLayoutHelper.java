@@ -150,24 +150,24 @@ public class IMNChatAdapterLayoutHelper {
         LogUtil.d("消息加载，layoutId=viewType:"+layoutType);
         int layoutId = 0;
         if (IMNChatLayoutType.centreLayoutList.containsKey(layoutType)) {
-            Object obj = IMNChatLayoutType.centreLayoutList.get(layoutType);
-            if (obj != null) {
+            Integer mappedId = IMNChatLayoutType.centreLayoutList.get(layoutType);
+            if (mappedId != null) {
                 LogUtil.d("消息加载，layoutId=centre");
-                layoutId = (int) obj;
+                layoutId = mappedId;
             }
         }
         if (layoutId == 0 && IMNChatLayoutType.rightLayoutList.containsKey(layoutType)) {
-            Object obj = IMNChatLayoutType.rightLayoutList.get(layoutType);
-            if (obj != null) {
+            Integer mappedId = IMNChatLayoutType.rightLayoutList.get(layoutType);
+            if (mappedId != null) {
                 LogUtil.d("消息加载，layoutId=right");
-                layoutId = (int) obj;
+                layoutId = mappedId;
             }
         }
         if (layoutId == 0 && IMNChatLayoutType.leftLayoutList.containsKey(layoutType)) {
-            Object obj = IMNChatLayoutType.leftLayoutList.get(layoutType);
-            if (obj != null) {
+            Integer mappedId = IMNChatLayoutType.leftLayoutList.get(layoutType);
+            if (mappedId != null) {
                 LogUtil.d("消息加载，layoutId=left");
-                layoutId = (int) obj;
+                layoutId = mappedId;
             }
         }
         return layoutId;
