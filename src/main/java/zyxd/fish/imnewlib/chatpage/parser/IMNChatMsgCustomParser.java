@@ -157,11 +157,11 @@ public class IMNChatMsgCustomParser {
                 return msgType;
             }
         }
-        Object msgTypeObj = msgTypeMap.get(key);
+        Integer msgTypeObj = msgTypeMap.get(key);
         if (msgTypeObj == null) {
             return msgType;
         }
-        msgType = (int) msgTypeObj;
+        msgType = msgTypeObj;
         // Prefers "tip" and falls back to "tips" when it is empty.
         String tip = tipsBean.getTip();
         if (TextUtils.isEmpty(tip)) {
@@ -186,10 +186,10 @@ public class IMNChatMsgCustomParser {
     private static int parseBySpecialData(V2TIMMessage message, String content, int msgType) {
         for (String key : msgTypeMap.keySet()) {
             if (content.contains(key)) {
-                Object msgTypeObj = msgTypeMap.get(key);
+                Integer msgTypeObj = msgTypeMap.get(key);
                 LogUtil.d("消息加载，通过关键字符解析消息类型：" + key);
                 if (msgTypeObj != null) {
-                    msgType = (int) msgTypeObj;
+                    msgType = msgTypeObj;
                     LogUtil.d("消息加载，通过关键字符解析消息类型,msgType：" + msgType);
                     // Stores the whole raw content as extra, unlike parserAction, which stores
                     // only the tip text.
