@@ -1,7 +1,5 @@
 package zyxd.garvirio.live.ui.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,7 +45,7 @@ public final class NoReplyActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        AppUtil.initBackView((Activity) this, "未回复消息", 0, true, null);
+        AppUtil.initBackView(this, "未回复消息", 0, true, null);
         // A null list and an empty list show the same empty state. In the null case mConversations
         // stays the initial empty list.
         if (NewConversationTask.getUnReplyConversation() != null) {
@@ -69,10 +67,10 @@ public final class NoReplyActivity extends BaseActivity {
             ((TextView) findViewById(R.id.nullTip)).setText("暂时还没有未回复的消息哦~");
             ((TextView) findViewById(R.id.nullBtn)).setText("去聊天");
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.reply_list);
+        RecyclerView recyclerView = findViewById(R.id.reply_list);
         recyclerView.setAdapter(getMAdapter());
         // Orientation 1 is vertical and the list is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager((Context) this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((TextView) findViewById(R.id.nullBtn)).setOnClickListener(view -> finish());
     }
 
