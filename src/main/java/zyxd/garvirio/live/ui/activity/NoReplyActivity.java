@@ -28,7 +28,7 @@ import zyxd.fish.live.utils.AppUtil;
 public final class NoReplyActivity extends BaseActivity {
     private List<IMConversation> mConversations = new ArrayList<>();
     // 首次取用时才用当前的会话列表创建适配器
-    private final Lazy<ConversationFraAdapter> mAdapter$delegate = LazyKt.lazy(() -> {
+    private final Lazy<ConversationFraAdapter> mAdapterLazy = LazyKt.lazy(() -> {
         ConversationFraAdapter adapter = new ConversationFraAdapter();
         adapter.getData().addAll(NoReplyActivity.this.mConversations);
         return adapter;
@@ -75,7 +75,7 @@ public final class NoReplyActivity extends BaseActivity {
     }
 
     private ConversationFraAdapter getMAdapter() {
-        return this.mAdapter$delegate.getValue();
+        return this.mAdapterLazy.getValue();
     }
 
     @Override
