@@ -1,5 +1,6 @@
 package zyxd.garvirio.live.ui.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,23 +55,23 @@ public final class NoReplyActivity extends BaseActivity {
             // be built over the initial empty list.
             this.mConversations = unReplyConversation;
             if (unReplyConversation.size() > 0) {
-                ((LinearLayout) findViewById(R.id.nullLl)).setVisibility(8);
+                ((LinearLayout) findViewById(R.id.nullLl)).setVisibility(View.GONE);
             } else {
-                ((LinearLayout) findViewById(R.id.nullLl)).setVisibility(0);
+                ((LinearLayout) findViewById(R.id.nullLl)).setVisibility(View.VISIBLE);
                 ((ImageView) findViewById(R.id.nullIcon)).setImageResource(R.mipmap.bs_icon_null_chat_close);
                 ((TextView) findViewById(R.id.nullTip)).setText("暂时还没有未回复的消息哦~");
                 ((TextView) findViewById(R.id.nullBtn)).setText("去聊天");
             }
         } else {
-            ((LinearLayout) findViewById(R.id.nullLl)).setVisibility(0);
+            ((LinearLayout) findViewById(R.id.nullLl)).setVisibility(View.VISIBLE);
             ((ImageView) findViewById(R.id.nullIcon)).setImageResource(R.mipmap.bs_icon_null_chat_close);
             ((TextView) findViewById(R.id.nullTip)).setText("暂时还没有未回复的消息哦~");
             ((TextView) findViewById(R.id.nullBtn)).setText("去聊天");
         }
         RecyclerView recyclerView = findViewById(R.id.reply_list);
         recyclerView.setAdapter(getMAdapter());
-        // Orientation 1 is vertical and the list is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        // The list is vertical and not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ((TextView) findViewById(R.id.nullBtn)).setOnClickListener(view -> finish());
     }
 
