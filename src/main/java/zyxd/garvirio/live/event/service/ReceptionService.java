@@ -22,7 +22,7 @@ public final class ReceptionService extends Service {
     private final CountDownTimer timeoutTimer;
     private final String tag = "ReceptionService";
     // Player is only created on first access
-    private final Lazy<MediaPlayer> ringtonePlayer$delegate = LazyKt.lazy(() -> MediaPlayer.create(this, R.raw.call));
+    private final Lazy<MediaPlayer> ringtonePlayerLazy = LazyKt.lazy(() -> MediaPlayer.create(this, R.raw.call));
     private final ReceptionBinder binder;
 
     public final class ReceptionBinder extends Binder {
