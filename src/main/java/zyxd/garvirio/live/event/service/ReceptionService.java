@@ -67,8 +67,7 @@ public final class ReceptionService extends Service {
 
     public ReceptionService() {
         // The 30 s countdown starts when the object is constructed, before onCreate runs.
-        CountDownTimer start = new RingTimeoutTimer().start();
-        this.timeoutTimer = start;
+        this.timeoutTimer = new RingTimeoutTimer().start();
         this.binder = new ReceptionBinder();
     }
 }
