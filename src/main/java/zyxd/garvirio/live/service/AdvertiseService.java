@@ -60,12 +60,12 @@ public final class AdvertiseService extends IntentService {
 
     public final void saveSplashImage(File file) {
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        File file2 = new File(externalStorageDirectory, "daltavia_splash");
-        LogUtil.d(this.logTag, "保存图片到指定地址---" + file + "---" + externalStorageDirectory + "---" + file2);
+        File splashDir = new File(externalStorageDirectory, "daltavia_splash");
+        LogUtil.d(this.logTag, "保存图片到指定地址---" + file + "---" + externalStorageDirectory + "---" + splashDir);
         // The folder is created on first use.
-        if (!file2.exists()) {
-            file2.mkdirs();
+        if (!splashDir.exists()) {
+            splashDir.mkdirs();
         }
-        AppUtil.copyFileToTargetFile(file, new File(file2, "advertise.jpg"));
+        AppUtil.copyFileToTargetFile(file, new File(splashDir, "advertise.jpg"));
     }
 }
