@@ -175,8 +175,8 @@ public final class AccostAideManActivity extends BaseActivity implements EventRe
             return;
         }
         int msgType = eventMsg.getMsgType();
-        int i = eventMsg.getAction();
-        if (msgType == 0 && i == 4) {
+        int action = eventMsg.getAction();
+        if (msgType == 0 && action == 4) {
             // Posted to ZyBaseAgent.HANDLER, so the dialog is shown on that handler's thread, not
             // the sender's.
             ZyBaseAgent.HANDLER.post(() ->
