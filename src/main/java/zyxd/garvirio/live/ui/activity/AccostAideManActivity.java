@@ -133,14 +133,14 @@ public final class AccostAideManActivity extends BaseActivity implements EventRe
         Indicator indicator = new MyIndicatorView(this, listener)
                 .setIndicatorColor(0).setIndicatorSelectorColor(0);
 
-        Banner banner1 = (Banner) findViewById(R.id.accostAideManBanner);
-        banner1.setAdapter(getMAdapter());
+        Banner banner = findViewById(R.id.accostAideManBanner);
+        banner.setAdapter(getMAdapter());
         // 8000 ms, so the banner moves on every 8 seconds.
-        banner1.setAutoTurningTime(8000L);
-        banner1.setIndicator(indicator);
-        banner1.setAutoPlay(true);
-        banner1.setPageMargin(40, 16);
-        banner1.addItemDecoration(new MarginDecoration(16));
+        banner.setAutoTurningTime(8000L);
+        banner.setIndicator(indicator);
+        banner.setAutoPlay(true);
+        banner.setPageMargin(40, 16);
+        banner.addItemDecoration(new MarginDecoration(16));
         QuickAccostAdapter adapter = getMAdapter();
         if (adapter != null) {
             adapter.setOnItemChildClickListener((adapter2, view, position) -> {
