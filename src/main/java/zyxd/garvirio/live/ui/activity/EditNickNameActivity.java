@@ -23,17 +23,17 @@ import zyxd.fish.live.utils.AppUtil;
 
 public class EditNickNameActivity extends MyBaseActivity {
     /**
-     * sign is the nickname from extra "editNickName"; newSign is the current text, updated in
-     * afterTextChanged.
+     * nickName is the nickname from extra "editNickName"; newNickName is the current text, updated
+     * in afterTextChanged.
      */
-    private String sign;
-    private String newSign;
+    private String nickName;
+    private String newNickName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_nick_name_view);
-        sign = getIntent().getStringExtra("editNickName");
+        nickName = getIntent().getStringExtra("editNickName");
         initTopView();
         initContentView();
     }
@@ -59,25 +59,25 @@ public class EditNickNameActivity extends MyBaseActivity {
         saveBtn.setOnClickListener(v -> {
             // With no starting nickname, a non-empty entry is saved and an empty one just closes
             // the page.
-            if (TextUtils.isEmpty(sign)) {
+            if (TextUtils.isEmpty(nickName)) {
                 // 仅保存昵称
-                if (!TextUtils.isEmpty(newSign)) {
-                    CacheData.INSTANCE.setMNick(newSign);
-                    EditInfoManager.INSTANCE.updateInfo(this, "b", newSign, -1, () -> Unit.INSTANCE);
+                if (!TextUtils.isEmpty(newNickName)) {
+                    CacheData.INSTANCE.setMNick(newNickName);
+                    EditInfoManager.INSTANCE.updateInfo(this, "b", newNickName, -1, () -> Unit.INSTANCE);
                 }
                 back();
                 return;
             }
             // With a starting nickname, unchanged text closes without saving; a change to empty
             // shows a tip and keeps the page open.
-            if (!sign.equals(newSign)) {
-                if (TextUtils.isEmpty(newSign)) {
+            if (!nickName.equals(newNickName)) {
+                if (TextUtils.isEmpty(newNickName)) {
                     AppUtil.showToast(this, "请填写昵称");
                     return;
                 }
                 // 保存昵称
-                CacheData.INSTANCE.setMNick(newSign);
-                EditInfoManager.INSTANCE.updateInfo(this, "b", newSign, -1, () -> Unit.INSTANCE);
+                CacheData.INSTANCE.setMNick(newNickName);
+                EditInfoManager.INSTANCE.updateInfo(this, "b", newNickName, -1, () -> Unit.INSTANCE);
             }
             back();
         });
@@ -85,12 +85,12 @@ public class EditNickNameActivity extends MyBaseActivity {
         TextView textCount = findViewById(R.id.editSignCount);
         TextView saveView = findViewById(R.id.editSaveTv);
         EditText editText = findViewById(R.id.editSignEdit);
-        if (!TextUtils.isEmpty(sign)) {
-            editText.setText(sign);
-            newSign = sign;
+        if (!TextUtils.isEmpty(nickName)) {
+            editText.setText(nickName);
+            newNickName = nickName;
             // Counter shows length over 10, e.g. a 4-character name shows "4/10"; the limit is not
             // enforced here.
-            textCount.setText(sign.length() + "/10");
+            textCount.setText(nickName.length() + "/10");
         }
         editText.addTextChangedListener(getTextChangeListener(editText, textCount, saveBtn, saveView));
         ImageView clearBtn = findViewById(R.id.editSignClear);
@@ -120,15 +120,15 @@ public class EditNickNameActivity extends MyBaseActivity {
                 // Runs after the other two callbacks and overwrites their counter with the full
                 // text length.
                 String content = AppUtil.getEditText(editText);
-                newSign = content;
+                newNickName = content;
                 if (TextUtils.isEmpty(content)) {
                     textCount.setText("0/10");
                     saveView.setTextColor(Color.parseColor("#999999"));
                     saveBtn.setBackgroundResource(R.drawable.ui1_radius40_d6d6d6_bg);
                 } else {
                     textCount.setText(content.length() + "/10");
-                    // Save is highlighted only when the text is non-empty and differs from sign.
-                    if (!content.equals(sign)) {
+                    // Save is highlighted only when the text is non-empty and differs from nickName.
+                    if (!content.equals(nickName)) {
                         saveView.setTextColor(Color.WHITE);
                         saveBtn.setBackgroundResource(R.drawable.ui1_radius40_b857f4_bg);
                     } else {
@@ -147,8 +147,8 @@ public class EditNickNameActivity extends MyBaseActivity {
     }
 
     private void back() {
-        sign = null;
-        newSign = null;
+        nickName = null;
+        newNickName = null;
         finish();
     }
 }
