@@ -100,17 +100,17 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initBaseView() {
-        nextClick = (TextView) findViewById(R.id.gender_next);
-        boyClick = (LinearLayout) findViewById(R.id.gender_man_click);
-        girlClick = (LinearLayout) findViewById(R.id.gender_women_click);
+        nextClick = findViewById(R.id.gender_next);
+        boyClick = findViewById(R.id.gender_man_click);
+        girlClick = findViewById(R.id.gender_women_click);
         // All three views route to the onClick switch below.
         nextClick.setOnClickListener(this::onClick);
         boyClick.setOnClickListener(this::onClick);
         girlClick.setOnClickListener(this::onClick);
-        boyIv = (ImageView) findViewById(R.id.gender_man_icon);
-        girlIv = (ImageView) findViewById(R.id.gender_women_icon);
-        boyTv = (TextView) findViewById(R.id.gender_man_tv);
-        girlTv = (TextView) findViewById(R.id.gender_women_tv);
+        boyIv = findViewById(R.id.gender_man_icon);
+        girlIv = findViewById(R.id.gender_women_icon);
+        boyTv = findViewById(R.id.gender_man_tv);
+        girlTv = findViewById(R.id.gender_women_tv);
 
     }
 
