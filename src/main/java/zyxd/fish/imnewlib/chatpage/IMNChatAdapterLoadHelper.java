@@ -376,8 +376,8 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
             }
         }
 
-        String s1 = String.valueOf(currTimeS);
-        if (s1.length() > 10 && currTimeS > 0) {
+        String currTimeText = String.valueOf(currTimeS);
+        if (currTimeText.length() > 10 && currTimeS > 0) {
             currTimeS = currTimeS / 1000;
         }
         long lastTimeS = 0;
@@ -390,9 +390,9 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
                     lastTimeS = localBean.getTimeStamp();
                 }
             }
-            String s2 = String.valueOf(lastTimeS);
+            String lastTimeText = String.valueOf(lastTimeS);
             //秒格式
-            if (s2.length() > 10 && lastTimeS > 0) {
+            if (lastTimeText.length() > 10 && lastTimeS > 0) {
                 lastTimeS = lastTimeS / 1000;
             }
         }
@@ -1785,9 +1785,9 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
             holder.item_fate_lin.setVisibility(View.VISIBLE);
             long timeOut = baseBean.getExpireTime();//秒
             long startTime = baseBean.getStartTime();
-            long l1 = System.currentTimeMillis() - startTime;
-            long l = l1 / 1000;
-            if (l >= timeOut) {
+            long elapsedMs = System.currentTimeMillis() - startTime;
+            long elapsedSeconds = elapsedMs / 1000;
+            if (elapsedSeconds >= timeOut) {
                 //已过期 显示过期图标
                 grayArrow = true;
                 GlideUtilNew.load(holder.item_fate_icon, baseBean.getTtlIcon());
@@ -1995,8 +1995,8 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
             long serverTime = res.getA();
             if (serverTime > 0) {
                 //客户端时间-服务器时间
-                long l = (System.currentTimeMillis() - serverTime) / 1000;
-                if (Math.abs(l) >= 30) {
+                long offsetSeconds = (System.currentTimeMillis() - serverTime) / 1000;
+                if (Math.abs(offsetSeconds) >= 30) {
                     //和本地时间相差 半分钟，提示用户要自己同步一下时间
                     callVideoTipsAdjustTime();
                     return;
@@ -2339,12 +2339,12 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
      * @param baseBean
      */
     private void questionAnswerClickContent(Activity activity, V2TIMMessage currData, Object data, IMNQuestionBean.BodyBean baseBean, QuesitonAdapter adapter) {
-        Gson gson3 = new Gson();
+        Gson gson = new Gson();
 
         sendQuestionBean sendQuestionBean = null;
         try {
             String dataJson = new Gson().toJson(data);
-            sendQuestionBean = gson3.fromJson(dataJson, sendQuestionBean.class);
+            sendQuestionBean = gson.fromJson(dataJson, sendQuestionBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -2558,12 +2558,12 @@ public class IMNChatAdapterLoadHelper extends IMSendChatEvent implements IMNChat
      * 获取 提升消息 的 礼物回调结果 ==发送对应的礼物
      */
     private void raiseTemperatureClickResult(Activity activity, V2TIMMessage currData, Object data) {
-        Gson gson3 = new Gson();
+        Gson gson = new Gson();
 
         sendQuestionBean sendQuestionBean = null;
         try {
             String dataJson = new Gson().toJson(data);
-            sendQuestionBean = gson3.fromJson(dataJson, sendQuestionBean.class);
+            sendQuestionBean = gson.fromJson(dataJson, sendQuestionBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return;
