@@ -176,13 +176,13 @@ public class IMSendMsgHelper {
      */
     public void startSendMessage1(final impageinfo impageinfo1, final String userId, final String content, final int msgType, final IMRequestBack respondBack) {
         long uId = AppUtils.getUserId();
-        long userId1 = AppUtils.toLong(userId);
+        long toUserId = AppUtils.toLong(userId);
 
         LogUtil.d(TAG, "消息发送信息 c");
 
         // Each getUuId() call makes a new ID, so the report and the anti-cheat request never share
         // one.
-        sendImMessageRequest sendim = new sendImMessageRequest(uId, userId1, getUuId(), content, msgType, "");
+        sendImMessageRequest sendim = new sendImMessageRequest(uId, toUserId, getUuId(), content, msgType, "");
         // With no chat helper the report is skipped, but the anti-cheat request below can still be
         // sent.
         if (IMNAppUtil.getChatHelper() != null) {
@@ -210,21 +210,21 @@ public class IMSendMsgHelper {
         if (CacheData.INSTANCE.getCheckCheatSwitch()) {
             if (CacheData.INSTANCE.getYdTokenSwitch()) { // 外层获取易盾token
                 YiDunHelper.INSTANCE.send(token -> {
-                    sendImMessageRequestYIDUN sendIm1 = new sendImMessageRequestYIDUN(uId, userId1, getUuId(), content, msgType, 1, token);
+                    sendImMessageRequestYIDUN sendIm1 = new sendImMessageRequestYIDUN(uId, toUserId, getUuId(), content, msgType, 1, token);
                     RequestManagerNew.sendImMessageV2ByYiDun(sendIm1, null);
                 });
             } else {
-                sendImMessageRequestYIDUN sendIm1 = new sendImMessageRequestYIDUN(uId, userId1, getUuId(), content, msgType, 1, "");
+                sendImMessageRequestYIDUN sendIm1 = new sendImMessageRequestYIDUN(uId, toUserId, getUuId(), content, msgType, 1, "");
                 RequestManagerNew.sendImMessageV2ByYiDun(sendIm1, null);
             }
         }
     }
 
     //发送消息后，根据返回码code 分情况处理。
-    private void sendMsg(Object response, String msg, int code, int code1, int msgType, final String content, final String userId, final impageinfo impageinfo1, final IMRequestBack respondBack) {
+    private void sendMsg(Object response, String msg, int code, int dataCode, int msgType, final String content, final String userId, final impageinfo impageinfo1, final IMRequestBack respondBack) {
         // Check order matters: image failures return first, then text failures, then code 5 for
         // other types; any other non-zero code still reaches the LiveAct handling.
-        LogUtil.d(TAG, "返回的信息：" + code + "_" + code1 + "_" + response);
+        LogUtil.d(TAG, "返回的信息：" + code + "_" + dataCode + "_" + response);
         LogUtil.d(TAG, "返回的信息：" + msg);
 
         LogUtil.d(TAG, "消息发送信息 e");
@@ -405,7 +405,7 @@ public class IMSendMsgHelper {
             // The caller is notified before the blacklist tip, parseResult and the other
             // follow-ups run.
             if (null != respondBack) {
-                respondBack.onBack(liveAct, msg, code, code1);
+                respondBack.onBack(liveAct, msg, code, dataCode);
             }
 
             // 提示黑名单
