@@ -1549,12 +1549,12 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
                     return;
                 }
                 if (result instanceof Gold) {
-                    final IMNChatActivity activity1 = IMNAppUtil.getChatPage();
-                    if (AppUtils.isPageFinish(activity1)) {
+                    final IMNChatActivity chatPage = IMNAppUtil.getChatPage();
+                    if (AppUtils.isPageFinish(chatPage)) {
                         return;
                     }
                     Gold t = (Gold) result;
-                    pareRandomGift(activity1, info, t);
+                    pareRandomGift(chatPage, info, t);
                 }
             };
             // Nothing is sent when the gift entry or its Gift2 is missing.
