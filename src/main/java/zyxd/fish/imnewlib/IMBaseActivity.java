@@ -58,8 +58,8 @@ public class IMBaseActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(0);
         frameLayout.setSystemUiVisibility(1280);
 
-        FrameLayout frameLayout1 = (FrameLayout) findViewById(R.id.baseContentView);
-        View.inflate(this, layoutId, frameLayout1);
+        FrameLayout contentFrame = (FrameLayout) findViewById(R.id.baseContentView);
+        View.inflate(this, layoutId, contentFrame);
         // This replaces the decor view's flags outright, giving dark status-bar icons over content
         // drawn behind the bar.
         setAndroidNativeLightStatusBar(this);
