@@ -120,9 +120,9 @@ public class IMGiftAgent {
     private BannerAdapter topBannerAdapter;
     private IndicatorView topBannerIndicatorView;
 
-    TextView textView1;
-    TextView textView2;
-    TextView textView3;
+    TextView certificate_text1;
+    TextView certificate_text2;
+    TextView certificate_text3;
     TextView certificate_text4;
     ImageView certificate_img1;
     RelativeLayout chat_certificate;
@@ -138,15 +138,15 @@ public class IMGiftAgent {
         this.dataHelper = dataHelper;
     }
 
-    public void setCertificateView(TextView textView1,
-                                   TextView textView2,
-                                   TextView textView3,
+    public void setCertificateView(TextView certificate_text1,
+                                   TextView certificate_text2,
+                                   TextView certificate_text3,
                                    TextView certificate_text4,
                                    ImageView certificate_img1,
                                    RelativeLayout chat_certificate) {
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
+        this.certificate_text1 = certificate_text1;
+        this.certificate_text2 = certificate_text2;
+        this.certificate_text3 = certificate_text3;
         this.certificate_text4 = certificate_text4;
         this.certificate_img1 = certificate_img1;
         this.chat_certificate = chat_certificate;
@@ -1262,8 +1262,8 @@ public class IMGiftAgent {
 
                                 } else {
 
-                                    textView1.setText(info.getL().getE());
-                                    textView2.setText(info.getL().getF());
+                                    certificate_text1.setText(info.getL().getE());
+                                    certificate_text2.setText(info.getL().getF());
 
                                     if (!TextUtils.isEmpty(info.getL().getH())) {
 
