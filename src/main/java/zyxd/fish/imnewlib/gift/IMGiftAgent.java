@@ -516,8 +516,8 @@ public class IMGiftAgent {
             public void onClick(View v) {
                 updateTitle(titleTvList, 0);
 
-                int pageCount1 = IMGiftDataManager.getTabPageCount(0);
-                giftBanner.resetIndicator(pageCount1);
+                int pageCount = IMGiftDataManager.getTabPageCount(0);
+                giftBanner.resetIndicator(pageCount);
                 tabStartPosition = IMGiftDataManager.getTabStartPosition(0);
 
                 imGiftAdapter.setClickTabPosition(tabStartPosition);
@@ -536,8 +536,8 @@ public class IMGiftAgent {
             public void onClick(View v) {
                 int tabC = titleTvList.indexOf(tableC);
                 updateTitle(titleTvList, tabC);
-                int pageCount1 = IMGiftDataManager.getTabPageCount(tabC);
-                giftBanner.resetIndicator(pageCount1);
+                int pageCount = IMGiftDataManager.getTabPageCount(tabC);
+                giftBanner.resetIndicator(pageCount);
                 tabStartPosition = IMGiftDataManager.getTabStartPosition(tabC);
 
                 imGiftAdapter.setClickTabPosition(tabStartPosition);
@@ -558,8 +558,8 @@ public class IMGiftAgent {
                 updateTitle(titleTvList, tabGuard);
 
 
-                int pageCount2 = IMGiftDataManager.getTabPageCount(tabGuard);
-                giftBanner.resetIndicator(pageCount2);
+                int pageCount = IMGiftDataManager.getTabPageCount(tabGuard);
+                giftBanner.resetIndicator(pageCount);
                 tabStartPosition = IMGiftDataManager.getTabStartPosition(tabGuard);
                 LogUtil.logLogic("当前的页面的第一项索引tab3：" + tabStartPosition);
                 imGiftAdapter.setClickTabPosition(tabStartPosition);
@@ -579,8 +579,8 @@ public class IMGiftAgent {
                 updateTitle(titleTvList, titleTvList.size() - 1);
 
 
-                int pageCount2 = IMGiftDataManager.getTabPageCount(titleTvList.size() - 1);
-                giftBanner.resetIndicator(pageCount2);
+                int pageCount = IMGiftDataManager.getTabPageCount(titleTvList.size() - 1);
+                giftBanner.resetIndicator(pageCount);
                 tabStartPosition = IMGiftDataManager.getTabStartPosition(titleTvList.size() - 1);
 
                 LogUtil.logLogic("当前的页面的第一项索引tab4：" + tabStartPosition);
@@ -937,9 +937,9 @@ public class IMGiftAgent {
                     imGiftAdapter.setClickTabPosition(tabStartPosition);
 
                     //更新礼物分类指示器
-                    int pageCount1 = IMGiftDataManager.getTabPageCount(tabIndex);
-                    giftBanner.resetIndicator(pageCount1);
-                    LogUtil.print(TAG, "任务完成回调信息 更新到的位置信息：" + tabStartPosition + "_" + pageCount1 + "_" + tabIndex);
+                    int pageCount = IMGiftDataManager.getTabPageCount(tabIndex);
+                    giftBanner.resetIndicator(pageCount);
+                    LogUtil.print(TAG, "任务完成回调信息 更新到的位置信息：" + tabStartPosition + "_" + pageCount + "_" + tabIndex);
 
                     imGiftAdapter.setClickTabPosition(tabStartPosition);
                     giftBanner.getViewPager2().setCurrentItem(tabStartPosition, true);
