@@ -1272,7 +1272,6 @@ public class IMGiftAgent {
                                         } else {
                                             certificate_img1.setVisibility(View.VISIBLE);
                                             certificate_text4.setVisibility(View.VISIBLE);
-                                            View view22 = chat_certificate;
                                             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.anim_certificate);
                                             animation.setAnimationListener(new Animation.AnimationListener() {
                                                 @Override
@@ -1292,7 +1291,7 @@ public class IMGiftAgent {
                                             });
 
 
-                                            view22.startAnimation(animation);
+                                            chat_certificate.startAnimation(animation);
 
                                         }
 
