@@ -115,14 +115,14 @@ public class IMChatPageKeyboardHelper {
         }
     }
 
-    public void updateContentMargin(Activity activity, CallbackInt listener, int margin1) {
+    public void updateContentMargin(Activity activity, CallbackInt listener, int newMargin) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
 
-        margin = margin1;
+        margin = newMargin;
         // 小于状态栏高度时视为键盘未弹出
-        if ((margin1 < AppUtils.getStatusBarHeight() ? 0 : margin1) == 0) {
+        if ((newMargin < AppUtils.getStatusBarHeight() ? 0 : newMargin) == 0) {
             isShowKeyboard = false;
             LogUtil.print("当前的软键盘的高度 aa");
             if (listener != null) {
