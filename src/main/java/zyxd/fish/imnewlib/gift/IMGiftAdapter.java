@@ -216,7 +216,7 @@ public class IMGiftAdapter extends RecyclerView.Adapter<IMGiftAdapter.VH> implem
                     // non-null after the hour ends, so only recycle() lets a new timer start.
                     if (gift.getN() > 0) {
                         if (timeTask == null) {
-                            timeTask = new CountDownTimer((long) (60 * 60 * 1000), 1000) {//总时长一小时，每隔1秒触发
+                            timeTask = new CountDownTimer(60 * 60 * 1000, 1000) {//总时长一小时，每隔1秒触发
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     Iterator<Long> its = callbackMap.keySet().iterator();
