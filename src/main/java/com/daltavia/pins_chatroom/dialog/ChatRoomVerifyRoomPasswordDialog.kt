@@ -110,7 +110,7 @@ internal class ChatRoomVerifyRoomPasswordDialog : BaseDialogFragment() {
         }
     }
 
-    private fun verifyRoomPsw(s: CharSequence) {
-        mViewModel.verifyRoomPassword(mRoomId, s.toString())
+    private fun verifyRoomPsw(password: CharSequence) {
+        mViewModel.verifyRoomPassword(mRoomId, password.toString())
     }
 }
