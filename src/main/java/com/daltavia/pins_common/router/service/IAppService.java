@@ -12,23 +12,23 @@ public interface IAppService {
     void handleBannerJumpPage(int type, String target, int targetId);
 
     /**
-     * Returns void, so any result is delivered through function1.
+     * Returns void, so any result is delivered through callback.
      */
-    void sayHello(long targetId, String targetIdentity, String message, Function1<Object, kotlin.Unit> function1);
+    void sayHello(long userId, String userName, String userAvatar, Function1<Object, kotlin.Unit> callback);
 
     /**
-     * All ids are passed as strings here, unlike the numeric targetId in sayHello.
+     * The user id is passed as a string here, unlike the numeric userId in sayHello.
      */
-    void startChatActivity(Activity context, String targetId,
-            String targetPin, String roomId, String source);
+    void startChatActivity(Activity context, String userId,
+            String userName, String userAvatar, String source);
 
     void startCustomerWebActivity();
 
-    void startMyWebPageActivity(Activity activity, String title,
-            String link);
+    void startMyWebPageActivity(Activity activity, String url,
+            String title);
 
-    void startPersonaHomeActivity(Activity activity, String targetId,
-            String targetPin);
+    void startPersonaHomeActivity(Activity activity, String userId,
+            String source);
 
-    void startWebAgentActivity(Activity activity, int agentId);
+    void startWebAgentActivity(Activity activity, int type);
 }
