@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function1;
 public interface IConversationService {
 
     /**
-     * Both lookups return nothing directly. Results arrive through function1.
+     * Both lookups return nothing directly. Results arrive through callBack.
      */
-    void getLastImMsg(List<String> list, Function1<? super Map<String, BasicsImUserInfo>, Unit> function1);
+    void getLastImMsg(List<String> userIds, Function1<? super Map<String, BasicsImUserInfo>, Unit> callBack);
 
     String getLastMessage(V2TIMConversation conversation);
 
-    void getRemarkName(List<String> list, Function1<? super Map<String, BasicsImUserInfo>, Unit> function1);
+    void getRemarkName(List<String> userIds, Function1<? super Map<String, BasicsImUserInfo>, Unit> callBack);
 }
