@@ -56,7 +56,7 @@ object SystemNewMsgHelper {
     /**
      * The instance is kept so recycleRes can remove exactly the listener that was added.
      */
-    private var listener2: V2TIMAdvancedMsgListener?=null
+    private var msgListener: V2TIMAdvancedMsgListener?=null
 
     init {
         forbidContentList.add("user_typing_status")
@@ -103,8 +103,8 @@ object SystemNewMsgHelper {
         }
         isInit.set(true)
 
-        if (listener2==null) {
-            listener2 = object : V2TIMAdvancedMsgListener() {
+        if (msgListener==null) {
+            msgListener = object : V2TIMAdvancedMsgListener() {
                 override fun onRecvNewMessage(msg: V2TIMMessage?) {
                     // Runs before the chat page gets the message, so the global handling below
                     // always sees it first, even when the chat page is open.
@@ -153,8 +153,8 @@ object SystemNewMsgHelper {
 
         // Remove before add so that calling init again after recycleRes never registers the same
         // listener twice and never delivers each callback twice.
-        V2TIMManager.getMessageManager().removeAdvancedMsgListener(listener2)
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(listener2)
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener)
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener)
     }
 
     /**
@@ -489,9 +489,9 @@ object SystemNewMsgHelper {
     }
 
     fun recycleRes() {
-        if (listener2!=null) {
-            V2TIMManager.getMessageManager().removeAdvancedMsgListener(listener2)
-            listener2 = null
+        if (msgListener!=null) {
+            V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener)
+            msgListener = null
         }
         isInit.set(false)
     }
