@@ -248,12 +248,10 @@ public class NotifyManager {
                         && message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
                     byte[] data = message.getCustomElem().getData();
                     String customStr = new String(data);
-                    byte[] data1 = message.getCustomElem().getData();
-                    String customStr1 = new String(data1);
 
                     // A nights_service custom message containing SystemNotice is muted when the
                     // system switch is 0. Other nights_service messages still ring.
-                    if (customStr1.contains("SystemNotice")) {
+                    if (customStr.contains("SystemNotice")) {
                         //系统通知开关已关闭
                         return;
                     }
