@@ -187,15 +187,15 @@ object ConversationInitHelper {
             return
         }
 
-        val temp = userList[0]
+        val batch = userList[0]
         // The batch is taken off the queue before the request, so onFail's delayed MSG_REQUEST
         // moves on to the next batch.
         userList.removeAt(0)
         LogUtil.print(tag, "${tag}request start:")
-        LogUtil.print(tag, "当前初始化分批量打包数据：request size:${temp.size}")
+        LogUtil.print(tag, "当前初始化分批量打包数据：request size:${batch.size}")
         val requestHandler = handler
         HomePageData?.presenter?.requestConversationBaseInfo(
-            temp,
+            batch,
             object : RequestDataBack {
                 override fun onFail(msg: String?, code: Int, customData: Any?, customIndex: Int) {
                     LogUtil.print(tag, "${tag}request fail")
