@@ -16,17 +16,17 @@ object ConversationUpdateHelper {
             // With no old list, the last conversation for each id wins, and the result follows
             // HashMap order, not input order.
             if (oldList.isNullOrEmpty()) {
-                val temp= arrayListOf<IMConversation>()
+                val uniqueList= arrayListOf<IMConversation>()
                 val map= hashMapOf<String, IMConversation>()
                 list.forEach {
                     val userId = it.c2cUserID
                     map[userId] = it
                 }
                 map.entries.forEach {
-                    temp.add(it.value)
+                    uniqueList.add(it.value)
                 }
                 LogUtil.e("deWeightData","map>>>>>>移除"+(list.size-map.size)+"条重复数据")
-                return temp
+                return uniqueList
             }else{
 
                 // Returns only the conversations whose id is not already in oldList and appends
