@@ -150,14 +150,14 @@ public class BeautyHelper extends BeautyImpl {
         // This is set before process so that it applies to this frame.
         mEffectToRTC.setFrontCamera(front);
         // process reads this transferred copy rather than srcFrame's texture.
-        int Textureedit = mEffectToRTC.mImageUtil.transferTextureToTexture(srcFrame.texture.textureId, EffectsSDKEffectConstants.TextureFormat.Texure2D, EffectsSDKEffectConstants.TextureFormat.Texure2D, (int) srcFrame.width, (int) srcFrame.height, src);
+        int inputTexture = mEffectToRTC.mImageUtil.transferTextureToTexture(srcFrame.texture.textureId, EffectsSDKEffectConstants.TextureFormat.Texure2D, EffectsSDKEffectConstants.TextureFormat.Texure2D, (int) srcFrame.width, (int) srcFrame.height, src);
 
-        int mTargetTexture = mEffectToRTC.mImageUtil.prepareTexture(srcFrame.width, srcFrame.height);
+        int targetTexture = mEffectToRTC.mImageUtil.prepareTexture(srcFrame.width, srcFrame.height);
 
         // srcFrame's size is used for the target and the blit. If process returns false,
         // dstFrame's texture is left untouched.
-        if (mEffectToRTC.process(Textureedit, srcFrame.width, srcFrame.height, mTargetTexture, OrientationSensor.getOrientation(), System.nanoTime())) {
-            mEffectToRTC.mImageUtil.blitTexture(mTargetTexture, dstFrame.texture.textureId, EffectsSDKEffectConstants.TextureFormat.Texure2D, EffectsSDKEffectConstants.TextureFormat.Texure2D, (int) srcFrame.width, (int) srcFrame.height, src);
+        if (mEffectToRTC.process(inputTexture, srcFrame.width, srcFrame.height, targetTexture, OrientationSensor.getOrientation(), System.nanoTime())) {
+            mEffectToRTC.mImageUtil.blitTexture(targetTexture, dstFrame.texture.textureId, EffectsSDKEffectConstants.TextureFormat.Texure2D, EffectsSDKEffectConstants.TextureFormat.Texure2D, (int) srcFrame.width, (int) srcFrame.height, src);
         }
 
     }
@@ -177,12 +177,12 @@ public class BeautyHelper extends BeautyImpl {
         src.flip(true, front);
 
         mEffectToRTC.setFrontCamera(front);
-        int Textureedit = mEffectToRTC.mImageUtil.transferTextureToTexture(srcFrame.texture.textureId, EffectsSDKEffectConstants.TextureFormat.Texure2D, EffectsSDKEffectConstants.TextureFormat.Texure2D, (int) srcFrame.width, (int) srcFrame.height, src);
+        int inputTexture = mEffectToRTC.mImageUtil.transferTextureToTexture(srcFrame.texture.textureId, EffectsSDKEffectConstants.TextureFormat.Texure2D, EffectsSDKEffectConstants.TextureFormat.Texure2D, (int) srcFrame.width, (int) srcFrame.height, src);
 
-        int mTargetTexture = mEffectToRTC.mImageUtil.prepareTexture(srcFrame.width, srcFrame.height);
+        int targetTexture = mEffectToRTC.mImageUtil.prepareTexture(srcFrame.width, srcFrame.height);
 
-        if (mEffectToRTC.process(Textureedit, srcFrame.width, srcFrame.height, mTargetTexture, OrientationSensor.getOrientation(), System.nanoTime())) {
-            mEffectToRTC.mImageUtil.blitTexture(mTargetTexture, dstFrame.texture.textureId, EffectsSDKEffectConstants.TextureFormat.Texure2D, EffectsSDKEffectConstants.TextureFormat.Texure2D, (int) srcFrame.width, (int) srcFrame.height, src);
+        if (mEffectToRTC.process(inputTexture, srcFrame.width, srcFrame.height, targetTexture, OrientationSensor.getOrientation(), System.nanoTime())) {
+            mEffectToRTC.mImageUtil.blitTexture(targetTexture, dstFrame.texture.textureId, EffectsSDKEffectConstants.TextureFormat.Texure2D, EffectsSDKEffectConstants.TextureFormat.Texure2D, (int) srcFrame.width, (int) srcFrame.height, src);
         }
 
     }
