@@ -29,7 +29,7 @@ public class BeautyHelper extends BeautyImpl {
     /**
      * Composer node paths that setComposeNodesHuoShan passes to the manager as a single set.
      */
-    String[] reshape2 = new String[]{
+    String[] composeNodes = new String[]{
             "beauty_Android_standard",
             "reshape_standard",
             "beauty_4Items",  //四个参数的美颜
@@ -98,7 +98,7 @@ public class BeautyHelper extends BeautyImpl {
 
     @Override
     public void setComposeNodesHuoShan() {
-        mEffectToRTC.setComposeNodes(reshape2);
+        mEffectToRTC.setComposeNodes(composeNodes);
 
     }
 
