@@ -1159,18 +1159,18 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
         pictureIntimacyDialog?.fromBottom()
         pictureIntimacyDialog?.show()
 
-        val picturesIntimacy1 =
+        val contentTv1 =
             pictureIntimacyDialog?.findViewById<TextView>(R.id.pictureContentTv1)
-        val picturesIntimacy2 =
+        val contentTv2 =
             pictureIntimacyDialog?.findViewById<TextView>(R.id.pictureContentTv2)
-        val picturesIntimacy3 = userInfoData?.m2
-        val picturesIntimacy4 = userInfoData?.o2
-        val picturesIntimacy5 = userInfoData?.n2
-        if (!TextUtils.isEmpty(picturesIntimacy3) && null != picturesIntimacy1) {
-            picturesIntimacy1.text = Html.fromHtml(picturesIntimacy3)
+        val contentText1 = userInfoData?.m2
+        val contentText2 = userInfoData?.o2
+        val pictureIconUrl = userInfoData?.n2
+        if (!TextUtils.isEmpty(contentText1) && null != contentTv1) {
+            contentTv1.text = Html.fromHtml(contentText1)
         }
-        if (!TextUtils.isEmpty(picturesIntimacy4) && null != picturesIntimacy2) {
-            picturesIntimacy2.text = Html.fromHtml(picturesIntimacy4)
+        if (!TextUtils.isEmpty(contentText2) && null != contentTv2) {
+            contentTv2.text = Html.fromHtml(contentText2)
         }
         pictureIntimacyDialog?.findViewById<View>(R.id.pictureIvClose)?.setOnClickListener {
             pictureIntimacyDialog?.closeDialog()
@@ -1184,7 +1184,7 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
         }
 
         GlideUtilNew.load(
-            pictureIntimacyDialog?.findViewById<ImageView>(R.id.pictureIcon), picturesIntimacy5
+            pictureIntimacyDialog?.findViewById<ImageView>(R.id.pictureIcon), pictureIconUrl
         )
 
         pictureIntimacyDialog?.findViewById<TextView>(R.id.pictureBtChat)?.setOnClickListener {
