@@ -1562,11 +1562,11 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
                     val paramsLeft =
                         findViewById<MoveView>(R.id.chatPageCoverVideoContainer)?.left ?: return
                     LogUtil.print(tag, "当前悬浮窗 视图的paramsTop，videoShow：${paramsTop}_$paramsLeft")
-                    val videoShow1 = LayoutInflater.from(this@IMNChatActivity).inflate(
+                    val videoShowView = LayoutInflater.from(this@IMNChatActivity).inflate(
                         R.layout.chat_page_operation_right_video_cover_show, null
                     )
                     val videoShowContainer =
-                        videoShow1.findViewById<MoveView>(R.id.chatPageCoverVideoContainer)
+                        videoShowView.findViewById<MoveView>(R.id.chatPageCoverVideoContainer)
                     val videoShowVideoViewContainer =
                         videoShowContainer.findViewById<FrameLayout>(R.id.chatPageUserVideoViewParent)
                     videoShowContainer.removeView(videoShowVideoViewContainer)
@@ -1584,11 +1584,11 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
                     videoShowContainer?.addView(
                         findViewById<FrameLayout>(R.id.chatPageUserVideoViewParent)
                     )
-                    if (null != videoShow1.parent) {
-                        (videoShow1.parent as ViewGroup).removeView(videoShow1)
+                    if (null != videoShowView.parent) {
+                        (videoShowView.parent as ViewGroup).removeView(videoShowView)
                     }
-                    findViewById<FrameLayout>(R.id.operationRightMoveContainer).addView(videoShow1)
-                    videoShow1.findViewById<ImageView>(R.id.operationVideoShowBottomIcon).bringToFront()
+                    findViewById<FrameLayout>(R.id.operationRightMoveContainer).addView(videoShowView)
+                    videoShowView.findViewById<ImageView>(R.id.operationVideoShowBottomIcon).bringToFront()
                     val param = FrameLayout.LayoutParams(
                         findViewById<MoveView>(R.id.chatPageCoverVideoContainer).width,
                         findViewById<MoveView>(R.id.chatPageCoverVideoContainer).height
@@ -1596,8 +1596,8 @@ class IMNChatActivity : IMBaseActivity(), ChatPageView, View.OnClickListener {
                     param.leftMargin = paramsLeft
                     param.topMargin = paramsTop
                     param.setMargins(paramsLeft, paramsTop, 0, 0)
-                    videoShow1.layoutParams = param
-                    videoShow1.visible()
+                    videoShowView.layoutParams = param
+                    videoShowView.visible()
                     // Taps do nothing while the cover is closed, on a close click, or during a
                     // video call.
                     videoShowContainer?.setCallback { isCloseClick ->
