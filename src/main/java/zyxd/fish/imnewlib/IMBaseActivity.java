@@ -54,11 +54,11 @@ public class IMBaseActivity extends AppCompatActivity {
         // layoutId is not set directly. It is inflated into baseContentView inside
         // base_page_layout_im, so page views sit under the shared frame.
         super.setContentView(R.layout.base_page_layout_im);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.root_layout);
+        FrameLayout frameLayout = findViewById(R.id.root_layout);
         getWindow().setStatusBarColor(0);
         frameLayout.setSystemUiVisibility(1280);
 
-        FrameLayout contentFrame = (FrameLayout) findViewById(R.id.baseContentView);
+        FrameLayout contentFrame = findViewById(R.id.baseContentView);
         View.inflate(this, layoutId, contentFrame);
         // This replaces the decor view's flags outright, giving dark status-bar icons over content
         // drawn behind the bar.
