@@ -929,7 +929,7 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
                 if (AppUtils.isPageFinish(activity)) {
                     return;
                 }
-                RecyclerView recycleView = (RecyclerView) activity.findViewById(R.id.chatgif_list);
+                RecyclerView recycleView = activity.findViewById(R.id.chatgif_list);
                 emoteHotImgList t = (emoteHotImgList) result;
                 // The same list instance serves the adapter and IMChatPageFaceManager, so the
                 // clear and addAll below update both.
@@ -1939,7 +1939,7 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
             defId = R.mipmap.default_girl_icon;
         }
         try {
-            GaoSiImageView mGaosImg = (GaoSiImageView) activity.findViewById(R.id.chatGaoSiImg);
+            GaoSiImageView mGaosImg = activity.findViewById(R.id.chatGaoSiImg);
             int finalDefId = defId;
             // Loading and blurring the bitmap run on a new thread; only setting it on the view
             // goes back through runOnUiThread. The outer catch covers only finding the view and
