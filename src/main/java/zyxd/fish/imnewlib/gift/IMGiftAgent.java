@@ -1630,7 +1630,7 @@ public class IMGiftAgent {
     }
 
     public void playMp4Video(Activity activity, String path) {
-        AnimView animView = (AnimView) activity.findViewById(R.id.chat_animview);
+        AnimView animView = activity.findViewById(R.id.chat_animview);
     }
 
     public Bitmap getBitmapFromView(View view) {
