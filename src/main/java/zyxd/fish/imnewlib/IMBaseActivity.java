@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -55,7 +56,7 @@ public class IMBaseActivity extends AppCompatActivity {
         // base_page_layout_im, so page views sit under the shared frame.
         super.setContentView(R.layout.base_page_layout_im);
         FrameLayout frameLayout = findViewById(R.id.root_layout);
-        getWindow().setStatusBarColor(0);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         frameLayout.setSystemUiVisibility(1280);
 
         FrameLayout contentFrame = findViewById(R.id.baseContentView);
