@@ -55,9 +55,9 @@ public class IMBaseActivity extends AppCompatActivity {
         // layoutId is not set directly. It is inflated into baseContentView inside
         // base_page_layout_im, so page views sit under the shared frame.
         super.setContentView(R.layout.base_page_layout_im);
-        FrameLayout frameLayout = findViewById(R.id.root_layout);
+        FrameLayout rootLayout = findViewById(R.id.root_layout);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        frameLayout.setSystemUiVisibility(1280);
+        rootLayout.setSystemUiVisibility(1280);
 
         FrameLayout contentFrame = findViewById(R.id.baseContentView);
         View.inflate(this, layoutId, contentFrame);
