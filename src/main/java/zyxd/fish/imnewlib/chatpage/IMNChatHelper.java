@@ -873,14 +873,14 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
     }
 
     @Override
-    public void checkCuteEmoJi(IMNChatActivity context, RecyclerView gifRecycleView, String s) {
+    public void checkCuteEmoJi(IMNChatActivity context, RecyclerView gifRecycleView, String inputText) {
         // The gif row is hidden on every change and is shown again only by a successful search
         // below.
         gifRecycleView.setVisibility(View.GONE);
         if (dataHelper == null) {
             return;
         }
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(inputText)) {
             return;
         }
         impageinfo bean = dataHelper.getChatUserInfo();
@@ -898,7 +898,7 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
             if (TextUtils.isEmpty(en)) {
                 continue;
             }
-            if (s.contains(en)) {
+            if (inputText.contains(en)) {
                 check = true;
                 break;
             }
@@ -909,7 +909,7 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
         }
         // The search is sent only when the text contains at least one keyword from getU1(). The
         // reply can come after the page closed, so the page is looked up again.
-        RequestManagerNew.getCuteEmoJi(s, new RequestBack() {
+        RequestManagerNew.getCuteEmoJi(inputText, new RequestBack() {
             @Override
             public void onFail(String msg, int code, int requestCode) {
                 super.onFail(msg, code, requestCode);

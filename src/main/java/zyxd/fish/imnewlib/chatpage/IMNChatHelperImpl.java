@@ -29,7 +29,7 @@ public interface IMNChatHelperImpl {
     void intimacyRaiseTips(IMNChatActivity activity, impageinfo info);
     void callVideoFreeTips(IMNChatActivity activity, impageinfo info);
     void clickInputText(IMNChatActivity context, impageinfo userInfo);
-    void checkCuteEmoJi(IMNChatActivity context, RecyclerView gifRecycleView, String s);
+    void checkCuteEmoJi(IMNChatActivity context, RecyclerView gifRecycleView, String inputText);
     void clickSendMsg(IMNChatActivity activity);
     void clickSendImageMsg(IMNChatActivity activity);
     void clickEmoJiIcon(IMNChatActivity activity);
