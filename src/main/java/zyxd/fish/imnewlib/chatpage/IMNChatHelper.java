@@ -717,22 +717,22 @@ public class IMNChatHelper extends IMSendChatEvent implements IMNChatHelperImpl 
             @Override
             public void afterTextChanged(Editable s) {
                 LogUtil.logLogic("触发点击了啊 afterTextChanged" + s.toString());
-                String ss = s.toString();
+                String inputText = s.toString();
                 // The emoticon pass runs only when the text differs from the snapshot taken in
                 // beforeTextChanged. A change that leaves the same content, such as setting
                 // identical text, does not run it again.
-                if (!TextUtils.equals(ss, lastInputContent)) {
-                    IMChatPageFaceManager.updateEmotionText(context, input, ss, true);
+                if (!TextUtils.equals(inputText, lastInputContent)) {
+                    IMChatPageFaceManager.updateEmotionText(context, input, inputText, true);
                 }
                 // The send button is hidden whenever the input becomes empty and shown as soon as
                 // it holds text.
-                if (TextUtils.isEmpty(ss)) {
+                if (TextUtils.isEmpty(inputText)) {
                     send.setVisibility(View.GONE);
                 } else {
                     send.setVisibility(View.VISIBLE);
                 }
                 //检查可爱表情
-                checkCuteEmoJi(context, gifRecycleView, ss);
+                checkCuteEmoJi(context, gifRecycleView, inputText);
                 //开启输入状态时，向对方发送正在输入或结束输入的状态消息
                 if (userInfo != null) {
                     if (userInfo.getE2() != null) {
