@@ -65,11 +65,11 @@ object ConFilterUnAvailable {
         }
         val lastTime = SpUtils2.getLong(SpKey.KEY_CLEAN_MSG_TIME, 0)
         if (lastTime != 0L) {
-            val t = (System.currentTimeMillis() - lastTime) / 1000
-            LogUtil.print(tag + "距离上次执行间隔:" + t)
-            // Runs at most once per executeCleanMsgInterval seconds; t is the number of seconds
-            // since the last recorded run.
-            if (t <= time) {
+            val elapsedSeconds = (System.currentTimeMillis() - lastTime) / 1000
+            LogUtil.print(tag + "距离上次执行间隔:" + elapsedSeconds)
+            // Runs at most once per executeCleanMsgInterval seconds; elapsedSeconds counts the
+            // seconds since the last recorded run.
+            if (elapsedSeconds <= time) {
                 EventBus.getDefault().post(ConversationFilterEvent(2))
                 ConShowChatIconHelper.init()
                 return
