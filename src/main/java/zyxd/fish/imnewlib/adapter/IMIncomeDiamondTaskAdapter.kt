@@ -160,11 +160,11 @@ class IMIncomeDiamondTaskAdapter : BaseMultiItemQuickAdapter<IncomeDiamondTaskIt
                     // 差值
                     val subValue = next.b - info.d
                     // 差值为当前进度
-                    val v = (all - subValue)
-                    // Worked example: item.b = 10, next.b = 30 and info.d = 25 give all = 20 and v
-                    // = 15, so the bar covers 15/20 of itemLength. The formula depends on next.b
-                    // differing from item.b, or all is zero.
-                    val progressWidth = (v * itemLength / all).toInt()
+                    val progress = (all - subValue)
+                    // Worked example: item.b = 10, next.b = 30 and info.d = 25 give all = 20 and
+                    // progress = 15, so the bar covers 15/20 of itemLength. The formula depends on
+                    // next.b differing from item.b, or all is zero.
+                    val progressWidth = (progress * itemLength / all).toInt()
                     layoutProgress.layoutParams.width = progressWidth
                     layoutProgress.visible()
                     if (position > 0) {
