@@ -152,9 +152,9 @@ object ConversationInitHelper {
                 return@forEach
             }
             val targetId = it.c2cUserID
-            val v = AppUtils.toLong(targetId)
+            val numericId = AppUtils.toLong(targetId)
             // Skips ids that AppUtils.toLong turns into 0.
-            if (v == 0L) {
+            if (numericId == 0L) {
                 return@forEach
             }
             temps.add(targetId)
