@@ -95,8 +95,7 @@ public class IMChatPageFaceManager {
         // Both bounds equal the list length, so this returns every name from the page start to the
         // end. For example, page 1 of 45 names gives indices 20..44.
         for (int i = currentNum; i < tempListNum && i < totalNum; i++) {
-            String b = IMChatPageFaceManager.emotionNameList[i];
-            pageEmotionList.add(b);
+            pageEmotionList.add(IMChatPageFaceManager.emotionNameList[i]);
         }
         return pageEmotionList;
     }
@@ -111,8 +110,7 @@ public class IMChatPageFaceManager {
         // 当前页的数据
         List<String> pageEmotionList = new ArrayList<>();
         for (int i = numStar; i < numEnd && i < tempListNum; i++) {
-            String b = IMChatPageFaceManager.emotionNameList[i];
-            pageEmotionList.add(b);
+            pageEmotionList.add(IMChatPageFaceManager.emotionNameList[i]);
         }
         return pageEmotionList;
     }
