@@ -108,8 +108,8 @@ public class IMNChatBusinessAdapter extends BaseQuickAdapter<banner, BaseViewHol
                 listener = v -> {
                     Object obj = v.getTag();
                     if (obj != null && obj instanceof banner) {
-                        banner msg1 = (banner) obj;
-                        EventBannerJumpPage event = new EventBannerJumpPage(msg1);
+                        banner bannerItem = (banner) obj;
+                        EventBannerJumpPage event = new EventBannerJumpPage(bannerItem);
                         EventBus.getDefault().post(event);
                     }
 
