@@ -13,12 +13,12 @@ import zyxd.fish.imnewlib.manager.IMMediaVoiceManager;
  * Result callback that receives the local path of a voice message, then plays it and animates the
  * holder's icon.
  */
-class IMNChatAdapterLoadHelper$3 implements V2TIMValueCallback<String> {
+class IMNChatVoicePathCallback implements V2TIMValueCallback<String> {
     final IMNChatAdapterLoadHelper helper;
     final V2TIMMessage message;
     final IMNChatMsgHolderVoice holderVoice;
 
-    IMNChatAdapterLoadHelper$3(IMNChatAdapterLoadHelper helper, V2TIMMessage message, IMNChatMsgHolderVoice holderVoice) {
+    IMNChatVoicePathCallback(IMNChatAdapterLoadHelper helper, V2TIMMessage message, IMNChatMsgHolderVoice holderVoice) {
         this.helper = helper;
         this.message = message;
         this.holderVoice = holderVoice;
@@ -33,7 +33,7 @@ class IMNChatAdapterLoadHelper$3 implements V2TIMValueCallback<String> {
         // 播放语音，需要回收
         IMNChatPlayVoiceManager.recycleAnimation();
         // 播放音频文件
-        IMMediaVoiceManager.getInstance().playVoice(voicePath, new IMNChatAdapterLoadHelper$3$1(this));
+        IMMediaVoiceManager.getInstance().playVoice(voicePath, new IMNChatVoicePlayEndCallback(this));
 
         // 播放语音动画
         if (message.isSelf()) {

@@ -4,13 +4,13 @@ import com.callenia.baselibrary.callback.CallbackInt;
 
 import zyxd.fish.imnewlib.chatpage.manager.IMNChatPlayVoiceManager;
 
-class IMNChatAdapterLoadHelper$3$1 implements CallbackInt {
-    final IMNChatAdapterLoadHelper$3 parent;
+class IMNChatVoicePlayEndCallback implements CallbackInt {
+    final IMNChatVoicePathCallback parent;
 
     /**
      * Keeps a reference to the enclosing play callback. onBack itself does not use it.
      */
-    IMNChatAdapterLoadHelper$3$1(IMNChatAdapterLoadHelper$3 parent) {
+    IMNChatVoicePlayEndCallback(IMNChatVoicePathCallback parent) {
         this.parent = parent;
     }
 
