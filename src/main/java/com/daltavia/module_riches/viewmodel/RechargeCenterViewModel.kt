@@ -76,9 +76,9 @@ class RechargeCenterViewModel : BaseViewModel() {
         // item it returns 0.
         if (defSelect < 0) {
             if (goodsList.isNotEmpty()) {
-                for (it in goodsList.indices) {
-                    if (goodsList[it].isHot == 1) {
-                        defSelect = it
+                for (index in goodsList.indices) {
+                    if (goodsList[index].isHot == 1) {
+                        defSelect = index
                         break
                     }
                 }
