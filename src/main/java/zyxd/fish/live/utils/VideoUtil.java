@@ -33,7 +33,7 @@ public class VideoUtil {
         // Any file left at this path by an earlier run is removed first, so the compressor starts
         // from an empty target; a failed delete is only logged.
         deleteCacheCompressVideo(compressVideoPath);
-        LogUtil.d("视频压缩前大小:" + FileUtil.getFileOrFilesSize(originalPath, 3));
+        LogUtil.d("视频压缩前大小:" + FileUtil.getFileOrFilesSize(originalPath, FileUtil.SIZETYPE_MB));
         try {
             // callBack receives the compressed path on onSuccess, the original path on onFail, or
             // "" if compressVideoLow itself throws here.
@@ -52,7 +52,7 @@ public class VideoUtil {
     public static void compressVideo(Context context, String cacheOutPath, String originalPath, CallBackObj callBack, CallbackFloat callbackFloat){
         String compressVideoPath = createCacheFolder(AppUtils.getPublicPath(context)) + File.separator + cacheOutPath + ".mp4";
         deleteCacheCompressVideo(compressVideoPath);
-        LogUtil.d("视频压缩前大小:" + FileUtil.getFileOrFilesSize(originalPath, 3));
+        LogUtil.d("视频压缩前大小:" + FileUtil.getFileOrFilesSize(originalPath, FileUtil.SIZETYPE_MB));
         try {
             VideoCompress.compressVideoLow(originalPath, compressVideoPath, getCompressListener(callBack, compressVideoPath, originalPath, callbackFloat));
         } catch (Exception e) {
@@ -93,7 +93,7 @@ public class VideoUtil {
             public void onSuccess() {
                 //压缩成功后调用
                 LogUtil.d("视频压缩：onSuccess");
-                LogUtil.d("视频压缩后大小:" + FileUtil.getFileOrFilesSize(outputCompressVideoPath, 3));
+                LogUtil.d("视频压缩后大小:" + FileUtil.getFileOrFilesSize(outputCompressVideoPath, FileUtil.SIZETYPE_MB));
                 if (callBack != null) {
                     callBack.back(outputCompressVideoPath);
                 }

@@ -282,7 +282,7 @@ class EditHelloPhotoActivity : BasePage() {
         // cache directory.
         val targetPath = "$outputDir${File.separator}acme_helloVideo.mp4"
         LogUtil.print("${TAG}compressVideo 未压缩前路径 = $videoPath")
-        val before = FileUtil.getFileOrFilesSize(videoPath, 3)
+        val before = FileUtil.getFileOrFilesSize(videoPath, FileUtil.SIZETYPE_MB)
         LogUtil.print("${TAG}compressVideo 未压缩前大小 = $before")
         //调用视频压缩
         VideoCompress.compressVideoLow(videoPath, targetPath, object : VideoCompress.CompressListener {
@@ -292,14 +292,14 @@ class EditHelloPhotoActivity : BasePage() {
                 videoPathFinal = targetPath
                 // A missing or empty output file counts as a failure, and the upload dialog is
                 // stopped.
-                if (FileUtil.getFileOrFilesSize(targetPath, 3) > 0) {
+                if (FileUtil.getFileOrFilesSize(targetPath, FileUtil.SIZETYPE_MB) > 0) {
                     uploadVideoAli()
                 } else {
                     ToastUtil.showToast("上传失败,请重新上传")
                     UploadDialog.stop(this@EditHelloPhotoActivity)
                 }
                 LogUtil.print("${TAG}压缩进度 onSuccess()")
-                val after = FileUtil.getFileOrFilesSize(targetPath, 3)
+                val after = FileUtil.getFileOrFilesSize(targetPath, FileUtil.SIZETYPE_MB)
                 LogUtil.print("${TAG}compressVideo 未压缩后路径 = $targetPath")
                 LogUtil.print("${TAG}compressVideo 压缩后大小 = $after")
             }

@@ -412,7 +412,7 @@ public class LoveStoryUploadPageData
         if (!TextUtils.isEmpty(compressVideoPath))
         {
             // 统计这一次要上传的视频大小
-            currentVideoSize = FileUtil.getFileOrFilesSize(compressVideoPath, 1);
+            currentVideoSize = FileUtil.getFileOrFilesSize(compressVideoPath, FileUtil.SIZETYPE_B);
             LogUtil.logLogic(TAG + "当前视频大小：" + currentVideoSize);
         }
         // 单独处理亲密照片大小
@@ -426,7 +426,7 @@ public class LoveStoryUploadPageData
             {
                 // Empty entries are skipped so they add no size.
                 if (TextUtils.isEmpty(localPath)) continue;
-                currentPersonalPhotoSize += FileUtil.getFileOrFilesSize(localPath, 1);
+                currentPersonalPhotoSize += FileUtil.getFileOrFilesSize(localPath, FileUtil.SIZETYPE_B);
             }
             LogUtil.logLogic(TAG + "亲密合照大小：" + currentPersonalPhotoSize);
         }
@@ -438,7 +438,7 @@ public class LoveStoryUploadPageData
             if (marryLocalPath != null && marryLocalPath.size() > 0)
             {
                 // 统计这一次要上传的图片大小
-                currentMarryPhotoSize = FileUtil.getFileOrFilesSize(marryLocalPath.get(0), 1);
+                currentMarryPhotoSize = FileUtil.getFileOrFilesSize(marryLocalPath.get(0), FileUtil.SIZETYPE_B);
                 LogUtil.logLogic(TAG + "结婚照大小：" + currentMarryPhotoSize);
             }
         }

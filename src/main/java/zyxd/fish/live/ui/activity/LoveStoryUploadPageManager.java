@@ -621,7 +621,7 @@ public class LoveStoryUploadPageManager implements LoveStoryUploadPageImpl {
                 return;
             }
             String videoNativePath = arg.toString();
-            LogUtil.logLogic(TAG + "视频压缩成功,size:" + FileUtil.getFileOrFilesSize(videoNativePath, 1));
+            LogUtil.logLogic(TAG + "视频压缩成功,size:" + FileUtil.getFileOrFilesSize(videoNativePath, FileUtil.SIZETYPE_B));
             LogUtil.logLogic(TAG + "视频压缩成功,path:" + videoNativePath);
             LoveStoryUploadPageData.setCompressVideoPath(videoNativePath);
             if (callback != null) {
@@ -700,7 +700,7 @@ public class LoveStoryUploadPageManager implements LoveStoryUploadPageImpl {
                 LoveStoryUploadPageManager.this.updateUploadProgress(size);
             }
         };
-        LogUtil.logLogic("提交投稿 marry photo size:" + FileUtil.getFileOrFilesSize(path, 1));
+        LogUtil.logLogic("提交投稿 marry photo size:" + FileUtil.getFileOrFilesSize(path, FileUtil.SIZETYPE_B));
         LogUtil.logLogic("提交投稿 marry photo uploadPath:" + path);
         LoveStoryUploadPageData.resetLastUploadFileSize();
         UploadUtils.INSTANCE.upload(

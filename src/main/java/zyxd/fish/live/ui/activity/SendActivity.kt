@@ -865,7 +865,7 @@ class SendActivity : BasePage(), PicContract.View, UploadListener {
         Log.i("compressVideo", "未压缩前大小 = $path")
         Log.i(
             "compressVideo",
-            "未压缩前大小 = " + FileUtil.getFileOrFilesSize(path, 3)
+            "未压缩前大小 = " + FileUtil.getFileOrFilesSize(path, FileUtil.SIZETYPE_MB)
         )
         VideoCompress.compressVideoLow(path, outputPath,
             object : VideoCompress.CompressListener {
@@ -876,7 +876,7 @@ class SendActivity : BasePage(), PicContract.View, UploadListener {
                 override fun onSuccess() {
                     // An empty or missing output counts as a failure, and the user is asked to
                     // publish again.
-                    if (FileUtil.getFileOrFilesSize(outputPath, 3) > 0) {
+                    if (FileUtil.getFileOrFilesSize(outputPath, FileUtil.SIZETYPE_MB) > 0) {
                         UploadUtils.upload(
                             "dynamic/video/",
                             System.currentTimeMillis().toString() + ".mp4",

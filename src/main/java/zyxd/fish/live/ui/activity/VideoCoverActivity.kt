@@ -232,7 +232,7 @@ override fun showError2(code: Int, msg: String) {
         val resultPath: String =
             VideoUtil.getPublicDiskCacheDir(this, "video") + File.separator + "daltavia_userVideoCover" + ".mp4"
         LogUtil.d("compressVideo", "未压缩前大小 = $videoPath")
-        LogUtil.d("compressVideo", "未压缩前大小 = " + FileUtil.getFileOrFilesSize(videoPath, 3))
+        LogUtil.d("compressVideo", "未压缩前大小 = " + FileUtil.getFileOrFilesSize(videoPath, FileUtil.SIZETYPE_MB))
         VideoCompress.compressVideoLow(videoPath, resultPath, object : VideoCompress.CompressListener {
             override fun onStart() {
                 UploadDialog.handle(this@VideoCoverActivity)
@@ -242,7 +242,7 @@ override fun showError2(code: Int, msg: String) {
                 this@VideoCoverActivity.videopath = resultPath
                 // An empty compressed file is not uploaded; the user is told to publish again
                 // instead.
-                if (FileUtil.getFileOrFilesSize(resultPath, 3) > 0) {
+                if (FileUtil.getFileOrFilesSize(resultPath, FileUtil.SIZETYPE_MB) > 0) {
                     val fileName: String = System.currentTimeMillis().toString() + ".mp4"
                     // File type 2 marks the video; this activity is the listener, so success
                     // continues in uploadSuccess below.

@@ -224,7 +224,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
         val desPath =
             VideoUtil.getPublicDiskCacheDir(this, "video") + File.separator + name + ".mp4"
         Log.i("compressVideo", "未压缩前大小 = " + videoPath)
-        Log.i("compressVideo", "未压缩前大小 = " + FileUtil.getFileOrFilesSize(videoPath, 3))
+        Log.i("compressVideo", "未压缩前大小 = " + FileUtil.getFileOrFilesSize(videoPath, FileUtil.SIZETYPE_MB))
         VideoCompress.compressVideoLow(
             videoPath,
             desPath,
@@ -256,7 +256,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
                         isCompressing = 1
                     }
                     Log.i("压缩进度", "onSuccess()")
-                    Log.i("compressVideo", "压缩后大小 = " + FileUtil.getFileOrFilesSize(desPath, 3))
+                    Log.i("compressVideo", "压缩后大小 = " + FileUtil.getFileOrFilesSize(desPath, FileUtil.SIZETYPE_MB))
                 }
 
                 override fun onFail() {
