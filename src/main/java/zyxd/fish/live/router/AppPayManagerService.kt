@@ -43,14 +43,14 @@ class AppPayManagerService : IPayManagerService {
 
     override fun paymentOrder(
         activity: Activity,
+        productId: Int,
         payType: Int,
-        amount: Int,
-        extraInfo: String,
+        payFrom: String,
         source: String,
         callBack: ((Any?) -> Any?)?
     ) {
         // Only the result code reaches callBack, and msg is dropped.
-        PayManager.request(activity, payType, amount, extraInfo) { msg, code ->
+        PayManager.request(activity, productId, payType, payFrom) { msg, code ->
             callBack?.invoke(code)
         }
     }
