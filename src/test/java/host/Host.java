@@ -538,6 +538,54 @@ public final class Host {
         settle();
     }
 
+    /**
+     * A finger's tap on the middle of the view with that id name or text, through its window as the phone delivers
+     * it, scrolled to first where it lies in a scrolling view. Fails where that view is 0 px, its middle is off the screen or clipped away, or the touch lands on another
+     * view than it, its content or the ancestor that takes its taps (a view over it).
+     */
+    public void touch(String target) {
+        View v = find(target);
+        if (v == null) throw new AssertionError("not on the screen: " + target);
+        android.graphics.Rect seen = new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight());
+        v.requestRectangleOnScreen(seen, true); // a finger's swipe first, where a scrolling view holds it below
+        settle();
+        if (v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError(target + " is " + v.getWidth() + " x " + v.getHeight() + " px");
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        android.util.DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        v.getRootView().getLocationOnScreen(at);
+        if (!v.getGlobalVisibleRect(seen) || !seen.contains((int) x + at[0], (int) y + at[1])
+                || x + at[0] >= screen.widthPixels || y + at[1] >= screen.heightPixels) {
+            throw new AssertionError(target + "'s middle (" + (x + at[0]) + ", " + (y + at[1]) + ") is off the screen: shown " + seen);
+        }
+        View root = v.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        down.recycle();
+        View taker = root;
+        try { // where the touch went: the chain of the window's touch targets (ViewGroup.mFirstTouchTarget.child)
+            java.lang.reflect.Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            for (Object t; taker instanceof ViewGroup && (t = first.get(taker)) != null; ) {
+                java.lang.reflect.Field child = t.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                taker = (View) child.get(t);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        boolean reached = false;
+        for (View a = v; a != null && !reached; a = a.getParent() instanceof View ? (View) a.getParent() : null) reached = a == taker && a != root;
+        for (View a = taker; a != null && !reached; a = a.getParent() instanceof View ? (View) a.getParent() : null) reached = a == v;
+        if (!reached) throw new AssertionError("a touch on " + target + " lands on " + taker.getClass().getName() + " " + idName(taker));
+        settle();
+    }
+
     /** A value of a wheel picker (NumberPicker) in the topmost window that has one: turned to, as a finger would. */
     private boolean wheel(String value) {
         List<View> windows = windows();
