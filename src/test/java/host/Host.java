@@ -412,6 +412,24 @@ public final class Host {
         return lines;
     }
 
+    /**
+     * The texts of every row of the list (a RecyclerView) with that id name, in order: each row brought on the
+     * screen in turn, as a finger's swipe would, where the screen holds fewer rows than the list.
+     */
+    public List<String> rows(String list) {
+        androidx.recyclerview.widget.RecyclerView r = (androidx.recyclerview.widget.RecyclerView) find(list);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; r.getAdapter() != null && i < r.getAdapter().getItemCount(); i++) {
+            r.scrollToPosition(i);
+            settle();
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = r.findViewHolderForAdapterPosition(i);
+            if (row != null) texts(row.itemView, out);
+        }
+        List<String> lines = new ArrayList<>();
+        for (String line : out.toString().split("\n")) if (!line.isEmpty()) lines.add(line.trim());
+        return lines;
+    }
+
     private void texts(View v, StringBuilder out) {
         texts(v, out, false);
     }

@@ -45,13 +45,18 @@ class HomeFraAdapter(
         if (lineCount <= 1) {
             return createBaseViewHolder(inflater.inflate(userLayoutId, parent, false))
         }
+        val layout = inflater.inflate(userLayoutId, parent, false)
+        // 自带一行两个格子（recommend1、recommend2）的布局本身就是一行
+        if (layout.findViewById<View>(R.id.home_fra_adapter_item_recommend2) != null) {
+            return createBaseViewHolder(layout)
+        }
         val row = LinearLayout(parent.context)
         row.orientation = LinearLayout.HORIZONTAL
         row.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
         for (i in 0 until lineCount) {
-            val cell = inflater.inflate(userLayoutId, row, false)
+            val cell = if (i == 0) layout else inflater.inflate(userLayoutId, row, false)
             row.addView(cell, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
         return createBaseViewHolder(row)
@@ -69,8 +74,11 @@ class HomeFraAdapter(
         }
         val row = holder.itemView as ViewGroup
         val users = arrayOf(item.a, item.b, item.c)
-        for (i in 0 until row.childCount) {
-            val cell = row.getChildAt(i)
+        val left = row.findViewById<View>(R.id.home_fra_adapter_item_recommend1)
+        val right = row.findViewById<View>(R.id.home_fra_adapter_item_recommend2)
+        val cells = if (left != null && right != null) listOf(left, right) else (0 until row.childCount).map { row.getChildAt(it) }
+        for (i in cells.indices) {
+            val cell = cells[i]
             val user = users.getOrNull(i)
             if (user == null) {
                 cell.visibility = View.INVISIBLE

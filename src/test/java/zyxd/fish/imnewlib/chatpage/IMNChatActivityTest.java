@@ -49,8 +49,8 @@ public class IMNChatActivityTest {
         host.tap("chatPageSend");
         host.receive("10000001", "how are you");
 
-        assertTrue(host.texts().contains("[chatPageContent] hi Lily"));
-        assertTrue(host.texts().contains("[chatPageContent] how are you"));
+        assertTrue(host.rows("chatPageRecycle").contains("[chatPageContent] hi Lily"));
+        assertTrue(host.rows("chatPageRecycle").contains("[chatPageContent] how are you"));
         host.back();
         assertTrue(host.top() instanceof HomePage);
         assertTrue(host.texts().contains("[tv_content] how are you"));

@@ -32,7 +32,7 @@ public class PhoneScreenWalkTest {
     }
 
     @Test
-    public void signInRegisterAndTheTabsAreReachedByTouch() throws Exception {
+    public void signInRegisterTheTabsAChatAndSignOutAreReachedByTouch() throws Exception {
         host = Host.start();
         host.touch("同意并进入");
         host.touch("loginAgreeCheckClick");
@@ -54,8 +54,31 @@ public class PhoneScreenWalkTest {
         host.touch("baseInfoSubmit");
         host.waitFor(3000);
         assertEquals("HomePage", host.top().getClass().getSimpleName());
-        for (String tab : new String[] {"附近", "新人", "聊天", "我的"}) host.touch(tab);
+        for (String tab : new String[] {"附近", "新人", "推荐"}) host.touch(tab);
+        host.touch("Lily");
+        host.touch("personaLike");
+        host.touch("personaChat");
+        host.touch("chatPageInput");
+        host.type("chatPageInput", "hi");
+        host.touch("chatPageSend");
+        host.back();
+        host.back();
+        host.touch("homeSearch");
+        host.touch("et_search_content");
+        host.touch("btn_cancel");
+        host.touch("动态");
+        host.touch("娱乐");
+        host.receive("10000002", "hello");
+        host.touch("聊天");
+        host.waitFor(5000); // the first visit's guide to the sort menu covers the list for 5 s
+        host.touch("hello");
+        host.back();
+        host.touch("我的");
+        host.touch("myHiLl");
+        host.back();
         host.touch("mySettingLl");
         host.touch("btn_login_out");
+        host.touch("remindRight");
+        assertEquals("LoginPageNew", host.top().getClass().getSimpleName());
     }
 }

@@ -43,7 +43,7 @@ public class HomeFraParentHelperTest {
     /** The men's conversations hold her hello. */
     private void assertGreeted() {
         host.tap("聊天");
-        List<String> texts = host.texts();
+        List<String> texts = host.rows("mRecyclerView");
         for (String man : new String[]{"Leo", "Sam", "Ken"}) {
             int row = texts.indexOf("[tv_nick] " + man);
             assertTrue(texts.toString(), row > 0 && texts.get(row + 1).equals("[tv_content] 你好呀"));
