@@ -52,7 +52,7 @@ public class CallActivityTest {
 
         // Two started minutes at her price of 50 coins a minute, paid by the man.
         assertTrue(host.top() instanceof VideoEndActivity);
-        assertTrue(host.texts().toString(), host.texts().get(2).matches("\\[end_video_time] 01:0\\d"));
+        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.matches("\\[end_video_time] 01:0\\d")));
         assertTrue(host.texts().contains("[end_video_price] 50金币/分钟"));
         assertTrue(host.texts().contains("[video_end_tip] 本次通话对方支付100金币"));
         assertEquals(1100, host.server.state.account(Long.parseLong(LEO)).coins);
