@@ -407,9 +407,7 @@ public final class Host {
     public List<String> texts() {
         StringBuilder out = new StringBuilder();
         for (View root : windows()) texts(root, out);
-        List<String> lines = new ArrayList<>();
-        for (String line : out.toString().split("\n")) if (!line.isEmpty()) lines.add(line.trim());
-        return lines;
+        return lines(out);
     }
 
     /**
@@ -425,6 +423,11 @@ public final class Host {
             androidx.recyclerview.widget.RecyclerView.ViewHolder row = r.findViewHolderForAdapterPosition(i);
             if (row != null) texts(row.itemView, out);
         }
+        return lines(out);
+    }
+
+    /** The non-empty lines that texts(view, out) wrote, trimmed. */
+    private static List<String> lines(StringBuilder out) {
         List<String> lines = new ArrayList<>();
         for (String line : out.toString().split("\n")) if (!line.isEmpty()) lines.add(line.trim());
         return lines;

@@ -3,6 +3,8 @@ package zyxd.fish.imnewlib.chatpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +51,9 @@ public class IMNChatActivityTest {
         host.tap("chatPageSend");
         host.receive("10000001", "how are you");
 
-        assertTrue(host.rows("chatPageRecycle").contains("[chatPageContent] hi Lily"));
-        assertTrue(host.rows("chatPageRecycle").contains("[chatPageContent] how are you"));
+        List<String> rows = host.rows("chatPageRecycle");
+        assertTrue(rows.contains("[chatPageContent] hi Lily"));
+        assertTrue(rows.contains("[chatPageContent] how are you"));
         host.back();
         assertTrue(host.top() instanceof HomePage);
         assertTrue(host.texts().contains("[tv_content] how are you"));
