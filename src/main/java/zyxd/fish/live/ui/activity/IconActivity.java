@@ -318,7 +318,7 @@ public class IconActivity extends BaseActivity implements UploadListener, AddInf
         CacheData d = CacheData.INSTANCE;
         // The birthday is derived from the cached age. Code 0 moves on, codes 2 and 7 stay silent,
         // and any other code shows the server message.
-        RequestUserBaseInfo.request(new Perfect(d.getMUserId(), iconUrlPath + "", d.getMNick(), d.getMSex(), AppUtils.getBirthDay(d.getMAge()), d.getMInviteUserId()), (aBoolean, s, eCode, iCode) -> {
+        RequestUserBaseInfo.request(new Perfect(d.getMUserId(), iconUrlPath == null ? "" : iconUrlPath, d.getMNick(), d.getMSex(), AppUtils.getBirthDay(d.getMAge()), d.getMInviteUserId()), (aBoolean, s, eCode, iCode) -> {
             closeDialog();
             if (eCode == 0) {
                 doUploadBaseInfoLogic();

@@ -98,7 +98,7 @@ public class PersonaHomePage2 extends BasePage implements
         findPresenter.attachView(this);
         ZyBaseAgent.cacheActivity(this);
         findViewById(R.id.personaBanner).setBackgroundResource(R.drawable.bg_personal_default);
-        if (CacheData.INSTANCE.getMSex() == 1 && CacheData.INSTANCE.getUseranim_msg() == "") {
+        if (CacheData.INSTANCE.getMSex() == 1 && "".equals(CacheData.INSTANCE.getUseranim_msg())) {
             // The next-user list is fetched only when the cached list is empty and the cached sex
             // is 1. The request is keyed by the id saved in preferences.
             findPresenter.getNextUserList(new Test(getSavedUserId()));

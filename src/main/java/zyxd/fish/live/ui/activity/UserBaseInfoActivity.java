@@ -61,8 +61,8 @@ public class UserBaseInfoActivity extends BaseActivity implements UploadListener
      */
     private int genderFlag = -1;
     /**
-     * Guards against a second submit while an upload or save is pending. Every success, failure or
-     * timeout path resets it to false.
+     * Guards against a second submit while an upload or save is pending. Every success or failure
+     * path resets it to false.
      */
     private boolean showDialog = false;
     private final PerfectInfoPresenter mPresenter = new PerfectInfoPresenter();
@@ -226,13 +226,13 @@ public class UserBaseInfoActivity extends BaseActivity implements UploadListener
         showDialog = true;
         showLoading();
 
-        // Fallback: if no callback arrives within 5000 ms, the loading dialog closes and
-        // submitting is allowed again. A late callback still runs perfectUserInfo.
+        // Fallback: if no callback arrives within 5000 ms, the loading dialog closes. Submitting
+        // stays blocked until the upload or the info request ends, as a late callback still runs
+        // perfectUserInfo.
         ZyBaseAgent.HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (showDialog) {
-                    showDialog = false;
                     hideLoadingDialog();
                 }
             }

@@ -299,7 +299,7 @@ public class IconActivity extends BaseActivity
         if (!TextUtils.isEmpty(iconUrlPath)) {
             AppConfigUtil.saveIcon(this, iconUrlPath);
         }
-        Perfect perfect = new Perfect(UserManager.INSTANCE.getUserId(), "" + iconUrlPath, UserManager.INSTANCE.getNickName(), UserManager.INSTANCE.getGender(), AppUtils.getBirthDay(UserManager.INSTANCE.getAge()), UserManager.INSTANCE.getExtraInfo());
+        Perfect perfect = new Perfect(UserManager.INSTANCE.getUserId(), iconUrlPath == null ? "" : iconUrlPath, UserManager.INSTANCE.getNickName(), UserManager.INSTANCE.getGender(), AppUtils.getBirthDay(UserManager.INSTANCE.getAge()), UserManager.INSTANCE.getExtraInfo());
         PerfectInfoManager.getInstance().submit(perfect, (result, msg, reply, retCode) -> {
             closeDialog();
             // Reply 0 moves on to the next page. Replies 2 and 7 fail without a toast, and any

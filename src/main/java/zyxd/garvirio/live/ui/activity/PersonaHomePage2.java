@@ -75,7 +75,7 @@ public class PersonaHomePage2 extends BasePage implements EventReceiver, FindVie
         // The next-user list is requested only for sex value 1. Its result fills the UserConfig
         // cache that controls the next_user button.
         if (UserConfig.Companion.getUserSex() == 1) {
-            if (UserConfig.Companion.getCacheValue() == ""){
+            if ("".equals(UserConfig.Companion.getCacheValue())){
                 Test test = new Test(getStoredUserId());
                 findPresenter.loadNextUserList(test);
             }

@@ -195,9 +195,9 @@ public class UserBaseInfoActivity extends BaseActivity implements
             TitleBarUtil.showToast(this, "请填写生日信息");
             return;
         }
-        // showDialog blocks a second submit while one is in flight. It is cleared by the
-        // five-second timer, uploadFail, showError, hideLoading, onFail and onSuccess, so a tap
-        // after any of these starts a new upload.
+        // showDialog blocks a second submit while one is in flight. It is cleared by
+        // uploadFail, showError, hideLoading, onFail and onSuccess, so a tap after any of these
+        // starts a new upload.
         if (showDialog) {
             return;
         }
@@ -207,10 +207,9 @@ public class UserBaseInfoActivity extends BaseActivity implements
         ZyBaseAgent.HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // After 5000 ms this only hides the loading dialog and clears the flag. It does
-                // not stop the upload, so a later uploadSuccess still goes on to submit the info.
+                // After 5000 ms this only hides the loading dialog. The flag stays set while the
+                // upload goes on, so a later uploadSuccess still submits the info only once.
                 if (showDialog) {
-                    showDialog = false;
                     hideLoadingDialog();
                 }
             }
