@@ -1,6 +1,7 @@
 package com.callenia.baselibrary.bean
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * page and targetId are primitives and never null; every other field, including familyId kept as a
@@ -19,4 +20,4 @@ data class JumpInfo(
     @Json(name = "targetId") var targetId: Long,
     /** 目标家族ID */
     @Json(name = "familyId") var familyId: String?
-){}
+): Serializable {}

@@ -71,6 +71,10 @@ public abstract class SoftKeyBoardManager {
         return isShowKeyboard;
     }
 
+    public static void setShowKeyboard(boolean showKeyboard) {
+        isShowKeyboard = showKeyboard;
+    }
+
     public static void hideSoftInput(Context context, EditText etRef) {
         try {
             if (keyboardCallback != null) {
@@ -87,7 +91,8 @@ public abstract class SoftKeyBoardManager {
             if (editText == null || context == null) {
                 return;
             }
-            // Nothing is cleared or hidden unless the keyboard is marked as shown.
+            // Nothing is cleared or hidden unless the keyboard is marked as shown (SoftKeyBoardHelper
+            // marks it when it opens the keyboard and unmarks it when it closes).
             if (!isShowKeyboard) {
                 return;
             }

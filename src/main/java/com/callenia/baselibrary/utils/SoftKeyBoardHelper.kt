@@ -8,6 +8,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.callenia.baselibrary.callback.CallbackInt
+import com.callenia.baselibrary.manager.SoftKeyBoardManager
 import com.luck.picture.lib.thread.PictureThreadUtils
 import java.util.Timer
 import java.util.TimerTask
@@ -55,6 +56,7 @@ class SoftKeyBoardHelper {
             inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             LogUtil.print("弹窗消失 show软键盘7")
             inputManager?.showSoftInput(mEditText, 0)
+            SoftKeyBoardManager.setShowKeyboard(true)
         }
         // This is measured before the keyboard has opened and is later subtracted as the
         // navigation bar offset. For example, a 2400 px root with the visible bottom at 2270 gives
@@ -176,6 +178,7 @@ class SoftKeyBoardHelper {
                 }
                 mTimer = null
                 isShow = false
+                SoftKeyBoardManager.setShowKeyboard(false)
                 mTimerTask = null
 
                 if (inputManager != null && mEditText != null) {

@@ -16,7 +16,7 @@ data class ChatRoomOnlineInfo(
     val userAvatarFrame:String,
     @SerializedName("e")
     val userSex:Int,
-    @SerializedName("e")
+    @SerializedName("g")
     val userIdentity:Int,
     @SerializedName("f")
     val giftValue:Long,

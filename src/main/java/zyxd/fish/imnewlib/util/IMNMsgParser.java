@@ -255,9 +255,15 @@ public class IMNMsgParser {
      */
     public static void modifyCloudInfo2(V2TIMMessage msg, IMCloudInfo data) {
         try {
-            // Replaces all of the message's cloud custom data with the JSON of data. The local
-            // message is changed before modifyMsg2 runs, and any exception is swallowed.
-            String json = new Gson().toJson(data);
+            // Stores data as the cloud info of the message's MsgCustomInfoBean, keeping its other
+            // fields. The local message is changed before modifyMsg2 runs, and any exception is
+            // swallowed.
+            MsgCustomInfoBean infoBean = getCustomInfo(msg);
+            if (infoBean == null) {
+                infoBean = new MsgCustomInfoBean();
+            }
+            infoBean.setCloudInfo(data);
+            String json = new Gson().toJson(infoBean);
             msg.setCloudCustomData(json);
             IMSendMsgHelper helper = new IMSendMsgHelper();
             helper.modifyMsg2(msg);
@@ -273,8 +279,7 @@ public class IMNMsgParser {
      * @param data obj
      */
     public static void modifyCloudInfo2(V2TIMMessage msg, MsgCustomInfoBean data) {
-        // Same as the overload above, but it stores the full MsgCustomInfoBean, which is the shape
-        // getCustomInfo and getCloudInfo read.
+        // Same as the overload above, but it stores the given MsgCustomInfoBean whole.
         try {
             String json = new Gson().toJson(data);
             msg.setCloudCustomData(json);
@@ -294,7 +299,12 @@ public class IMNMsgParser {
     public static void modifyCloudInfo(V2TIMMessage msg, IMCloudInfo data) {
         // Differs from modifyCloudInfo2 only in calling modifyMsg instead of modifyMsg2.
         try {
-            String json = new Gson().toJson(data);
+            MsgCustomInfoBean infoBean = getCustomInfo(msg);
+            if (infoBean == null) {
+                infoBean = new MsgCustomInfoBean();
+            }
+            infoBean.setCloudInfo(data);
+            String json = new Gson().toJson(infoBean);
             msg.setCloudCustomData(json);
             IMSendMsgHelper helper = new IMSendMsgHelper();
             helper.modifyMsg(msg);

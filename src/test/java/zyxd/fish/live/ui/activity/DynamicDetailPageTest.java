@@ -3,6 +3,14 @@ package zyxd.fish.live.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -74,5 +82,24 @@ public class DynamicDetailPageTest {
         page = host.texts();
         assertFalse(page.toString(), page.contains("[dynamicDetailCommentContent] 真好看"));
         assertTrue(page.toString(), page.contains("[dynamicTabCommentCount] 1"));
+    }
+
+    @Test
+    public void theKeyboardOpenOnTheCommentInputIsHiddenWhenThePageComesBack() throws Exception {
+        host.registerNewUser("13800000005", "Tom", true);
+        host.tap("动态");
+        host.tap("dynamicTabClickView");
+        host.tap("dynamicCommentInput");
+        host.waitFor(500);
+        InputMethodManager keyboard = (InputMethodManager) host.app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+
+        // The phone's home key, then back to the app: the page pauses and resumes.
+        Activity page = host.top();
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(page);
+        phone.callActivityOnResume(page);
+        host.settle();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 }
