@@ -1,6 +1,8 @@
 package com.garvirio.baselibrary.manager;
 
+import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 
 import com.google.b.f_2;
 import com.garvirio.baselibrary.bean.AppInitResult;
@@ -186,5 +188,15 @@ public class HtmlManager implements HtmlImpl {
     @Override
     public String getContactAgreement() {
         return "https://h5.app.example/proctol/exchange-proctol.html";
+    }
+
+    /**
+     * App 自己的网页：http(s) 链接，主机为 H5 地址或接口服务器的主机。只有这些网页可以用原生接口（"android"）
+     */
+    public boolean isAppPage(String url) {
+        if (!URLUtil.isNetworkUrl(url)) return false;
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(H5_BASE_URL).getHost())
+                || host.equalsIgnoreCase(Uri.parse(String.valueOf(CacheData3.INSTANCE.getBaseUrl())).getHost()));
     }
 }

@@ -30,6 +30,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.URLUtil;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -2108,6 +2109,20 @@ public class AppUtil {
             url = "https://h5.app.example/oneForone/2022NewYear.html?userId=" + CacheData.INSTANCE.getMUserId();
         }
         return url;
+    }
+
+    /**
+     * App 自己的网页：http(s) 链接，主机为接口服务器、服务器下发的网页链接（HtmlInfo）或上面固定活动页的主机。
+     * 只有这些网页可以用原生接口（"android"）
+     */
+    public static boolean isAppWebUrl(String url) {
+        if (!URLUtil.isNetworkUrl(url)) return false;
+        String host = Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) return false;
+        String pages = SpUtils2.INSTANCE.getString(SpKey.KEY_HTML, "");
+        return host.equalsIgnoreCase(Uri.parse(String.valueOf(AppUtils.getBaseServer())).getHost())
+                || host.equalsIgnoreCase(Uri.parse(getWebUrl("2022NewYear")).getHost())
+                || Pattern.compile("://" + Pattern.quote(host) + "[:/?\"]", Pattern.CASE_INSENSITIVE).matcher(pages).find();
     }
 
     public static void startChatActivity(long toUserId, String toUserName, String entry, String lx) {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
+import android.webkit.URLUtil
 import com.callenia.baselibrary.base.IJsFace
 import com.callenia.baselibrary.bean.LoveStoryNotPassInfo
 import com.callenia.baselibrary.bean.ResetAccountRequest
@@ -155,6 +156,7 @@ class CommonWebJsFace : IJsFace {
 
     @JavascriptInterface
     fun DownloadLink(url: String) {
+        if (!URLUtil.isNetworkUrl(url)) return
         ZyBaseAgent.getActivity()?.let {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
@@ -368,7 +370,7 @@ class CommonWebJsFace : IJsFace {
 
     @JavascriptInterface
     fun jumpToH5Page(h5Url: String) {
-        if (h5Url.isEmpty()) {
+        if (h5Url.isEmpty() || !AppUtil.isAppWebUrl(h5Url)) { // 只在原处打开 App 自己的网页
             return
         }
         mWebUiProxy?.invokeJsFun(h5Url)

@@ -110,7 +110,8 @@ class HtmlTaskDialogWeb {
         LogUtil.print("当前页面的h5正在展示弹窗，展示啊 2")
         isLoadFinish = false
         webViewHelper.initSettingCache(webView, loadUrl, false)
-        webView.addJavascriptInterface(jsFace, "android")  // 与js交互
+        // 与js交互：只给 App 自己的网页
+        if (AppUtil.isAppWebUrl(loadUrl)) webView.addJavascriptInterface(jsFace, "android") else webView.removeJavascriptInterface("android")
         // 创建WebChromeClient
         setWebChromeClient(webView)
         // 创建WebViewClient
@@ -161,6 +162,8 @@ class HtmlTaskDialogWeb {
                 view: WebView,
                 request: WebResourceRequest
             ): Boolean {
+                // 带原生接口的页面不跳到别处的网页
+                if (AppUtil.isAppWebUrl(loadUrl) && !AppUtil.isAppWebUrl(request.url.toString())) return true
                 return super.shouldOverrideUrlLoading(view, request)
             }
 

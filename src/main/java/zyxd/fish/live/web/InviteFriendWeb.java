@@ -1,5 +1,6 @@
 package zyxd.fish.live.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -113,6 +115,7 @@ public class InviteFriendWeb extends BasePage {
         webView.addJavascriptInterface(new Jsface(), "android");//js接口调用安卓代码时候的硬编码;
         loadUrl = getIntent().getStringExtra(CommonWeb.WEB_URL);
         loadUrl = AppUtil.getWebUrl(loadUrl);
+        if (!AppUtil.isAppWebUrl(loadUrl)) webView.removeJavascriptInterface("android");//原生接口只给 App 自己的网页
         LogUtil.logLogic("加载的url链接:" + loadUrl);
         JSHookAop.loadUrl(webView, loadUrl);
         webView.loadUrl(loadUrl);
@@ -138,6 +141,8 @@ public class InviteFriendWeb extends BasePage {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
+                // 带原生接口的页面不跳到别处的网页
+                if (AppUtil.isAppWebUrl(loadUrl) && !AppUtil.isAppWebUrl(String.valueOf(request.getUrl()))) return true;
                 return super.shouldOverrideUrlLoading(webView, request);
             }
 
@@ -567,10 +572,15 @@ public class InviteFriendWeb extends BasePage {
          */
         @JavascriptInterface
         public void DownloadLink(String url) {
+            if (!URLUtil.isNetworkUrl(url)) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

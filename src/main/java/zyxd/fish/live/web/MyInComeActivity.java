@@ -181,6 +181,8 @@ public class MyInComeActivity extends BasePage {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.d(TAG, "收益页面：shouldOverrideUrlLoading：" + url);
                 if (url == null) return false;
+                // 带原生接口的页面不跳到别处的网页
+                if (AppUtil.isAppWebUrl(webUrl) && !AppUtil.isAppWebUrl(url)) return true;
                 JSHookAop.loadUrl(view, url);
                 view.loadUrl(url);
                 return true;

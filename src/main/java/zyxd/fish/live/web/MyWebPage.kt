@@ -2,6 +2,7 @@ package zyxd.fish.live.web
 
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -14,6 +15,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.JsPromptResult
 import android.webkit.SslErrorHandler
+import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -156,8 +158,8 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
         webHelper.initSettingCache(webView, loadUrl, isRecharge)
         setWebViewClient(webView)
         setWebChromeClient(webView)
-        //js调用安卓方法
-        webView?.addJavascriptInterface(Jsface(),"android")
+        //js调用安卓方法：只给 App 自己的网页
+        if (AppUtil.isAppWebUrl(loadUrl)) webView?.addJavascriptInterface(Jsface(),"android")
         //开始加载网页
         loadUrl?.let {
             LogUtil.d(TAG, "加载的url链接:${it} webType:${webType}")
@@ -187,6 +189,8 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
     private fun setWebViewClient(webView: WebView?) {
         webView?.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                // 带原生接口的页面不跳到别处的网页
+                if (AppUtil.isAppWebUrl(loadUrl) && !AppUtil.isAppWebUrl(request?.url?.toString())) return true
                 return super.shouldOverrideUrlLoading(view, request)
             }
 
@@ -559,10 +563,15 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
 
         @JavascriptInterface
         fun DownloadLink(url: String?) {
+            if (!URLUtil.isNetworkUrl(url)) return
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.data = Uri.parse(url)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         }
 
         @JavascriptInterface
@@ -846,6 +855,7 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
         @JavascriptInterface
         fun jumpToH5Page(url: String?) {
             LogUtil.print("${TAG}加载H5新页面= $url")
+            if (!AppUtil.isAppWebUrl(url)) return
             postDelay(500L) {
                 webView?.apply { JSHookAop.loadUrl(this,url);loadUrl(url) }
             }

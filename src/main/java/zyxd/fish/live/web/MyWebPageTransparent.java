@@ -1,5 +1,6 @@
 package zyxd.fish.live.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -111,11 +113,16 @@ public class MyWebPageTransparent extends BasePage {
         @JavascriptInterface
         public final void DownloadLink(String appUri) {
             //下载链接
+            if (!URLUtil.isNetworkUrl(appUri)) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(appUri));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
         private void openDailyReward(int type) {
@@ -177,12 +184,15 @@ public class MyWebPageTransparent extends BasePage {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // 带原生接口的页面不跳到别处的网页
+                if (AppUtil.isAppWebUrl(url) && !AppUtil.isAppWebUrl(String.valueOf(request.getUrl()))) return true;
                 return super.shouldOverrideUrlLoading(view, request);
             }
         });
         webView.addJavascriptInterface(new TransparentJsBridge(), "android");
         url = getIntent().getStringExtra(ComWebView.KEY_WEB_URL);
         url = CommonUtils.getWebUrl(url);
+        if (!AppUtil.isAppWebUrl(url)) webView.removeJavascriptInterface("android"); // 原生接口只给 App 自己的网页
         LogUtil.logLogic("加载的url链接:" + url);
         webView.loadUrl(url);
     }

@@ -1,5 +1,6 @@
 package zyxd.garvirio.live.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -28,6 +30,7 @@ import com.garvirio.baselibrary.bean.ResetAccountRequest;
 import com.garvirio.baselibrary.bean.Test;
 import com.garvirio.baselibrary.bean.VideoConfig;
 import com.garvirio.baselibrary.loading.MyLoadViewManager;
+import com.garvirio.baselibrary.manager.HtmlManager;
 import com.garvirio.baselibrary.utils.AppUtils;
 import com.garvirio.baselibrary.utils.Cache;
 import com.garvirio.baselibrary.utils.LogUtil;
@@ -108,6 +111,7 @@ public class InviteFriendWeb extends BaseActivity {
 
         url = getIntent().getStringExtra(WebViewManager.urlKey);
         url = TitleBarUtil.formatUrl(url);
+        if (!HtmlManager.getInstance().isAppPage(url)) webView.removeJavascriptInterface("android");//原生接口只给 App 自己的网页
         LogUtil.logLogic("加载的url链接:" + url);
 
         webView.loadUrl(url);
@@ -147,6 +151,8 @@ public class InviteFriendWeb extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // 带原生接口的页面不跳到别处的网页
+                if (HtmlManager.getInstance().isAppPage(url) && !HtmlManager.getInstance().isAppPage(String.valueOf(request.getUrl()))) return true;
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
@@ -321,11 +327,16 @@ public class InviteFriendWeb extends BaseActivity {
          */
         @JavascriptInterface
         public void DownloadLink(String url) {
+            if (!URLUtil.isNetworkUrl(url)) return;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
         /**

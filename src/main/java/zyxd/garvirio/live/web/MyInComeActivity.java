@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.garvirio.baselibrary.bean.RecommListRequest;
 import com.garvirio.baselibrary.loading.MyLoadViewManager;
+import com.garvirio.baselibrary.manager.HtmlManager;
 import com.garvirio.baselibrary.utils.AppUtils;
 import com.garvirio.baselibrary.utils.CacheData;
 import com.garvirio.baselibrary.utils.LogUtil;
@@ -177,6 +178,8 @@ public class MyInComeActivity extends BaseActivity {
                 LogUtil.d("收益页面：shouldOverrideUrlLoading：" + url);
                 if (url == null) {
                     return false;
+                } else if (HtmlManager.getInstance().isAppPage(incomeUrl) && !HtmlManager.getInstance().isAppPage(url)) {
+                    return true; // 带原生接口的页面不跳到别处的网页
                 } else {
                     view.loadUrl(url);
                     return true;

@@ -1,5 +1,6 @@
 package zyxd.garvirio.live.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -13,10 +14,12 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.garvirio.baselibrary.manager.HtmlManager;
 import com.garvirio.baselibrary.utils.AppUtils;
 import com.garvirio.baselibrary.utils.LogUtil;
 import com.garvirio.baselibrary.utils.ZyBaseAgent;
@@ -103,6 +106,7 @@ import zyxd.garvirio.live.utils.Navigator;
             url = getIntent().getStringExtra(ComWebView.URL_KEY);
 
             url = TitleBarUtil.formatUrl(url);
+            if (!HtmlManager.getInstance().isAppPage(url)) webView.removeJavascriptInterface("android");//原生接口只给 App 自己的网页
             LogUtil.logLogic("加载的url链接:" + url);
             webView.loadUrl(url);
         }
@@ -114,6 +118,8 @@ import zyxd.garvirio.live.utils.Navigator;
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                    // 带原生接口的页面不跳到别处的网页
+                    if (HtmlManager.getInstance().isAppPage(url) && !HtmlManager.getInstance().isAppPage(String.valueOf(request.getUrl()))) return true;
                     return super.shouldOverrideUrlLoading(view, request);
                 }
             });
@@ -122,10 +128,15 @@ import zyxd.garvirio.live.utils.Navigator;
         public class JsBridge {
             @JavascriptInterface
             public void DownloadLink(String url) {
+                if (!URLUtil.isNetworkUrl(url)) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
 
             /**

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -29,6 +34,7 @@ import host.AppRunner;
 import host.Host;
 import zyxd.fish.imnewlib.chatpage.IMNChatActivity;
 import zyxd.fish.live.ui.activity.PersonaHomePage2;
+import zyxd.fish.live.utils.AppUtil;
 
 /** The web pages (the mine tab's invite page, the common web dialog) and the script bridges they register as "android". */
 @RunWith(AppRunner.class)
@@ -65,6 +71,23 @@ public class MyWebPageTest {
         throw new AssertionError("the bridge offers no " + name);
     }
 
+    /** A web page class opened at that address, as the app starts it; its WebView. */
+    private WebView openPage(Class<? extends Activity> page, String url) {
+        host.top().startActivity(new Intent(host.top(), page).putExtra(CommonWeb.WEB_URL, url));
+        host.settle();
+        assertTrue(host.screen(), page.isInstance(host.top()));
+        return webView(host.top().getWindow().getDecorView());
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView web = webView(((ViewGroup) v).getChildAt(i));
+            if (web != null) return web;
+        }
+        return null;
+    }
+
     @Test
     public void theInviteRowOpensTheWebPageAtMyAddressAndItsScriptOpensAChat() throws Exception {
         WebView webView = openInvitePage("13800000301");
@@ -96,6 +119,64 @@ public class MyWebPageTest {
         host.back();
         script(webView, "closePage");
         assertNull(home.getSupportFragmentManager().findFragmentByTag("CommonWebDialog"));
+    }
+
+    /** The invite page's script asks for another host's page in its place: the page stays, as that page would get the bridge. */
+    @Test
+    public void theInvitePageLoadsNoOtherHostsPageInItsPlace() throws Exception {
+        WebView webView = openInvitePage("13800000307");
+        String invite = shadowOf(webView).getLastLoadedUrl();
+
+        script(webView, "jumpToH5Page", "https://other.example/page.html");
+        host.waitFor(1000);
+
+        assertEquals(invite, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** A link to another host's page opens in the web page, without the app's script bridge. */
+    @Test
+    public void anotherHostsPageOpensWithoutTheBridge() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000308", "Tom", true);
+
+        AppUtil.jumpToMyWebPage(host.top(), "https://other.example/page.html", "", false);
+        host.settle();
+
+        assertTrue(host.top() instanceof MyWebPage);
+        assertNull(shadowOf(((MyWebPage) host.top()).getWebView()).getJavascriptInterface("android"));
+    }
+
+    @Test
+    public void theInviteFriendPageGivesAnotherHostsPageNoBridge() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000309", "Tom", true);
+
+        WebView webView = openPage(InviteFriendWeb.class, "https://other.example/page.html");
+
+        assertNull(shadowOf(webView).getJavascriptInterface("android"));
+    }
+
+    @Test
+    public void theTransparentPageGivesAnotherHostsPageNoBridge() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000310", "Tom", true);
+
+        WebView webView = openPage(MyWebPageTransparent.class, "https://other.example/page.html");
+
+        assertNull(shadowOf(webView).getJavascriptInterface("android"));
+    }
+
+    /** The transparent page's download link on a phone with no app to open it: the page stays open. */
+    @Test
+    public void aDownloadLinkNoAppOpensLeavesTheTransparentPageOpen() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000311", "Tom", true);
+        WebView webView = openPage(MyWebPageTransparent.class, host.server.state.files.url("web_invite.html"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        script(webView, "DownloadLink", "https://other.example/app.apk");
+
+        assertTrue(host.top() instanceof MyWebPageTransparent);
     }
 
     @Test
