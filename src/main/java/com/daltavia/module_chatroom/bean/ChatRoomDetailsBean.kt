@@ -1,6 +1,7 @@
 package com.daltavia.module_chatroom.bean
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * 房间详情实体类
@@ -26,4 +27,4 @@ data class ChatRoomDetailsBean(
     val anchorSex:Int,
     @SerializedName("j")
     var followState:Int
-)
+) : Serializable

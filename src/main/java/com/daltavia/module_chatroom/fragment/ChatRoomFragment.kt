@@ -59,14 +59,14 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
             source: String = ""
         ): ChatRoomFragment {
             return ChatRoomFragment().apply {
-                // The room details are held only in this field, not in the arguments. A fragment
-                // the system rebuilds from its arguments has this field uninitialized, so
-                // initRoomInfo skips all room setup.
+                // The room details are kept in the arguments too, so a fragment the system
+                // rebuilds from its arguments gets them back in initArgs.
                 mRoomDetailsBean = roomDetails
                 val args = Bundle()
                 args.putLong("intent_room_id", chatRoomId)
                 args.putInt("intent_room_type", roomType)
                 args.putString("intent_open_source", source)
+                args.putSerializable("intent_room_details", roomDetails)
                 arguments = args
             }
         }
@@ -131,6 +131,7 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
             mRoomId = it.getLong("intent_room_id", mRoomId)
             mRoomType = it.getInt("intent_room_type", mRoomType)
             mSource = it.getString("intent_open_source", mSource)
+            (it.getSerializable("intent_room_details") as? ChatRoomDetailsBean)?.let { bean -> mRoomDetailsBean = bean }
         }
     }
 

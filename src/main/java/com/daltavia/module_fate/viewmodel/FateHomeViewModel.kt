@@ -7,6 +7,7 @@ import com.callenia.baselibrary.bean.UserId
 import com.daltavia.frame.livedata.MutableResult
 import com.daltavia.module_fate.repository.FateRepository
 import com.daltavia.network.core.HttpResult
+import com.daltavia.pins_account.helper.AppAccountHelper
 import com.daltavia.pins_common.base.BaseViewModel
 import com.daltavia.widget.statusview.PageStatusEnum
 
@@ -33,7 +34,7 @@ class FateHomeViewModel : BaseViewModel() {
         launchOnHttp {
             // On failure the menu LiveData keeps its previous value and the page status is left
             // untouched.
-            val homeMenuResult = mRepository.requestHomeMenuList(HomeTopInfoReq(332537L, 9L))
+            val homeMenuResult = mRepository.requestHomeMenuList(HomeTopInfoReq(AppAccountHelper.getUserId(), 9L))
             when (homeMenuResult) {
                 is HttpResult.Success -> mLiveData4tHomeMenu.postValue(homeMenuResult.data)
                 is HttpResult.Failure -> { }
@@ -46,7 +47,7 @@ class FateHomeViewModel : BaseViewModel() {
      */
     fun requestHomeTableList() {
         launchOnHttp {
-            val homeTableResult = mRepository.requestHomeTableList(UserId(332537L))
+            val homeTableResult = mRepository.requestHomeTableList(UserId(AppAccountHelper.getUserId()))
             when (homeTableResult) {
                 is HttpResult.Success -> {
                     // A null body or null a gives an empty list, so observers receive an empty tab

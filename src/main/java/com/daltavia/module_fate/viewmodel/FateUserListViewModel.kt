@@ -5,6 +5,7 @@ import com.daltavia.module_fate.bean.FateUserListBean
 import com.daltavia.module_fate.repository.FateRepository
 import com.daltavia.module_fate.repository.request.FateOnlineUserReq
 import com.daltavia.network.core.HttpResult
+import com.daltavia.pins_account.helper.AppAccountHelper
 import com.daltavia.pins_common.base.ConvertListViewModel
 
 class FateUserListViewModel : ConvertListViewModel<FateUserListBean, FateUserBean>() {
@@ -28,7 +29,7 @@ class FateUserListViewModel : ConvertListViewModel<FateUserListBean, FateUserBea
     override suspend fun provideHttpRequest(page: Int): HttpResult<FateUserListBean> {
         // Every page, including the first, is requested with a null filter list and isRefresh
         // false.
-        return mRepository.requestOnlineUserList(FateOnlineUserReq(332537L, mTabId, page, null, false))
+        return mRepository.requestOnlineUserList(FateOnlineUserReq(AppAccountHelper.getUserId(), mTabId, page, null, false))
     }
 
     override fun handleLoadMoreState(httpData: FateUserListBean, pageData: List<FateUserBean>): Boolean {

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.daltavia.module_chatroom.activity.ChatRoomActivity;
 import com.daltavia.pins_chatroom.dialog.ChatRoomCreateRoomDialog;
@@ -95,5 +98,35 @@ public class ChatRoomRoomListHomeFragmentTest {
         awaitRoom("Tom");
 
         assertTrue(host.texts().contains("[tvAnchorId] 主播id:" + me.id));
+    }
+
+    @Test
+    public void aRoomPageTheSystemRebuildsFromItsArgumentsStillShowsTheRoom() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000032", "Tom", true);
+        ActivityInfo shelf = new ActivityInfo();
+        shelf.name = Shelf.class.getName();
+        shelf.packageName = host.app.getPackageName();
+        shadowOf(host.app.getPackageManager()).addOrUpdateActivity(shelf);
+        host.app.startActivity(new Intent(host.app, Shelf.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.settle();
+        host.tap("Mia");
+        host.type("verifyCode", "2580");
+        awaitRoom("Mia");
+
+        // As Android does after the process was ended: a new page from the class and its saved arguments.
+        FragmentManager fm = ((ChatRoomActivity) host.top()).getSupportFragmentManager();
+        Fragment shown = fm.getFragments().get(0);
+        Parcel saved = Parcel.obtain();
+        saved.writeBundle(shown.getArguments());
+        saved.setDataPosition(0);
+        Fragment rebuilt = fm.getFragmentFactory().instantiate(host.app.getClassLoader(), ChatRoomFragment.class.getName());
+        rebuilt.setArguments(saved.readBundle(host.app.getClassLoader()));
+        saved.recycle();
+        fm.beginTransaction().replace(shown.getId(), rebuilt).commitNow();
+        host.settle();
+
+        assertTrue(host.texts().contains("[tvAnchorName] Mia"));
+        assertTrue(host.texts().contains("[tvAnchorId] 主播id:10000002"));
     }
 }

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.callenia.baselibrary.bean.FamilyPlazaInfo
 import com.callenia.baselibrary.bean.FamilyTabInfo
 import com.callenia.baselibrary.extras.isNoEmpty
+import com.callenia.baselibrary.extras.isNoEmptyNull
 import com.callenia.baselibrary.manager.ChatResourceLoader
 import com.callenia.baselibrary.trakerpoint.EventReportEm
 import com.callenia.baselibrary.trakerpoint.ServerReportUtil
@@ -158,12 +159,12 @@ class FamilyPlazaAdapter(
         }
         // tag
         val tags = item.h ?: listOf()
-        // The third tag is bound after the activity text, so it replaces that text, and a missing
-        // third tag hides the activity view. A null tag list counts as empty, so every label is
-        // hidden.
+        // The first two tags fill the two tag labels; the activity view keeps the activity text and
+        // is hidden only when there is none. A null tag list counts as empty, so both tag labels
+        // are hidden.
         handleLabs(helper.getView(R.id.familyPlazaManProportion), tags.getOrNull(0))
         handleLabs(helper.getView(R.id.familyPlazaAgeRatio), tags.getOrNull(1))
-        handleLabs(helper.getView(R.id.familyPlazaActiveTv), tags.getOrNull(2))
+        handleLabs(helper.getView(R.id.familyPlazaActiveTv), item.d.isNoEmptyNull()?.plus("人"))
         // 热门图标
         val ivHot = helper.getView<ImageView>(R.id.familyPlazaIvHot)
         // Visibility is set on both branches, so a row without a hot icon never shows one.

@@ -7,6 +7,11 @@ import com.bbk.garvirio.R
  */
 class FamilyPlazaRecommendFra(sourceKey: String, currentPage: String) : FamilyPlazaFraBase(1, sourceKey, currentPage) {
 
+    /**
+     * Platform fragment recreation needs a no-argument constructor; it falls back to empty keys.
+     */
+    constructor() : this("", "")
+
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -7,6 +7,11 @@ import com.bbk.garvirio.R
  */
 class FamilyPlazaWeekFra(sourceKey: String, currentPage: String) : FamilyPlazaFraBase(3, sourceKey, currentPage) {
 
+    /**
+     * Platform fragment recreation needs a no-argument constructor; it falls back to empty keys.
+     */
+    constructor() : this("", "")
+
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -387,8 +387,8 @@ class DatingFraDiscount : BaseSimpleFragment(), DatingVideoView {
                 // single item, that item is replayed.
                 if (mAdapter.playIndex == index && mAdapter.data.size > 1) {
                     if (playCount < 3) {
-                        playVideo()
                         playCount++
+                        playVideo()
                         return
                     } else {
                         playCount = 0

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -75,6 +79,19 @@ public class HomeDatingFraTest {
         assertTrue(host.texts().contains("[joinDiscountTv] 加入特惠"));
         assertFalse(host.texts().contains("[nameTv] Amy"));
         assertEquals(null, myPoolPrice());
+    }
+
+    @Test
+    public void theListScrolledWhileNoVideoPlaysStaysUp() {
+        host.tap("dating_discount");
+        host.tap("30金币/分钟");
+        // Mia and Amy: neither card is whole in view on this screen, and no video plays yet.
+        View list = host.find("Amy");
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        ((RecyclerView) list).smoothScrollToPosition(1);
+        host.waitFor(2000);
+
+        assertTrue(host.texts().contains("[nameTv] Amy"));
     }
 
     @Test

@@ -1,0 +1,38 @@
+package zyxd.fish.live.ui.family;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import host.AppRunner;
+import host.Host;
+import zyxd.fish.live.ui.activity.HomePage;
+
+/** The family plaza on the entertainment page: its rows. */
+@RunWith(AppRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class FamilyPlazaFragmentTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        if (host != null) host.stop();
+    }
+
+    @Test
+    public void aRowWithOneTagShowsItsTagAndItsMemberCount() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000012", "Tom", true);
+        for (int i = 0; i < 50 && !(host.top() instanceof HomePage); i++) host.waitFor(200);
+        host.tap("娱乐");
+
+        // 星光家族: its owner Lily, Mia and Sam; the server sends one tag, the men and the women.
+        assertTrue(host.texts().contains("[familyPlazaNameTv] 星光家族"));
+        assertTrue(host.texts().contains("[familyPlazaManProportion] 男1 女2"));
+        assertTrue(host.texts().contains("[familyPlazaActiveTv] 3人"));
+    }
+}
