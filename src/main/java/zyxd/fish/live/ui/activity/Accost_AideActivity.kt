@@ -113,9 +113,8 @@ class Accost_AideActivity : BaseActivity(), HelloContract.View, CallbackIntStrin
             if (findViewById<Button>(R.id.chat_voice_check)!!.text == "选择招呼") {
                 val helper = QuickHelloHelper()
                 if (userlist != null) {
-                    userlist!!.size
+                    helper.userIdList = userlist!!
                 }
-                helper.userIdList = userlist!!
                 helper.init(uid, 1, quickAccostBack)
             } else {
                 MFGT.gotoEditHelloAt(this)

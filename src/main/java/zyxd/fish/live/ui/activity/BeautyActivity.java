@@ -370,6 +370,15 @@ public final class BeautyActivity extends BaseActivity {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the preview while the page is hidden; onResume starts it again.
+        if (this.trtCloud != null) {
+            this.trtCloud.stopLocalPreview();
+        }
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         LogUtil.d("美颜设置页--挂断后加载视频幕布onResume--TRTCCloudStop");

@@ -352,6 +352,15 @@ public final class BeautyActivityMan extends BaseActivity {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the preview while the screen is hidden; onResume starts it again.
+        if (this.trtCloud != null) {
+            this.trtCloud.stopLocalPreview();
+        }
+    }
+
+    @Override
     public void start() {
     }
 

@@ -185,6 +185,12 @@ class BeautyActivityManHuoShan : BaseActivity() {
     override fun start() {
     }
 
+    override fun onPause() {
+        super.onPause()
+        // Stops the preview while the page is hidden; onResume starts it again.
+        trtCloud?.stopLocalPreview()
+    }
+
     override fun onResume() {
         super.onResume()
         trtCloud?.startLocalPreview(true, pusher_tx_cloud_view)

@@ -183,6 +183,12 @@ class BeautyActivityManYingKe : BaseActivity() {
         finish()
     }
 
+    override fun onPause() {
+        super.onPause()
+        // Stops the preview while the page is hidden; onResume starts it again.
+        trtCloud?.stopLocalPreview()
+    }
+
     override fun onResume() {
         super.onResume()
         // Preview is restarted each time the page returns to the foreground, in addition to the

@@ -193,6 +193,12 @@ class BeautyActivityTencent : BaseActivity() {
 
     }
 
+    override fun onPause() {
+        super.onPause()
+        // Stops the preview while the page is hidden; onResume starts it again.
+        trtCloud?.stopLocalPreview()
+    }
+
     override fun onResume() {
         super.onResume()
         LogUtil.d("美颜设置页--挂断后加载视频幕布onResume--TRTCCloudStop")

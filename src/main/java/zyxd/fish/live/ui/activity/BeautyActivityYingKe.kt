@@ -764,6 +764,12 @@ class BeautyActivityYingKe : BaseActivity(), IView {
     override fun hideLoading() {}
     override fun showError(code: Int, msgCode: Int, msg: String) {}
     override fun start() {}
+    override fun onPause() {
+        super.onPause()
+        // Stops the preview while the page is hidden; onResume starts it again.
+        mLivePusher?.stopLocalPreview()
+    }
+
     /**
      * The preview is started again on every resume. On the first launch this follows the call at
      * the end of initView.

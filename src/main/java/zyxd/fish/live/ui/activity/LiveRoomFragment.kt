@@ -2322,7 +2322,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty1 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "beauty_Android_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2330,7 +2330,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty2 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "beauty_Android_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2338,7 +2338,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty3 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2346,7 +2346,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty4 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2354,7 +2354,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty5 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2362,7 +2362,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty6 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2370,7 +2370,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty7 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2378,7 +2378,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty8 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2386,7 +2386,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty9 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2394,7 +2394,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty10 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2402,7 +2402,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty11 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2410,7 +2410,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty12 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2418,7 +2418,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty13 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "reshape_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2426,7 +2426,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty14 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "beauty_4Items",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2434,7 +2434,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty15 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "beauty_4Items",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2442,7 +2442,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty16 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "beauty_Android_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }
@@ -2450,7 +2450,7 @@ class LiveRoomFragment : BaseFragment(), WeakHandler.IHandler {
                 CacheData.beauty17 = process
                 beautyHelper.updateComposerNodeIntensityHuoShan(
                     "beauty_Android_standard",
-                    reshape[type - 1],
+                    beautyHelper.reshape[type - 1],
                     (0.01 * process).toFloat()
                 )
             }

@@ -165,7 +165,7 @@ class Accost_AideActivity :BaseActivity(), RecordCallback,HelloContract.HelloCon
                 AccostDialog().show(this, userinfo!!, object : AccostSendListener {
                     override fun SendMessage2(id: String, textid: String, photoId: String) {
                         //发送快速搭讪请求
-                        mHelloPresenter.sendQuickAccost(QuickAccostToUserRequest(UserConfig.getUserId(), uid, userlist!!, textid, id, photoId))
+                        mHelloPresenter.sendQuickAccost(QuickAccostToUserRequest(UserConfig.getUserId(), uid, userlist ?: return, textid, id, photoId))
 
 
                     }
