@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * call on the page's bridge (href="javascript:android.name(args)") is made as the page's script would.
  * Pages of other hosts show nothing, as none is reachable here.
  */
-final class WebPages {
+public final class WebPages {
     private static final Pattern BLOCK = Pattern.compile("(?i)</?(h1|p|div|li|br)[^>]*>");
     private static final Pattern LINK = Pattern.compile("(?is)<a\\s+href=\"([^\"]*)\"[^>]*>(.*?)</a>");
     private static final Pattern CALL = Pattern.compile("(?s)javascript:android\\.(\\w+)\\((.*)\\)");
@@ -126,7 +126,7 @@ final class WebPages {
         return false;
     }
 
-    static List<WebView> webViews(View v, List<WebView> out) {
+    public static List<WebView> webViews(View v, List<WebView> out) {
         if (v.getVisibility() != View.VISIBLE) return out;
         if (v instanceof WebView) out.add((WebView) v);
         else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), out);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -29,9 +27,11 @@ import com.callenia.baselibrary.event.SystemJumpToPageEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import host.AppRunner;
 import host.Host;
+import host.WebPages;
 import zyxd.fish.imnewlib.chatpage.IMNChatActivity;
 import zyxd.fish.live.ui.activity.PersonaHomePage2;
 import zyxd.fish.live.utils.AppUtil;
@@ -76,16 +76,7 @@ public class MyWebPageTest {
         host.top().startActivity(new Intent(host.top(), page).putExtra(CommonWeb.WEB_URL, url));
         host.settle();
         assertTrue(host.screen(), page.isInstance(host.top()));
-        return webView(host.top().getWindow().getDecorView());
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView web = webView(((ViewGroup) v).getChildAt(i));
-            if (web != null) return web;
-        }
-        return null;
+        return WebPages.webViews(host.top().getWindow().getDecorView(), new ArrayList<>()).get(0);
     }
 
     @Test

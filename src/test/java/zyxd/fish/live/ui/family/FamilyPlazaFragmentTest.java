@@ -10,7 +10,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import host.AppRunner;
 import host.Host;
-import zyxd.fish.live.ui.activity.HomePage;
 
 /** The family plaza on the entertainment page: its rows. */
 @RunWith(AppRunner.class)
@@ -27,7 +26,6 @@ public class FamilyPlazaFragmentTest {
     public void aRowWithOneTagShowsItsTagAndItsMemberCount() throws Exception {
         host = Host.start();
         host.registerNewUser("13800000012", "Tom", true);
-        for (int i = 0; i < 50 && !(host.top() instanceof HomePage); i++) host.waitFor(200);
         host.tap("娱乐");
 
         // 星光家族: its owner Lily, Mia and Sam; the server sends one tag, the men and the women.
