@@ -1442,6 +1442,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView, AcceptContract.View, Chat
                 )
                 val msgBean = Msg(1, baseMessage)
                 val msg = Gson().toJson(msgBean)
+                App.sCall().sendGift(userId, msg)
                 messageData.add(
                     MessageBean(
                         CacheData.mUserId.toString(),

@@ -91,7 +91,7 @@ public interface TRTCCalling {
     void setiscloseisvoice(boolean isCloseVoice);
 
     /**
-     * 通话中给对方发礼物消息
+     * 通话中给对方发礼物或文字消息
      */
     void sendGift(String userId, String msg);
 
