@@ -105,7 +105,7 @@ object SensorsDataUtil {
      */
     fun isPointSpClear(currentTime: Long) {
         val hourDiffer: Double
-        // 上一次存入文件的时间
+        // 上一次清除文件的时间
         val lastSaveTime: Long = PointListSp.getInstance().getLong("zy_point_to_repeat_time", 0)
         // Elapsed hours as a fraction, so 18,000,000 ms gives 5.0. With no stored time,
         // lastSaveTime is 0, and a current-millisecond timestamp always clears on the first call.
@@ -117,9 +117,8 @@ object SensorsDataUtil {
             PointListSp.getInstance().saveLong("zy_point_to_repeat_time", currentTime)
             LogUtil.d("自定义打点：clear PointListSp 缓存文件：" + lastSaveTime + "---" + currentTime + "---" + hourDiffer)
         } else {
-            // The time is rewritten on every call, so the 12-hour window runs from the last call,
-            // not from the last clear.
-            PointListSp.getInstance().saveLong("zy_point_to_repeat_time", currentTime)
+            // The time is stored only when the file is cleared, so the 12-hour window runs from
+            // the last clear.
             LogUtil.d("自定义打点：小于24小时：" + lastSaveTime + "---" + currentTime + "---" + hourDiffer)
         }
     }

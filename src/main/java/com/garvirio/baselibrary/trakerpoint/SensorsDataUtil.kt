@@ -246,8 +246,7 @@ object SensorsDataUtil {
                 .saveLong("zy_point_to_repeat_time", timeStamp)
             LogUtil.d("自定义打点：clear PointListSp 缓存文件：$pointToRepeatTime---$timeStamp---$second")
         } else {
-            // 记录时间但是不清空
-            PointListSp.getInstance(context).saveLong("zy_point_to_repeat_time", timeStamp)
+            // 不清空，也不改记录的时间：12 小时从上次清空算起
             LogUtil.d("自定义打点：小于24小时：$pointToRepeatTime---$timeStamp---$second")
         }
     }
