@@ -28,9 +28,10 @@ class CommonTitleBarView @JvmOverloads constructor(
     private var mBackName = ""
     private var mTitleName = ""
     /**
-     * -1 means no color was given, and the setters then use the theme default.
+     * 0 means no color was given, and the setters then use the theme default. Opaque white is -1,
+     * so it cannot stand for no color.
      */
-    private var mTitleTextColor = -1
+    private var mTitleTextColor = 0
     /**
      * 0 means no icon, and the setters then keep whatever the layout already shows.
      */
@@ -38,9 +39,9 @@ class CommonTitleBarView @JvmOverloads constructor(
     private var mMenuIconRes = 0
     private var mMenuIconVisible = false
     private var mMenuName = ""
-    private var mMenuTextColor = -1
+    private var mMenuTextColor = 0
     private var mBottomLineVisible = false
-    private var mBottomLineColor = -1
+    private var mBottomLineColor = 0
 
     init {
         initAttrs(attrs, defStyleAttr)
@@ -99,8 +100,8 @@ class CommonTitleBarView @JvmOverloads constructor(
     }
 
     fun setTitleColor(titleColor: Int) {
-        // -1 falls back to the theme title color.
-        if (titleColor != -1) {
+        // 0 falls back to the theme title color.
+        if (titleColor != 0) {
             mViewBinding.tvTitle.setTextColor(titleColor)
         } else {
             mViewBinding.tvTitle.setTextColor(context.resources.getColor(R.color.theme_text_main_title_color))
@@ -145,7 +146,7 @@ class CommonTitleBarView @JvmOverloads constructor(
     }
 
     fun setMenuTextColor(menuTextColor: Int) {
-        if (menuTextColor != -1) {
+        if (menuTextColor != 0) {
             mViewBinding.tvMenu.setTextColor(menuTextColor)
         } else {
             mViewBinding.tvMenu.setTextColor(context.resources.getColor(R.color.theme_text_hint_text_color))
@@ -161,7 +162,7 @@ class CommonTitleBarView @JvmOverloads constructor(
     }
 
     fun setBottomLineColor(bottomLineColor: Int) {
-        if (bottomLineColor != -1) {
+        if (bottomLineColor != 0) {
             mViewBinding.viewLine.setBackgroundColor(bottomLineColor)
         } else {
             mViewBinding.viewLine.setBackgroundColor(context.resources.getColor(R.color.theme_divider_color))
