@@ -137,8 +137,9 @@ public class HomeInit {
         if (initConfig.getG1() != null && initConfig.getG1().size() > 0) {
             String oldHash = SpUtils2.INSTANCE.getString(SpKey.KEY_FULL_FLOAT_SCREEN_VER, "");
             VideoDownloadHelper videoDownloadHelper = new VideoDownloadHelper("floatScreenFullVideo");
-            if (!TextUtils.isEmpty(initConfig.getH1()) && TextUtils.equals(oldHash, initConfig.getH1())) {
+            if (!TextUtils.isEmpty(initConfig.getH1()) && !TextUtils.equals(oldHash, initConfig.getH1())) {
                 videoDownloadHelper.delete();
+                SpUtils2.INSTANCE.putString(SpKey.KEY_FULL_FLOAT_SCREEN_VER, initConfig.getH1());
             }
             for (String url : initConfig.getG1()) {
                 videoDownloadHelper.addTask(url);
