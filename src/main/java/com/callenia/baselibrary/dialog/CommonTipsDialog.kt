@@ -44,6 +44,13 @@ class CommonTipsDialog : AppCompatDialogFragment() {
         ): CommonTipsDialog = newInstance(config, source) { listener.onClick(it) }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restart) it has lost its config and the caller's
+        // listener, so it closes rather than show empty text and a confirm that reaches no one.
+        if (listener == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val density = resources.displayMetrics.density
