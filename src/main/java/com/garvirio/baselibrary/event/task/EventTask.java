@@ -216,9 +216,6 @@ public class EventTask {
 						Log.e(TAG, "发送页面事件广播：" + eventTask.getTag());
 						eventTask.getCallback().onReceiver(eventMsg);
 					}
-					// Each receiver gets only the first message of its action per batch, and later
-					// ones with the same action in that batch are skipped.
-					break;
 				}
 			}
 			// Repeats to pick up messages posted during this pass, and ends once the queue is

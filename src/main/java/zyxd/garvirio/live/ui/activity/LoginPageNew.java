@@ -153,12 +153,12 @@ public class LoginPageNew extends BasePage {
                 }
             }
         } else {
-            // The flag is cleared only when the dialog was actually showing, so a later disconnect
-            // can open it again.
+            // The flag is cleared on every reconnect, also after the user dismissed the dialog, so
+            // a later disconnect can open it again.
             if (netWorkNullDialog != null && netWorkNullDialog.getDialog().isShowing()) {
                 netWorkNullDialog.dismiss();
-                isShowNetDialog = false;
             }
+            isShowNetDialog = false;
         }
     }
 
