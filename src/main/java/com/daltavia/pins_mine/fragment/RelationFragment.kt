@@ -9,6 +9,7 @@ import com.daltavia.pins_common.base.BaseListFragment
 import com.daltavia.pins_common.helper.CommonPageStatusViewHelper
 import com.daltavia.pins_common.router.service.IAppService
 import com.daltavia.pins_mine.adapter.RelationListAdapter
+import com.daltavia.pins_mine.bean.RelationBean
 import com.daltavia.pins_mine.databinding.MineFragmentRelationBinding
 import com.daltavia.pins_mine.viewmodel.RelationViewModel
 import com.therouter.TheRouter
@@ -96,7 +97,7 @@ open class RelationFragment : BaseListFragment() {
                 }
             }
         }
-        mAdapter.setOnItemMenuClickLister { bean, position, type ->
+        mAdapter.setOnItemMenuClickLister { bean, _, type ->
             when (type) {
                 // 私聊
                 0 -> activity?.let {
@@ -105,7 +106,7 @@ open class RelationFragment : BaseListFragment() {
                 // 搭讪、拍一拍
                 1 -> appModuleRouter?.sayHello(bean.userId, bean.userName, bean.userAvatar) { _: Any? -> }
                 // 移除黑名单
-                2 -> mViewModel.removeBlackUser(position, bean)
+                2 -> mViewModel.removeBlackUser(bean)
             }
         }
     }
@@ -130,11 +131,12 @@ open class RelationFragment : BaseListFragment() {
     }
 
     /**
-     * The view model posts a Pair of the row position and whether the removal succeeded.
+     * The view model posts a Pair of the removed user's bean and whether the removal succeeded.
      */
     private fun onUserRemoved(result: Any?) {
-        val (position, success) = result as? Pair<*, *> ?: return
-        if (success == true && position is Int && position in 0 until mAdapter.data.size) {
+        val (bean, success) = result as? Pair<*, *> ?: return
+        val position = mAdapter.data.indexOfFirst { it.userId == (bean as? RelationBean)?.userId }
+        if (success == true && position >= 0) {
             mAdapter.removeAt(position)
         }
     }

@@ -66,21 +66,21 @@ class RelationViewModel : ConvertListViewModel<RelationListBean, RelationBean>()
     /**
      * 移除黑名单
      */
-    fun removeBlackUser(position: Int, relationBean: RelationBean) {
+    fun removeBlackUser(relationBean: RelationBean) {
         launchOnHttp {
             val httpResult = mRepository.removeBlackList(
                 RemoveBlackReq(AppAccountHelper.getUserId(), relationBean.userId)
             )
             if (httpResult is HttpResult.Success) {
-                // Posts a Pair of position and success even though the LiveData is typed Any, so
-                // observers must cast it.
-                mLiveData4RemoveBlackResult.postValue(Pair(position, true))
+                // Posts a Pair of the removed user's bean and success even though the LiveData is
+                // typed Any, so observers must cast it.
+                mLiveData4RemoveBlackResult.postValue(Pair(relationBean, true))
                 ToastUtil.showToast(httpResult.tipsMsg)
             } else if (httpResult is HttpResult.Failure) {
-                // A failure still reports the position, paired with false, so every attempt ends
+                // A failure still reports the bean, paired with false, so every attempt ends
                 // with a result for its row.
                 mLiveData4HttpResult.postValue(null)
-                mLiveData4RemoveBlackResult.postValue(Pair(position, false))
+                mLiveData4RemoveBlackResult.postValue(Pair(relationBean, false))
                 ToastUtil.showToast(httpResult.errorMsg)
             }
         }
@@ -89,7 +89,7 @@ class RelationViewModel : ConvertListViewModel<RelationListBean, RelationBean>()
     /**
      * 移除密友
      */
-    fun removeIntimacyUser(position: Int, relationBean: RelationBean) {
+    fun removeIntimacyUser(relationBean: RelationBean) {
         launchOnHttp {
             val httpResult = mRepository.removeIntimacyList(
                 RemoveIntimacyReq(
@@ -101,11 +101,11 @@ class RelationViewModel : ConvertListViewModel<RelationListBean, RelationBean>()
                 )
             )
             if (httpResult is HttpResult.Success) {
-                mLiveData4RemoveIntimacyResult.postValue(Pair(position, true))
+                mLiveData4RemoveIntimacyResult.postValue(Pair(relationBean, true))
                 ToastUtil.showToast(httpResult.tipsMsg)
             } else if (httpResult is HttpResult.Failure) {
                 mLiveData4HttpResult.postValue(null)
-                mLiveData4RemoveIntimacyResult.postValue(Pair(position, false))
+                mLiveData4RemoveIntimacyResult.postValue(Pair(relationBean, false))
                 ToastUtil.showToast(httpResult.errorMsg)
             }
         }

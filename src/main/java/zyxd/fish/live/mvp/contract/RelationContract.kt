@@ -9,6 +9,6 @@ import com.callenia.baselibrary.bean.RelationList
 interface RelationContract {
     interface View : IView {
         fun getRelationListSuccess(relationList: RelationList)
-        fun removeBlackListSuccess(position: Int)
+        fun removeBlackListSuccess(userId: Long)
     }
 }

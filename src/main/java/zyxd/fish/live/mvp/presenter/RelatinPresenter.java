@@ -82,7 +82,7 @@ public final class RelatinPresenter extends BasePresenter<RelationContract.View>
     }
 
 
-    public void removeBlackList(AddBlack addBlack, int position) {
+    public void removeBlackList(AddBlack addBlack) {
         Intrinsics.checkNotNullParameter(addBlack, "addBlack");
 
         MyLoadViewManager.getInstance().show((Activity) ZyBaseAgent.getActivity());
@@ -99,7 +99,7 @@ public final class RelatinPresenter extends BasePresenter<RelationContract.View>
                         if (result.getCode() != 0) {
                             view.showError(result.getCode(), result.getMsgCode(), result.getMsg());
                         } else {
-                            view.removeBlackListSuccess(position);
+                            view.removeBlackListSuccess(addBlack.getB());
                         }
                         MyLoadViewManager.getInstance().close();
                     }

@@ -140,7 +140,7 @@ class RelationActivity : BasePage(), RelationContract.View {
                             AddBlack(
                                 CacheData.mUserId,
                                 mRelationUsers[position].a
-                            ), position
+                            )
                         )
                     }
                 }
@@ -210,9 +210,8 @@ class RelationActivity : BasePage(), RelationContract.View {
     /**
      * 移除黑名单成功
      */
-    override fun removeBlackListSuccess(position: Int) {
-        // The position was captured at click time and indexes the list as it was then.
-        mRelationUsers.removeAt(position)
+    override fun removeBlackListSuccess(userId: Long) {
+        mRelationUsers.removeAll { it.a == userId }
         mAdapter.notifyDataSetChanged()
     }
 

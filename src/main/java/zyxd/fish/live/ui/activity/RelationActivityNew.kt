@@ -70,7 +70,7 @@ class RelationActivityNew : BasePage(), RelationContract.View {
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun removeBlackListSuccess(position: Int) {
+    override fun removeBlackListSuccess(userId: Long) {
     }
 
     override fun showLoading() {

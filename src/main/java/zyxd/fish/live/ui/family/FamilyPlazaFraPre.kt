@@ -93,10 +93,8 @@ class FamilyPlazaFraPre(val view: FamilyPlazaFraView, private val lineCount: Int
                     val info = FamilyPlazaInfo(null, bannerDataList, 1)
                     familyDataList.add(bannerPos, info)
                 }
-                // With no rows and no banner the view is not updated at all.
-                if (familyDataList != null && familyDataList.size > 0) {
-                    view.updateData(familyDataList, false)
-                }
+                // With no rows and no banner the view is updated with the empty list.
+                view.updateData(familyDataList, false)
             }
 
             override fun onFail(message: String?, code: Int, data: Any?, flag: Int) {

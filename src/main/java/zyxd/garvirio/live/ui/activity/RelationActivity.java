@@ -135,7 +135,7 @@ public final class RelationActivity extends BaseActivity implements RelationCont
                     Navigator.instance.openUserInfo((Context) RelationActivity.this,  ((Relation)RelationActivity.this.mRelationUsers.get(position)).getA());
                 }
             } else if (RelationActivity.this.relation == 4) {
-                RelationActivity.this.getMPresenter().removeBlack(new AddBlack(UserConfig.UserManagerHolder.getUserId(), ((Relation)RelationActivity.this.mRelationUsers.get(position)).getA()), position);
+                RelationActivity.this.getMPresenter().removeBlack(new AddBlack(UserConfig.UserManagerHolder.getUserId(), ((Relation)RelationActivity.this.mRelationUsers.get(position)).getA()));
             }
         });
     }
@@ -177,9 +177,10 @@ public final class RelationActivity extends BaseActivity implements RelationCont
         this.getMAdapter().notifyDataSetChanged();
     }
 
-    public void removeBlackListSuccess(int position) {
-        // Removes by the position captured at click time, so the list must not have changed since.
-        this.mRelationUsers.remove(position);
+    public void removeBlackListSuccess(long userId) {
+        for (int i = this.mRelationUsers.size() - 1; i >= 0; i--) {
+            if (this.mRelationUsers.get(i).getA() == userId) this.mRelationUsers.remove(i);
+        }
         this.getMAdapter().notifyDataSetChanged();
     }
 

@@ -1,6 +1,11 @@
 package zyxd.fish.live.ui.family;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,5 +37,22 @@ public class FamilyPlazaFragmentTest {
         assertTrue(host.texts().contains("[familyPlazaNameTv] 星光家族"));
         assertTrue(host.texts().contains("[familyPlazaManProportion] 男1 女2"));
         assertTrue(host.texts().contains("[familyPlazaActiveTv] 3人"));
+    }
+
+    @Test
+    public void aRefreshThatFindsNoFamiliesEmptiesTheList() throws Exception {
+        host = Host.start();
+        host.registerNewUser("13800000012", "Tom", true);
+        host.tap("娱乐");
+        SmartRefreshLayout plaza = (SmartRefreshLayout) host.find("mSmartRefresh");
+        RecyclerView rows = plaza.findViewById(com.bbk.garvirio.R.id.mRecyclerView);
+        assertTrue(rows.getAdapter().getItemCount() > 0);
+
+        // Both owners dissolve their families; then the plaza is pulled down.
+        host.callAs(host.server.state.account(10000001), "core/dissolveFamily", Host.params("b", "100001"));
+        host.callAs(host.server.state.account(10000004), "core/dissolveFamily", Host.params("b", "100002"));
+        plaza.autoRefresh();
+        host.settle();
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 }
