@@ -20,14 +20,17 @@ import com.callenia.baselibrary.utils.ZyBaseAgent
  */
 class CommonWebDialog : AppCompatDialogFragment() {
 
-    private var url = ""
-    private var source = ""
+    // 放在 arguments 里，系统重建弹框时仍在
+    private val url get() = arguments?.getString("url").orEmpty()
+    private val source get() = arguments?.getString("source").orEmpty()
     private var webView: WebView? = null
 
     companion object {
         fun newInstance(url: String?, source: String): CommonWebDialog = CommonWebDialog().also {
-            it.url = url ?: ""
-            it.source = source
+            it.arguments = Bundle().apply {
+                putString("url", url ?: "")
+                putString("source", source)
+            }
         }
     }
 

@@ -1,11 +1,14 @@
 package zyxd.fish.live.base
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
  * Base of the MVP presenters: the page attaches itself as the view, and the presenter keeps its
- * requests' subscriptions together.
+ * requests' subscriptions together until the page is destroyed.
  */
 open class BasePresenter<V> {
 
@@ -16,6 +19,10 @@ open class BasePresenter<V> {
 
     fun attachView(view: V) {
         mView = view
+        // 页面销毁时解除绑定，未完成的请求一并取消
+        (view as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) detachView()
+        })
     }
 
     fun detachView() {

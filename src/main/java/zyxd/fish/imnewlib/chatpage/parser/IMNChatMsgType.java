@@ -49,6 +49,9 @@ public class IMNChatMsgType {
         centreTypeList.put(29, 36);
         contentList.put(28, "邀请你开启守护，");
         contentList.put(29, "邀请你续费守护，");
+        // 广告连接风险提示（每个聊天对象一次，见 IMNSendMsgManger）
+        contentList.put(17, "请勿点击对方发来的陌生链接或广告，谨防上当受骗");
+        contentList.put(18, "如对方引导你添加其他联系方式或转账，请提高警惕并及时举报");
 
         COMMON_MSG_LIST.add(14);
         COMMON_MSG_LIST.add(17);

@@ -114,10 +114,11 @@ public final class LoginActivity extends MyBaseActivity implements PresenterCont
         if (TitleBarUtil.needRedirect(this)) {
             return;
         }
-        // A logged-in user is sent on only when a phone is stored. A user without a phone stays
-        // here, and initView has already decided what to show.
+        // A logged-in user is sent on only when a phone is stored and initView has not already
+        // left this page for home. A user without a phone stays here, and initView has already
+        // decided what to show.
         if (UserConfig.instance.isLogin()) {
-            if (!TextUtils.isEmpty(UserConfig.instance.getPhone())) {
+            if (!TextUtils.isEmpty(UserConfig.instance.getPhone()) && !isFinishing()) {
                 LogUtil.d("首页数据：启动加载");
                 PageNavigator.navigate(this, 6, true);
             }

@@ -1,7 +1,12 @@
 package zyxd.fish.live.ui.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import android.app.Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +17,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import host.AppRunner;
 import host.Host;
+import kotlin.Lazy;
+import zyxd.fish.live.base.BasePresenter;
 
 /** The home page's search: users by nickname or id, the page's hint when nobody matches. */
 @RunWith(AppRunner.class)
@@ -51,5 +58,15 @@ public class SearchActivityTest {
 
         assertTrue(host.texts().toString(), host.texts().contains("[tv_hint] 没有找到相关用户，去热门看看吧"));
         assertFalse(host.texts().toString().contains("searchUserId"));
+    }
+
+    @Test
+    public void aClosedPageIsLetGoByItsPresenter() throws Exception {
+        Activity page = host.top();
+        host.back();
+
+        Field presenter = page.getClass().getDeclaredField("mPresenter$delegate");
+        presenter.setAccessible(true);
+        assertNull(((BasePresenter<?>) ((Lazy<?>) presenter.get(page)).getValue()).getMView());
     }
 }
